@@ -1,0 +1,25 @@
+package com.rallevik.ets.activity;
+
+import com.rallevik.ets.session.SessionManager;
+import com.rallevik.ets.spotbooking.network.network.NetworkManager;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger calls these static setters to fill the activity's injected fields; each one only assigns
+ * and does no null check.
+ */
+public final class AddressChangeActivity_MembersInjector implements MembersInjector<AddressChangeActivity> {
+  public static void injectSessionManager(AddressChangeActivity instance,
+      SessionManager sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+
+  /**
+   * Assigns the network manager that the activity uses for its requests.
+   */
+  public static void injectNetworkManager(AddressChangeActivity instance,
+      NetworkManager networkManager) {
+    instance.networkManager = networkManager;
+  }
+}

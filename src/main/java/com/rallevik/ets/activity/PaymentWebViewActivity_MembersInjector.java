@@ -1,0 +1,18 @@
+package com.rallevik.ets.activity;
+
+import com.rallevik.ets.helper.CustomAnalyticsHelper;
+import com.rallevik.ets.session.SessionManager;
+
+import dagger.MembersInjector;
+
+public final class PaymentWebViewActivity_MembersInjector implements MembersInjector<PaymentWebViewActivity> {
+  public static void injectCustomAnalyticsHelper(PaymentWebViewActivity instance,
+      CustomAnalyticsHelper customAnalyticsHelper) {
+    instance.customAnalyticsHelper = customAnalyticsHelper;
+  }
+
+  public static void injectSessionManager(PaymentWebViewActivity instance,
+      SessionManager sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+}

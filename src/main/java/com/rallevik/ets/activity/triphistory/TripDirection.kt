@@ -1,0 +1,24 @@
+package com.rallevik.ets.activity.triphistory
+
+import com.rallevik.ets.R
+
+enum class TripDirection {
+    LOGIN, LOGOUT;
+
+
+    /**
+     * Display text for the direction, shown as is in the UI.
+     */
+    fun getString(): String = when (this) {
+        LOGIN -> "Login"
+        LOGOUT -> "Logout"
+    }
+
+    /**
+     * Arrow icon drawn next to the direction label.
+     */
+    fun getResId() = when (this) {
+        LOGIN -> R.drawable.ic_login_arrow
+        LOGOUT -> R.drawable.ic_logout_arrow
+    }
+}

@@ -1,0 +1,46 @@
+package com.rallevik.ets.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.custom.dynamicfields.SingleSelectView;
+
+/**
+ * Binding for item_single_select; the root is the SingleSelectView itself, held in both fields.
+ */
+public final class ItemSingleSelectBinding implements ViewBinding {
+    public final SingleSelectView singleSelectView;
+    private final SingleSelectView rootView;
+
+    private ItemSingleSelectBinding(SingleSelectView singleSelectView, SingleSelectView singleSelectView2) {
+        this.rootView = singleSelectView;
+        this.singleSelectView = singleSelectView2;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public SingleSelectView getRoot() {
+        return this.rootView;
+    }
+
+    public static ItemSingleSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.item_single_select, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static ItemSingleSelectBinding bind(View view) {
+        // A null view throws a NullPointerException with message "rootView"; other view types fail
+        // at the cast.
+        if (view != null) {
+            SingleSelectView singleSelectView = (SingleSelectView) view;
+            return new ItemSingleSelectBinding(singleSelectView, singleSelectView);
+        }
+        throw new NullPointerException("rootView");
+    }
+}

@@ -1,0 +1,73 @@
+package com.rallevik.ets.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.rallevik.ets.R;
+
+/**
+ * Binding for item_sso_continue_with_otp: a ConstraintLayout root holding a button, two divider
+ * views and an "or" text view, all required.
+ */
+public final class ItemSsoContinueWithOtpBinding implements ViewBinding {
+    public final Button buttonContinueWithOTP;
+    public final View divider01;
+    public final View divider02;
+    private final ConstraintLayout rootView;
+    public final MaterialTextView textViewOr;
+
+    private ItemSsoContinueWithOtpBinding(ConstraintLayout constraintLayout, Button button, View view, View view2, MaterialTextView materialTextView) {
+        this.rootView = constraintLayout;
+        this.buttonContinueWithOTP = button;
+        this.divider01 = view;
+        this.divider02 = view2;
+        this.textViewOr = materialTextView;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static ItemSsoContinueWithOtpBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.item_sso_continue_with_otp, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static ItemSsoContinueWithOtpBinding bind(View view) {
+        // Lookups run in a fixed order, button, divider_01, divider_02, then textViewOr, and
+        // missingId follows them so the first absent one is named.
+        int missingId = R.id.buttonContinueWithOTP;
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.buttonContinueWithOTP);
+        if (button != null) {
+            missingId = R.id.divider_01;
+            // The dividers are only checked for presence, with no type check, so any View type
+            // satisfies them.
+            View findChildViewById = ViewBindings.findChildViewById(view, R.id.divider_01);
+            if (findChildViewById != null) {
+                missingId = R.id.divider_02;
+                View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.divider_02);
+                if (findChildViewById2 != null) {
+                    missingId = R.id.textViewOr;
+                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textViewOr);
+                    if (materialTextView != null) {
+                        // The root is cast only after all four children are found; a
+                        // non-ConstraintLayout root throws ClassCastException.
+                        return new ItemSsoContinueWithOtpBinding((ConstraintLayout) view, button, findChildViewById, findChildViewById2, materialTextView);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+}

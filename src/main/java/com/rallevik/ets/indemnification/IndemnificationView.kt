@@ -1,0 +1,6 @@
+package com.rallevik.ets.indemnification
+
+/**
+ * Marker interface the fragment implements; it declares no members.
+ */
+interface IndemnificationView

@@ -1,0 +1,10 @@
+package com.rallevik.ets.models
+
+/**
+ * Code and message are non-null.
+ */
+data class ErrorModel(
+    var mCode: Int,
+    var mMessage: String
+) {
+}

@@ -1,0 +1,7 @@
+package com.rallevik.ets.utils;
+
+/**
+ * Empty class with no members.
+ */
+public final class RalleVikApplication$$ExternalSyntheticApiModelOutline0 {
+}

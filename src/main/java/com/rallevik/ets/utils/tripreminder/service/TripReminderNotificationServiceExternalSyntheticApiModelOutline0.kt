@@ -1,0 +1,1 @@
+package com.rallevik.ets.utils.tripreminder.service

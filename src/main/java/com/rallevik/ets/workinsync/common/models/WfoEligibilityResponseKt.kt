@@ -1,0 +1,1 @@
+package com.rallevik.ets.workinsync.common.models

@@ -1,0 +1,10 @@
+package net.obvovan.cloudonixsdk.nativeif.jniif;
+
+/**
+ * Holds no state and declares nothing beyond its empty constructor.
+ */
+public class SipSdkIf {
+  public SipSdkIf() {
+  }
+
+}

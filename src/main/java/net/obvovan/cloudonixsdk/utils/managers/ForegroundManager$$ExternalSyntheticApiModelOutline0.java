@@ -1,0 +1,4 @@
+package net.obvovan.cloudonixsdk.utils.managers;
+
+public final /* synthetic */ class ForegroundManager$$ExternalSyntheticApiModelOutline0 {
+}

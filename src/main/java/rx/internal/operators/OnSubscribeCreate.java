@@ -1,0 +1,6 @@
+package rx.internal.operators;
+
+import rx.Observable;
+
+public final class OnSubscribeCreate<T> implements Observable.OnSubscribe<T> {
+}
