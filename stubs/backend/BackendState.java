@@ -1,0 +1,122 @@
+// Stand-in for the company REST backend, written by us because the real one can't be had:
+// the in-memory state behind BackendServer (users, business units, offices, sign-in sessions,
+// OTPs sent). Requests change it; nothing is read from fixture files.
+package backend;
+
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.UUID;
+
+final class BackendState {
+
+    static final class Office {
+        final String guid, geoCord, address, landmark;
+
+        Office(String guid, String geoCord, String address, String landmark) {
+            this.guid = guid;
+            this.geoCord = geoCord;
+            this.address = address;
+            this.landmark = landmark;
+        }
+    }
+
+    static final class Unit {
+        final String id, name;
+        final Office office;
+        final boolean ssoEnabled;
+        final Set<LocalDate> holidays = new TreeSet<>();
+
+        Unit(String id, String name, Office office, boolean ssoEnabled) {
+            this.id = id;
+            this.name = name;
+            this.office = office;
+            this.ssoEnabled = ssoEnabled;
+        }
+    }
+
+    static final class User {
+        final String name, employeeId, empGuid, phone, email, gender, timezone;
+        final List<String> unitIds;
+        // Days of the week as the app counts them: Sunday 1 ... Saturday 7.
+        final Set<Integer> weeklyOffs = new TreeSet<>(Arrays.asList(1, 7));
+        String locale = "en";
+
+        User(String name, String employeeId, String empGuid, String phone, String email, String gender,
+             String timezone, String... unitIds) {
+            this.name = name;
+            this.employeeId = employeeId;
+            this.empGuid = empGuid;
+            this.phone = phone;
+            this.email = email;
+            this.gender = gender;
+            this.timezone = timezone;
+            this.unitIds = Arrays.asList(unitIds);
+        }
+    }
+
+    /** One Authorization token: made when an OTP is sent, signed in once that OTP verifies. */
+    static final class Session {
+        final String token = UUID.randomUUID().toString();
+        final String jwt = "wis-" + UUID.randomUUID();
+        final User user;
+        String otp;
+        boolean signedIn;
+        String unitId;
+
+        Session(User user) {
+            this.user = user;
+        }
+    }
+
+    final Map<String, Unit> units = new LinkedHashMap<>();
+    final List<User> users = new ArrayList<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    /** Phone number or e-mail -> the last OTP sent to it. */
+    final Map<String, String> lastOtp = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    BackendState() {
+        Unit head = new Unit("BU-1", "Head Office",
+                new Office("office-1", "12.9716,77.5946", "1 Main Road, Central", "Opposite the park"), false);
+        Unit north = new Unit("BU-2", "North Campus",
+                new Office("office-2", "13.0350,77.5970", "40 Lake View Road, North", "Near the metro"), false);
+        head.holidays.add(LocalDate.now().plusDays(3));
+        north.holidays.add(LocalDate.now().plusDays(4));
+        units.put(head.id, head);
+        units.put(north.id, north);
+        users.add(new User("Asha Rao", "E1001", "emp-0001", BackendServer.SEED_PHONE, BackendServer.SEED_EMAIL,
+                "FEMALE", "Asia/Kolkata", head.id, north.id));
+    }
+
+    User userByPhone(String phone) {
+        for (User u : users) if (u.phone.equals(phone)) return u;
+        return null;
+    }
+
+    User userByEmail(String email) {
+        for (User u : users) if (u.email.equalsIgnoreCase(email)) return u;
+        return null;
+    }
+
+    /** Sends a fresh OTP for a sign-in: earlier unverified sign-ins of the user stop working. */
+    Session startSignIn(User user, String sentTo) {
+        sessions.values().removeIf(s -> s.user == user && !s.signedIn);
+        Session s = new Session(user);
+        sessions.put(s.token, s);
+        sendOtp(s, sentTo);
+        return s;
+    }
+
+    void sendOtp(Session s, String sentTo) {
+        s.otp = String.format("%06d", random.nextInt(1_000_000));
+        lastOtp.put(sentTo, s.otp);
+    }
+}
