@@ -4,12 +4,13 @@
 1. Unpacks each AAR (copied by maven-dependency-plugin to target/aars) : its classes.jar and libs/*.jar go into
    target/classes, so every later compile and the tests see them; its res/ is rewritten for Debian's aapt.
 2. Runs aapt over src/main/res + every AAR's res: R.java for com.rallevik.ets and for every AAR's package, and the
-   resource APK that Robolectric loads (target/prep/resources.ap_), found through test_config.properties.
+   resource APK that Robolectric loads (target/prep/resources.ap_, with the app's and the AARs' assets), found
+   through test_config.properties.
 3. Writes com.rallevik.ets.BuildConfig.
 4. Copies src/main/java and stubs/ minus build/exclusions.txt into target/src, the one source root of the compile.
 Usage: prepare.py <project dir>
 """
-import os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 base = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
 target = os.path.join(base, 'target')
@@ -138,9 +139,9 @@ def run_aapt(libs):
            '-S', app_res()]
     for _, res in libs:
         cmd += ['-S', res]
-    assets = os.path.join(base, 'src/main/assets')
-    if os.path.isdir(assets):
-        cmd += ['-A', assets]
+    for assets in [os.path.join(base, 'src/main/assets')] + sorted(glob.glob(os.path.join(prep, 'aar', '*', 'assets'))):
+        if os.path.isdir(assets):
+            cmd += ['-A', assets]
     pkgs = sorted({p for p, _ in libs if p != PACKAGE})
     cmd += ['--extra-packages', ':'.join(pkgs)]
     subprocess.run(cmd, check=True)

@@ -13,7 +13,7 @@ import android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTI
  */
 class ConversationAccessibilityDelegate(
     private val mSingleClickMessage: CharSequence,
-    private val mLongClickMessage: CharSequence?
+    private val mLongClickMessage: CharSequence? = null
 ) : View.AccessibilityDelegate() {
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
         super.onInitializeAccessibilityNodeInfo(host, info)

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Dagger calls these static setters to fill the activity's injected fields; each one only assigns
  * and does no null check.
  */
-public final class AddressChangeActivity_MembersInjector implements MembersInjector<AddressChangeActivity> {
+public final class AddressChangeActivity_MembersInjector {
   public static void injectSessionManager(AddressChangeActivity instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Dagger calls these static setters to fill the activity's injected fields; each one only assigns
  * and does no null check.
  */
-public final class BusTrackingActivity_MembersInjector implements MembersInjector<BusTrackingActivity> {
+public final class BusTrackingActivity_MembersInjector {
   public static void injectSessionManager(BusTrackingActivity instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

@@ -23,7 +23,7 @@ import java.util.Locale
 
 class ContactTHDActivity : BaseActivity() {
 
-    override fun getPresenter(): Void? = null
+    override fun getPresenter(): Nothing? = null
 
     private lateinit var binding: ActivityThdBinding
     private var textToSpeech: TextToSpeech? = null

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Dagger fills the injected session manager through this setter; it only assigns the field.
  */
-public final class GeocordCorrectionActivity_MembersInjector implements MembersInjector<GeocordCorrectionActivity> {
+public final class GeocordCorrectionActivity_MembersInjector {
   public static void injectSessionManager(GeocordCorrectionActivity instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

@@ -38,12 +38,12 @@ class LocaleSelectionActivity : BaseActivity() {
        val viewmodel: LocaleSelectionViewModel by viewModels{
        object :ViewModelProvider.Factory{
            @Suppress("UNCHECKED_CAST")
-           override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+           override fun <T : ViewModel> create(modelClass: Class<T>): T {
                    return LocaleSelectionViewModel(networkManager) as T
            }
        }
     }
-    override fun getPresenter(): BasePresenterImpl<*>? {
+    override fun getPresenter(): BasePresenterImpl? {
         return null
     }
 

@@ -35,6 +35,7 @@ import com.rallevik.ets.models.TripReminderItem
 import com.rallevik.ets.models.notificationmodels.DropVerificationNotificationModel
 import com.rallevik.ets.models.notificationmodels.NotificationEntityModel
 import com.rallevik.ets.models.notificationmodels.NotificationIntentManager
+import com.rallevik.ets.models.notificationmodels.*
 import com.rallevik.ets.roomdb.RoomDBService
 import com.rallevik.ets.session.SessionManager
 import com.rallevik.ets.utils.CrashlyticsLogUtil
@@ -47,7 +48,7 @@ import com.rallevik.ets.workinsync.constants.BundleConstant
 
 import java.io.IOException
 
-import org.apache.commons.net.TimeTCPClient
+import org.apache.commons.net.time.TimeTCPClient
 import org.json.JSONObject
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {

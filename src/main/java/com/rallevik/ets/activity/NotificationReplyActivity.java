@@ -20,6 +20,7 @@ import com.rallevik.ets.custom.NotificationUtility;
 import com.rallevik.ets.databinding.ActivityNotificationReplyBinding;
 import com.rallevik.ets.helper.CustomAnalyticsHelper;
 import com.rallevik.ets.linksandkeys.Utility;
+import com.rallevik.ets.models.DropVerificationRequest;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.spotbooking.network.network.NetworkHelper;
 import com.rallevik.ets.spotbooking.network.network.NetworkManager;
@@ -133,7 +134,7 @@ public class NotificationReplyActivity extends BaseActivity implements TextWatch
         JsonObject object = new JsonObject();
         object.addProperty("id", getIntent().getStringExtra("dropNotId"));
         object.addProperty("digits", getIntent().getStringExtra("action"));
-        networkManager.dropVerification(object, this::dropVerificationSuccessful, (e) -> {
+        networkManager.dropVerification(new DropVerificationRequest(getIntent().getStringExtra("dropNotId"), getIntent().getStringExtra("action")), this::dropVerificationSuccessful, (e) -> {
             CrashlyticsLogUtil.logException(e);
             hideNetworkLoader();
             buildNotification(this, getString(R.string.something_went_wrong), "DROP VERIFICATION");

@@ -5,7 +5,7 @@ import com.rallevik.ets.session.SessionManager;
 
 import dagger.MembersInjector;
 
-public final class PaymentWebViewActivity_MembersInjector implements MembersInjector<PaymentWebViewActivity> {
+public final class PaymentWebViewActivity_MembersInjector {
   public static void injectCustomAnalyticsHelper(PaymentWebViewActivity instance,
       CustomAnalyticsHelper customAnalyticsHelper) {
     instance.customAnalyticsHelper = customAnalyticsHelper;

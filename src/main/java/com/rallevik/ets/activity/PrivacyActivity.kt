@@ -72,7 +72,7 @@ class PrivacyActivity : BaseActivity(), IPrivacySettingsCallback {
      * If the helper returns null, the LiveData stays empty and no adapter is ever created.
      */
     private fun getExtra() {
-        val data = PrivacySettingsHelper.getPrivacySettingsResList()
+        val data = PrivacySettingsHelper.privacySettingsResList
         data?.let {
             viewModel.setPrivacySettingsResponse(it)
         }

@@ -46,7 +46,7 @@ class ProfileActivity : BaseActivity(), CloseFragmentCallback {
         ProfileActivity::class.java.simpleName + ".NotificationSettingDialogFragment"
     private var shuttlePrimaryLogoutStop: String = ""
 
-    override fun getPresenter(): BasePresenterImpl<*>? {
+    override fun getPresenter(): BasePresenterImpl? {
         return null
     }
 
@@ -81,7 +81,7 @@ class ProfileActivity : BaseActivity(), CloseFragmentCallback {
             binding.rootProfileTagLl.visibility = View.GONE
             binding.dividerView.visibility = View.GONE
         } else {
-            showTags(profileModel.tags)
+            showTags(profileModel.tags!!)
         }
 
         addItemToList(profileModel)
@@ -161,25 +161,25 @@ class ProfileActivity : BaseActivity(), CloseFragmentCallback {
             if (profileModel.profileOffice != null) itemList.add(
                 ProfileItemModel(
                     head = getString(R.string.office),
-                    headSub = profileModel.profileOffice.address ?: "",
-                    viewType = 1,
-                    headIcon = R.drawable.ic_office_profile,
+                    subHead = profileModel.profileOffice!!.address ?: "",
+                    type = 1,
+                    drawableHead = R.drawable.ic_office_profile,
                 )
             )
 
             //Pickup address and secondary address
-            if (profileModel.address != null && profileModel.address.isNotBlank()) itemList.add(
+            if (profileModel.address != null && profileModel.address!!.isNotBlank()) itemList.add(
                 ProfileItemModel(
                     head = getString(R.string.pick_drop_point_profile),
-                    headSub = getString(R.string.saved_addresses),
-                    primaryStartTag = getString(R.string.primary),
-                    secondaryStartTag = getString(R.string.secondary),
-                    primaryAddress = profileModel.address,
-                    secondaryAddress = profileModel.secondaryAddress + "",
-                    viewType = 0,
-                    headIcon = R.drawable.ic_home_profile,
-                    primaryStartTagIcon = R.drawable.ic_pin_profile,
-                    secondaryStartTagIcon = R.drawable.ic_pin_profile
+                    subHead = getString(R.string.saved_addresses),
+                    primaryHead = getString(R.string.primary),
+                    secondaryHead = getString(R.string.secondary),
+                    primaryText = profileModel.address!!,
+                    secondaryText = profileModel.secondaryAddress + "",
+                    type = 0,
+                    drawableHead = R.drawable.ic_home_profile,
+                    drawablePrimary = R.drawable.ic_pin_profile,
+                    drawableSecondary = R.drawable.ic_pin_profile
                 )
             )
 
@@ -188,33 +188,33 @@ class ProfileActivity : BaseActivity(), CloseFragmentCallback {
                 // The shuttle row needs a login stop address. The logout stop is optional and
                 // keeps any earlier value of shuttlePrimaryLogoutStop, which starts as an empty
                 // string.
-                if (profileModel.primaryAddressSet.loginShuttleStop?.address != null) {
-                    profileModel.primaryAddressSet.logoutShuttleStop?.address?.let {
+                if (profileModel.primaryAddressSet!!.loginShuttleStop?.address != null) {
+                    profileModel.primaryAddressSet!!.logoutShuttleStop?.address?.let {
                         shuttlePrimaryLogoutStop = it
                     }
                     itemList.add(
                         ProfileItemModel(
                             head = getString(R.string.shuttle_points),
-                            headSub = getString(R.string.saved_points),
-                            primaryStartTag = getString(R.string.login_key),
-                            secondaryStartTag = getString(R.string.logout_key),
-                            primaryAddress = profileModel.primaryAddressSet.loginShuttleStop.address,
-                            secondaryAddress = "$shuttlePrimaryLogoutStop",
-                            viewType = 0,
-                            headIcon = R.drawable.ic_bus_profile,
-                            primaryStartTagIcon = R.drawable.ic_pin_profile,
-                            secondaryStartTagIcon = R.drawable.ic_pin_profile
+                            subHead = getString(R.string.saved_points),
+                            primaryHead = getString(R.string.login_key),
+                            secondaryHead = getString(R.string.logout_key),
+                            primaryText = profileModel.primaryAddressSet!!.loginShuttleStop!!.address!!,
+                            secondaryText = "$shuttlePrimaryLogoutStop",
+                            type = 0,
+                            drawableHead = R.drawable.ic_bus_profile,
+                            drawablePrimary = R.drawable.ic_pin_profile,
+                            drawableSecondary = R.drawable.ic_pin_profile
                         )
                     )
                 }
 
                 //Nodal Point
-                if (profileModel.primaryAddressSet.pickup?.address?.isNotBlank() == true) itemList.add(
+                if (profileModel.primaryAddressSet!!.pickup?.address?.isNotBlank() == true) itemList.add(
                     ProfileItemModel(
                         head = getString(R.string.nodal_point),
-                        headSub = profileModel.primaryAddressSet.pickup.address,
-                        viewType = 1,
-                        headIcon = R.drawable.ic_nodal_point_profile,
+                        subHead = profileModel.primaryAddressSet!!.pickup!!.address!!,
+                        type = 1,
+                        drawableHead = R.drawable.ic_nodal_point_profile,
                     )
                 )
             }
@@ -223,9 +223,9 @@ class ProfileActivity : BaseActivity(), CloseFragmentCallback {
             if (sessionManager.settingsModel.vehicleCreationDuringParkingEnabled) itemList.add(
                 ProfileItemModel(
                     head = getString(R.string.vehicle_details),
-                    headSub = getString(R.string.save_your_vehicle_details),
-                    viewType = 2,
-                    headIcon = R.drawable.ic_vehicle_details
+                    subHead = getString(R.string.save_your_vehicle_details),
+                    type = 2,
+                    drawableHead = R.drawable.ic_vehicle_details
                 )
             )
 

@@ -5,8 +5,7 @@ import com.rallevik.ets.session.SessionManager;
 
 import dagger.MembersInjector;
 
-public final class ShuttleWebViewActivity_MembersInjector
-    implements MembersInjector<ShuttleWebViewActivity> {
+public final class ShuttleWebViewActivity_MembersInjector {
 
   public static void injectSessionManager(ShuttleWebViewActivity instance,
       SessionManager sessionManager) {

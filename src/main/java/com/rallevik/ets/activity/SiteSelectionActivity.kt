@@ -355,7 +355,7 @@ class SiteSelectionActivity : BaseActivity(), ISiteSelectionView {
         val errorModel = getErrorModel(throwable)
         // Code 6000 shows the permission-not-found sheet instead of the usual error. The sheet is
         // skipped while finishing, since showing a fragment then is unsafe.
-        if (errorModel.getMCode() == 6000 && !isFinishing) {
+        if (errorModel.mCode == 6000 && !isFinishing) {
             val fragment = BuidPermissionNotFoundFragment.newInstance(
                 getString(R.string.mob_app_sub_header),
                 getString(R.string.mob_app_sub_message),

@@ -5,7 +5,7 @@ import com.rallevik.ets.session.SessionManager;
 
 import dagger.MembersInjector;
 
-public final class TrackCabActivity_MembersInjector implements MembersInjector<TrackCabActivity> {
+public final class TrackCabActivity_MembersInjector {
 
   public static void injectSessionManager(TrackCabActivity instance,
       SessionManager sessionManager) {

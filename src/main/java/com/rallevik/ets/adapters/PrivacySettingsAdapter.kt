@@ -19,7 +19,7 @@ class PrivacySettingsAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     /**
      * Only the "toggle" type is supported; any other type throws here while laying out, so the

@@ -17,7 +17,7 @@ import com.rallevik.ets.models.ProfileItemModel
 class ProfileAdapter(var context: Context, val dataSet: ArrayList<ProfileItemModel>, private val onItemTapped : (ProfileItemModel) -> Unit)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolderExpandable(ProfileExpandableItemLayoutBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))

@@ -250,6 +250,23 @@ public abstract class BaseActivity extends AppCompatActivity {
         mToolbar.setVisibility(View.GONE);
     }
 
+    // Styling of the base layout's toolbar, for screens that keep it.
+    protected void setToolbarTitle(String title) {
+        mToolbarTitle.setText(title);
+    }
+
+    protected void setToolbarTitleColor(int colorId) {
+        mToolbarTitle.setTextColor(ContextCompat.getColor(this, colorId));
+    }
+
+    protected void setToolBarBackgroundColor(int colorId) {
+        mToolbar.setBackgroundColor(ContextCompat.getColor(this, colorId));
+    }
+
+    protected void setToolBarBackIcon(int drawableId) {
+        mToolbar.setNavigationIcon(drawableId);
+    }
+
     protected void hideStatusBar() {
         if (getWindow() == null || getWindow().getDecorView() == null)
             return;

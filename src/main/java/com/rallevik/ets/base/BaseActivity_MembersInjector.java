@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Assigns each injected field directly, which is why those BaseActivity fields are public. Called
  * during injection in onCreate, before super.onCreate.
  */
-public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
+public final class BaseActivity_MembersInjector {
   public static void injectSessionManager(BaseActivity instance, SessionManager sessionManager) {
     instance.sessionManager = sessionManager;
   }

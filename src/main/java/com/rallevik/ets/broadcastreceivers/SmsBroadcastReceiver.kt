@@ -8,7 +8,9 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 
 open class SmsBroadcastReceiver : BroadcastReceiver() {
-    var smsBroadcastReceiverListener: SmsBroadcastReceiverListener? = null
+    private var smsBroadcastReceiverListener: SmsBroadcastReceiverListener? = null
+
+    fun setSmsBroadcastReceiverListener(listener: SmsBroadcastReceiverListener?) { smsBroadcastReceiverListener = listener }
 
     interface SmsBroadcastReceiverListener {
         fun onSuccess(intent: Intent)

@@ -108,7 +108,7 @@ class FilterFragment : Fragment(), View.OnClickListener {
         // current when the screen is reopened.
         FilterManager.updateFilterItems(viewModel.filterCategoryItems)
         val result = Bundle().apply {
-            putParcelable("FILTER_DATA", viewModel.filterResultItem)
+            putParcelable("FILTER_DATA", viewModel.getFilterResultItem())
         }
         // The receiving fragment must listen on this key and read "FILTER_DATA" from the bundle.
         setFragmentResult("FILTER_FRAGMENT_RESULT", result)
@@ -123,7 +123,7 @@ class FilterFragment : Fragment(), View.OnClickListener {
     private fun updateFilterItems() {
         filterCategoryAdapter?.updateItems(viewModel.filterCategoryItems)
         // With no selected category the subcategory list and title keep their previous contents.
-        viewModel.selectedCategoryItem?.run {
+        viewModel.getSelectedCategoryItem()?.run {
             filterSubCategoryAdapter?.updateItems(this.subCategories)
             onCategoryItemClicked(this)
         }

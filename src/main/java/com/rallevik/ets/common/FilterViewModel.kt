@@ -19,7 +19,7 @@ class FilterViewModel:ViewModel() {
     fun setFilterItems(){
         // Each category and sub-category is copied so that checking or counting here leaves
         // FilterManager.categoryList unchanged until a result is taken.
-        filterCategoryItems = FilterManager.categoryList.map { categoryItem ->
+        filterCategoryItems = FilterManager.getCategoryList().map { categoryItem ->
             categoryItem.copy(
                 subCategories = categoryItem.subCategories.map { subCategoryItem ->
                     subCategoryItem.copy()
@@ -40,7 +40,7 @@ class FilterViewModel:ViewModel() {
 
     fun updateSubcategoryItemCount(type: FilterCategoryType){
         // With no filter type there is nothing to count against, so counts stay as they are.
-        if (FilterManager.filterType == FilterType.NONE) return
+        if (FilterManager.getFilterType() == FilterType.NONE) return
 
         // Selections made in every other category
         val list = filterCategoryItems.filter { it.type != type }.run {
@@ -55,9 +55,9 @@ class FilterViewModel:ViewModel() {
 
         // Each sub-category counts the trips that match it and the selections of the other category
         val subCategories =  filterCategoryItem?.subCategories?.map { subCategoryItem ->
-            val count = when (FilterManager.filterType) {
+            val count = when (FilterManager.getFilterType()) {
                 FilterType.TRIP_HISTORY -> {
-                    FilterManager.tripHistoryItems?.count { tripHistoryModel ->
+                    FilterManager.getTripHistoryItems()?.count { tripHistoryModel ->
                         when(subCategoryItem.itemType){
                             is TripStatus -> tripHistoryModel.filterStatusType == subCategoryItem.itemType &&
                                     if (list.find { it is Rating } == null) true
@@ -110,15 +110,15 @@ class FilterViewModel:ViewModel() {
 
         // Compares as sets in both directions, so reordering the same selections is not an update,
         // while adding or removing one is.
-        val hasListChanged = listISelected.any{ it !in FilterManager.previousFilterItems } || FilterManager.previousFilterItems.any{ it !in listISelected }
+        val hasListChanged = listISelected.any{ it !in FilterManager.getPreviousFilterItems() } || FilterManager.getPreviousFilterItems().any{ it !in listISelected }
 
         if (hasListChanged) {
-            FilterManager.previousFilterItems = listISelected
+            FilterManager.setPreviousFilterItems(listISelected)
         }
 
         return FilterResultItem(
-            isFilterUpdated = hasListChanged,
-            list = listISelected
+            isUpdated = hasListChanged,
+            filterItems = listISelected
         )
     }
 

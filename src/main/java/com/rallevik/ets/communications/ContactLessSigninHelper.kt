@@ -70,10 +70,10 @@ class ContactLessSigninHelper(val networkManager: NetworkManager): CoroutineScop
                     logoutStopGuid = logoutStopGuid)
 
             networkManager.remoteSignInRequest(gsonBody,
-                    onSuccess = {
+                    {
                         result.value = NetworkResponse(it)
                     },
-                    onError = {
+                    {
                         result.value = NetworkResponse(it)
                     }
             )

@@ -104,7 +104,7 @@ class ConsentFormActivity : BaseActivity() {
         )
         // The cookies must be set before loadUrl so the first page request already carries the
         // token, language, employee and app version.
-        tokenViewModel.getMutableLiveDataRes().observe(
+        tokenViewModel.mutableLiveDataRes.observe(
             this
         ) { tokenResponse: JwtToken ->
             setCookies(
@@ -114,7 +114,7 @@ class ConsentFormActivity : BaseActivity() {
             loadUrl(url)
         }
 
-        tokenViewModel.getMutableLiveDataError().observe(this, { error: Throwable? ->
+        tokenViewModel.mutableLiveDataError.observe(this, { error: Throwable? ->
             val errorModel = NetworkHelper.getErrorModel(
                 error, this@ConsentFormActivity
             )
@@ -255,7 +255,7 @@ class ConsentFormActivity : BaseActivity() {
             )
         }
         binding.consentProgressBar.visibility = View.VISIBLE
-        viewModel.sendConsent(networkManager, id)
+        viewModel.sendConsent(networkManager, id ?: "")
     }
 
     private fun showPDF() {

@@ -80,7 +80,7 @@ class NotificationUtility {
             // Register the channel on the app
             val notificationManager =
                 context.getSystemService(NotificationManager::class.java)
-            notificationManager.createNotificationChannel(mChannel)
+            notificationManager?.createNotificationChannel(mChannel)
         }
 
         /**

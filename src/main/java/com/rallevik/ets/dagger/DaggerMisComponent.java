@@ -1206,6 +1206,12 @@ public final class DaggerMisComponent {
     }
 
     @Override
+    public void inject(
+        com.rallevik.ets.fragments.PrivacyPolicyUpdateDialogFragment privacyPolicyUpdateDialogFragment) {
+      com.rallevik.ets.fragments.PrivacyPolicyUpdateDialogFragment_MembersInjector.injectSessionManager(privacyPolicyUpdateDialogFragment, getSessionManagerProvider.get());
+    }
+
+    @Override
     public void inject(ScheduleCardAdapter scheduleCardAdapter) {
       injectScheduleCardAdapter(scheduleCardAdapter);
     }

@@ -218,6 +218,8 @@ public interface MisComponent {
 
     void inject(RateOnPlayStoreDialogFragment rateOnPlayStoreDialogFragment);
 
+    void inject(com.rallevik.ets.fragments.PrivacyPolicyUpdateDialogFragment privacyPolicyUpdateDialogFragment);
+
 
     /**
      * AppFeedbackComponant

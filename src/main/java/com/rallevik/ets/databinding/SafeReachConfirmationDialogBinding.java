@@ -58,7 +58,7 @@ public final class SafeReachConfirmationDialogBinding implements ViewBinding {
 
   @NonNull
   public static SafeReachConfirmationDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching after inflation rather than through inflate keeps the returned view the dialog
     // root even when a parent is given.
     View root = inflater.inflate(R.layout.safe_reach_confirmation_dialog, parent, false);

@@ -26,7 +26,7 @@ class EmployeeVaccinationActivity : BaseActivity() {
      */
     private val viewModel: EmployeeVaccinationViewModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>) =
+            override fun <T : ViewModel> create(modelClass: Class<T>) =
                 EmployeeVaccinationViewModel(networkManager) as T
         }
     }

@@ -75,10 +75,10 @@ class EmployeeVaccinationViewModel(private val networkManager: NetworkManager) :
             _vaccinationStatus.value == VaccinationState.Yes,
             selectedFile.value,
             isSelectedFileImage,
-            successCallback = {
+            {
                 liveData.postValue(NetworkResponse(it))
             },
-            errorCallback = {
+            {
                 liveData.postValue(NetworkResponse(it))
             },
         )

@@ -47,10 +47,10 @@ private fun getOfficeAndShuttleStopModel(
 ): OfficeAndShuttleStopModel {
     // Every stop is marked PRIMARY, including the one built from the secondary address set.
     return OfficeAndShuttleStopModel(
-        geoCord = addressTypeModel.geoCord,
-        title = addressType,
+        geocode = addressTypeModel.geoCord,
+        name = addressType,
         address = addressTypeModel.address,
-        stopId = addressTypeModel.guid,
+        guid = addressTypeModel.guid,
         shuttleStopType = ShuttleStopType.PRIMARY
     )
 }

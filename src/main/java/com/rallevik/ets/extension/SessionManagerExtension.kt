@@ -6,7 +6,7 @@ import com.rallevik.ets.session.SessionManager
 
 fun SessionManager.getPropertiesForTrackingRedirection() = PropertiesForTrackingRedirection(
     officeTimeZoneId = profileModel.officeTimeZoneId,
-    employeeGuid = profileModel.empGuid,
+    empGuid = profileModel.empGuid,
     showConfirmationForLogoutTracking = settingsModel.showConfirmationForLogoutTracking,
     confirmationMessageForLogoutTracking = settingsModel.confirmationMessageForLogoutTracking,
     showNewTrackingPageForAndroid = settingsModel.showNewTrackingPageForAndroid

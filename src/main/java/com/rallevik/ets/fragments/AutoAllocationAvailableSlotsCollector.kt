@@ -37,7 +37,7 @@ internal class AutoAllocationAvailableSlotsCollector(
                 // The radio state is read once at build time; later selection changes are applied
                 // by the highlight collector instead.
                 parkingSlotBinding.parkingSelection.setImageResource(
-                    if (viewModel.getAvailableParkingSlotSelection().value?.premiseId == it.premiseId) R.drawable.ic_radio_selected_icon
+                    if (viewModel.availableParkingSlotSelection.value?.premiseId == it.premiseId) R.drawable.ic_radio_selected_icon
                     else R.drawable.ic_radio_unselected_icon
                 )
                 parkingSlotBinding.data.text = it.availability.toString()

@@ -17,7 +17,7 @@ internal class AutoAllocationHighlightCollector(
      */
     override suspend fun emit(value: BookingParkingModel?) {
         val positionToSelect =
-            fragment.viewModel.getAvailableParkingSlots().value!!.indexOfFirst { it.premiseId == value?.premiseId }
+            fragment.viewModel.availableParkingSlots.value!!.indexOfFirst { it.premiseId == value?.premiseId }
 
         // An index of -1 from indexOfFirst matches no view, leaving all radios unselected.
         fragment.availableSlotViews.forEachIndexed { i, it ->

@@ -25,7 +25,7 @@ internal class AutoAllocationSelectionCollector(
             // they then show unchecked unless value holds a null.
             waitingListSlotViews.forEachIndexed { index, viewBinding ->
                 viewBinding.parkingSelection.setImageResource(
-                    if (value.contains(viewModel.getWaitingListParkingSlot().value!!.getOrNull(index))) R.drawable.check_box_selected
+                    if (value.contains(viewModel.waitingListParkingSlot.value!!.getOrNull(index))) R.drawable.check_box_selected
                     else R.drawable.check_box_unselected
                 )
             }

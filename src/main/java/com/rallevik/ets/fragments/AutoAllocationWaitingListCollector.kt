@@ -65,7 +65,7 @@ internal class AutoAllocationWaitingListCollector(
                 // other fields differ.
                 parkingSlotBinding.parkingSelection.setImageResource(
                     if (
-                        viewModel.getWaitingListParkingSlotSelection().value.find { s ->
+                        viewModel.waitingListParkingSlotsSelection.value.find { s ->
                             s.premiseId == it.premiseId
                         } != null
                     ) R.drawable.check_box_selected

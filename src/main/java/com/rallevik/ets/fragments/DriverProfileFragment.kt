@@ -218,6 +218,7 @@ class DriverProfileFragment : Fragment() {
          * This creates an instance with no arguments, so every field is null and only the fallback
          * texts and icons appear until arguments are set.
          */
+        @JvmStatic
         fun newInstance(): DriverProfileFragment {
             return DriverProfileFragment()
         }

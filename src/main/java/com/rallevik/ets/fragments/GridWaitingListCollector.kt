@@ -33,7 +33,7 @@ internal class GridWaitingListCollector(
 
                 // A premise with both parking types gets the hybrid icon; four-wheeler only gets
                 // the car; anything else, including no entry, gets the bike.
-                val types = viewModel.getTypeWiseWaitingList()[it.premiseId]
+                val types = viewModel.typeWiseWaitingList[it.premiseId]
 
                 if (
                     types?.contains("PARKING_FOUR") == true &&

@@ -50,7 +50,7 @@ import javax.inject.Inject
 class LastTripFeedbackDialogFragment : BaseDialogFragment() {
 
     private lateinit var binding: FragmentLastTripFeedbackBinding
-    private lateinit var tripFeedbackModel: TripFeedbackModel.Data
+    internal lateinit var tripFeedbackModel: TripFeedbackModel.Data
     @Inject
     @JvmField
     var customAnalyticsHelper: CustomAnalyticsHelper? = null
@@ -419,11 +419,11 @@ class LastTripFeedbackDialogFragment : BaseDialogFragment() {
         contentDesc: Array<String>
     ) {
         tripFeedback.apply {
-            findViewById<View>(R.id.first_star_iw).contentDescription = contentDesc[1]
-            findViewById<View>(R.id.second_star_iw).contentDescription = contentDesc[2]
-            findViewById<View>(R.id.third_star_iw).contentDescription = contentDesc[3]
-            findViewById<View>(R.id.fourth_star_iw).contentDescription = contentDesc[4]
-            findViewById<View>(R.id.fifth_star_iw).contentDescription = contentDesc[5]
+            findViewById<View>(R.id.first_star_iw)?.contentDescription = contentDesc[1]
+            findViewById<View>(R.id.second_star_iw)?.contentDescription = contentDesc[2]
+            findViewById<View>(R.id.third_star_iw)?.contentDescription = contentDesc[3]
+            findViewById<View>(R.id.fourth_star_iw)?.contentDescription = contentDesc[4]
+            findViewById<View>(R.id.fifth_star_iw)?.contentDescription = contentDesc[5]
         }
     }
 
@@ -502,21 +502,21 @@ class LastTripFeedbackDialogFragment : BaseDialogFragment() {
             if (sessionManager.getSettingsModel().acFeedbackEnabled && binding.acEnabledToggleSwitch.isChecked) true else false
 
         return TripFeedbackRequest(
-            submittedAt = 1,
+            reachedHome = 1,
             tripId = tripFeedbackModel.tripId,
             driverName = tripFeedbackModel.cabModel.driverName,
-            driverPhone = tripFeedbackModel.cabModel.driverContactNumber,
-            comments = comments,
-            endTimeStamp = tripFeedbackModel.notificationReceivedTimeStamp,
-            startTimeStamp = dateUtils.currentMilliSeconds(),
-            driverRating = driver,
-            routeRating = route,
-            safetyRating = safety,
-            vehicleRating = vehicle,
-            rating = rating, // main rating will be set here
-            securityRating = securityRating,
-            feedbackSubmittedHashMap = tripFeedbackMap,
-            acFeedbackEnabled = acEnabled
+            driverPhoneNumber = tripFeedbackModel.cabModel.driverContactNumber,
+            employeeComments = comments,
+            timestampEmployeeAppReceivedPushNotification = tripFeedbackModel.notificationReceivedTimeStamp,
+            timestampEmployeeFeedback = dateUtils.currentMilliSeconds(),
+            driverRatingPoints = driver,
+            routeRatingPoints = route,
+            safetyRatingPoints = safety,
+            cabRatingPoints = vehicle,
+            employeeRatingPoints = rating, // main rating will be set here
+            marshalRatingPoints = securityRating,
+            commentTags = tripFeedbackMap,
+            acEnabled = acEnabled
         )
     }
 
@@ -530,7 +530,7 @@ class LastTripFeedbackDialogFragment : BaseDialogFragment() {
         val isFromNotificationNavigation =
             NOTIFICATION_NAVIGATION.equals(navigationType, true)
         if (isFromNotificationNavigation) {
-            tripFeedbackRequest.setStwId(tripFeedbackModel.stwId)
+            tripFeedbackRequest.stwId = tripFeedbackModel.stwId
             val requests: List<TripFeedbackRequest> = listOf(tripFeedbackRequest)
             sendCrashlyticsLogsForTripId("NotifNav is : $navigationType")
             sendAnalyticsEventBasedOnTripId(tripId, NOTIFICATION_NAVIGATION)
@@ -776,7 +776,7 @@ class LastTripFeedbackDialogFragment : BaseDialogFragment() {
 
         // Comments are mandatory only when rating thresholds are configured
 
-        if (settingsModel.tripRatingMandatoryThreshold.entries.isEmpty())
+        if (settingsModel.tripRatingMandatoryThreshold.entrySet().isEmpty())
             return false
 
         return when {

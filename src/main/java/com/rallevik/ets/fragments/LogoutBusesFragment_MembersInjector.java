@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Sets the injected fields on LogoutBusesFragment directly; they are package-private for this
  * reason.
  */
-public final class LogoutBusesFragment_MembersInjector implements MembersInjector<LogoutBusesFragment> {
+public final class LogoutBusesFragment_MembersInjector {
 
     public static void injectNetworkManager(LogoutBusesFragment instance, NetworkManager networkManager) {
         instance.networkManager = networkManager;

@@ -60,8 +60,7 @@ class NetworkResponseFragment : BaseFragment() {
         }
     }
 
-    override val presenter: Nothing?
-        get() = null
+    override fun getPresenter(): Nothing? = null
 
     override fun getOnCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentNetworkResponseBinding.inflate(inflater!!, container, false)

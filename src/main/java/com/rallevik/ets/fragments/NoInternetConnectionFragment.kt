@@ -32,8 +32,7 @@ class NoInternetConnectionFragment : BaseFragment() {
         mCallback = context as ServerErrorCallback
     }
 
-    override val presenter: BasePresenterImpl?
-        get() = null
+    override fun getPresenter(): BasePresenterImpl? = null
 
     fun setOnClickListener() {
         binding.retryButton.setOnClickListener {

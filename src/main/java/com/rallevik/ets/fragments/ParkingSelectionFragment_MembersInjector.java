@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Writes the injected SessionManager and NetworkManager into ParkingSelectionFragment's
  * non-private fields.
  */
-public final class ParkingSelectionFragment_MembersInjector implements MembersInjector<ParkingSelectionFragment> {
+public final class ParkingSelectionFragment_MembersInjector {
 
     public static void injectSessionManager(ParkingSelectionFragment instance, SessionManager sessionManager) {
         instance.sessionManager = sessionManager;

@@ -39,8 +39,7 @@ class ProfileNotCompletedFragment : BaseFragment() {
         mCallback = context as ServerErrorCallback
     }
 
-    override val presenter: BasePresenterImpl?
-        get() = null
+    override fun getPresenter(): BasePresenterImpl? = null
 
     override fun getOnCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentProfileIncompleteBinding.inflate(inflater!!, container, false)

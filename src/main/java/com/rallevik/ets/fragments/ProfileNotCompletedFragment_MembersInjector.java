@@ -4,7 +4,7 @@ import com.rallevik.ets.session.SessionManager;
 
 import dagger.MembersInjector;
 
-public final class ProfileNotCompletedFragment_MembersInjector implements MembersInjector<ProfileNotCompletedFragment> {
+public final class ProfileNotCompletedFragment_MembersInjector {
     /**
      * Writes the injected SessionManager straight into the fragment's field.
      */

@@ -16,8 +16,7 @@ class ServerErrorFragment : BaseFragment() {
     private lateinit var binding: DialogFragmentServerErrorBinding
     private var mCallback: ServerErrorCallback? = null
 
-    override val presenter: BasePresenterImpl?
-        get() = null
+    override fun getPresenter(): BasePresenterImpl? = null
 
     companion object {
         @JvmStatic

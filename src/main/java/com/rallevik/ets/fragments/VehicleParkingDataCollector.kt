@@ -17,7 +17,7 @@ internal class VehicleParkingDataCollector(
             // a real vehicle.
             if (value == null) return
             binding.vehicleType.setText(value.name)
-            createBookingViewModel.setSelectedVehicleDetails(value)
+            createBookingViewModel.selectedVehicleDetails = value
         }
         // Runs after the selected vehicle is stored, so the reload sees the new vehicle.
         fragment.getParkingListForSelectedVehicle()

@@ -16,8 +16,8 @@ internal class VehicleSlotTypeCollector(
     override suspend fun emit(value: String) {
         with(fragment) {
             vehicleTypeViews.forEachIndexed { index, v ->
-                if (index < viewModel.getVehicleSlotTypes().size) {
-                    val slotTyoe = viewModel.getVehicleSlotTypes()[index]
+                if (index < viewModel.vehicleSlotTypes.size) {
+                    val slotTyoe = viewModel.vehicleSlotTypes[index]
                     if (slotTyoe == value) {
                         v.markAsSelected()
                     } else {

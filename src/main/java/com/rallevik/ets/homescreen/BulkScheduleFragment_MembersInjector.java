@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Assigns injectable fields directly, so the fragment's fields must stay non-private and keep
  * these exact names.
  */
-public final class BulkScheduleFragment_MembersInjector implements MembersInjector<BulkScheduleFragment> {
+public final class BulkScheduleFragment_MembersInjector {
   public static void injectSessionManager(BulkScheduleFragment instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Each method writes one field straight onto the activity; renaming or privatising a field breaks
  * this injector.
  */
-public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+public final class MainActivity_MembersInjector {
   public static void injectSessionManager(MainActivity instance, SessionManager sessionManager) {
     instance.sessionManager = sessionManager;
   }

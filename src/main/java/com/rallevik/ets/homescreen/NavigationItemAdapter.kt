@@ -20,6 +20,10 @@ class NavigationItemAdapter(
      */
     var onItemClick: ((navigationItem: NavigationItem, position: Int) -> Unit)? = null
 
+    fun setOnItemClick(listener: (navigationItem: NavigationItem, position: Int) -> Unit) {
+        onItemClick = listener
+    }
+
     inner class NavigationItemViewHolder(val binding: RowNavigationItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Assigns the adapter's package-private fields directly; the adapter's constructor triggers this
  * injection.
  */
-public final class ScheduleCardAdapter_MembersInjector implements MembersInjector<ScheduleCardAdapter> {
+public final class ScheduleCardAdapter_MembersInjector {
   public static void injectSessionManager(ScheduleCardAdapter instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

@@ -51,7 +51,7 @@ class IndemnificationFragment :
     override fun getViewBinding(): FragmentIndemnificationBinding =
         FragmentIndemnificationBinding.inflate(layoutInflater)
 
-    override fun getViewModelFactoryProvider(): ViewModelFactory = ViewModelFactory(networkApiService)
+    override fun getViewModelFactoryProvider(): ViewModelFactory = ViewModelFactory(getNetworkApiService())
 
     override fun getViewModelClass(): Class<IndemnificationViewModel> =
         IndemnificationViewModel::class.java
@@ -104,7 +104,7 @@ class IndemnificationFragment :
             // Collection runs while the lifecycle is at least CREATED and restarts on re-entry;
             // collectLatest drops a pending submit when newer paging data arrives.
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                getViewModel()?.getIndemnificationItems?.collectLatest { pagingData ->
+                getViewModel()?.getGetIndemnificationItems()?.collectLatest { pagingData ->
                     pagingAdapter?.submitData(pagingData)
                 }
             }

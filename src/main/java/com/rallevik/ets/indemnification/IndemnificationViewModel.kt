@@ -30,7 +30,7 @@ class IndemnificationViewModel(private val networkApiService: NetworkApiService)
     fun updateFilter(filterItems: List<FilterSubCategoryItems>) {
         // Only Direction entries are kept, as their value strings; other filter kinds are dropped.
         // The new list takes effect on the next paging source.
-        this.filterItems = filterItems.filterIsInstance<Direction>().map { it.value }
+        this.filterItems = filterItems.filterIsInstance<Direction>().map { it.getValue() }
     }
 
     fun getGetIndemnificationItems(): Flow<PagingData<Indemnification>> {

@@ -11,5 +11,5 @@ interface CountryClickListener {
     /**
      * Runs when a country row is tapped, with the model of that row.
      */
-    fun onCountrySelected(countryModel: CountryModel)
+    fun onCountrySelected(countryModel: CountryModel?)
 }

@@ -11,5 +11,5 @@ interface LocationCallListener {
     /**
      * Runs each time a current location is received.
      */
-    fun onLocationReceived(location: Location)
+    fun onLocationReceived(location: Location?)
 }

@@ -292,7 +292,7 @@ class AuthenticationFragment : BaseBottomSheetDialogFragment() {
 
         // Picks the most specific enroll screen the API level offers: biometric enroll on API 30
         // and above, fingerprint enroll on 28 and 29, general security settings below that.
-        val enrollIntent = when (true) {
+        val enrollIntent = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                 Intent(Settings.ACTION_BIOMETRIC_ENROLL).apply {
                     putExtra(

@@ -33,8 +33,8 @@ class LaunchScreenViewModel(private val networkManager: NetworkManager) :
             if (updateSiteResponse.mProfileData != null && updateSiteResponse.mProfileData?.body() != null) {
                 sessionManager.saveEmployeeProfile(updateSiteResponse.mProfileData?.body()!!)
             }
-            if (updateSiteResponse.mLocale != null && updateSiteResponse.mLocale?.getLocale() != null) {
-                sessionManager.saveLocale(updateSiteResponse.mLocale?.getLocale())
+            if (updateSiteResponse.mLocale != null && updateSiteResponse.mLocale?.locale != null) {
+                sessionManager.saveLocale(updateSiteResponse.mLocale?.locale)
             }
             sessionManager.setScheduleOfficeList(updateSiteResponse.mOfficeArray.toString())
             // Date range requested: today up to the allowed bulk-schedule days ahead
@@ -60,8 +60,8 @@ class LaunchScreenViewModel(private val networkManager: NetworkManager) :
                 { response: ScheduleDateSelectionResponse ->
                     val allowedAndHolidayDayResponse = response.allowedAndHolidayDayResponse
                     val weeklyOffList = response.weeklyOffList
-                    updateSiteResponse.setAllowedDays(allowedAndHolidayDayResponse?.allowedDates)
-                    updateSiteResponse.setWeeklyOffDays(weeklyOffList)
+                    updateSiteResponse.allowedDays = allowedAndHolidayDayResponse?.allowedDates?.toMutableList()
+                    updateSiteResponse.weeklyOffDays = weeklyOffList.toMutableList()
                     if (allowedAndHolidayDayResponse != null) {
                         // A missing allowed-days response stores an empty set, so earlier values
                         // are cleared rather than kept.

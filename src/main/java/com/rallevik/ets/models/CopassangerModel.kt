@@ -44,7 +44,7 @@ class CopassangerModel {
      */
     var assumedNoShow: Boolean = false
 
-    fun getPickupLatLng(): LatLng? {
+    val pickupLatLng: LatLng? get() {
         // Throws if pickupLoc is null; a (0.0, 0.0) point means "no location" and gives null.
         return if (pickupLoc!!.latitude == 0.0 && pickupLoc!!.longitude == 0.0)
             null
@@ -55,7 +55,7 @@ class CopassangerModel {
     /**
      * Same rule as pickup: dropLoc must be non-null, and (0.0, 0.0) gives null.
      */
-    fun getDropLatlng(): LatLng? {
+    val dropLatlng: LatLng? get() {
         return if (dropLoc!!.latitude == 0.0 && dropLoc!!.longitude == 0.0) null else LatLng(
             dropLoc!!.latitude!!, dropLoc!!.longitude!!
         )

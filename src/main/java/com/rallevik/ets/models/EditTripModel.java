@@ -18,6 +18,27 @@ public class EditTripModel {
     private String userRequestContext;
     private String userRequestId;
 
+    // Getters for the fields Kotlin callers assign with property syntax (it needs a getter).
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserRequestId() {
+        return userRequestId;
+    }
+
+    public TripDetailsModel getTripdetail() {
+        return tripdetail;
+    }
+
+    public String getScheduleId() {
+        return scheduleId;
+    }
+
+    public String getDirection() {
+        return direction;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }

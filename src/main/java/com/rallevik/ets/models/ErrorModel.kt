@@ -4,7 +4,7 @@ package com.rallevik.ets.models
  * Code and message are non-null.
  */
 data class ErrorModel(
-    var mCode: Int,
-    var mMessage: String
+    @JvmField var mCode: Int,
+    @JvmField var mMessage: String
 ) {
 }

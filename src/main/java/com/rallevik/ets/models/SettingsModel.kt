@@ -280,7 +280,7 @@ class SettingsModel {
         mReason = getString(flattenedSettings, "externalleaveintegration.adhoc.booking.reasons", "")
         wfhType =  getString(flattenedSettings, "wfhType", "PLANNED")
         isWfhBookingAllowed = getBoolean(flattenedSettings, "wfhBookingAllowed", false)
-        QrCodeCheckInMeetingRoom = getBoolean(flattenedSettings, "showQRScannerMeetingCheckIn", false)
+        qrCodeCheckInMeetingRoom = getBoolean(flattenedSettings, "showQRScannerMeetingCheckIn", false)
         showQRScanner = getBoolean(flattenedSettings, "showQRScanner", false)
         qrScannerStartCutOffInMinute = getInt(flattenedSettings, "qRScannerStartCutOffInMinute", 0)
         qrScannerEndCutOffInMinute = getInt(flattenedSettings, "qRScannerEndCutOffInMinute",0)
@@ -446,7 +446,7 @@ class SettingsModel {
         const val ENABLE_GEOFENCE_CHECK_FOR_CHECKIN = "enableGeofenceCheckForCheckin"
     }
 
-    var QrCodeCheckInMeetingRoom: Boolean = false
+    var qrCodeCheckInMeetingRoom: Boolean = false
     @JvmField var shouldShowBiometric = false
     @JvmField var isPerpetualDigiPassEnable: Boolean = false
     @JvmField var enforceReAuthentication: Boolean = false

@@ -58,6 +58,19 @@ public class TripDetailsModel {
         this.dropLocation = dropLocation;
     }
 
+    // Getters for the fields Kotlin callers assign with property syntax (it needs a getter).
+    public Integer getTripId() {
+        return tripId;
+    }
+
+    public PickupLocation getDropLocationModel() {
+        return dropLocation;
+    }
+
+    public PickupLocation getPickupLocation() {
+        return pickupLocation;
+    }
+
     public void setPickupLocation(PickupLocation pickupLocation) {
         this.pickupLocation = pickupLocation;
     }

@@ -50,13 +50,13 @@ data class TripHistoryModel(
     var noShow: Boolean? = null,
 
     ) : Serializable {
-    fun getFilterStatusType(): TripStatus {
+    val filterStatusType: TripStatus get() {
         // A null status is passed as an empty string, so fromValue always receives a non-null
         // value.
         return TripStatus.fromValue(status ?: "")
     }
 
-    fun getFilterRatingType(): Rating {
+    val filterRatingType: Rating get() {
         // The rating is truncated toward zero before lookup, so 4.9 maps as 4; a null rating
         // passes null through.
         return Rating.fromValue(rating?.toInt())

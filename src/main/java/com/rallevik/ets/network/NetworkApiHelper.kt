@@ -14,7 +14,7 @@ object NetworkApiHelper {
         // The first context passed builds the client for the life of the process; later contexts
         // are ignored, and SessionManager wraps that first one.
         if (!::retrofit.isInitialized) {
-            retrofit = RetrofitClientBuilder().getRetrofit(context = context, sessionManager = SessionManager(context))
+            retrofit = RetrofitClientBuilder().getRetrofit(appContext = context, sessionManager = SessionManager(context))
         }
         return retrofit
     }

@@ -125,7 +125,7 @@ interface NetworkApiService {
      * executeApiCall.
      */
     @POST("shuttle/track/shifts")
-    suspend fun getShuttleShifts(@Body shuttleTrackRequestModel: ShuttleTrackRequest): Response<ShuttleShiftList?>
+    suspend fun getShuttleShifts(@Body shuttleTrackRequestModel: ShuttleTrackRequest): Response<ShuttleShiftList>
 
     /**
      * A null geocode omits the query parameter entirely rather than sending an empty value.

@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Dagger helper that sets each injected field straight on the service. The fields must not be
  * private.
  */
-public final class NotificationActionsService_MembersInjector implements MembersInjector<NotificationActionsService> {
+public final class NotificationActionsService_MembersInjector {
   public static void injectNetworkManager(NotificationActionsService instance,
       NetworkManager networkManager) {
     // This only assigns the field; any null check belongs to the caller.

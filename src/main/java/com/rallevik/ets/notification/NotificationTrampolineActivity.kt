@@ -223,7 +223,7 @@ class NotificationTrampolineActivity : BaseActivity() {
                 if (officePrefetcher.isPrefetchCompleted) {
                     goToBookingForm(dateUtils.currentMilliSeconds())
                 } else {
-                    val prefetchLiveData: LiveData<Boolean> = officePrefetcher.prefetchLiveData
+                    val prefetchLiveData: LiveData<Boolean> = officePrefetcher.getPrefetchLiveData()
                     // Bound to this activity's lifecycle. Only a true emission opens the form;
                     // false keeps the loader showing.
                     prefetchLiveData.observe(this) { aBoolean ->

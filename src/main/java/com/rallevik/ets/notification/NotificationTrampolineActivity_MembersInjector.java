@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Dagger helper for the activity's injected fields. Each setter writes one non-private field
  * directly.
  */
-public final class NotificationTrampolineActivity_MembersInjector implements MembersInjector<NotificationTrampolineActivity> {
+public final class NotificationTrampolineActivity_MembersInjector {
   public static void injectSessionManager(NotificationTrampolineActivity instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

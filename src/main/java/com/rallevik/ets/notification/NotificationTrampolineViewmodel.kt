@@ -61,8 +61,8 @@ class NotificationTrampolineViewmodel : ViewModel() {
     fun submitNoShowConfirmationRequest(networkManager: NetworkManager, action:String,
                                         noShowId:String, businessunitId:String, phoneNumber:String, securityDBuri:String) {
         val request = NoShowNotificationResponseSubmissionReq(
-                action = action,
-                noShowId = noShowId,
+                response = action,
+                noshowId = noShowId,
                 businessunitId = businessunitId,
                 phoneNumber = phoneNumber,
                 securityDBuri = securityDBuri

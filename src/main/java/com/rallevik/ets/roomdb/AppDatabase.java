@@ -13,8 +13,8 @@ import com.rallevik.ets.roomdb.dao.TripReminderDao;
  * Changing an entity's schema requires raising the version. With destructive fallback and no
  * migrations, the stored tables are dropped and rebuilt.
  */
-@Database(entities = {NotificationEntityModel.class,TripAlarmEntity.class,TripReminderEntity.class}, version = 5)
-@TypeConverters(Converter.class)
+@Database(entities = {NotificationEntityModel.class,com.rallevik.ets.models.TripAlarmModel.class,com.rallevik.ets.models.TripReminderItem.class,com.rallevik.ets.models.TrackingGoogleApiCacheModel.class}, version = 5)
+@TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
 
     AppDatabase() {
@@ -23,5 +23,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract NotificationDao notificationDao();
     public abstract TripAlarmDao tripAlarmDao();
     public abstract TripReminderDao tripReminderDao();
+    public abstract com.rallevik.ets.roomdb.dao.TrackingGoogleDataCacheDao trackingGoogleDataCacheDao();
 
 }

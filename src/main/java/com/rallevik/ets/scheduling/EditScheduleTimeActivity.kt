@@ -91,7 +91,7 @@ class EditScheduleTimeActivity : BaseActivity(), TextToSpeech.OnInitListener,
     private lateinit var activityEditScheduleTimeGreyBinding: ActivityEditScheduleTimeGreyBinding
     private var textToSpeech: TextToSpeech? = null
 
-    override fun getPresenter(): BasePresenterImpl<*, *>? {
+    override fun getPresenter(): BasePresenterImpl? {
         return null
     }
 
@@ -946,7 +946,7 @@ class EditScheduleTimeActivity : BaseActivity(), TextToSpeech.OnInitListener,
 
         requestData.tripdetail = TripDetailsModel().apply {
             this.tripTime = reportingTime
-            this.nextDayLogout = mNextDayToggleEnable
+            this.isNextDayLogout = mNextDayToggleEnable
             this.bulkScheduleEndDate = bulkScheduleEndDate
             // The request type follows the current switch state, not the type the screen opened
             // with.

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.rallevik.ets.belnonor.model.VoipInitializationResponse;
+import com.rallevik.ets.buseta.ETAResponseCacheModelBus;
 import com.rallevik.ets.extension.AppExtensionKt;
 import com.rallevik.ets.models.FabItemDataModel;
 import com.rallevik.ets.models.ProfileModel;
@@ -85,6 +86,9 @@ public class SessionManager {
 
     private final String SHOW_TWO_FACTOR_SCREEN = "show_TFA_Mandatory";
     private final String IS_APP_IN_FOREGROUND = "is_app_in_foreground";
+    private final String IS_APP_PRESENT_IN_RECENTS = "is_app_present_in_recents";
+    private final String TAPPED_GOT_IT_STATUS = "tapped_got_it_status";
+    private final String KEY_BUS_ETA_CACHE = TAG + "bus_eta_";
     private final String SHOW_BIOMETRIC = "show_BIO_Mandatory";
     private final String PRIVACY_SETTINGS_DATA = "PRIVACY_SETTINGS_DATA";
     private final String KEY_SSO_LIST = "key_sso_list";
@@ -448,6 +452,44 @@ public class SessionManager {
         editor.apply();
     }
 
+    public String getProxyServerUrl() {
+        return sharedPreferences.getString(PROXY_SERVER_URL_KEY, "");
+    }
+
+    public boolean getShownPrivacyPolicyUpdateShown() {
+        return sharedPreferences.getBoolean(PRIVACY_POLICY_UPDATE_SHOWN, false);
+    }
+
+    public void setShownPrivacyPolicyUpdateShown(boolean shown) {
+        sharedPreferences.edit().putBoolean(PRIVACY_POLICY_UPDATE_SHOWN, shown).apply();
+    }
+
+    public boolean getTappedGotItStatus() {
+        return sharedPreferences.getBoolean(TAPPED_GOT_IT_STATUS, false);
+    }
+
+    public void setTappedGotItStatus(boolean tapped) {
+        sharedPreferences.edit().putBoolean(TAPPED_GOT_IT_STATUS, tapped).apply();
+    }
+
+    /**
+     * The bus ETA last computed for a trip, cached so tracking can reuse it; null when none.
+     */
+    public ETAResponseCacheModelBus getETAFromGoogleAPIResponseForBus(String tripId) {
+        String json = sharedPreferences.getString(KEY_BUS_ETA_CACHE + tripId, null);
+        return json == null ? null : new Gson().fromJson(json, ETAResponseCacheModelBus.class);
+    }
+
+    /**
+     * A null model removes the cached ETA of the trip.
+     */
+    public void setETAFromGoogleAPIResponseForBus(String tripId, ETAResponseCacheModelBus model) {
+        if (model == null)
+            sharedPreferences.edit().remove(KEY_BUS_ETA_CACHE + tripId).apply();
+        else
+            sharedPreferences.edit().putString(KEY_BUS_ETA_CACHE + tripId, new Gson().toJson(model)).apply();
+    }
+
     public boolean hasEnteredOTP() {
         return sharedPreferences.getBoolean(HAS_ENTERED_OTP, false);
     }
@@ -699,7 +741,7 @@ public class SessionManager {
         sharedPreferences.edit().putLong(TRIP_REMINDER_SNOOZE_MINUTES, value).apply();
     }
 
-    public String getLastFcmId() {
+    public String getLastFcmid() {
         return sharedPreferences.getString(FCM_ID_KEY, "");
     }
 
@@ -822,6 +864,10 @@ public class SessionManager {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(KEY_SERVER_CONTEXT, serverContext);
         editor.apply();
+    }
+
+    public void setAppPresentInRecents(boolean isPresent) {
+        sharedPreferences.edit().putBoolean(IS_APP_PRESENT_IN_RECENTS, isPresent).apply();
     }
 
     public void setAppInForeground(boolean isForeground) {

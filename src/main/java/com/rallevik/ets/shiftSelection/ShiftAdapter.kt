@@ -370,7 +370,7 @@ class ShiftAdapter(
         fun showRectangleToast(info: String, viewGroup: ViewGroup, context: Context) {
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.toast_message_bus_tracking, viewGroup, false)
-            val textView: TextView = view.findViewById(R.id.txt_toast_message)
+            val textView: TextView = view.findViewById<TextView>(R.id.txt_toast_message)!!
             textView.text = info
 
             // The text view is stretched to the full screen width, so the toast spans the display.

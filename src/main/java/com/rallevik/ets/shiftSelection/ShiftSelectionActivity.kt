@@ -503,17 +503,17 @@ class ShiftSelectionActivity : BaseActivity(),
 
 
         binding.shiftRv.apply {
-            layoutManager = LinearLayoutManager(this@ShiftSelectionActivity, VERTICAL, false)
+            layoutManager = LinearLayoutManager(this@ShiftSelectionActivity, LinearLayoutManager.VERTICAL, false)
             adapter = ShiftAdapter(
-                    shifts = list,
-                    recommendShiftIndex = recommendShiftIndex,
-                    showTravelTimeAvailibility = showTravelTimeAvailibility,
+                    itemList = list.toMutableList(),
+                    firstSelectedItemIndex = recommendShiftIndex,
+                    showTravelTime = showTravelTimeAvailibility,
                     showSeatAvailibility = showSeatAvailibility,
-                    shiftRecommendationListener = this@ShiftSelectionActivity,
-                    preFilledShiftPosition = shiftIndex,
-                    onShiftSelected = { selectedShift, isNextDay, shiftDate ->
+                    listener = this@ShiftSelectionActivity,
+                    selectedIndex = shiftIndex,
+                    onClick = { selectedShift, isNextDay, shiftDate ->
                         if (isNextDay) {
-                            inDate = shiftDate.getFormattedDateForRecommendation(dateUtils)
+                            inDate = getFormattedDateForRecommendation(shiftDate, dateUtils)
                         } else {
                             inDate = inDateForTimingsRequest
                         }
@@ -1365,7 +1365,7 @@ class ShiftSelectionActivity : BaseActivity(),
         val layout = LayoutInflater.from(this)
                 .inflate(R.layout.toast_message_bus_tracking, viewGroup, false)
 
-        val textView = layout.findViewById<TextView>(R.id.txt_toast_message)
+        val textView = layout.findViewById<TextView>(R.id.txt_toast_message)!!
         textView.text = info
         val screenWidth = textView.resources.displayMetrics.widthPixels
         textView.width = screenWidth

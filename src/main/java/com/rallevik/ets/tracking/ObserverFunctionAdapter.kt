@@ -19,8 +19,7 @@ internal class ObserverFunctionAdapter<T> constructor(
     override fun equals(o: Any?) = o is Observer<*> && o is FunctionAdapter &&
         functionDelegate == o.functionDelegate
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

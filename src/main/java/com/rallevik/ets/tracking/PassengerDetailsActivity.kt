@@ -140,7 +140,7 @@ class PassengerDetailsActivity : AppCompatActivity() {
 
     private fun setAccessibilityDelegate() {
         binding.imgBackPassengerDetails.accessibilityDelegate = ConversationAccessibilityDelegate(
-            stringBtnAccDesc = getString(R.string.to_go_back_to_tracking_screen), null
+            getString(R.string.to_go_back_to_tracking_screen), null
         )
     }
 }

@@ -22,7 +22,7 @@ internal class SignInResponseHandler constructor(
         } ?: response?.error()?.let { networkError ->
             activity.showAlertDialog(
                 message = NetworkHelper.getErrorModel(
-                    networkError = networkError,
+                    throwable = networkError,
                     context = activity
                 ).mMessage
             )

@@ -75,7 +75,7 @@ import com.rallevik.ets.custom.CustomMarkerView
 import com.rallevik.ets.databinding.SingleOtpViewBinding
 import com.rallevik.ets.databinding.StartEndOptViewBinding
 import com.rallevik.ets.dialogs.AlertDialogHelper
-import com.rallevik.ets.extension.StringExtension
+import com.rallevik.ets.extension.getBoldString
 import com.rallevik.ets.extension.containsAllInputs
 import com.rallevik.ets.extension.getVehicleGuid
 import com.rallevik.ets.extension.isCurrentUserPicked
@@ -134,7 +134,7 @@ class TrackingActivity : BaseActivity(),
     VoipCallOptionSelectListener,
     TrackingScreenCallback {
     private lateinit var binding: ActivityTrackingBinding
-    private var googleMap: GoogleMap? = null
+    private lateinit var googleMap: GoogleMap
     private var dateUtils: DateUtils? = null
     private var mScreenHeight = 0
     private var mScreenWidth = 0
@@ -147,14 +147,14 @@ class TrackingActivity : BaseActivity(),
 
     private val locationUpdate = "location_update"
 
-    private var cab: Cab? = null
-    private var cabMarker: Marker? = null
-    private var mUserPickUpMarker: Marker? = null
-    private var mUserSignInDropMarker: Marker? = null
+    private lateinit var cab: Cab
+    private lateinit var cabMarker: Marker
+    private lateinit var mUserPickUpMarker: Marker
+    private lateinit var mUserSignInDropMarker: Marker
     private var isDistanceMatrixEnabled = false
     private var isETANotCalled = true
-    private var mLatLngBounds: LatLngBounds? = null
-    private var boundsBuilder: LatLngBounds.Builder? = null
+    private lateinit var mLatLngBounds: LatLngBounds
+    private lateinit var boundsBuilder: LatLngBounds.Builder
     private val polylineStrokeWidth = 8f
     private val permissionRequestCodeLocation = 1
     private var serviceFactory: ServiceFactory? = null
@@ -170,11 +170,11 @@ class TrackingActivity : BaseActivity(),
     private var isSocketConnected = false
     private var isViewETAOnTrackPageEnabled = false
     private var isAnimationInProgress = false
-    private var cabOrBusMarkerOptions: MarkerOptions? = null
-    private var mLastCabDetailModel: CabTrackModel? = null
+    private lateinit var cabOrBusMarkerOptions: MarkerOptions
+    private lateinit var mLastCabDetailModel: CabTrackModel
     private var tripDetailModel: TripDetailModel? = null
     private lateinit var viewModel: TrackingViewModel
-    private var formattedDuration: String? = ""
+    private var formattedDuration: String = ""
     private var isETAvailable = false
     private var tripId: String = ""
     /**
@@ -194,10 +194,10 @@ class TrackingActivity : BaseActivity(),
     private var mShouldShowETA = true
     private var polyline: ArrayList<Polyline?> = ArrayList<Polyline?>()
     private var isServiceStarted = false
-    private var currentCabTrackingDetails: CabTrackModel? = null
+    private lateinit var currentCabTrackingDetails: CabTrackModel
     private var currentUser: CopassangerModel? = null
-    private var passengerModelList: MutableList<CopassangerModel>? = null
-    private var passengersMapPickupOrder: LinkedHashMap<Int?, CopassangerModel?>? = null
+    private lateinit var passengerModelList: List<CopassangerModel>
+    private lateinit var passengersMapPickupOrder: LinkedHashMap<Int, CopassangerModel>
     private var permissionIndex = 0
     private var hasUserPickedFirstTime = false
     private var isUserPickedSendToAPI = false
@@ -206,13 +206,13 @@ class TrackingActivity : BaseActivity(),
      * ETA cut-off, in seconds.
      */
     private val cutOffTimeInSecondForETA = 10
-    private var cabLocationResponse: CabLocationResponse? = null
+    private lateinit var cabLocationResponse: CabLocationResponse
     private var scheduleStatus: String? = ""
     private var driverVaccination: String? = ""
     private var driverRating: String? = ""
     private var driverTripCount: String? = ""
     private var driverTemperature: String? = ""
-    private var message: String? = ""
+    private var message: String = ""
     private var driverImageUrl: String? = null
     private var isActivityInForeground = false
     /**
@@ -223,12 +223,12 @@ class TrackingActivity : BaseActivity(),
     private var permissionsToRequest: MutableList<String> = ArrayList()
     private var detector: AccessibilityObserver? = null
 
-    private var previousMarkers: HashMap<String?, Marker?> = HashMap<String?, Marker?>()
+    private var previousMarkers: HashMap<String, Marker> = HashMap<String, Marker>()
     private val millisConst = 1000L
     private var timeInterval = 0
     private var showToastForSingIn = true
     private var mActualUserStwId = 0
-    private var mTrackDetailsBottomSheet: BottomSheetBehavior<LinearLayout?>? = null
+    private lateinit var mTrackDetailsBottomSheet: BottomSheetBehavior<LinearLayout>
 
     //Belnonor
     private var voiceAppService: NewVoiceAppService? = null
@@ -519,7 +519,7 @@ class TrackingActivity : BaseActivity(),
         listenETAUpdate()
         getCabLocation()
         listenPassengersDetailUpdate()
-        viewModel.cabHealthDetail_2
+        viewModel.getCabHealthDetail_2()
         listenCabHealth()
 
         binding.trackCabDetails.txtShare.setOnClickListener {
@@ -532,7 +532,7 @@ class TrackingActivity : BaseActivity(),
                 shareMessage(message)
             } else {
                 // Message is blank, ask the view model for it
-                viewModel.shareMessage
+                viewModel.getShareMessage()
             }
         }
 
@@ -584,7 +584,7 @@ class TrackingActivity : BaseActivity(),
             }
             // The blue my-location dot is turned on only for users who are not signed in and who
             // have location permission; the camera is re-centred either way.
-            if (userIsSignedIn != true && checkForLocationPermission()) {
+            if (getUserIsSignedIn() != true && checkForLocationPermission()) {
                 if (!googleMap!!.isMyLocationEnabled) {
                     googleMap!!.isMyLocationEnabled = true
                 }
@@ -800,8 +800,7 @@ class TrackingActivity : BaseActivity(),
                         dateUtils?.formatToOtherFormat(
                             it,
                             "dd/MM/yyyy HH:mm:ss",
-                            "hh:mm a",
-                            isPadEmptyField = true
+                            "hh:mm a"
                         )
                     )
                 }
@@ -905,7 +904,7 @@ class TrackingActivity : BaseActivity(),
         if (cab.vehicleType == "rental") {
             // Rental trips take the no-show flag from the view model rather than from the
             // passenger list.
-            if (viewModel.currentUserNoShowRental.not()) {
+            if (viewModel.getCurrentUserNoShowRental().not()) {
                 showNoShowMessage(lastPingTimeStamp)
             }
         } else {
@@ -1017,7 +1016,7 @@ class TrackingActivity : BaseActivity(),
         // The socket is only disconnected when it is marked connected, since the helper may never
         // have been set up.
         if (isSocketConnected) {
-            socketConnectionHelperOrg.disconnect()
+            socketConnectionHelperOrg?.disconnect()
         }
         if (viewModel.jobForPassenger.isActive) {
             viewModel.jobForPassenger.cancel()
@@ -1111,7 +1110,7 @@ class TrackingActivity : BaseActivity(),
     private fun listenETAUpdate() {
         viewModel.etaDetail.observe(this) {
 
-            val guid = viewModel.guid
+            val guid = viewModel.getGuid()
             // The flag is set on every emission, whether success, error or another state.
             isETANotCalled = true
             when (it) {
@@ -1270,7 +1269,7 @@ class TrackingActivity : BaseActivity(),
                 VehicleSignInSignOutEnum.ENABLE_QR_BASED_REMOTE_SIGN_IN_SHUTTLE.string,
             )
 
-        viewModel.getPassengersDetail().observe(this) { result ->
+        viewModel.passengersDetail.observe(this) { result ->
             when (result) {
                 is NetworkState.Success -> {
                     // Assigned before any use below, because handlePassengerCountAndHeading reads
@@ -1391,7 +1390,7 @@ class TrackingActivity : BaseActivity(),
 
         // Rental stop updates use the view model's counts; the picked count is passed for both of
         // the first two arguments.
-        viewModel.getRentalStopDetail().observe(this) { result ->
+        viewModel.rentalStopDetail.observe(this) { result ->
             when (result) {
                 is NetworkState.Success -> {
                     val totalPassengers = viewModel.getPickedPassengerCount()
@@ -1702,7 +1701,7 @@ class TrackingActivity : BaseActivity(),
             mUserSignInDropMarker = googleMap.addMarker(
                 MarkerOptions()
                     .position(viewModel.dropLatLng)
-                    .title("${getString(R.string.drop_key)} ${getMDropAddress()}")
+                    .title("${getString(R.string.drop_key)} $mDropAddress")
                     .flat(true)
                     .icon(
                         BitmapDescriptorFactory.fromBitmap(
@@ -1731,7 +1730,7 @@ class TrackingActivity : BaseActivity(),
                     googleMap.addMarker(
                         MarkerOptions()
                             .position(viewModel.pickUpLatLng)
-                            .title("${getString(R.string.pickup_address_key)} ${getMPickupAddress()}")
+                            .title("${getString(R.string.pickup_address_key)} $mPickupAddress")
                             .flat(true)
                             .icon(
                                 BitmapDescriptorFactory.fromBitmap(
@@ -1768,13 +1767,13 @@ class TrackingActivity : BaseActivity(),
         return marker
     }
 
-    private fun getBusStopMarkerIcon(titleText: String = "", subTitleText: String = "", iconResId: Int): BitmapDescriptor {
+    private fun getBusStopMarkerIcon(titleText: String? = "", subTitleText: String? = "", iconResId: Int): BitmapDescriptor {
         val iconBitmap = MapsUtils.getMarkerBitmapFromViewForBus(this,
             titleText, subTitleText,iconResId )
         return BitmapDescriptorFactory.fromBitmap(iconBitmap)
     }
 
-    private fun getStopsMarkerOptions(latLng: LatLng, snippet: String = "", title: String = "",
+    private fun getStopsMarkerOptions(latLng: LatLng, snippet: String? = "", title: String? = "",
                                       bitmapDescriptor: BitmapDescriptor?): MarkerOptions {
 
         val markerOptions = MarkerOptions()
@@ -1972,7 +1971,7 @@ class TrackingActivity : BaseActivity(),
             val textToShow = passengerPicked + passengerNumbers
             // Bolds just the numbers: with header "Picked" and numbers " 3/5", the range is 6 to
             // 11.
-            val boldPartText = StringExtension.getBoldString(textToShow, passengerPicked.length, passengerPicked.length + passengerNumbers.length)
+            val boldPartText = textToShow.getBoldString(passengerPicked.length, passengerPicked.length + passengerNumbers.length)
             txtPassengerPicked.text = boldPartText
             binding.trackCabDetails.imgAirlineSeat.visibility = View.VISIBLE
             binding.trackCabDetails.txtSeatCapacity.visibility = View.VISIBLE
@@ -2886,7 +2885,7 @@ class TrackingActivity : BaseActivity(),
             false
         )
 
-        val toastTextView: TextView = layout.findViewById(R.id.txt_toast_message)
+        val toastTextView: TextView = layout.findViewById(R.id.txt_toast_message)!!
 
         toastTextView.text = message
         toastTextView.width = toastTextView.resources.displayMetrics.widthPixels
@@ -2910,7 +2909,7 @@ class TrackingActivity : BaseActivity(),
      * sequential permission chain and then the call options sheet. All other trips only need
      * CALL_PHONE before opening the dialer.
      */
-    private fun handleCall(vehicleType:String) {
+    private fun handleCall(vehicleType:String?) {
         if (isVoipCallingEnabledForThisTrip(vehicleType)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // permissionsToRequest is never cleared or reset, and permissionIndex is never
@@ -3106,7 +3105,7 @@ class TrackingActivity : BaseActivity(),
             // marker.
             if (getUserIsSignedIn() == false) {
                 // user is not signed in
-                if (viewModel.isPickStopPassed)
+                if (viewModel.isPickStopPassed())
                     newMarkers[viewModel.pickUpGeoCord] = onBusCrossUserPickUpLocation()
             }
 
@@ -3118,7 +3117,7 @@ class TrackingActivity : BaseActivity(),
                 null,
                 null,
                 getBusStopMarkerIcon(
-                    lastDetails.title, lastDetails.eta, if (viewModel.isPickStopPassed)
+                    lastDetails.title, lastDetails.eta, if (viewModel.isPickStopPassed())
                         R.drawable.ic_drop_location_pin else R.drawable.ic_pickup_location_pin
                 )
             )
@@ -3191,17 +3190,17 @@ class TrackingActivity : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        detector.stopListening()
+        detector?.stopListening()
         // The VoIP service is stopped only when no call is ringing, connecting or in progress, so
         // an active call outlives the screen. With no service or no call details, every comparison
         // is true and the stopSelf call on the null service does nothing.
-        if (voiceAppService?.getLatestCallDetails()
-                ?.getCallState() != CallState.RINGING && voiceAppService?.getLatestCallDetails()
+        if (voiceAppService?.latestCallDetails
+                ?.getCallState() != CallState.RINGING && voiceAppService?.latestCallDetails
                 ?.getCallState() != CallState.ESTABLISHED
-            && voiceAppService?.getLatestCallDetails()
-                ?.getCallState() != CallState.OUTGOING_INITIATED && voiceAppService?.getLatestCallDetails()
+            && voiceAppService?.latestCallDetails
+                ?.getCallState() != CallState.OUTGOING_INITIATED && voiceAppService?.latestCallDetails
                 ?.getCallState() != CallState.CONNECTING
-            && voiceAppService?.getLatestCallDetails()
+            && voiceAppService?.latestCallDetails
                 ?.getCallState() != CallState.EARLY) {
             voiceAppService?.stopSelf()
         }
@@ -3242,7 +3241,7 @@ class TrackingActivity : BaseActivity(),
     private fun showMarkerForRental() {
         if (!::googleMap.isInitialized) return
         val markers = HashMap<String, Marker>()
-        val stopsList: List<RentalStop> = viewModel.allStopToBeDisplayedOnMap
+        val stopsList: List<RentalStop> = viewModel.getAllStopToBeDisplayedOnMap()
         // An empty stop list means the trip is over, so existing stop markers are cleared before
         // the trip-ended handling runs.
         if (stopsList.isEmpty()) {
@@ -3364,7 +3363,7 @@ class TrackingActivity : BaseActivity(),
             if (areAllPermissionsGranted(this)) {
                 // Permissions alone are not enough; without an initialised SDK the call screen
                 // cannot place a call, so only a toast is shown.
-                if(voiceAppService?.isSdkInit() != true){
+                if(voiceAppService?.isSdkInit != true){
                     showToast(getString(R.string.voip_sdk_not_initialize_message))
                     return
                 }
@@ -3416,16 +3415,16 @@ class TrackingActivity : BaseActivity(),
         callQuality: String
     ) {
         CallQualityFeedback(
-            feedback = selectedReason,
+            reason = selectedReason,
             tripId = context.tripId,
-            callQuality = callQuality
+            callQualtiy = callQuality
         ).let { feedback ->
             context.viewModel.sendCallQualityFeedback(
-                feedback = feedback
+                callQualityFeedback = feedback
             ).observe(
                 context,
-                FeedbackCallback(
-                    context = context
+                VoipFeedbackSubmitHandler(
+                    activity = context
                 )
             )
         }
@@ -3530,7 +3529,7 @@ class TrackingActivity : BaseActivity(),
     //<editor-fold desc="Duration and alert">
     private fun handleFeedback() {
         if (
-            voiceAppService?.getLatestCallDetails()?.callDuration in 0..10 ||
+            voiceAppService?.latestCallDetails?.callDuration in 0..10 ||
             !sessionManager.voipCallFeedback
         ) {
             // The flag is set even when the activity is in the background, so a call that ends

@@ -514,7 +514,7 @@ class TrackingViewModel(tracingFrequency: String, private val networkManager: Ne
     fun getFormattedDuration(
         dateUtils: DateUtils,
         timeInSeconds: Int
-    ): String? {
+    ): String {
         val currMilli = dateUtils.currentMilliSeconds()
         var etaMilli = currMilli
         // When timeInSeconds is zero, the ETA shown is the current time. For example 600 s at

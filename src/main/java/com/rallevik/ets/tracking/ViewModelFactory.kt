@@ -14,7 +14,7 @@ class ViewModelFactory constructor(private val tracingFrequency: String, private
      * Ignores modelClass and always builds a TrackingViewModel, so the unchecked cast fails if
      * another ViewModel type is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return TrackingViewModel(tracingFrequency, networkManager) as T
     }
 }

@@ -17,6 +17,7 @@ import com.rallevik.ets.custom.NotificationUtility;
 import com.rallevik.ets.helper.CustomAnalyticsHelper;
 import com.rallevik.ets.linksandkeys.Utility;
 import com.rallevik.ets.models.ErrorModel;
+import com.rallevik.ets.models.DropVerificationRequest;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.spotbooking.network.network.NetworkHelper;
 import com.rallevik.ets.spotbooking.network.network.NetworkManager;
@@ -118,7 +119,7 @@ public class DropVerificationResponseSubmissionService extends Service {
         jsonObject.addProperty(ID, dropNotificationId);
         jsonObject.addProperty(DIGITS, action);
         networkManager.dropVerification(
-                jsonObject,
+                new DropVerificationRequest(dropNotificationId, action),
                 dropVerificationResponse -> handleSuccessfulDropVerification(action, startId),
                 throwable -> handleFailedDropVerification(throwable, startId)
         );

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Dagger field injector for MisGoogleApi; it only assigns the given instances to its fields, so
  * both fields must stay non-private.
  */
-public final class MisGoogleApi_MembersInjector implements MembersInjector<MisGoogleApi> {
+public final class MisGoogleApi_MembersInjector {
 
     public static void injectSessionManager(MisGoogleApi instance, SessionManager sessionManager)
     {

@@ -129,7 +129,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                NavigationDrawerViewModel(networkManager, sessionManager) as T
+                NavigationDrawerViewModel(networkManager) as T
         }
     }
 
@@ -180,7 +180,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
 
         // The drawer is built only when the view model already holds a value for the error flag.
         // It was set on the line above, so in practice this always runs.
-        viewModel.isErrorOccured().value?.let {
+        viewModel.isErrorOccured.value?.let {
             initNavigationDrawerOptions(it)
         }
 
@@ -192,7 +192,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
     }
 
     private suspend fun handleSiteList() {
-        viewModel.getMSitesRvList().collect{
+        viewModel.mSitesRvList.collect{
             for ((index, value) in it.withIndex()) {
                 if (value.isSelectedState){
                     headerBinding.txtBuidName.text = it[index].businessUnitName
@@ -203,7 +203,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
     }
 
     private suspend fun handleLogoutResponse() {
-        viewModel.getLogoutResponse().collect {
+        viewModel.logoutResponse.collect {
             // A null emission is ignored, so the flow can start empty before any logout is
             // requested.
             it?.let {
@@ -278,7 +278,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
     }
 
     private suspend fun handleShuttleOfficeListResponse() {
-        viewModel.getShuttleOfficesListResponse().collect {
+        viewModel.shuttleOfficesListResponse.collect {
             it?.let {
                 // The loader was shown by goToTrackAnyShuttleActivity before the fetch, and it is
                 // hidden on every non-null response, success or failure.
@@ -286,7 +286,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
                 if (it.isSuccess) {
                     // A successful response can still hold no offices. Then a toast is shown
                     // instead of opening a tracking screen with nothing in it.
-                    if (ShuttleOfficeDataManager.getOfficeList().isEmpty()) {
+                    if (ShuttleOfficeDataManager.officeList.isEmpty()) {
                         Toast.makeText(context, "No offices available!", Toast.LENGTH_SHORT).show()
                     }else{
                         goToTrackAnyShuttleActivity()
@@ -344,7 +344,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
      * is written.
      */
     private suspend fun setAdhocTimer() {
-        viewModel.getAdhocTimerText().collect{
+        viewModel.adhocTimerText.collect{
             headerBinding.adhocTimerTv.visibility = View.VISIBLE
             adhocLayoutContentDescription(headerBinding.adhocTimerTv.text.toString(), it)
             headerBinding.adhocTimerTv.text = it
@@ -356,16 +356,16 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
      * OTP value from the view model at that moment.
      */
     private suspend fun setAccessibilityAccToIsOtpChanged() {
-        viewModel.isChangedOtp().collect{
+        viewModel.isChangedOtp.collect{
             if (it){
                 headerBinding.adhocOtpLayout.announceForAccessibility(requireContext().getString(R.string.adhoc_otp_has_changed_to)
-                        + viewModel.getAdhocOtp().value.toString())
+                        + viewModel.adhocOtp.value.toString())
             }
         }
     }
 
     private suspend fun setAdhocOtp() {
-        viewModel.getAdhocOtp().collect{
+        viewModel.adhocOtp.collect{
             headerBinding.adhocOtpTv.text = it
             adhocLayoutContentDescription(headerBinding.adhocOtpTv.text.toString(), "")
         }
@@ -380,7 +380,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
     }
 
     private suspend fun showErrorMessage() {
-        viewModel.getShowErrorMessage().collect{
+        viewModel.showErrorMessage.collect{
             // Skips the dialog while the activity is finishing, because showing it then would
             // fail.
             if (it && !requireActivity().isFinishing) {
@@ -390,7 +390,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
     }
 
     private suspend fun handleAdhocProgressBarVisibility() {
-        viewModel.getShouldShowAdhocProgressBar().collect{
+        viewModel.shouldShowAdhocProgressBar.collect{
             if (it){
                 headerBinding.adhocProgressBar.visibility = View.VISIBLE
             }
@@ -741,7 +741,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
             )
         }
 
-        if (!isErrorOccurred && !TextUtils.isEmpty(profileModel.getContactTHDEmailList())) {
+        if (!isErrorOccurred && !TextUtils.isEmpty(profileModel.contactTHDEmailList)) {
             createListOfMenuItem(
                 getString(R.string.drawer_contact_travel_desk),
                 R.drawable.ic_email_thd_icon,
@@ -761,7 +761,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
             )
         }
 
-        if (!isErrorOccurred && settingsModel.getAppFeedbackEnable()) {
+        if (!isErrorOccurred && settingsModel.appFeedbackEnable) {
             createListOfMenuItem(
                 getString(R.string.drawer_help_and_feedback),
                 R.drawable.ic_app_feedback_icon,
@@ -832,7 +832,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
                     )
                     // A null server context makes the URL begin with "null", because string
                     // concatenation prints null.
-                    val mTeamCalenderUrl = sessionManager.getServerContext()?.getTeamCalendarPageUrl() + String.format(
+                    val mTeamCalenderUrl = sessionManager.getServerContext()?.teamCalendarPageUrl + String.format(
                             "?openedFrom=android&buid=%s&empGuid=%s",
                             sessionManager.getBuid(),
                             sessionManager.getProfileModel()?.empGuid
@@ -861,7 +861,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
                        "vaccination_appointment_side_nav"
                     )
                     startActivity(WebViewActivity::class.java,
-                        openWebViewActivity(sessionManager.getSettingsModel().getBookingAppointmentUrl() + String.format("?openedFrom=android"),
+                        openWebViewActivity(sessionManager.getSettingsModel().bookingAppointmentUrl + String.format("?openedFrom=android"),
                             "BookingAppointment")
                     )
                 }
@@ -896,10 +896,10 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
                     )
                     // Uses the approvals page from settings when it is set, and otherwise falls
                     // back to the server context URL, which is force-unwrapped.
-                    val mCheckInPageUrl: String = if (TextUtils.isEmpty(sessionManager.getSettingsModel().getBookingApprovalsWebPage())) {
-                        sessionManager.getServerContext()!!.getBookingApprovalsPageUrl()
+                    val mCheckInPageUrl: String = if (TextUtils.isEmpty(sessionManager.getSettingsModel().bookingApprovalsWebPage)) {
+                        sessionManager.getServerContext()!!.bookingApprovalsPageUrl
                     } else {
-                        sessionManager.getSettingsModel().getBookingApprovalsWebPage()
+                        sessionManager.getSettingsModel().bookingApprovalsWebPage
                     }
                     startActivity(
                         WebViewActivity::class.java,
@@ -914,7 +914,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
                     )
 
                     startActivity(WebViewActivity::class.java,
-                        openWebViewActivity(sessionManager.getServerContext()?.getEmployeePreferencePageUrl() + String.format(
+                        openWebViewActivity(sessionManager.getServerContext()?.employeePreferencePageUrl + String.format(
                         "?openedFrom=android"),
                             "Preference"))
 
@@ -927,7 +927,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
                     startActivity(
                         WebViewActivity::class.java,
                         openWebViewActivity(
-                        sessionManager.getSettingsModel().getReportingAndAnalyticUrl() + String.format("?openedFrom=android"),
+                        sessionManager.getSettingsModel().reportingAndAnalyticUrl + String.format("?openedFrom=android"),
                             "ReportAndAnalytics")
                     )
                 }
@@ -937,7 +937,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
                        "meeting_room_tapped_side_nav"
                     )
                     startActivity(WebViewActivity::class.java,
-                        openWebViewActivity(sessionManager.getSettingsModel().getMeetingOptionWebViewUrl() + String.format("?openedFrom=android"),
+                        openWebViewActivity(sessionManager.getSettingsModel().meetingOptionWebViewUrl + String.format("?openedFrom=android"),
                             "MeetingRoom"))
                 }
                 NavigationItemId.BOOKING_HISTORY -> {
@@ -973,7 +973,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
                         "menu",
                         "faq_tapped_side_nav"
                     )
-                    val mUrl = sessionManager.getServerContext()!!.getAppFaqUrl() + String.format("?openedFrom=android&buid=%s", sessionManager.getBuid())
+                    val mUrl = sessionManager.getServerContext()!!.appFaqUrl + String.format("?openedFrom=android&buid=%s", sessionManager.getBuid())
                     startActivity(WebViewActivity::class.java,
                         openWebViewActivity(mUrl,"AppFAQ"))
                 }
@@ -1129,7 +1129,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
         }
 
     private fun nonTransportUser() {
-        showCustomSnackBar(this, getString(R.string.non_transport_user_restriction_message), getString(R.string.ok))
+        showCustomSnackBar(getString(R.string.non_transport_user_restriction_message), getString(R.string.ok))
         (requireActivity() as MainActivity).closeDrawer()
     }
 
@@ -1216,7 +1216,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
             headerBinding.profileNameTv.text = it.name
             headerBinding.textViewEmployeeID.text = it.employeeId
             // The covid tag is saved whenever the profile has tags, even when displayTags is off.
-            it.getTags()?.let { tags -> saveUserTags(tags) }
+            it.tags?.let { tags -> saveUserTags(tags) }
         }
         headerBinding.txtBuidName.text = sessionManager.getBuName()
 
@@ -1250,10 +1250,10 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
         profileModel?.let {
             // Hides the flexbox when there is no tag list or it is empty, so no blank tag row
             // takes space.
-            if (it.getTags() == null || it.getTags().isEmpty()) {
+            if (it.tags.isNullOrEmpty()) {
                 headerBinding.tagsFlexbox.visibility = View.GONE
             } else {
-                populateUserTags(it.getTags())
+                populateUserTags(it.tags!!)
             }
         }
     }
@@ -1426,7 +1426,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
      * Children are matched by their displayed string, so these labels must match the ones passed
      * to createListForChildItem.
      */
-    override fun childItemClickListener(itemSelected: String, parentItemId: NavigationItemIdExp) {
+    override fun childItemClickListener(itemSelected: String?, parentItemId: NavigationItemIdExp) {
         when(parentItemId){
             NavigationItemIdExp.SPOT -> {
                 if (itemSelected == getString(R.string.create_booking))
@@ -1459,7 +1459,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
                         }
                         // Only an explicit false blocks a non-transport user.
                         if (sessionManager.getProfileModel()?.transportUser == false) {
-                            showCustomSnackBar(this@NavigationDrawerFragment,
+                            showCustomSnackBar(
                                 getString(R.string.non_transport_user_restriction_message),
                                 getString(R.string.ok)
                             )
@@ -1500,7 +1500,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
      * screen.
      */
     private fun goToTrackAnyShuttleActivity() {
-        val hasDataBeenLoaded = shuttleOfficeDataManager.getOfficeList().isNotEmpty()
+        val hasDataBeenLoaded = shuttleOfficeDataManager.officeList.isNotEmpty()
 
         if (hasDataBeenLoaded) {
             startActivityWithExtraValue(null, null, TrackShuttleRoutesActivity::class.java)

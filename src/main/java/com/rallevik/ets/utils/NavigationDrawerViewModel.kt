@@ -16,7 +16,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import org.apache.commons.net.TimeTCPClient
+import org.apache.commons.net.time.TimeTCPClient
 import rx.Observable
 import rx.Observer
 import rx.Subscription
@@ -156,7 +156,7 @@ class NavigationDrawerViewModel(private val networkManager: NetworkManager) : Vi
                 rx.Observable.just(time)
                     .observeOn(rx.schedulers.Schedulers.immediate())
                     .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe { _adhocTimerText.value = time }
+                    .subscribe { _adhocTimerText.value = time ?: "" }
             }
 
             override fun onFinish() {
@@ -176,8 +176,8 @@ class NavigationDrawerViewModel(private val networkManager: NetworkManager) : Vi
         _logoutResponse.value = null
 
         networkManager.logout(
-            onSuccess = { _logoutResponse.value = Result.success(Unit) },
-            onError = { error -> _logoutResponse.value = Result.failure(error) }
+            { _logoutResponse.value = Result.success(Unit) },
+            { error -> _logoutResponse.value = Result.failure(error) }
         )
     }
 
@@ -213,11 +213,11 @@ class NavigationDrawerViewModel(private val networkManager: NetworkManager) : Vi
         // Always emit something new, even if value doesn't change
         _shuttleOfficesListResponse.value = null
         networkManager.getShuttleOfficeList(
-            onSuccess = {
-                ShuttleOfficeDataManager.setOfficeList(it)
+            {
+                ShuttleOfficeDataManager.officeList = it
                 _shuttleOfficesListResponse.value = Result.success(Unit)
             },
-            onFailure = {
+            {
                 _shuttleOfficesListResponse.value = Result.failure(it)
             }
         )

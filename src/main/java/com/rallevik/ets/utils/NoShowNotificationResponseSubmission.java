@@ -14,6 +14,7 @@ import com.rallevik.ets.R;
 import com.rallevik.ets.custom.NotificationUtility;
 import com.rallevik.ets.linksandkeys.Utility;
 import com.rallevik.ets.models.ErrorModel;
+import com.rallevik.ets.models.notificationmodels.NoShowNotificationResponseSubmissionReq;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.spotbooking.network.network.NetworkHelper;
 import com.rallevik.ets.spotbooking.network.network.NetworkManager;
@@ -102,12 +103,10 @@ public class NoShowNotificationResponseSubmission extends Service {
         jsonObject.addProperty(BUSSINESS_UNIT_ID, businessunitId);
         jsonObject.addProperty(PHONE_NUMBER, phoneNumber);
         jsonObject.addProperty(SECURITY_DB_URI, securityDBuri);
-        networkManager.submitNoShowConfirmationResponse(jsonObject, (response -> {
+        networkManager.submitNoShowConfirmationResponse(new NoShowNotificationResponseSubmissionReq(isTrueSwipe, noSwapId, businessunitId, phoneNumber, securityDBuri), (response -> {
             onSubmitNoShowConfirmationSuccess(tittle, startId);
-            return null;
         }), (e -> {
             onSubmitNoShowConfirmationFailed(e, tittle, startId);
-            return null;
         }));
     }
 

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Dagger field injector for NoShowNotificationResponseSubmission; it assigns the managers
  * directly, so those fields must stay public or package-visible.
  */
-public final class NoShowNotificationResponseSubmission_MembersInjector implements MembersInjector<NoShowNotificationResponseSubmission> {
+public final class NoShowNotificationResponseSubmission_MembersInjector {
 
     public static void injectSessionManager(NoShowNotificationResponseSubmission instance, SessionManager sessionManager)
     {

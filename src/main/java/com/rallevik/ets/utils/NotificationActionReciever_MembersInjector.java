@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Dagger field injector for NotificationActionReciever; it sets sessionManager and
  * customAnalyticsHelper directly on the instance.
  */
-public final class NotificationActionReciever_MembersInjector implements MembersInjector<NotificationActionReciever> {
+public final class NotificationActionReciever_MembersInjector {
 
     public static void injectSessionManager(NotificationActionReciever instance, SessionManager sessionManager)
     {

@@ -110,6 +110,10 @@ public class RalleVikApplication extends MultiDexApplication {
         mActivity = activity;
     }
 
+    public AppCompatActivity getActivity() {
+        return mActivity;
+    }
+
     /**
      * Tracks foreground and background by counting started activities; 0 means no activity is
      * visible.

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Dagger field injector for ScheduleCancelService; the fields it writes are package-private, so
  * this class must stay in the same package.
  */
-public final class ScheduleCancelService_MembersInjector implements MembersInjector<ScheduleCancelService> {
+public final class ScheduleCancelService_MembersInjector {
 
     public static void injectSessionManager(ScheduleCancelService instance, SessionManager sessionManager)
     {

@@ -14,6 +14,7 @@ import com.rallevik.ets.activity.MyFirebaseMessagingService
 import com.rallevik.ets.custom.NotificationUtility
 import com.rallevik.ets.linksandkeys.Utility
 import com.rallevik.ets.models.notificationmodels.NotificationIntentManager
+import com.rallevik.ets.models.notificationmodels.*
 
 import org.json.JSONObject
 

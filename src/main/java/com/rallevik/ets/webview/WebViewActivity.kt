@@ -281,11 +281,11 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
 
             webChromeClient = when (webviewType) {
                 WebViewHelper.Registration -> RegistrationWebChromeClient()
-                WebViewHelper.MeetingRoom -> WebViewChromeClient(activity = this@WebViewActivity)
-                WebViewHelper.SSO -> WebViewChromeClient(activity = this@WebViewActivity)
+                WebViewHelper.MeetingRoom -> WebViewChromeClient(context = this@WebViewActivity)
+                WebViewHelper.SSO -> WebViewChromeClient(context = this@WebViewActivity)
                 else -> WebChromeClient()
             }
-            addJavascriptInterface(JavascriptInterface(activity = this@WebViewActivity), ANDROID)
+            addJavascriptInterface(JavascriptInterface(listener = this@WebViewActivity), ANDROID)
 
         }
     }
@@ -552,13 +552,13 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
          val oauth = OauthDataModel(
              code = code,
              state = state,
-             ssoName = ssoResponse?.getSsoName(),
-             tenantId = ssoResponse?.getTenantId()
+             ssoName = ssoResponse?.ssoName,
+             tenantId = ssoResponse?.tenantId
          )
-         val validateSSOTokenReq = ValidateSSOTokenReq(bookingGuids = ArrayList(), emailId = ssoEmail, oauthDataModel = oauth)
+         val validateSSOTokenReq = ValidateSSOTokenReq(tokens = ArrayList(), phoneOrEmail = ssoEmail, oauthData = oauth)
          viewmodel.validateToken(
              validateSSOTokenReq,
-             onSuccess = { response ->
+             onNext = { response ->
                  val uuid = response.authorisation_token
                  if (uuid != null) {
                      sendEventToAnalytics("auth_token_success")

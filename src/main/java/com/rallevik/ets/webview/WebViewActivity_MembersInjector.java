@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 /**
  * Dagger member injector that sets the injected fields of WebViewActivity.
  */
-public final class WebViewActivity_MembersInjector implements MembersInjector<WebViewActivity> {
+public final class WebViewActivity_MembersInjector {
   public static void injectCustomAnalyticsHelper(WebViewActivity instance,
       CustomAnalyticsHelper customAnalyticsHelper) {
     // Assigns the field directly, so it must not be private.

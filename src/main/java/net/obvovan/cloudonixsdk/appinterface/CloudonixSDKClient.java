@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 
 import net.obvovan.cloudonixsdk.api.interfaces.IVoIPObserver;
 import net.obvovan.cloudonixsdk.api.models.RegistrationData;
-import net.obvovan.cloudonixsdk.api.models.SDKConstants$AudioRoute;
+import net.obvovan.cloudonixsdk.api.models.SDKConstants;
 import net.obvovan.cloudonixsdk.api.models.StatisticsData;
 import net.obvovan.cloudonixsdk.service.IVoipService;
 import net.obvovan.cloudonixsdk.service.RegistrationDataParcel;
@@ -479,8 +479,8 @@ public class CloudonixSDKClient implements IVoIPObserver {
 
         // Bluetooth is set again as the route before dialing when it is the current route; in
         // other cases the route is left alone.
-        if (this.getAudioRoute() == SDKConstants$AudioRoute.BLUETOOTH) {
-            this.setAudioRoute(SDKConstants$AudioRoute.BLUETOOTH);
+        if (this.getAudioRoute() == SDKConstants.AudioRoute.BLUETOOTH) {
+            this.setAudioRoute(SDKConstants.AudioRoute.BLUETOOTH);
         }
         return callService("dial", () -> voipService.dialWithHeaders(number, parsedHeaders), false);
     }
@@ -672,7 +672,7 @@ public class CloudonixSDKClient implements IVoIPObserver {
      *
      * @param route: Set a specific audio route, see #AudioRoute
      */
-    public void setAudioRoute(SDKConstants$AudioRoute route) {
+    public void setAudioRoute(SDKConstants.AudioRoute route) {
         runInService("setAudioRoute", () -> voipService.setAudioRoute(route.toDialerManager()));
     }
 
@@ -681,11 +681,11 @@ public class CloudonixSDKClient implements IVoIPObserver {
      *
      * @return Current audio route set
      */
-    public SDKConstants$AudioRoute getAudioRoute() {
+    public SDKConstants.AudioRoute getAudioRoute() {
         // Reports EARPIECE when the service is unbound or the call fails.
         return callService("getAudioRoute",
-                () -> SDKConstants$AudioRoute.fromDialerManager(voipService.getAudioRoute()),
-                SDKConstants$AudioRoute.EARPIECE);
+                () -> SDKConstants.AudioRoute.fromDialerManager(voipService.getAudioRoute()),
+                SDKConstants.AudioRoute.EARPIECE);
     }
 
     /**
@@ -789,7 +789,7 @@ public class CloudonixSDKClient implements IVoIPObserver {
     }
 
     @Override
-    public void onAudioRouteChange(SDKConstants$AudioRoute route) {
+    public void onAudioRouteChange(SDKConstants.AudioRoute route) {
         for (IVoIPObserver evl: mEventsListeners.keySet())
             try {
                 evl.onAudioRouteChange(route);

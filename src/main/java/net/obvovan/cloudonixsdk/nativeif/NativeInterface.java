@@ -5,7 +5,7 @@ import java.util.List;
 
 import net.obvovan.cloudonixsdk.api.interfaces.CallStatus;
 import net.obvovan.cloudonixsdk.api.interfaces.IVoIPObserver;
-import net.obvovan.cloudonixsdk.api.models.SDKConstants$AudioRoute;
+import net.obvovan.cloudonixsdk.api.models.SDKConstants;
 import net.obvovan.cloudonixsdk.nativeif.jniif.AudioDeviceConfigurations;
 import net.obvovan.cloudonixsdk.nativeif.jniif.AudioRoute_e;
 import net.obvovan.cloudonixsdk.nativeif.jniif.CallState_e;
@@ -47,7 +47,7 @@ public class NativeInterface {
     }
 
     //route
-    public void adjustAudioRoute(SDKConstants$AudioRoute route) {
+    public void adjustAudioRoute(SDKConstants.AudioRoute route) {
         // Any route other than earpiece, speaker or bluetooth is passed on as unknown.
         AudioRoute_e audioRoute = AudioRoute_e.AUDIO_ROUTE_UNKNOWN;
         switch (route) {

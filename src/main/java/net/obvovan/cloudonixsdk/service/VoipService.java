@@ -220,7 +220,7 @@ public class VoipService extends Service {
         // The task only creates the native interface; setupService chains the license check onto
         // it, so the license check runs after the native interface exists.
         sipsdkInitialization = new ChainableAsyncTask(() -> {
-            return startNativeInterface();
+            startNativeInterface();
         });
         sipsdkInitialization.execute();
     }

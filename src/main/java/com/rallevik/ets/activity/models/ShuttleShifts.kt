@@ -13,6 +13,7 @@ import com.rallevik.ets.appenum.shuttle.ShiftInfo
 data class ShuttleShifts(
     val formattedTime: String = "",
     val shiftId: String = "",
-    val shiftType: ShiftInfo?,
+    val shiftInfo: ShiftInfo?,
+    val displayName: String? = null,
     var isToday: Boolean = true,
 )

@@ -90,7 +90,7 @@ class RISLoginActivity : BaseActivity(), TextWatcher {
         readExtras()
         // This random value is held only until a successful verification replaces it with the
         // authorization token in onVerificationSuccess.
-        sessionManager.uUID = UUID.randomUUID().toString()
+        sessionManager.setUUID(UUID.randomUUID().toString())
         sessionManager.isFirstLaunch = false
         Utility.updateMisApiService(this)
         openKeyboard()
@@ -158,7 +158,7 @@ class RISLoginActivity : BaseActivity(), TextWatcher {
         val loginDetails = LoginDetails()
         loginDetails.ssoEmailOrMobileNumber =
             binding.phoneEmailEt.text.toString().trim { it <= ' ' }.lowercase(Locale.getDefault())
-        loginDetails.loginByPhone = isLoginByPhone
+        loginDetails.isLoginByPhone = isLoginByPhone
         loginDetails.countryCode = binding.countryCodeTv.text.toString().trim { it <= ' ' }
 
         val bundle = Bundle()
@@ -472,7 +472,7 @@ class RISLoginActivity : BaseActivity(), TextWatcher {
      */
     private fun onVerificationSuccess(authorizationModel: AuthorizationModel) {
         hideNetworkLoader()
-        sessionManager.uUID = authorizationModel.authorizationToken
+        sessionManager.setUUID(authorizationModel.authorizationToken)
         goToOtpActivity()
     }
 
@@ -481,7 +481,7 @@ class RISLoginActivity : BaseActivity(), TextWatcher {
 
 
         val errorDialogBinding =
-            LoginErrorDialogBinding.inflate(LayoutInflater.from(this), null, false)
+            LoginErrorDialogBinding.bind(LayoutInflater.from(this).inflate(R.layout.login_error_dialog, null, false))
         val dialogHelper = DialogHelper.showDialogWith(this, errorDialogBinding.root)
         errorDialogBinding.okButton.setOnClickListener { dialogHelper.run() }
         errorDialogBinding.errorTv.text = errorModel.mMessage
@@ -539,11 +539,11 @@ class RISLoginActivity : BaseActivity(), TextWatcher {
                 SSODetails(
                     ssoUrl = item.ssoUrl,
                     ssoName = item.ssoName,
-                    ssoenabled = item.ssoenable,
+                    ssoenable = item.ssoenable,
                     ssoMandatory = item.ssoMandatory,
                     tenantId = item.tenantId,
                     ssoType = item.ssoType,
-                    showSsoOnLoginPage = item.showSsoOnLoginPage,
+                    showSSOOnLoginPage = item.showSsoOnLoginPage,
                 )
             )
         }

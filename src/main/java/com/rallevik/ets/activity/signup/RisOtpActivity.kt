@@ -60,11 +60,11 @@ class RisOtpActivity : BaseActivity(), TextWatcher {
         ActivityResultContracts.StartActivityForResult()
     ) { result -> if (result.resultCode == RESULT_OK && result.data != null) getOtpFromMessage(result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)) }
 
-    override fun getPresenter(): BasePresenterImpl<*>? {
+    override fun getPresenter(): BasePresenterImpl? {
         return null
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (applicationContext as RalleVikApplication).daggerComponent.inject(this)

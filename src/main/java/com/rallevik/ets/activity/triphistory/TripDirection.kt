@@ -9,7 +9,7 @@ enum class TripDirection {
     /**
      * Display text for the direction, shown as is in the UI.
      */
-    fun getString(): String = when (this) {
+    val string: String get() = when (this) {
         LOGIN -> "Login"
         LOGOUT -> "Logout"
     }
@@ -17,7 +17,7 @@ enum class TripDirection {
     /**
      * Arrow icon drawn next to the direction label.
      */
-    fun getResId() = when (this) {
+    val resId get() = when (this) {
         LOGIN -> R.drawable.ic_login_arrow
         LOGOUT -> R.drawable.ic_logout_arrow
     }

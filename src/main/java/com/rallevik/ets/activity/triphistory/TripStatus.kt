@@ -22,7 +22,7 @@ enum class TripStatus {
     /**
      * NO_SHOW and TRIP_EXPIRED are shown with labels that differ from their enum names.
      */
-    fun getStatusLabel() = when (this) {
+    val statusLabel get() = when (this) {
         COMPLETED -> "COMPLETED"
         NO_SHOW -> "NO SHOW"
         TRIP_EXPIRED -> "EXPIRED"

@@ -207,7 +207,7 @@ class NewVoiceAppService : Service(), BelnonorVoiceClientEventListener, CallList
             )
         val manager = getSystemService(NotificationManager::class.java)
 
-        manager.createNotificationChannel(serviceChannel)
+        manager?.createNotificationChannel(serviceChannel)
     }
 
     fun setTrackingScreenUpdateListener(listener: TrackingScreenCallback) {
@@ -383,7 +383,7 @@ class NewVoiceAppService : Service(), BelnonorVoiceClientEventListener, CallList
             return null
         }
 
-    companion object
+    companion object;
     override fun onIncomingCall(call: Call) = Unit
 
     /**

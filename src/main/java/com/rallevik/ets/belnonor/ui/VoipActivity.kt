@@ -67,7 +67,7 @@ class VoipActivity : NewBaseActivity<ActivityVoipBinding, VoipViewModel>(), View
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             isBound = true
             val binder = service as NewVoiceAppService.LocalBinder
-            voiceAppService = binder.service
+            voiceAppService = binder.getService()
             // The service is made foreground as soon as it binds, so the call keeps running after
             // onStop unbinds the activity.
             voiceAppService?.makeForeGroundService()
@@ -313,7 +313,7 @@ class VoipActivity : NewBaseActivity<ActivityVoipBinding, VoipViewModel>(), View
     private fun updateCallTimer() {
         getBinding()?.apply {
             txtCallTimer.text = BelnonorHelper.giveCallDuration(
-                callDuration = voiceAppService?.callFromCallId?.callDetails?.callDuration ?: return@apply
+                callDuration = voiceAppService?.getCallFromCallId()?.callDetails?.callDuration ?: return@apply
             )
             // Rescheduling from inside the runnable makes the timer tick once per second for as
             // long as call details exist.
@@ -321,15 +321,15 @@ class VoipActivity : NewBaseActivity<ActivityVoipBinding, VoipViewModel>(), View
         }
     }
 
-    override fun onCallInitiated(call: Call?) {
+    override fun onCallInitiated(call: Call) {
         updateUi(callState = CallState.OUTGOING_INITIATED)
     }
 
-    override fun onCallRinging(call: Call?) {
+    override fun onCallRinging(call: Call) {
         updateUi(callState = CallState.RINGING)
     }
 
-    override fun onCallEstablished(call: Call?) {
+    override fun onCallEstablished(call: Call) {
         updateUi(callState = CallState.ESTABLISHED)
         // Removing pending callbacks first keeps a single tick chain running when this fires after
         // initVoip has already started the timer.
@@ -394,7 +394,7 @@ class VoipActivity : NewBaseActivity<ActivityVoipBinding, VoipViewModel>(), View
 
     override fun initApiSuccess(voipInitializationResponse: VoipInitializationResponse) {
         // The init response is stored in the session for later use by the service.
-        sessionManager?.saveVoipCallInitResponse(data = voipInitializationResponse)
+        sessionManager?.saveVoipCallInitResponse(voipInitializationResponse)
     }
 
     override fun initApiFailed(errorMessage: String) {

@@ -41,7 +41,7 @@ class FilterCategoryViewHolder(
             // Each bind of the selected row reports its adapter position, so the adapter always
             // holds the row that was selected when last drawn.
             if (filterCategoryItem.isSelected) {
-                filterCategoryAdapter.setPreviousSelectedItem(absoluteAdapterPosition)
+                filterCategoryAdapter.previousSelectedItem = absoluteAdapterPosition
             }
             categoryTv.setOnClickListener {
                 // Tapping the row that is already selected does nothing; a category cannot be

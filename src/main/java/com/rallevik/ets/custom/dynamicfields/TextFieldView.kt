@@ -37,7 +37,7 @@ class TextFieldView @JvmOverloads constructor(
                 if (field.isMandatory == true) markAsRequired(this)
             }
             binding?.txtField?.apply {
-                inputType = getInputType(it.keyboardType)
+                inputType = getInputType(it.getKeyboardType())
                 // Only a String value is shown; any other type (or null) starts the box empty.
                 setText((it.displayValues as? String).orEmpty())
             }

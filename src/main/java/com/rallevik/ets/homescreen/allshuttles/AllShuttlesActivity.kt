@@ -77,7 +77,7 @@ class AllShuttlesActivity : NewBaseActivity<ActivityAllShuttlesBinding, AllShutt
                 contactLessSignInHelper.trySiginEvent(
                     viewModel?.tripId?.toIntOrNull(),
                     "SIGNIN", qrCodeScanned?.getVehicleGuid(), qrCodeScanned, null,
-                    orphan = true, loginStopGuid = viewModel?.loginStopGuid,
+                    isAdhoc = true, loginStopGuid = viewModel?.loginStopGuid,
                     logoutStopGuid = viewModel?.logoutStopGuid
                 ).observe(this) { response ->
                     viewModel?.handleSignInOrSignOutResponse(response)
@@ -181,7 +181,7 @@ class AllShuttlesActivity : NewBaseActivity<ActivityAllShuttlesBinding, AllShutt
                 vehicleGuid,
                 null,
                 scheduleId = scheduleId,
-                orphan = true
+                isAdhoc = true
             ).observe(this@AllShuttlesActivity) { response ->
                 viewModel?.handleSignInOrSignOutResponse(response)
             }

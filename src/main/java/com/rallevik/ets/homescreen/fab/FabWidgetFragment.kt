@@ -243,7 +243,7 @@ class FabWidgetFragment : Fragment() {
                     CreateBookingActivity::class.java
                 )
             } else {
-                val officePrefetchLiveData = officePrefetcher.prefetchLiveData
+                val officePrefetchLiveData = officePrefetcher.getPrefetchLiveData()
 
                 // The observer is tied to the view lifecycle so it is removed with the view. It
                 // can fire more than once, and each true value starts CreateBookingActivity again.
@@ -491,8 +491,8 @@ class FabWidgetFragment : Fragment() {
         return fabItemArrayList.add(
             FabItem(
                 fabId,
-                textDisplay,
-                contentDescription,
+                textDisplay ?: "",
+                contentDescription ?: "",
                 drawableId,
                 isExpandable,
                 isDisabled
@@ -870,7 +870,7 @@ class FabWidgetFragment : Fragment() {
         try {
             sendButtonTappedEvent(eventName = "scan_qr_tapped_fab")
             if (sessionManager.settingsModel.vehicleSignInOutMethods.contains(
-                    VehicleSignInSignOutEnum.ENABLE_QR_BASED_REMOTE_SIGN_IN_SHUTTLE.getString()
+                    VehicleSignInSignOutEnum.ENABLE_QR_BASED_REMOTE_SIGN_IN_SHUTTLE.string
                 )
             ) {
                 val intent = Intent(requireContext(), CheckInActivity::class.java)
@@ -1076,7 +1076,7 @@ class FabWidgetFragment : Fragment() {
         // The property type sent with the request depends on isBookingEnable: "booking" when it is
         // set, "schedule" otherwise.
         val type = if (settingsModel.isBookingEnable) "booking" else "schedule"
-        viewModel.getWeeklyOffAndAllowed(networkManager, startDate = startDate, endDate = endDate, broadTypeForProperty = type)
+        viewModel.getWeeklyOffAndAllowed(networkManager, startDate = startDate, endDate = endDate, bookingType = type)
     }
     companion object {
         fun newInstance() = FabWidgetFragment()

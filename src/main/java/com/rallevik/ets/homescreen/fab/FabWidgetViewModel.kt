@@ -28,11 +28,11 @@ class FabWidgetViewModel : ViewModel() {
      * repeat of an equal value still reaches collectors.
      */
     fun getWFOEligibilityStatus(networkManager : NetworkManager){
-        networkManager.getWFOEligibility( responseListener = { response ->
+        networkManager.getWFOEligibility( { response ->
             // Reset first so an equal value is still emitted to collectors
             _eligibilitySuccesssResponse.value = null
             _eligibilitySuccesssResponse.value = response
-        }, errorListener = {
+        }, {
             _eligibilityFailResponse.value = null
             _eligibilityFailResponse.value = it
 

@@ -13,10 +13,10 @@ class ThdDetailsPresenterImpl(
      */
     fun getThdDetails(buid:String){
         iThdDetailsView.showNetworkLoader()
-        mNetworkManager.getThdDetails(buid, responseListener = {
+        mNetworkManager.getThdDetails(buid, {
             iThdDetailsView.hideNetworkLoader()
             iThdDetailsView.getThdDetailsSuccess(it)
-        }, errorListener = {
+        }, {
             iThdDetailsView.hideNetworkLoader()
             iThdDetailsView.getThdDetailsFailed(it)
         })

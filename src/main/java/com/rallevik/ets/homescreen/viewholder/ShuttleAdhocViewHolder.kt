@@ -33,17 +33,17 @@ class ShuttleAdhocViewHolder(
         binding.shuttleAdhocDetailsCardView.setShuttleAdhocDetails(
             ShuttleAdhocDetails(
                 routeName = mainModel.routeName,
-                pickUpPoint =
+                direction =
                     mainModel.direction,
                 tripTime = getTripTime(mainModel),
                 status = mainModel.status,
-                isAdhoc =
+                enableExpandOption =
                     true,
-                tripDetails =
+                tripDetailsExtended =
                     mainModel.tripdetailModel?.extendedTripDetails,
                 trackingDetails = TrackingDetails(
                     status = mainModel.status ?: "",
-                    tripdetailModel = mainModel.tripdetailModel,
+                    tripDetailModel = mainModel.tripdetailModel,
                     scheduleType = mainModel.scheduleType ?: "",
                     scheduleId =
                         mainModel.scheduleId ?: "",
@@ -141,9 +141,9 @@ class ShuttleAdhocViewHolder(
     }
 
     private fun canShowShuttlesInfo(): Boolean {
-        return bindingAdapterPosition == scheduleCardAdapter?.mExpandedCellIndex || SessionManager.isTalkBackOn(
-            scheduleCardAdapter?.mContext
-        )
+        return bindingAdapterPosition == scheduleCardAdapter?.mExpandedCellIndex || scheduleCardAdapter?.mContext?.let { SessionManager.isTalkBackOn(
+            it
+        ) } == true
     }
 
     private fun updateShuttleAdhocDetailsView(isVisible: Boolean): ShuttleAdhocDetailsCardView {

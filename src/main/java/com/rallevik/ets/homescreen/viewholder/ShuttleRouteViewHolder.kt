@@ -27,13 +27,13 @@ class ShuttleRouteViewHolder(
     fun onBind(mainModel: MainModel) {
         itemShuttleRouteBinding.shuttleRouteDetailsCardView.setShuttleRouteDetails(
             ShuttleRouteDetails(
-                route = mainModel.route,
-                pickUpPoint = mainModel.direction,
+                routeModel = mainModel.route,
+                direction = mainModel.direction,
                 tripTime = getTripTime(mainModel),
-                isAdhoc = true,
+                enableExpandOption = true,
                 trackingDetails = TrackingDetails(
                     status = mainModel.status ?: "",
-                    tripdetailModel = mainModel.tripdetailModel,
+                    tripDetailModel = mainModel.tripdetailModel,
                     scheduleType = mainModel.scheduleType ?: "",
                     scheduleId = mainModel.scheduleId ?: "",
                     direction = mainModel.direction ?: "",
@@ -100,16 +100,16 @@ class ShuttleRouteViewHolder(
         }
     }
 
-    companion object
+    companion object {}
 
     private fun updateShuttleRouteDetailsView(isVisible: Boolean) {
         itemShuttleRouteBinding.shuttleRouteDetailsCardView.toggleShuttleDetailsVisibility(isVisible)
     }
 
     private fun canShowShuttlesInfo(): Boolean {
-        return bindingAdapterPosition == scheduleCardAdapter?.mExpandedCellIndex || SessionManager.isTalkBackOn(
-            scheduleCardAdapter?.mContext
-        )
+        return bindingAdapterPosition == scheduleCardAdapter?.mExpandedCellIndex || scheduleCardAdapter?.mContext?.let { SessionManager.isTalkBackOn(
+            it
+        ) } == true
     }
 
     /**

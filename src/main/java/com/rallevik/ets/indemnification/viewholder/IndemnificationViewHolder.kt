@@ -42,7 +42,7 @@ class IndemnificationViewHolder(
             // The header text inside reason is coloured black by the span.
             txtReason.setSpannableText(SpanType.FOREGROUND_COLOR, reason, reasonHeader, R.color.text_black)
             imageViewBackground.setBackgroundResource(
-                when (indemnification.directionType) {
+                when (indemnification.getDirectionType()) {
                     TripDirection.LOGIN -> R.drawable.blue_rounded_rectangle
                     TripDirection.LOGOUT -> R.drawable.red_rounded_rectangle
                     // Resource 0 clears the background for trips without a direction.
@@ -50,7 +50,7 @@ class IndemnificationViewHolder(
                 }
             )
 
-            setDirection(direction = indemnification.directionType)
+            setDirection(direction = indemnification.getDirectionType())
         }
     }
 

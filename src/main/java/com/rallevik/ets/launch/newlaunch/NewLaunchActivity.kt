@@ -34,6 +34,7 @@ import com.rallevik.ets.launch.RootUtil
 import com.rallevik.ets.launch.rootdetection.RootedDeviceHelper
 import com.rallevik.ets.linksandkeys.Utility
 import com.rallevik.ets.models.notificationmodels.NotificationIntentManager
+import com.rallevik.ets.models.notificationmodels.*
 import com.rallevik.ets.roomdb.RoomDBService
 import com.rallevik.ets.roomdb.dao.NotificationDao
 import com.rallevik.ets.scheduling.BulkScheduleActivity
@@ -143,8 +144,8 @@ class NewLaunchActivity : AppCompatActivity() {
             sessionManager?.setEncryptedDataMigrationStatus(true)
             getFirebaseDeepLink()
         }
-        sessionManager?.ifSafeReachFromApiVisible = false
-        sessionManager?.ifSafeReachFromNotificationVisible = false
+        sessionManager?.setIfSafeReachFromApiVisible(false)
+        sessionManager?.setIfSafeReachFromNotificationVisible(false)
     }
 
     private fun setUserIdForAnalytics() {
@@ -291,7 +292,7 @@ class NewLaunchActivity : AppCompatActivity() {
         sendEventToAnalyticsWithBundle("lottie_ended")
         viewModel?.setAnimationLoaded(true)
         if (sessionManager?.hasEnteredOTP() == true) {
-            if (viewModel?.networkResponse == null) {
+            if (viewModel?.getNetworkResponse() == null) {
                 customAnalyticsHelper?.sendAnalyticsEvent(
                     "AnimationStuckIFDATANULL",
                     "networkResponse_null_otp_enter"
@@ -326,13 +327,13 @@ class NewLaunchActivity : AppCompatActivity() {
             object : NetworkStateManager.InternetListener {
                 override fun isInternetAvailable(isAvailable: Boolean) {
                     if (isAvailable) {
-                        viewModel?.homeScreenData?.observe(
+                        viewModel?.getHomeScreenData()?.observe(
                             this@NewLaunchActivity
                         ) {
                             sendEventToAnalyticsWithBundle("got_response_for_home_data")
                             startNavigation()
                         }
-                        viewModel?.fabList?.observe(
+                        viewModel?.getFabList()?.observe(
                             this@NewLaunchActivity
                         ) { fabListResponse ->
                             if (fabListResponse.error() != null) {
@@ -340,7 +341,7 @@ class NewLaunchActivity : AppCompatActivity() {
                                 finish()
                                 return@observe
                             }
-                            sessionManager?.saveFabItemList(fabListResponse.data()?.getFabItems() ?: emptyList())
+                            sessionManager?.saveFabItemList(fabListResponse.data()?.fabItems ?: emptyList())
                         }
 
                     } else {
@@ -390,7 +391,7 @@ class NewLaunchActivity : AppCompatActivity() {
             )
 
             "work_from_office" -> {
-                 viewModel?.vaccinationStatus?.observe(
+                 viewModel?.getVaccinationStatus()?.observe(
                     this,
                 ) { data ->
                     if (data.error() != null)
@@ -434,7 +435,7 @@ class NewLaunchActivity : AppCompatActivity() {
             )
 
             "team_manager" -> openWebViewActivity(
-                viewModel?.teamManagerUrl ?: "",
+                viewModel?.getTeamManagerUrl() ?: "",
                 "TeamManager"
             )
             "scan_seat" -> startActivityWithExtra(
@@ -491,7 +492,7 @@ class NewLaunchActivity : AppCompatActivity() {
             if (type == "DROP_VERIFICATION") {
                val dropNotificationResponse = bundle.getString("drop_notification_response")
                 if (dropNotificationResponse?.isEmpty() == true) {
-                    sessionManager?.ifSafeReachFromNotificationVisible = true
+                    sessionManager?.setIfSafeReachFromNotificationVisible(true)
                 }
             }
         }
@@ -513,7 +514,7 @@ class NewLaunchActivity : AppCompatActivity() {
             ) && sessionManager?.getSettingsModel()?.isBookingApprovalPermission == true
         ) {
             openWebViewActivity(
-                viewModel?.bookingApprovalsUrl ?: "",
+                viewModel?.getBookingApprovalsUrl() ?: "",
                 "BookingApproval"
             )
             return
@@ -534,9 +535,9 @@ class NewLaunchActivity : AppCompatActivity() {
     ) {
         jsonObject?.let {
             val notificationIntentManager =
-                NotificationIntentManager(it, type, officeTimeZoneId)
+                NotificationIntentManager(it, type ?: "", officeTimeZoneId)
             val notificationEntityModel =
-                notificationIntentManager.baseNotificationData
+                notificationIntentManager.getBaseNotificationData()
 
             when (type) {
                 "FEEDBACK" -> {
@@ -545,7 +546,7 @@ class NewLaunchActivity : AppCompatActivity() {
                 }
                 "GEOCORD_CORRECTION" -> {
                     notificationEntityModel.geoCorrectionNotificationModel =
-                        notificationIntentManager.geoCordCorrectionNotificationModel
+                        notificationIntentManager.getGeoCordCorrectionNotificationModel()
                 }
             }
             viewModel?.storeNotificationInformation(notificationEntityModel, notificationDao)

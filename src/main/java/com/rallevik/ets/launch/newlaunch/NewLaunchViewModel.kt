@@ -66,8 +66,8 @@ class NewLaunchViewModel(
             if (updateSiteResponse.mProfileData != null && updateSiteResponse.mProfileData?.body() != null) {
                 sessionManager.saveEmployeeProfile(updateSiteResponse.mProfileData?.body()!!)
             }
-            if (updateSiteResponse.mLocale != null && updateSiteResponse.mLocale?.getLocale() != null) {
-                sessionManager.saveLocale(updateSiteResponse.mLocale?.getLocale())
+            if (updateSiteResponse.mLocale != null && updateSiteResponse.mLocale?.locale != null) {
+                sessionManager.saveLocale(updateSiteResponse.mLocale?.locale)
             }
             sessionManager.setScheduleOfficeList(updateSiteResponse.mOfficeArray.toString())
             // Date range requested: today up to the allowed bulk-schedule days ahead
@@ -94,8 +94,8 @@ class NewLaunchViewModel(
                 { response: ScheduleDateSelectionResponse ->
                     isNetworkLoadingCompleted = true
                     val allowedAndHolidayDayResponse = response.allowedAndHolidayDayResponse
-                    updateSiteResponse.setAllowedDays(allowedAndHolidayDayResponse?.allowedDates)
-                    updateSiteResponse.setWeeklyOffDays(response.weeklyOffList)
+                    updateSiteResponse.allowedDays = allowedAndHolidayDayResponse?.allowedDates?.toMutableList()
+                    updateSiteResponse.weeklyOffDays = response.weeklyOffList.toMutableList()
                     if (allowedAndHolidayDayResponse != null) {
                         sessionManager.saveAllowedDaysList(allowedAndHolidayDayResponse.allowedDates?.toSet())
                     } else {
@@ -206,9 +206,9 @@ class NewLaunchViewModel(
         val settingsModel = sessionManager.getSettingsModel()
         // An empty web page value from settings is treated like a missing one and falls back to
         // the server context URL.
-        val url = settingsModel?.getBookingApprovalsWebPage()
+        val url = settingsModel?.bookingApprovalsWebPage
             ?.takeIf { it.isNotEmpty() }
-            ?: sessionManager.getServerContext()?.getBookingApprovalsPageUrl() ?: ""
+            ?: sessionManager.getServerContext()?.bookingApprovalsPageUrl ?: ""
 
         return "$url?openedFrom=android"
     }

@@ -76,7 +76,7 @@ data class Field(
      * Matches case-insensitively by enum name, so "text" and "TEXT" both resolve; a null or
      * unknown name gives NONE.
      */
-    fun getFieldType() = AppFieldType.values().find { it.name.equals(appFieldType, ignoreCase = true) } ?: AppFieldType.NONE
+    val fieldType get() = AppFieldType.values().find { it.name.equals(appFieldType, ignoreCase = true) } ?: AppFieldType.NONE
 
     override fun describeContents(): Int {
         return 0

@@ -21,13 +21,13 @@ class GeoCorrectionNotificationModel(
     fun getAddressType(geoId: String, profileModel: ProfileModel): String {
         // A present address set whose home is null throws here rather than falling through.
         if (profileModel.primaryAddressSet != null
-            && geoId.equals(profileModel.primaryAddressSet.home!!.guid, ignoreCase = true)
+            && geoId.equals(profileModel.primaryAddressSet!!.home!!.guid, ignoreCase = true)
         ) {
             return "PRIMARY"
         }
 
         if (profileModel.secondaryAddressSet != null
-            && geoId.equals(profileModel.secondaryAddressSet.home!!.guid, ignoreCase = true)
+            && geoId.equals(profileModel.secondaryAddressSet!!.home!!.guid, ignoreCase = true)
         ) {
             return "SECONDARY"
         }

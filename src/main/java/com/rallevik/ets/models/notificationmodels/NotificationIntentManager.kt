@@ -184,10 +184,10 @@ class NotificationIntentManager(
             putExtra("title", getBaseNotificationData().title)
             putExtra("body", getBaseNotificationData().messageBody)
             // Each getter call reparses the whole payload, four times in this block.
-            putExtra("scheduleId", getCancellationReminderNotificationData().getScheduleEventId())
-            putExtra("shiftTime", getCancellationReminderNotificationData().getShiftTime())
-            putExtra("shiftType", getCancellationReminderNotificationData().getShiftType())
-            putExtra("serviceType", getCancellationReminderNotificationData().getServiceType())
+            putExtra("scheduleId", getCancellationReminderNotificationData().scheduleEventId)
+            putExtra("shiftTime", getCancellationReminderNotificationData().shiftTime)
+            putExtra("shiftType", getCancellationReminderNotificationData().shiftType)
+            putExtra("serviceType", getCancellationReminderNotificationData().serviceType)
         }
     }
 
@@ -219,14 +219,14 @@ class NotificationIntentManager(
             putExtra("incomingTime", "" + getBaseNotificationData().receivedTime)
             putExtra("title", getBaseNotificationData().title)
             // Throws a NullPointerException if the no-show payload fails to parse to a model.
-            putExtra("noshow_id", getNoShowConfirmationNotificationData()!!.getNoShowId())
-            putExtra("buid", getNoShowConfirmationNotificationData()!!.getBusinessUnitId())
-            putExtra("phoneNumber", getNoShowConfirmationNotificationData()!!.getPhoneNumber())
-            putExtra("securityDBuri", getNoShowConfirmationNotificationData()!!.getSecurityDBuri())
+            putExtra("noshow_id", getNoShowConfirmationNotificationData()!!.noShowId)
+            putExtra("buid", getNoShowConfirmationNotificationData()!!.businessUnitId)
+            putExtra("phoneNumber", getNoShowConfirmationNotificationData()!!.phoneNumber)
+            putExtra("securityDBuri", getNoShowConfirmationNotificationData()!!.securityDBuri)
             putExtra("isNotif", NotificationType.NO_SHOW_NOTIFICATION)
             if (!imageUrl) {
                 putExtra("body", getBaseNotificationData().messageBody)
-                putExtra("options", getNoShowConfirmationNotificationData()!!.getOptions())
+                putExtra("options", getNoShowConfirmationNotificationData()!!.options)
             }
         }
     }
@@ -239,7 +239,7 @@ class NotificationIntentManager(
             putExtra("type", NotificationType.DROP_VERIFICATION)
             putExtra("pin", getDropVerificationNotificationData().pin)
             putExtra("isPin", getDropVerificationNotificationData().isPin)
-            putExtra("dropNotId", getDropVerificationNotificationData().getDropNotificationId())
+            putExtra("dropNotId", getDropVerificationNotificationData().dropNotificationId)
             putExtra("incomingTime", "" + getBaseNotificationData().receivedTime)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
@@ -257,7 +257,7 @@ class NotificationIntentManager(
             putExtra("notificationId", getBaseNotificationData().notId)
             putExtra("action", NotificationAction.DISMISS_ACTION)
             putExtra("type", NotificationType.DROP_VERIFICATION)
-            putExtra("dropNotId", getDropVerificationNotificationData().getDropNotificationId())
+            putExtra("dropNotId", getDropVerificationNotificationData().dropNotificationId)
             putExtra("incomingTime", "" + getBaseNotificationData().receivedTime)
             action = "com.rallevik.ets.notification_action_receiver"
         }
@@ -277,7 +277,7 @@ class NotificationIntentManager(
             putExtra("type", NotificationType.DROP_VERIFICATION)
             putExtra("isNotif", NotificationType.DROP_VERIFICATION)
             putExtra("action", action)
-            putExtra("dropNotId", dropVerificationNotificationData.getDropNotificationId())
+            putExtra("dropNotId", dropVerificationNotificationData.dropNotificationId)
             putExtra("incomingTime", "" + getBaseNotificationData().receivedTime)
         }
     }
@@ -293,7 +293,7 @@ class NotificationIntentManager(
             putExtra("incomingTime", "" + getBaseNotificationData().receivedTime)
             putExtra("title", getBaseNotificationData().title)
             putExtra("body", getBaseNotificationData().messageBody)
-            putExtra("dropNotId", getDropVerificationNotificationData().getDropNotificationId())
+            putExtra("dropNotId", getDropVerificationNotificationData().dropNotificationId)
             putExtra("reappear_drop_verification", shouldReappear)
             // A deprecated payload carries no PIN or status, so only the flag is sent. The
             // receiver branches on "isDeprecatedDropVerification".

@@ -53,14 +53,14 @@ data class CoPassenger(
      * Matches the enum name ignoring case; a null or unknown status yields NONE instead of
      * throwing.
      */
-    fun getPassengerStatus(): PassengerStatus = PassengerStatus.values().firstOrNull {
+    val passengerStatus: PassengerStatus get() = PassengerStatus.values().firstOrNull {
         it.name.equals(status, true)
     } ?: PassengerStatus.NONE
 
     /**
      * Same lookup as status: null or unrecognised boardingType falls back to BoardingType.NONE.
      */
-    fun getPassengerBoardingType(): BoardingType = BoardingType.values().firstOrNull {
+    val passengerBoardingType: BoardingType get() = BoardingType.values().firstOrNull {
         it.name.equals(boardingType, true)
     } ?: BoardingType.NONE
 

@@ -20,11 +20,11 @@ class SiteSelectionPresenterImpl(networkManager: NetworkManager,
     fun getSites() {
         view.showNetworkLoader()
         mNetworkManager.fetchSites(
-                success = {
+                {
                     view.hideNetworkLoader()
                     view.getSitesSuccess(businessUnits = it)
                 },
-                error = {
+                {
                     view.hideNetworkLoader()
                     view.getSitesFailure(error = it)
                 }
@@ -38,13 +38,13 @@ class SiteSelectionPresenterImpl(networkManager: NetworkManager,
     fun updateSite(serverContext: ServerContext, businessUnit: UpdateSiteRequest) {
         view.showNetworkLoader()
         mNetworkManager.updateSite(
-                apiUrl = serverContext.apiUrl,
-                updateSiteBuildModel = businessUnit,
-                success = {
+                serverContext.apiUrl,
+                businessUnit,
+                {
                     view.hideNetworkLoader()
                     view.updateSiteSuccess(updateBuidResponse = it, serverContext = serverContext)
                 },
-                error = {
+                {
                     view.hideNetworkLoader()
                     view.updateSiteFailure(
                             selectedBuild = businessUnit.mSelectBuild,

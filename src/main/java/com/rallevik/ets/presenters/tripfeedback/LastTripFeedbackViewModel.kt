@@ -65,10 +65,10 @@ class LastTripFeedbackViewModel(private val mNetworkManager: NetworkManager) : V
     fun getFeedbackTags() {
         viewModelScope.launch {
             mNetworkManager.getFeedbackTags(
-                    success = {
+                    {
                         it?.let { _feedbackTagResponse.value = Result.success(it) }
                     },
-                    error = {_feedbackTagResponse.value = Result.failure(it) }
+                    {_feedbackTagResponse.value = Result.failure(it) }
             )
         }
     }

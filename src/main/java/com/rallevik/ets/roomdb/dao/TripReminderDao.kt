@@ -16,7 +16,7 @@ interface TripReminderDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertTripReminderItem(eventReminder: TripReminderItem)
 
-    @Query("SELECT * FROM tripReminderItems")
+    @Query("SELECT * FROM TripReminderItem")
     fun fetchAllTripReminderItems(): List<TripReminderItem>
 
     @Delete
@@ -26,6 +26,6 @@ interface TripReminderDao {
      * Removes every reminder row at once, unlike deleteTripReminderItem, which removes a single
      * item.
      */
-    @Query("DELETE FROM tripReminderItems")
+    @Query("DELETE FROM TripReminderItem")
     fun clearAlarmModels()
 }

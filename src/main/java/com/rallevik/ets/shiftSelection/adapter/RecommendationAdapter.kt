@@ -167,7 +167,7 @@ class RecommendationAdapter(
         fun showRectangleToast(info: String, viewGroup: ViewGroup, context: Context) {
             val layout: View = LayoutInflater.from(context).inflate(R.layout.toast_message_bus_tracking, viewGroup, false)
             // set the text in the view
-            val tv_toast = layout.findViewById<TextView>(R.id.txt_toast_message)
+            val tv_toast = layout.findViewById<TextView>(R.id.txt_toast_message)!!
             tv_toast.text = info
             tv_toast.width = tv_toast.resources.displayMetrics.widthPixels
             val toast = Toast(context)

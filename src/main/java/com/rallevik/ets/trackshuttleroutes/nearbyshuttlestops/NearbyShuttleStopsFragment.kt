@@ -45,11 +45,11 @@ class NearbyShuttleStopsFragment: NewBaseFragment<FragmentNearbyShuttleStopsBind
     }
 
     private val selectedShuttleStopBitmap by lazy {
-        bitmapDescriptorFromVector(requireActivity(), R.drawable.ic_selected_shuttle_stop)
+        bitmapDescriptorFromVector(requireActivity(), R.drawable.ic_selected_shuttle_stop)!!
     }
 
     private val shuttleStopBitmap: BitmapDescriptor by lazy {
-        bitmapDescriptorFromVector(requireActivity(), R.drawable.ic_shuttle_stop)
+        bitmapDescriptorFromVector(requireActivity(), R.drawable.ic_shuttle_stop)!!
     }
 
     private var lastSelectedMarker: Marker? = null
@@ -61,7 +61,7 @@ class NearbyShuttleStopsFragment: NewBaseFragment<FragmentNearbyShuttleStopsBind
      * Lazy because requireActivity() is only valid once the fragment is attached. The launchers it
      * receives are plain fields, so they are already set when this first runs.
      */
-    private val locationPermissionHelper by lazy {
+    private val locationPermissionHelper: LocationPermissionHelper by lazy {
         LocationPermissionHelper(
             requireActivity(), requestPermissionLauncher,
             requestActivityResultLauncher, this
@@ -93,7 +93,7 @@ class NearbyShuttleStopsFragment: NewBaseFragment<FragmentNearbyShuttleStopsBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel()?.register(this, NearbyShuttleStopsViewState(view = this))
+        getViewModel()?.register(this, NearbyShuttleStopsViewState(nearbyShuttleStopsView = this))
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
     }
 
@@ -120,6 +120,7 @@ class NearbyShuttleStopsFragment: NewBaseFragment<FragmentNearbyShuttleStopsBind
                 it.fabCurrentLocation -> locationPermissionHelper.checkLocationPermission()
                 it.fabBack -> findNavController().navigateUp()
                 it.btnRetry -> getNearbyShuttleStops()
+                else -> Unit
             }
         }
     }

@@ -85,7 +85,7 @@ class RecommendedShuttleRoutesFragment : NewBaseFragment<FragmentRecommendedShut
     }
 
     override fun getViewModelFactoryProvider(): ViewModelFactory {
-        return ViewModelFactory(networkApiService)
+        return ViewModelFactory(getNetworkApiService())
     }
 
     override fun getViewModelClass(): Class<RecommendedShuttleRoutesViewModel> {
@@ -137,7 +137,7 @@ class RecommendedShuttleRoutesFragment : NewBaseFragment<FragmentRecommendedShut
     }
 
     override fun showFullScreenLoading() {
-        showFullScreenLoader(this)
+        showFullScreenLoader()
     }
 
     private fun hideLoading() {
@@ -167,7 +167,7 @@ class RecommendedShuttleRoutesFragment : NewBaseFragment<FragmentRecommendedShut
     override fun redirectToTrackingPage(trackingDetails: TrackingDetails) {
         // The full-screen loader opened for the tracking lookup is closed on both success and
         // failure paths.
-        hideFullScreenLoader(this)
+        hideFullScreenLoader()
         // Tracking opens only when the details pass hasValidDetails(); otherwise a generic toast
         // is shown.
         if (trackingDetails.hasValidDetails()) {
@@ -178,7 +178,7 @@ class RecommendedShuttleRoutesFragment : NewBaseFragment<FragmentRecommendedShut
     }
 
     override fun failedToGetTripDetails(errorMessage: String) {
-        hideFullScreenLoader(this)
+        hideFullScreenLoader()
         // The server's errorMessage is ignored and a fixed message is shown.
         requireActivity().showAlertDialog(message = getString(R.string.error_message))
     }

@@ -82,7 +82,7 @@ class RecommendedShuttleRoutesViewModel(
         if (routesRecommendedForNearShuttleStops.isNotEmpty()) {
             val title = context.getString(R.string.title_routes_for_other_nearby_shuttle_stops)
             finalDataList.add(
-                RecommendedRouteItem(title = title)
+                RecommendedRouteItem(header = title)
             )
             finalDataList += routesRecommendedForNearShuttleStops.map {
                 RecommendedRouteItem(mainModel = it)
@@ -154,7 +154,7 @@ class RecommendedShuttleRoutesViewModel(
                                 errorMessage
                             )
                         }
-                        RecommendedShuttleRoutesState.FailedToGetTripDetails(errorMessage)
+                        RecommendedShuttleRoutesState.FailedToGetTripDetails(errorMessage.orEmpty())
                     } else {
                         RecommendedShuttleRoutesState.RedirectToTrackingPage(trackDetails)
                     }

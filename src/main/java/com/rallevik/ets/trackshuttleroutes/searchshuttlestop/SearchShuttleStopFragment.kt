@@ -54,7 +54,7 @@ class SearchShuttleStopFragment :
      * Lazy because requireActivity() would throw if called while the fragment is being
      * constructed.
      */
-    private val locationPermissionHelper by lazy {
+    private val locationPermissionHelper: LocationPermissionHelper by lazy {
         LocationPermissionHelper(
             requireActivity(),
             requestPermissionLauncher,
@@ -249,7 +249,7 @@ class SearchShuttleStopFragment :
     private fun handleVisibilityOfSearchIcon(searchView: SearchView, isIconVisible: Boolean) {
         // The magnifier is hidden once text is typed, and the border switches to the highlighted
         // style.
-        searchView.findViewById<ImageView>(R.id.search_mag_icon).visibility =
+        searchView.findViewById<ImageView>(R.id.search_mag_icon)!!.visibility =
             if (isIconVisible) View.GONE else View.VISIBLE
         val selectedBackgroundId =
             if (isIconVisible) R.drawable.rounded_edittext_blue else R.drawable.rounded_edittext

@@ -66,7 +66,7 @@ class SearchShuttleStopViewModel(
                 is NetworkApiResponse.Success -> {
                     // Cached before merging so later inits reuse the raw server list without the
                     // primary stops.
-                    AdhocShuttleStopsManager.shuttleStopList = response.data
+                    AdhocShuttleStopsManager.setShuttleStopList(response.data)
                     val shuttleStopList =
                         getShuttleStopsWithPrimaryShuttleStops(response.data)
                     if (shuttleStopList.isNotEmpty()) {

@@ -34,7 +34,7 @@ class TrackShuttleRouteFragment :
     NewBaseFragment<FragmentTrackShuttleRoutesBinding, TrackShuttleRouteViewModel>(),
     TrackShuttleRouteView {
 
-    companion object
+    companion object {}
 
     private var adapter: ShuttleShiftAdapter? = null
     /**
@@ -107,7 +107,7 @@ class TrackShuttleRouteFragment :
         // Autofill runs only when no shift list is already held and the user has picked neither
         // point. This keeps a restored or partly chosen selection from being overwritten by the
         // saved preference or the default office.
-        if (AdhocShuttleShiftManager.getShiftState() != ShiftState.SHIFT_AVAILABLE) {
+        if (AdhocShuttleShiftManager.shiftState != ShiftState.SHIFT_AVAILABLE) {
             if(!AdhocShuttleStopAndOfficeStateManager.getStartPointSelectedValue() && !AdhocShuttleStopAndOfficeStateManager.getEndPointSelectedValue()) {
                 // Falls back to the first office only when no preference was saved. An empty
                 // office list passes null, which leaves the selection untouched.
@@ -127,7 +127,7 @@ class TrackShuttleRouteFragment :
             if (viewModel.selectedStartLocationData == null && viewModel.selectedEndLocationData == null) {
                 updateStartEndLocationUI(
                     viewModel.direction,
-                    shuttleOfficeDataManager.getOfficeList().firstOrNull()
+                    shuttleOfficeDataManager.officeList.firstOrNull()
                 )
             }
         }
@@ -142,7 +142,7 @@ class TrackShuttleRouteFragment :
         startView: MaterialTextView,
         endView: MaterialTextView,
     ) {
-        if (shuttleOfficeDataManager.getOfficeList().size == 1) {
+        if (shuttleOfficeDataManager.officeList.size == 1) {
             disableEnableTextView(endView, startView)
         } else {
             disableEnableTextView(null, startView)
@@ -257,8 +257,8 @@ class TrackShuttleRouteFragment :
         viewModel?.init()
         // A cached shift list is shown directly without a new request. Otherwise shifts are
         // fetched only once both ends are chosen.
-        if (AdhocShuttleShiftManager.getShiftState() == ShiftState.SHIFT_AVAILABLE) {
-            setRecyclerView(AdhocShuttleShiftManager.getShuttleShiftList())
+        if (AdhocShuttleShiftManager.shiftState == ShiftState.SHIFT_AVAILABLE) {
+            setRecyclerView(AdhocShuttleShiftManager.shuttleShiftList)
         } else {
             getShiftIfStartEndLocationAvailable()
         }
@@ -344,7 +344,7 @@ class TrackShuttleRouteFragment :
         binding?.tvViewOtherShift?.setOnClickListener {
             adapter?.initShiftList("NEXT")
             it.visibility = View.GONE
-            AdhocShuttleShiftManager.setShiftViewState(ShiftViewState.EXPANDED)
+            AdhocShuttleShiftManager.shiftViewState = ShiftViewState.EXPANDED
         }
         binding?.btnViewRoutes?.setOnClickListener {
             // The saved preference is always stored in LOGIN orientation, with the stop as
@@ -444,7 +444,7 @@ class TrackShuttleRouteFragment :
             // next-day list exists.
             adapter?.initShiftList("CURRENT")
 
-            if(AdhocShuttleShiftManager.getShiftViewState() == ShiftViewState.EXPANDED) {
+            if(AdhocShuttleShiftManager.shiftViewState == ShiftViewState.EXPANDED) {
                 adapter?.initShiftList("NEXT")
                 binding.tvViewOtherShift.visibility = View.GONE
                 binding.shiftsDividerView.visibility = View.GONE
@@ -553,7 +553,7 @@ class TrackShuttleRouteFragment :
     override fun displayShifts(shuttleShiftList: ShuttleShiftList) {
         // The list is cached so a rebuilt view can show it without another request (see
         // getOfficeListDetails).
-        AdhocShuttleShiftManager.setShuttleShiftList(shuttleShiftList)
+        AdhocShuttleShiftManager.shuttleShiftList = shuttleShiftList
         binding?.let { binding ->
             binding.progressBar.visibility = View.GONE
             setRecyclerView(shuttleShiftList)

@@ -18,10 +18,9 @@ class TrackShuttleRouteFragmentDirections {
     /**
      * Keys below must match the argument names the destination reads.
      */
-    override val actionId: Int = R.id.action_trackShuttleRouteFragment_to_locationSelectionFragment
+    override fun getActionId(): Int = R.id.action_trackShuttleRouteFragment_to_locationSelectionFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The array goes in as a Parcelable array, so OfficeAndShuttleStopModel must be
         // Parcelable.
@@ -47,10 +46,9 @@ class TrackShuttleRouteFragmentDirections {
   private data class ActionTrackShuttleRouteFragmentToRecommendedRoutesFragment(
     val recommendedRouteDetails: RecommendedRouteDetails
   ) : NavDirections {
-    override val actionId: Int = R.id.action_trackShuttleRouteFragment_to_recommendedRoutesFragment
+    override fun getActionId(): Int = R.id.action_trackShuttleRouteFragment_to_recommendedRoutesFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is preferred over Serializable when the class is both.
         if (Parcelable::class.java.isAssignableFrom(RecommendedRouteDetails::class.java)) {

@@ -52,7 +52,7 @@ class TrackShuttleRouteViewModel(
      */
     fun init() {
         officeList.clear()
-        officeList.addAll(shuttleOfficeDataManager.getOfficeList())
+        officeList.addAll(shuttleOfficeDataManager.officeList)
     }
     /** Helper methods to update locations and fetch shifts*/
 
@@ -87,10 +87,10 @@ class TrackShuttleRouteViewModel(
             viewState.postValue(
                 when (val response = repo.getShuttleShifts(
                     ShuttleTrackRequest(
-                        startLocation = selectedStartLocation,
-                        endLocation = selectedEndLocation,
-                        tripState = direction.name,
-                        isNextDay = false
+                        source = selectedStartLocation,
+                        destination = selectedEndLocation,
+                        direction = direction.name,
+                        nextDayShift = false
                     )
                 )) {
                     is NetworkApiResponse.Error -> {
@@ -198,18 +198,18 @@ class TrackShuttleRouteViewModel(
         // With no shift selected, nothing is posted and only a log entry is written.
         selectedShift?.run {
             val selectedDate = dateUtils.stringFromLong(
-                if (isToday) dateUtils.currentMilliSeconds() else dateUtils.nextDayMilliSeconds,
+                if (isToday) dateUtils.currentMilliSeconds() else dateUtils.getNextDayMilliSeconds(),
                 "dd'th' MMM"
             )
 
             val title = if (direction == TripDirection.LOGIN) "Login" else "Logout"
 
             val request = ShuttleTrackRequest(
-                startLocation = selectedStartLocation,
-                endLocation = selectedEndLocation,
+                source = selectedStartLocation,
+                destination = selectedEndLocation,
                 shiftId = shiftId,
-                tripState = direction.name,
-                isNextDay = !isToday
+                direction = direction.name,
+                nextDayShift = !isToday
             )
 
             // This sets value directly instead of posting, so it must run on the main thread;
@@ -217,10 +217,10 @@ class TrackShuttleRouteViewModel(
             viewState.value = TrackShuttleRouteState.GoToRecommendedRouteScreen(
                 RecommendedRouteDetails(
                     shuttleTrackRequest = request,
-                    selectedDate = selectedDate,
-                    title = "$title, ${selectedShift?.formattedTime}",
-                    selectedStartLocationName = selectedStartLocation?.name,
-                    selectedEndLocationName = selectedEndLocation?.name
+                    date = selectedDate,
+                    timeDirection = "$title, ${selectedShift?.formattedTime}",
+                    pickUpPoint = selectedStartLocation?.name,
+                    dropPoint = selectedEndLocation?.name
                 )
             )
         } ?: CrashlyticsLogUtil.log("SelectedShift is null")

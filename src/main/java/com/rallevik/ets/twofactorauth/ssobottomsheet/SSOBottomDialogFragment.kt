@@ -223,7 +223,7 @@ class SSOBottomDialogFragment : BottomSheetDialogFragment() {
 	}
 	private fun openSSOBasedOnState(ssoDetails: SSODetails, ssoName: String) {
 		// Only STATEFULL goes to the OTP verification screen; every other type opens the web view.
-		if (ssoDetails.safeValeuOfSsoType == SSOType.STATEFULL) {
+		if (ssoDetails.getSafeValeuOfSsoType() == SSOType.STATEFULL) {
 			openStatefullSSOUrl(ssoDetails, ssoName)
 		} else {
 			openStatelessSSOUrl(ssoDetails, ssoName)

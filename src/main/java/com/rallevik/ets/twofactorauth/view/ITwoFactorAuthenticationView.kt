@@ -8,8 +8,8 @@ import com.rallevik.ets.models.AuthorizationModel
  * success or failure for one request.
  */
 interface ITwoFactorAuthenticationView : IBaseView {
-  fun onVerifyOtpSuccess(response: AuthorizationModel?)
-  fun onVerifyOtpFailed(t: Throwable?)
+  fun onVerifyOtpSuccess(response: AuthorizationModel)
+  fun onVerifyOtpFailed(t: Throwable)
   fun onVerificationSuccess()
-  fun onVerificationFailed(t: Throwable?)
+  fun onVerificationFailed(t: Throwable)
 }

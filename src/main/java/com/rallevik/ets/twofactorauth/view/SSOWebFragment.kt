@@ -76,7 +76,7 @@ class SSOWebFragment : Fragment(){
         val sessionManager = SessionManager(requireContext())
 
 
-        viewModel.sosResponse.observe(viewLifecycleOwner) { response ->
+        viewModel.getSOSResponse().observe(viewLifecycleOwner) { response ->
             binding.progressBarWebLoading.visibility = View.GONE
             sessionManager.setUUID(response.authorisation_token)
             sessionManager.setTermsAndConditionsAccepted()
@@ -101,7 +101,7 @@ class SSOWebFragment : Fragment(){
 
         WebStorage.getInstance().deleteAllData()
 
-        viewModel.failureResponse.observe(viewLifecycleOwner) { e ->
+        viewModel.getFailureResponse().observe(viewLifecycleOwner) { e ->
             binding.progressBarWebLoading.visibility = View.GONE
             val errorModel: ErrorModel = NetworkHelper.getErrorModel(e, requireContext())
             if (errorModel.mCode == 1333) {

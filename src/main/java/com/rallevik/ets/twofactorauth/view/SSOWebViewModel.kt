@@ -17,7 +17,7 @@ class SSOWebViewModel : ViewModel() {
      * Success and failure go to separate LiveData, so an observer of only one never hears about
      * the other outcome.
      */
-    fun sendTokenForValidation(token: ArrayList<String?>, phoneOrEmail: String, networkManager: NetworkManager) {
+    fun sendTokenForValidation(token: ArrayList<String>, phoneOrEmail: String, networkManager: NetworkManager) {
         networkManager.validateSSO(
             getSsoValidationRequest(token, phoneOrEmail),
             { response -> sosResponseData.value = response },
@@ -39,7 +39,7 @@ class SSOWebViewModel : ViewModel() {
     /**
      * Both SSO calls send the same request shape: the token list as given plus the phone or email.
      */
-    fun getSsoValidationRequest(token: ArrayList<String?>, phoneOrEmail: String): ValidateSSOTokenReq {
+    fun getSsoValidationRequest(token: ArrayList<String>, phoneOrEmail: String): ValidateSSOTokenReq {
         val reqValidateTokenReq = ValidateSSOTokenReq()
         reqValidateTokenReq.phoneOrEmail = phoneOrEmail
         reqValidateTokenReq.tokens = token
@@ -50,7 +50,7 @@ class SSOWebViewModel : ViewModel() {
      * Each call returns a new LiveData that holds either the Boolean result or the Throwable, so
      * concurrent calls do not overwrite each other.
      */
-    fun validateSSOForTFA(token: ArrayList<String?>, phoneOrEmail: String, networkManager: NetworkManager): LiveData<NetworkResponse<Boolean>> {
+    fun validateSSOForTFA(token: ArrayList<String>, phoneOrEmail: String, networkManager: NetworkManager): LiveData<NetworkResponse<Boolean>> {
         val data = MutableLiveData<NetworkResponse<Boolean>>()
         networkManager.validateSSOTokenForTFA(
             getSsoValidationRequest(token, phoneOrEmail),

@@ -97,7 +97,7 @@ class SosFragment : Fragment {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this)[SosViewModel::class.java]
 
-        viewModel.sosResponse.observe(viewLifecycleOwner) {
+        viewModel.getSOSResponse().observe(viewLifecycleOwner) {
             // A non-empty message is what switches the screen to the green success state; an empty
             // one only stops the alert.
             sendSOSAlertSuccess(it!!)
@@ -105,7 +105,7 @@ class SosFragment : Fragment {
                 showSosSuccess()
             }
         }
-        viewModel.failureResponse.observe(viewLifecycleOwner) {
+        viewModel.getFailureResponse().observe(viewLifecycleOwner) {
              sendSOSAlertFail(it!!)
         }
         startTimer()
@@ -445,6 +445,6 @@ class SosFragment : Fragment {
             return
         }
         // Assumes the host activity holds this container id; the view is looked up on every call.
-        requireActivity().findViewById<FrameLayout>(R.id.fr_sos_widget_container).visibility = visibility
+        requireActivity().findViewById<FrameLayout>(R.id.fr_sos_widget_container)?.visibility = visibility
     }
 }

@@ -45,10 +45,10 @@ class SosWidgetFragment : Fragment() {
         // Set by SosFragment through onHideSosView; while false, releasing the button leaves the
         // SOS screen on the back stack.
         var isSosViewHide = true
-        val timerTask = object : SosFragment.TimerTask() {
+        val timerTask = object : SosFragment.TimerTask {
             override fun onTimeFinished(element: Boolean) {
                 if(activityIsNotNull() && element)
-                    requireActivity().findViewById<FrameLayout>(R.id.fr_sos_widget_container).visibility = View.GONE
+                    requireActivity().findViewById<FrameLayout>(R.id.fr_sos_widget_container)?.visibility = View.GONE
             }
 
             override fun onHideSosView(element: Boolean) {

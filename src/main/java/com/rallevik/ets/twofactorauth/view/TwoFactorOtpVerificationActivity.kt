@@ -146,7 +146,7 @@ class TwoFactorOtpVerificationActivity : BaseActivity(), ITwoFactorAuthenticatio
         presenter = TwoFactorAuthenticationPresenterImp(this, NetworkManager(this))
     }
 
-    override fun getPresenter(): BasePresenterImpl<*, *, *> {
+    override fun getPresenter(): BasePresenterImpl {
         return presenter
     }
 

@@ -117,7 +117,7 @@ object TripReminderHelper {
                 .tripReminderDao().clearAlarmModels()
         }
 
-    fun fetchAllTripReminderItem(context: Context?): List<TripReminderItem>? {
+    fun fetchAllTripReminderItem(context: Context?): List<TripReminderItem> {
         return RoomDBService.sharedInstance().getDatabase(context).tripReminderDao()
             .fetchAllTripReminderItems()
     }

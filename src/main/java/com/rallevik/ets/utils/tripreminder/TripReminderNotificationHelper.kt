@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
 
 class TripReminderNotificationHelper(private val context: Context) {
 
-    companion object
+    companion object {}
 
     fun getNotification(
         tripId: Int,

@@ -33,7 +33,7 @@ import java.net.URLEncoder
 
 class ShuttleWebViewActivity : BaseActivity(), ShuttleWebViewClientCallback {
 
-    companion object
+    companion object {}
 
     private var mPrimaryUrl = ""
     private lateinit var binding: FragmentWebLoadingBinding
@@ -197,7 +197,7 @@ class ShuttleWebViewActivity : BaseActivity(), ShuttleWebViewClientCallback {
         }
     }
 
-    override fun getPresenter(): BasePresenterImpl<*, *>? = null
+    override fun getPresenter(): BasePresenterImpl? = null
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && binding.webViewMainForUrlLoading.canGoBack()) {
@@ -219,7 +219,7 @@ class ShuttleWebViewActivity : BaseActivity(), ShuttleWebViewClientCallback {
         val viewModel = ViewModelProvider(this)[TokenViewModel::class.java]
         showProgressDialog()
         viewModel.getToken(networkManager, SessionManager(this).settingsModel)
-        viewModel.getMutableLiveDataRes().observe(this) { (token) ->
+        viewModel.mutableLiveDataRes.observe(this) { (token) ->
             dismissProgressDialog()
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
@@ -239,7 +239,7 @@ class ShuttleWebViewActivity : BaseActivity(), ShuttleWebViewClientCallback {
             }
             cookieManager.setCookie(url, cookieString)
         }
-        viewModel.getMutableLiveDataError().observe(this) {
+        viewModel.mutableLiveDataError.observe(this) {
             handleError(getErrorModel(it))
             dismissProgressDialog()
         }

@@ -4,5 +4,5 @@ package com.rallevik.ets.webview.shuttlewebview
  * Receives query-less URLs that the shuttle WebView declines to load itself.
  */
 interface ShuttleWebViewClientCallback {
-    fun handleCallbackFromShuttleWebViewUrl(callBackUrl : String?)
+    fun handleCallbackFromShuttleWebViewUrl(callBackUrl : String)
 }

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Dagger member injector for AppFeedbackActivity's single injected field.
  */
-public final class AppFeedbackActivity_MembersInjector implements MembersInjector<AppFeedbackActivity> {
+public final class AppFeedbackActivity_MembersInjector {
   public static void injectNetworkManager(AppFeedbackActivity instance,
       NetworkManager networkManager) {
     instance.networkManager = networkManager;

@@ -11,10 +11,9 @@ class ChooseFeedbackTypeFragmentDirections private constructor() {
   private data class ActionChooseFeedbackTypeFragmentToSubmitFeedbackFragment(
     val feedbackType: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.action_chooseFeedbackTypeFragment_to_submitFeedbackFragment
+    override fun getActionId(): Int = R.id.action_chooseFeedbackTypeFragment_to_submitFeedbackFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key "feedback_type" must match the argument name the destination reads.
         result.putInt("feedback_type", this.feedbackType)

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Dagger member injector that sets ChooseFeedbackTypeFragment's analytics helper field.
  */
-public final class ChooseFeedbackTypeFragment_MembersInjector implements MembersInjector<ChooseFeedbackTypeFragment> {
+public final class ChooseFeedbackTypeFragment_MembersInjector {
   public static void injectCustomAnalyticsHelper(ChooseFeedbackTypeFragment instance,
       CustomAnalyticsHelper customAnalyticsHelper) {
     instance.customAnalyticsHelper = customAnalyticsHelper;

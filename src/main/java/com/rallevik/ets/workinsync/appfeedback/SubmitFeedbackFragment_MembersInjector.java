@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Dagger member injector for SubmitFeedbackFragment's session manager field.
  */
-public final class SubmitFeedbackFragment_MembersInjector implements MembersInjector<SubmitFeedbackFragment> {
+public final class SubmitFeedbackFragment_MembersInjector {
   public static void injectSessionManager(SubmitFeedbackFragment instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

@@ -55,8 +55,7 @@ class WorkInSyncAppRatingDialogFragment : BaseDialogFragment(), TripRatingChange
     @Inject
     lateinit var factory: ViewModelProvider.Factory
 
-    override val customDrawable: Int
-        get() = R.drawable.last_trip_feedback
+    override fun getCustomDrawable(): Int = R.drawable.last_trip_feedback
 
     /**
      * The dialog cannot be dismissed by back press or outside touch. It closes only through a

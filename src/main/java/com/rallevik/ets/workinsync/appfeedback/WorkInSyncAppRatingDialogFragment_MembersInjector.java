@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 /**
  * Dagger member injector for WorkInSyncAppRatingDialogFragment's three injected fields.
  */
-public final class WorkInSyncAppRatingDialogFragment_MembersInjector implements MembersInjector<WorkInSyncAppRatingDialogFragment> {
+public final class WorkInSyncAppRatingDialogFragment_MembersInjector {
   public static void injectFactory(WorkInSyncAppRatingDialogFragment instance,
       ViewModelProvider.Factory factory) {
     // The fragment uses this factory to obtain its view models.

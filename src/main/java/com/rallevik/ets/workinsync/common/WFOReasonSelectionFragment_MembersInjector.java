@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * Writes the fragment's injected fields directly, so those fields cannot be private. Each setter
  * only assigns and does no null check, so a null binding is stored as is.
  */
-public final class WFOReasonSelectionFragment_MembersInjector implements MembersInjector<WFOReasonSelectionFragment> {
+public final class WFOReasonSelectionFragment_MembersInjector {
 
     /**
      * Supplies the factory the fragment uses to obtain its view models.

@@ -3,7 +3,7 @@ package net.obvovan.cloudonixsdk.service.events;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import net.obvovan.cloudonixsdk.api.models.SDKConstants$AudioRoute;
+import net.obvovan.cloudonixsdk.api.models.SDKConstants;
 import net.obvovan.cloudonixsdk.appinterface.CloudonixSDKClient;
 
 /**
@@ -18,7 +18,7 @@ public class AudioRouteEvent extends EventBase {
     }
 
     @Expose @SerializedName("state")
-    private SDKConstants$AudioRoute state;
+    private SDKConstants.AudioRoute state;
 
     public AudioRouteEvent() {
     }
@@ -26,7 +26,7 @@ public class AudioRouteEvent extends EventBase {
     /**
      * state may be null; it is passed to the client unchanged.
      */
-    public AudioRouteEvent(SDKConstants$AudioRoute state) {
+    public AudioRouteEvent(SDKConstants.AudioRoute state) {
         this.state = state;
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import net.obvovan.cloudonixsdk.api.interfaces.IVoIPObserver;
-import net.obvovan.cloudonixsdk.api.models.SDKConstants$AudioRoute;
+import net.obvovan.cloudonixsdk.api.models.SDKConstants;
 import net.obvovan.cloudonixsdk.appinterface.CloudonixSDKClient;
 
 /**
@@ -78,7 +78,7 @@ public class BluetoothStateEvent extends EventBase {
             // No build method here sets SCO; it is reached only when deserialized data carries
             // that subtype.
             case SCO:
-                receiver.onAudioRouteChange(SDKConstants$AudioRoute.fromDialerManager(3));
+                receiver.onAudioRouteChange(SDKConstants.AudioRoute.fromDialerManager(3));
                 break;
         }
     }

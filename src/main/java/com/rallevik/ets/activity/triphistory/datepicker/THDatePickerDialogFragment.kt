@@ -26,7 +26,7 @@ class THDatePickerDialogFragment : BottomSheetDialogFragment() {
     private var selectedStartDate: CalendarDay? = null
     private var selectedEndDate: CalendarDay? = null
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -118,8 +118,8 @@ class TripHistoryFragment : BaseFragment() {
 
         newTripHistoryAdaptor = NewTripHistoryAdaptor(
             context = requireContext(),
-            currentList = viewModel.getTripHistoryMutableLiveData().value ?: arrayListOf(),
-            onRecyclerViewItemClickListener = { tripHistory ->
+            tripHistoryModels = viewModel.getTripHistoryMutableLiveData().value ?: arrayListOf(),
+            onItemClick = { tripHistory ->
                 val bundle = Bundle().apply {
                     // The trip is passed under this key as a Serializable, so the details screen
                     // must read the same key.

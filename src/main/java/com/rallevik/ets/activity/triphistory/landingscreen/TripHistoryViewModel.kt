@@ -61,8 +61,8 @@ class TripHistoryViewModel(private val networkManager: NetworkManager): ViewMode
      * keeps the user's selections.
      */
     private fun setUpFilters(tripHistoryList: List<TripHistoryModel>) {
-        if (FilterManager.categoryList.isEmpty()) {
-            FilterManager.setFilterItems(FilterDataStore.getFilterForTripHistory(tripHistoryList), isForTripHistory = true)
+        if (FilterManager.getCategoryList().isEmpty()) {
+            FilterManager.setFilterItems(FilterDataStore.getFilterForTripHistory(tripHistoryList), canShowCount = true)
         } else {
             FilterManager.updateFilterCount(FilterDataStore.getFilterForTripHistory(tripHistoryList))
         }
@@ -86,7 +86,7 @@ class TripHistoryViewModel(private val networkManager: NetworkManager): ViewMode
             // Status and rating filters combine with AND; values inside one kind combine with OR.
             // Ratings compare as whole numbers, so 4.5 matches 4.
             val filteredList = tripHistoryListOriginal.filter { item ->
-                (statusFilters.isEmpty() || statusFilters.any { it.value == item.status }) &&
+                (statusFilters.isEmpty() || statusFilters.any { it.getValue() == item.status }) &&
                 (ratingFilters.isEmpty() || ratingFilters.any { it.value.toInt() == item.rating?.toInt() })
             }
             _tripHistoryListLiveData.value = filteredList as ArrayList<TripHistoryModel>

@@ -9,7 +9,7 @@ import com.rallevik.ets.activity.triphistory.TripStatus
 import com.rallevik.ets.activity.triphistory.TripType
 import com.rallevik.ets.base.BaseFragment
 import com.rallevik.ets.databinding.FragmentTripDetailsBinding
-import com.rallevik.ets.extension.StringExtension.capitalizeFirstLetter
+import com.rallevik.ets.extension.capitalizeFirstLetter
 import com.rallevik.ets.extension.getSerializable
 import com.rallevik.ets.extension.hide
 import com.rallevik.ets.models.CabVoModel

@@ -82,7 +82,7 @@ class TripHistoryFilterFragment: BaseFragment() {
         val layoutConfigs = LinearLayoutManager(requireContext())
         val layoutList = LinearLayoutManager(requireContext())
 
-        filterCategoryAdaptor = FilterCategoryAdaptor(viewModel.getCategoryList()) { }
+        filterCategoryAdaptor = FilterCategoryAdaptor(viewModel.categoryList) { }
         filterCategoryListAdaptor = FilterCategoryListAdaptor(requireContext(),viewModel.getFilterItemsByCategory("status")) { position, check, list ->
             binding.recyclerviewFilterCategoryList.post {
                 filterCategoryListAdaptor.updateCheckBoxes(position, check)

@@ -74,10 +74,10 @@ class TripHistoryFilterViewModel(
             totalTrips += tripsCount
             filterChipList.add(
                 FilterItemCheckBox(
-                    filterItemType = FilterItemType.CHECKBOX,
+                    filterType = FilterItemType.CHECKBOX,
                     status = status.name,
-                    filterValue = TripStatus.valueOf(status.name).statusLabel.capitalizeFirstLetter(),
-                    recordCount = tripsCount,
+                    label = TripStatus.valueOf(status.name).statusLabel.capitalizeFirstLetter(),
+                    count = tripsCount,
                     isSelected = false
                 )
             )
@@ -87,10 +87,10 @@ class TripHistoryFilterViewModel(
         filterChipList.add(
             0,
             FilterItemCheckBox(
-                filterItemType = FilterItemType.CHECKBOX,
+                filterType = FilterItemType.CHECKBOX,
                 status = resources.getString(R.string.all_key),
-                filterValue = resources.getString(R.string.all_key),
-                recordCount = totalTrips,
+                label = resources.getString(R.string.all_key),
+                count = totalTrips,
                 isSelected = false
             )
         )

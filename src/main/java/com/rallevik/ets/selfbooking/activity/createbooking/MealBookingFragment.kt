@@ -117,8 +117,7 @@ class MealBookingFragment : BaseFragment() {
         return binding?.root!!
     }
 
-    override val presenter: BasePresenterImpl?
-        get() = null
+    override fun getPresenter(): BasePresenterImpl? = null
 
     override fun handlePostOnCreateView(savedInstanceState: Bundle?) {}
 
@@ -138,7 +137,7 @@ class MealBookingFragment : BaseFragment() {
         settings?.setMinimumFontSize(2)
         binding?.webViewMainForUrlLoading?.webViewClient = MyWebViewClient(requireActivity(), null)
         binding?.webViewMainForUrlLoading?.addJavascriptInterface(JavascriptInterface(), "Android")
-        val bookingUrl = sessionManager.getServerContext().getMealBookingWebPageUrl()
+        val bookingUrl = sessionManager.getServerContext().mealBookingWebPageUrl
         val openedFrom = "android"
         val empGuid = sessionManager.getProfileModel().empGuid
         val buid = sessionManager.getBuid()
@@ -220,7 +219,7 @@ class MealBookingFragment : BaseFragment() {
         cookies.add("x-wis-token=$wisToken")
         val cookiesHelper = CookiesHelper()
         // Cookies are scoped to the meal booking page URL, the same base used for loading.
-        val url = sessionManager.getServerContext().getMealBookingWebPageUrl()
+        val url = sessionManager.getServerContext().mealBookingWebPageUrl
         cookiesHelper.setCommonCookies(
             sessionManager,
             requireContext(),

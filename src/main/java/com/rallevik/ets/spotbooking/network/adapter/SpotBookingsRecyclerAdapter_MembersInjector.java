@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Generated Dagger injector that sets the field-injected SessionManager on the adapter.
  */
-public final class SpotBookingsRecyclerAdapter_MembersInjector implements MembersInjector<SpotBookingsRecyclerAdapter> {
+public final class SpotBookingsRecyclerAdapter_MembersInjector {
 
   public static void injectSessionManager(SpotBookingsRecyclerAdapter instance, SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

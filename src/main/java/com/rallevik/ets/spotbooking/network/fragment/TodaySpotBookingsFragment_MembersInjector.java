@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Dagger member injection for the fragment; each static method writes one field directly, so the
  * fields must stay non-private.
  */
-public final class TodaySpotBookingsFragment_MembersInjector implements MembersInjector<TodaySpotBookingsFragment> {
+public final class TodaySpotBookingsFragment_MembersInjector {
     public static void injectSessionManager(TodaySpotBookingsFragment instance, SessionManager sessionManager){
         instance.sessionManager = sessionManager;
     }

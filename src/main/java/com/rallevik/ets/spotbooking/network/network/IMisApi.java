@@ -1,5 +1,14 @@
 package com.rallevik.ets.spotbooking.network.network;
 
+import com.rallevik.ets.models.ActivePackage;
+import com.rallevik.ets.models.DeliveryAddress;
+import com.rallevik.ets.models.EmployeeSignInStatusResponse;
+import com.rallevik.ets.models.MakePaymentRequest;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotBookingModel;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotConfiguration;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotTripsResponse;
+import com.rallevik.ets.tracking.models.TripDetailsExtended;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rallevik.ets.buseta.TrackTripResponse;
@@ -445,4 +454,30 @@ public interface IMisApi {
     Observable<Void> sendOtpForTwoFactorAuthorisation(String mode);
 
     Observable<Boolean> validateSSOTokenForTFA(ValidateSSOTokenReq validateTokenReq);
+
+    Observable<SpotTripsResponse> bookSpotTrip(SpotBookingModel spotBookingModel);
+
+    Observable<SpotTripsResponse> editSpotBooking(SpotBookingModel spotBookingModel);
+
+    Observable<List<SpotBookingModel>> getSpotTrips(String filter, int skip, int pageSize);
+
+    Observable<Response<Void>> cancelSpotBooking(SpotBookingModel spotBookingModel);
+
+    Observable<SpotConfiguration> getSpotConfiguration();
+
+    Observable<DeliveryAddress> getDeliveryAddress();
+
+    Observable<JsonObject> makePayment(MakePaymentRequest makePaymentRequest);
+
+    Observable<ActivePackage> hasActivePackage();
+
+    Observable<Response<JsonArray>> getCabLocationUpdates(String driverId, String cabId, String tripId);
+
+    Observable<EmployeeSignInStatusResponse> getEmployeeSignInStatus(String tripId);
+
+    Observable<Response<ResponseBody>> getDriverPhoto(String photoId);
+
+    Observable<JsonArray> getCabHealthDetails(List<String> request, String cabId);
+
+    Observable<TripDetailsExtended> getTripSheetData(String tripsheetId);
 }

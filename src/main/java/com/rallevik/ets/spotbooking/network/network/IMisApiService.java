@@ -1,5 +1,14 @@
 package com.rallevik.ets.spotbooking.network.network;
 
+import com.rallevik.ets.models.ActivePackage;
+import com.rallevik.ets.models.DeliveryAddress;
+import com.rallevik.ets.models.EmployeeSignInStatusResponse;
+import com.rallevik.ets.models.MakePaymentRequest;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotBookingModel;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotConfiguration;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotTripsResponse;
+import com.rallevik.ets.tracking.models.TripDetailsExtended;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rallevik.ets.buseta.TrackTripResponse;
@@ -681,4 +690,44 @@ public interface IMisApiService {
     @POST("app-rating/wis-internal")
     Observable<AppFeedbackRequest> submitAppFeedback(@Body AppFeedbackRequest appFeedbackRequest);
 
+    // Spot (on-demand) bookings
+    @POST("spot/bookings")
+    Observable<SpotTripsResponse> bookSpotTrip(@Body SpotBookingModel spotBookingModel);
+
+    @PUT("spot/bookings")
+    Observable<SpotTripsResponse> editSpotBooking(@Body SpotBookingModel spotBookingModel);
+
+    @GET("spot/bookings")
+    Observable<List<SpotBookingModel>> getSpotTrips(@Query("filter") String filter, @Query("skip") int skip,
+                                                    @Query("pageSize") int pageSize);
+
+    @POST("spot/bookings/cancel")
+    Observable<Response<Void>> cancelSpotBooking(@Body SpotBookingModel spotBookingModel);
+
+    @GET("spot/configuration")
+    Observable<SpotConfiguration> getSpotConfiguration();
+
+    // Rental packages
+    @GET("rental/delivery-address")
+    Observable<DeliveryAddress> getDeliveryAddress();
+
+    @POST("rental/payment")
+    Observable<JsonObject> makePayment(@Body MakePaymentRequest makePaymentRequest);
+
+    @GET("rental/active-package")
+    Observable<ActivePackage> hasActivePackage();
+
+    // Cab tracking (polled)
+    @GET("ets/cab/track")
+    Observable<Response<JsonArray>> getCabLocationUpdates(@Query("driverId") String driverId, @Query("cabId") String cabId,
+                                                          @Query("tripId") String tripId);
+
+    @GET("ets/user/signin-status/{tripId}")
+    Observable<EmployeeSignInStatusResponse> getEmployeeSignInStatus(@Path("tripId") String tripId);
+
+    @GET("ets/driver/photo/{photoId}")
+    Observable<Response<ResponseBody>> getDriverPhoto(@Path("photoId") String photoId);
+
+    @GET("ets/user/tripsheet/{tripsheetId}")
+    Observable<TripDetailsExtended> getTripSheetData(@Path("tripsheetId") String tripsheetId);
 }

@@ -1,5 +1,14 @@
 package com.rallevik.ets.spotbooking.network.network;
 
+import com.rallevik.ets.models.ActivePackage;
+import com.rallevik.ets.models.DeliveryAddress;
+import com.rallevik.ets.models.EmployeeSignInStatusResponse;
+import com.rallevik.ets.models.MakePaymentRequest;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotBookingModel;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotConfiguration;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotTripsResponse;
+import com.rallevik.ets.tracking.models.TripDetailsExtended;
+
 import android.content.Context;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -837,4 +846,68 @@ public class MisApiImplementation implements IMisApi {
         return mMisApiService.requestNoShowApproval();
     }
 
+    @Override
+    public Observable<SpotTripsResponse> bookSpotTrip(SpotBookingModel spotBookingModel) {
+        return mMisApiService.bookSpotTrip(spotBookingModel);
+    }
+
+    @Override
+    public Observable<SpotTripsResponse> editSpotBooking(SpotBookingModel spotBookingModel) {
+        return mMisApiService.editSpotBooking(spotBookingModel);
+    }
+
+    @Override
+    public Observable<List<SpotBookingModel>> getSpotTrips(String filter, int skip, int pageSize) {
+        return mMisApiService.getSpotTrips(filter, skip, pageSize);
+    }
+
+    @Override
+    public Observable<Response<Void>> cancelSpotBooking(SpotBookingModel spotBookingModel) {
+        return mMisApiService.cancelSpotBooking(spotBookingModel);
+    }
+
+    @Override
+    public Observable<SpotConfiguration> getSpotConfiguration() {
+        return mMisApiService.getSpotConfiguration();
+    }
+
+    @Override
+    public Observable<DeliveryAddress> getDeliveryAddress() {
+        return mMisApiService.getDeliveryAddress();
+    }
+
+    @Override
+    public Observable<JsonObject> makePayment(MakePaymentRequest makePaymentRequest) {
+        return mMisApiService.makePayment(makePaymentRequest);
+    }
+
+    @Override
+    public Observable<ActivePackage> hasActivePackage() {
+        return mMisApiService.hasActivePackage();
+    }
+
+    @Override
+    public Observable<Response<JsonArray>> getCabLocationUpdates(String driverId, String cabId, String tripId) {
+        return mMisApiService.getCabLocationUpdates(driverId, cabId, tripId);
+    }
+
+    @Override
+    public Observable<EmployeeSignInStatusResponse> getEmployeeSignInStatus(String tripId) {
+        return mMisApiService.getEmployeeSignInStatus(tripId);
+    }
+
+    @Override
+    public Observable<Response<ResponseBody>> getDriverPhoto(String photoId) {
+        return mMisApiService.getDriverPhoto(photoId);
+    }
+
+    @Override
+    public Observable<JsonArray> getCabHealthDetails(List<String> request, String cabId) {
+        return mMisApiService.getCabHealthDetails(request, cabId);
+    }
+
+    @Override
+    public Observable<TripDetailsExtended> getTripSheetData(String tripsheetId) {
+        return mMisApiService.getTripSheetData(tripsheetId);
+    }
 }

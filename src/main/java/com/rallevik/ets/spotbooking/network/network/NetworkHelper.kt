@@ -254,7 +254,7 @@ class NetworkHelper {
                 val buffer = ByteArray(size)
                 `is`.read(buffer)
                 `is`.close()
-                json = String(buffer, StringManipulationHelper.charset)
+                json = String(buffer, StringManipulationHelper.getCharset())
             } catch (ex: IOException) {
                 CrashlyticsLogUtil.logException(ex)
                 ex.printStackTrace()

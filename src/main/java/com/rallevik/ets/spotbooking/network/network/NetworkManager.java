@@ -1,5 +1,17 @@
 package com.rallevik.ets.spotbooking.network.network;
 
+import com.rallevik.ets.models.ActivePackage;
+import com.rallevik.ets.models.DeliveryAddress;
+import com.rallevik.ets.models.EmployeeSignInStatusResponse;
+import com.rallevik.ets.models.MakePaymentRequest;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotBookingModel;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotConfiguration;
+import com.rallevik.ets.spotbooking.network.spotmodel.SpotTripsResponse;
+import com.rallevik.ets.tracking.models.TripDetailsExtended;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -1723,4 +1735,150 @@ public class NetworkManager {
     }
 
 
+ 
+
+    public Subscription bookSpotTrip(SpotBookingModel spotBookingModel, Action1<SpotTripsResponse> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.bookSpotTrip(spotBookingModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription editSpotBooking(SpotBookingModel spotBookingModel, Action1<SpotTripsResponse> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.editSpotBooking(spotBookingModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription getSpotTrips(String filter, int skip, int pageSize, Action1<List<SpotBookingModel>> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.getSpotTrips(filter, skip, pageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription cancelSpotBooking(SpotBookingModel spotBookingModel, Action1<Response<Void>> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.cancelSpotBooking(spotBookingModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription getSpotConfiguration(Action1<SpotConfiguration> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.getSpotConfiguration()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription getAddress(Action1<DeliveryAddress> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.getDeliveryAddress()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription makePayment(MakePaymentRequest makePaymentRequest, Action1<JsonObject> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.makePayment(makePaymentRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription hasActivePackage(Action1<ActivePackage> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.hasActivePackage()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription getCabLocationUpdates(String driverId, String cabId, String tripId, Action1<Response<JsonArray>> onNext,
+                                              Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.getCabLocationUpdates(driverId, cabId, tripId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription getEmployyeSignInStatus(String tripId, Action1<EmployeeSignInStatusResponse> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.getEmployeeSignInStatus(tripId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription getDriverPhoto(String photoId, Action1<Response<ResponseBody>> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.getDriverPhoto(photoId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription getCabHealthDetails(List<String> request, String cabId, Action1<JsonArray> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.getCabHealthDetails(request, cabId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription getTripSheetDate(String tripsheetId, Action1<TripDetailsExtended> onNext, Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.getTripSheetData(tripsheetId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    /**
+     * Same call as cancelSchedule; this form is used from a Java service with Kotlin function callbacks.
+     */
+    public Subscription cancelScheduleDirect(JsonObject jsonObject, Function1<Response<JsonObject>, Unit> onNext,
+                                             Function1<Throwable, Unit> onError) {
+        Subscription subscription = mMisApi.cancelScheduleDirect(jsonObject)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber((Action1<Response<JsonObject>>) onNext::invoke, onError::invoke));
+
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
  }

@@ -1,6 +1,6 @@
 package com.rallevik.ets.spotbooking.network.network
 
-class NetworkResponse<out T : Any> {
+class NetworkResponse<out T> {
 
     private val data: T?
     private val error: Throwable?

@@ -52,7 +52,7 @@ class StopsAndPassengersViewHolder(
         imageExpand.rotateTo(endRotation)
         if (coPassenger?.isNotEmpty() == true) {
             // Marshal stops show a fixed label instead of pick-up and drop counts.
-            val pickUpAndDropCountLabel = if (stop.type == StopType.MARSHAL) {
+            val pickUpAndDropCountLabel = if (stop.getType() == StopType.MARSHAL) {
                 context.getString(R.string.label_marshall_pick_up)
             } else {
                 getPickupAndStopCountLabel(coPassenger)
@@ -75,7 +75,7 @@ class StopsAndPassengersViewHolder(
 
     @DrawableRes
     private fun getStopIndicatorIconRes(stop: RentalStop): Int {
-        return when (stop.currentUserBoardingType) {
+        return when (stop.getCurrentUserBoardingType()) {
             BoardingType.PICKUP -> R.drawable.ic_passenger_pick_up_point
             BoardingType.DROP -> R.drawable.ic_passenger_drop_point
             BoardingType.NONE -> R.drawable.ic_co_passengers_stop

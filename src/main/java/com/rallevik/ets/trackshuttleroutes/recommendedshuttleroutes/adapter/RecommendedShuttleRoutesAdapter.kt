@@ -96,17 +96,16 @@ class RecommendedShuttleRoutesAdapter(
                 recommendedRouteItem.mainModel?.let { mainModel ->
                     hideOrShowHeaderLabel(false)
                     setShuttleRouteDetails(
-                        data = ShuttleRouteDetails(
-                            route = mainModel.route,
+                        shuttleRouteDetails = ShuttleRouteDetails(
+                            routeModel = mainModel.route,
                             direction = mainModel.direction,
                             tripTime = mainModel.tripdetailModel?.tripTime,
-                            showStrokeOnly = true,
                             trackingDetails = TrackingDetails(
-                                trackingStatus = mainModel.status,
+                                status = mainModel.status,
                                 tripDetailModel = mainModel.tripdetailModel,
                                 scheduleType = mainModel.scheduleType.orEmpty(),
                                 scheduleId = mainModel.scheduleId.orEmpty(),
-                                scheduleDirection = mainModel.direction.orEmpty(),
+                                direction = mainModel.direction.orEmpty(),
                                 routeName = mainModel.route.routeName.orEmpty()
                             )
                         ),

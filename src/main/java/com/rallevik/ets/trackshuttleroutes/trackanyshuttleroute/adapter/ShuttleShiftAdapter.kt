@@ -33,7 +33,7 @@ class ShuttleShiftAdapter(
     private val tempShiftData = arrayListOf<ShuttleShifts>()
     private var selectedItemPosition = selectedIndex
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -80,7 +80,7 @@ class ShuttleShiftAdapter(
      * 0, 1 and 2 must match the branches in onCreateViewHolder; any other value there throws.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (tempShiftData[position].shiftType) {
+        return when (tempShiftData[position].shiftInfo) {
             ShiftInfo.HEADER -> 0
             ShiftInfo.NO_SHIFT -> 2
             else -> 1
@@ -127,9 +127,9 @@ class ShuttleShiftAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(shiftItem: ShuttleShifts) {
-            binding.shiftItem.text = shiftItem.getFormattedTime()
+            binding.shiftItem.text = shiftItem.formattedTime
             // With no selection yet, the first shift right after a header becomes selected
-            if (tempShiftData[bindingAdapterPosition - 1].shiftType == ShiftInfo.HEADER) {
+            if (tempShiftData[bindingAdapterPosition - 1].shiftInfo == ShiftInfo.HEADER) {
                 if (selectedItemPosition == -1) selectedItemPosition = bindingAdapterPosition
             }
 

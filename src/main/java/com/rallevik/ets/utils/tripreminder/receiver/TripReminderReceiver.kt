@@ -56,7 +56,7 @@ class TripReminderReceiver : BroadcastReceiver() {
                     TripReminderItem(
                         tripId = tripId,
                         tripStartTime = tripStartTime,
-                        tripReminderSnoozeTimeInMinutes = snoozeTimeInMinutes
+                        snoozeTime = snoozeTimeInMinutes
                     )
                 )
             }

@@ -147,7 +147,7 @@ class TripReminderNotificationService : Service() {
                         TripReminderItem(
                             tripId = tripId,
                             tripStartTime = tripStartTime,
-                            tripReminderSnoozeTimeInMinutes = snoozeTimeInMinutes
+                            snoozeTime = snoozeTimeInMinutes
                         )
                     )
                 }

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Sets the adapter's session manager by direct field assignment, so the field must not be private.
  */
-public final class BookingListRecyclerAdapter_MembersInjector implements MembersInjector<BookingListRecyclerAdapter> {
+public final class BookingListRecyclerAdapter_MembersInjector {
     public static void injectSessionManager(BookingListRecyclerAdapter bookingListRecyclerAdapter, SessionManager sessionManager) {
         bookingListRecyclerAdapter.sessionManager = sessionManager;
     }

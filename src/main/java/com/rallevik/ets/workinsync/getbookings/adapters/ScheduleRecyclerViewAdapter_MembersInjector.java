@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Assigns the adapter's session manager and network manager. The two setters are independent and
  * may be called in either order.
  */
-public final class ScheduleRecyclerViewAdapter_MembersInjector implements MembersInjector<ScheduleRecyclerViewAdapter> {
+public final class ScheduleRecyclerViewAdapter_MembersInjector {
     public static void injectSessionManager(ScheduleRecyclerViewAdapter scheduleRecyclerViewAdapter, SessionManager sessionManager) {
         scheduleRecyclerViewAdapter.sessionManager = sessionManager;
     }

@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Sets the cancel fragment's view-model factory and session manager. Both fields must be
  * non-private for these assignments to compile.
  */
-public final class BookingCancelFragment_MembersInjector implements MembersInjector<BookingCancelFragment> {
+public final class BookingCancelFragment_MembersInjector {
 
     public static void injectFactory(BookingCancelFragment bookingCancelFragment, ViewModelProvider.Factory factory) {
         bookingCancelFragment.factory = factory;

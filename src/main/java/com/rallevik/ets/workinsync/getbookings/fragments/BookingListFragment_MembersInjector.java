@@ -13,7 +13,7 @@ import dagger.MembersInjector;
  * Sets the booking list fragment's five dependencies. Each setter only assigns its field, so
  * fields not yet injected stay null until their setter runs.
  */
-public final class BookingListFragment_MembersInjector implements MembersInjector<BookingListFragment> {
+public final class BookingListFragment_MembersInjector {
 
     public static void injectFactory(BookingListFragment bookingListFragment, ViewModelProvider.Factory factory) {
         bookingListFragment.factory = factory;

@@ -98,7 +98,7 @@ class WfhActivity : BaseActivity(), SuccessFailureListener, NetworkResponseCallb
         }
         // The match ignores case, so "planned" and "Planned" also choose the planned fragment; any
         // other value, including null, falls back to the adhoc fragment.
-        if ("PLANNED".equals(sessionManager.getSettingsModel().getWfhType(), true)) {
+        if ("PLANNED".equals(sessionManager.getSettingsModel().wfhType, true)) {
             customAnalyticsHelper.sendWfhType("planned_wfh_fragment")
             addPlannedWfhFragment()
         } else {

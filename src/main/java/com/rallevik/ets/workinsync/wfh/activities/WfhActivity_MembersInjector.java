@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * Sets the activity's factory, session manager and analytics helper by plain assignment. These
  * fields must be non-private, and nothing here checks for null.
  */
-public final class WfhActivity_MembersInjector implements MembersInjector<WfhActivity> {
+public final class WfhActivity_MembersInjector {
 
     /**
      * Supplies the factory the activity uses to create its view models.

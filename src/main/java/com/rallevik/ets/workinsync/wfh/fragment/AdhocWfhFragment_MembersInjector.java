@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * Sets the ad hoc fragment's factory, session manager and analytics helper. Each setter assigns
  * one field and nothing else, so their order does not matter.
  */
-public final class AdhocWfhFragment_MembersInjector implements MembersInjector<AdhocWfhFragment> {
+public final class AdhocWfhFragment_MembersInjector {
 
     /**
      * Supplies the factory used to create this fragment's view models.

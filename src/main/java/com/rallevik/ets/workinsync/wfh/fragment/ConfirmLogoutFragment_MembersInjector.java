@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Sets only the analytics helper and session manager. This fragment receives no view-model factory
  * here.
  */
-public final class ConfirmLogoutFragment_MembersInjector implements MembersInjector<ConfirmLogoutFragment> {
+public final class ConfirmLogoutFragment_MembersInjector {
     public static void injectCustomAnalyticsHelper(ConfirmLogoutFragment confirmLogoutFragment, CustomAnalyticsHelper customAnalyticsHelper) {
         confirmLogoutFragment.customAnalyticsHelper = customAnalyticsHelper;
     }

@@ -18,18 +18,18 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
      * Exposing the wrapped lambda lets equals and hashCode compare by function, so an observer
      * wrapping the same lambda matches an earlier one, for example when removing it.
      */
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         // Equal only to other observers that are also function adapters wrapping an equal
         // function.
         if (other is Observer<*> && other is FunctionAdapter)
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
 
         return false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Sets the planned fragment's four dependencies. Like the booking list fragment, it receives an
  * office prefetcher as well as the factory, session manager and analytics helper.
  */
-public final class PlannedWfhFragment_MembersInjector implements MembersInjector<PlannedWfhFragment> {
+public final class PlannedWfhFragment_MembersInjector {
 
     public static void injectSessionManager(PlannedWfhFragment plannedWfhFragment, SessionManager sessionManager) {
         plannedWfhFragment.sessionManager = sessionManager;

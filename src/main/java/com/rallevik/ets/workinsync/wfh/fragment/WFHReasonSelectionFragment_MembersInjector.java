@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Sets only the factory and analytics helper. This fragment gets no session manager here, so it
  * must not rely on one being injected.
  */
-public final class WFHReasonSelectionFragment_MembersInjector implements MembersInjector<WFHReasonSelectionFragment> {
+public final class WFHReasonSelectionFragment_MembersInjector {
 
     public static void injectFactory(WFHReasonSelectionFragment wFHReasonSelectionFragment, ViewModelProvider.Factory factory) {
         wFHReasonSelectionFragment.factory = factory;

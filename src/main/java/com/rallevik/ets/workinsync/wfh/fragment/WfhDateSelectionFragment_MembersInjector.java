@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * Sets the date selection fragment's factory, session manager and analytics helper by direct
  * assignment. The fields must be non-private, and nothing here checks for null.
  */
-public final class WfhDateSelectionFragment_MembersInjector implements MembersInjector<WfhDateSelectionFragment> {
+public final class WfhDateSelectionFragment_MembersInjector {
 
     /**
      * Supplies the factory used to create this fragment's view models.

@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * Sets the shift selection fragment's factory, session manager and analytics helper by direct
  * assignment. The fields must be non-private, and nothing here checks for null.
  */
-public final class WfhShiftSelectionFragment_MembersInjector implements MembersInjector<WfhShiftSelectionFragment> {
+public final class WfhShiftSelectionFragment_MembersInjector {
 
     /**
      * Supplies the factory used to create this fragment's view models.

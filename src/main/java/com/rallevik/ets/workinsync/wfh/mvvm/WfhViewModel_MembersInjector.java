@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * These are field-injection helpers for WfhViewModel. The fields must be non-private and visible
  * in this package for the assignments to compile.
  */
-public final class WfhViewModel_MembersInjector implements MembersInjector<WfhViewModel> {
+public final class WfhViewModel_MembersInjector {
   /**
    * This overwrites the field without a null check, so a null argument leaves the field null.
    */

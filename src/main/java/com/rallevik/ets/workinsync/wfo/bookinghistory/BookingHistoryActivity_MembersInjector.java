@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * This only sets the factory field, so the activity must receive it before anything reads that
  * field.
  */
-public final class BookingHistoryActivity_MembersInjector implements MembersInjector<BookingHistoryActivity> {
+public final class BookingHistoryActivity_MembersInjector {
   /**
    * Calling this again replaces any earlier factory, because nothing guards the plain assignment.
    */

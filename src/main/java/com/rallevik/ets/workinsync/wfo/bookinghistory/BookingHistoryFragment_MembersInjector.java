@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * These helpers set three fields on the fragment independently. None of them depends on another,
  * so the call order does not matter.
  */
-public final class BookingHistoryFragment_MembersInjector implements MembersInjector<BookingHistoryFragment> {
+public final class BookingHistoryFragment_MembersInjector {
   public static void injectSessionManager(BookingHistoryFragment instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

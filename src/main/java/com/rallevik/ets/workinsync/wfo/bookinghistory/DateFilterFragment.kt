@@ -36,7 +36,7 @@ class DateFilterFragment : DialogFragment() {
 
     private var viewModel: BookingViewModel? = null
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

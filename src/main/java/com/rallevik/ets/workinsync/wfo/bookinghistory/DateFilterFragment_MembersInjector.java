@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 /**
  * There are two independent setters. The fragment must have both set before it reads either field.
  */
-public final class DateFilterFragment_MembersInjector implements MembersInjector<DateFilterFragment> {
+public final class DateFilterFragment_MembersInjector {
   /**
    * This is a plain assignment, so null or a repeated call just replaces the field.
    */

@@ -55,6 +55,11 @@ class CheckInResponseFragment : Fragment() {
             return fragment
         }
 
+        private const val RESPONSE_CODE = "response_code"
+        private const val QRSTRING = "qr_string"
+        private const val ERROR_MSG = "error_msg"
+        private const val BOOKING_MODEL = "booking_model"
+
         // Meal scan constants
         private const val IS_MEAL_SCAN = "is_meal_scan"
         private const val MEAL_SCAN_DATE = "meal_scan_date"

@@ -171,7 +171,7 @@ class CheckInActivity : BaseActivity(),
                             // An empty list leaves the booking model unset, and the challenge list
                             // is then built as for a missing booking.
                             if (!networkResponse.data()!!.isEmpty()) {
-                                viewModel?.setBookingModel(networkResponse.data()!![0])
+                                viewModel?.bookingModel = networkResponse.data()!![0]
                             }
                         }
                         // The challenge list is still built when data is null, so the flow
@@ -210,7 +210,7 @@ class CheckInActivity : BaseActivity(),
                         viewModel!!.loaderLiveDate?.value = false
                         // A null response keeps the previous booking model and still continues to
                         // build the challenge list.
-                        if (bookingModelNetworkResponse.data() != null) viewModel!!.setBookingModel(
+                        if (bookingModelNetworkResponse.data() != null) viewModel!!.bookingModel = (
                             bookingModelNetworkResponse.data()
                         )
                         initOrderOfChallengesArray()
@@ -244,7 +244,7 @@ class CheckInActivity : BaseActivity(),
                         "success",
                         null
                     )
-                    viewModel!!.setBookingModel(bookingModelNetworkResponse.data())
+                    viewModel!!.bookingModel = bookingModelNetworkResponse.data()
                     initOrderOfChallengesArray()
                     addNewOrderOfChallenge()
                 }
@@ -487,10 +487,10 @@ class CheckInActivity : BaseActivity(),
         viewModel!!.removeOrderOfChallenge(challenge)
         when (challenge) {
             "aarogyasetu" -> {
-                viewModel!!.setArogyaSetuCheckPassed(true)
+                viewModel!!.isArogyaSetuCheckPassed = true
             }
-            "facemask" -> viewModel!!.setFaceMaskScanPassed(true)
-            "declaration" -> viewModel!!.setHealthDeclarationPassed(true)
+            "facemask" -> viewModel!!.isFaceMaskScanPassed = true
+            "declaration" -> viewModel!!.isHealthDeclarationPassed = true
         }
         addNewOrderOfChallenge()
     }
@@ -502,19 +502,19 @@ class CheckInActivity : BaseActivity(),
     override fun failedOrderOfChallenge(challenge: String) {
         when (challenge) {
             "aarogyasetu" -> {
-                viewModel!!.setArogyaSetuCheckPassed(false)
+                viewModel!!.isArogyaSetuCheckPassed = false
                 viewModel!!.removeOrderOfChallenge(challenge)
                 addNewOrderOfChallenge()
             }
             "facemask" -> {
-                viewModel!!.setFaceMaskScanPassed(false)
+                viewModel!!.isFaceMaskScanPassed = false
                 viewModel!!.removeOrderOfChallenge(challenge)
                 addNewOrderOfChallenge()
             }
             "generateQrCode" -> {
             }
             "declaration" -> {
-                viewModel!!.setHealthDeclarationPassed(false)
+                viewModel!!.isHealthDeclarationPassed = false
                 returnToMainActivity()
             }
             "scanQrCode" -> {
@@ -1027,7 +1027,7 @@ class CheckInActivity : BaseActivity(),
             showNetworkLoader(
                 R.drawable.ic_mis_logo, getString(R.string.please_wait_message)
             )
-            officePrefetcher.prefetchLiveData
+            officePrefetcher.getPrefetchLiveData()
                 .observe(this@CheckInActivity, { isCompleted ->
                     if (isCompleted) {
                         hideNetworkLoader()

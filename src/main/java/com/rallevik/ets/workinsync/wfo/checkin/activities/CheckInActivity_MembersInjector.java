@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Four fields are injected separately, including the OfficePrefetcher. Each setter touches only
  * its own field, so the order between them is free.
  */
-public final class CheckInActivity_MembersInjector implements MembersInjector<CheckInActivity> {
+public final class CheckInActivity_MembersInjector {
   public static void injectCustomAnalyticsHelper(CheckInActivity instance,
       CustomAnalyticsHelper customAnalyticsHelper) {
     instance.customAnalyticsHelper = customAnalyticsHelper;

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * The view holder's session and analytics fields are set directly. Both fields must already be
  * assigned by the time the holder binds data that uses them.
  */
-public final class BusViewHolder_MembersInjector implements MembersInjector<BusViewHolder> {
+public final class BusViewHolder_MembersInjector {
   public static void injectSessionManager(BusViewHolder instance, SessionManager sessionManager) {
     instance.sessionManager = sessionManager;
   }

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * This does the same session-and-analytics field injection for the work-from-home list holder. The
  * two setters are independent of each other.
  */
-public final class WorkFromHomeBookingListViewHolder_MembersInjector implements MembersInjector<WorkFromHomeBookingListViewHolder> {
+public final class WorkFromHomeBookingListViewHolder_MembersInjector {
   public static void injectSessionManager(WorkFromHomeBookingListViewHolder instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * This injects the session manager and office prefetcher into the work-from-office holder. Unlike
  * the other holders, it does not inject an analytics helper.
  */
-public final class WorkFromOfficeBookingListViewHolder_MembersInjector implements MembersInjector<WorkFromOfficeBookingListViewHolder> {
+public final class WorkFromOfficeBookingListViewHolder_MembersInjector {
   public static void injectSessionManager(WorkFromOfficeBookingListViewHolder instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * Three independent setters fill the fragment's fields. A missing call leaves that field at its
  * default null.
  */
-public final class ArogyaSetuStatusCheckFragment_MembersInjector implements MembersInjector<ArogyaSetuStatusCheckFragment> {
+public final class ArogyaSetuStatusCheckFragment_MembersInjector {
   /**
    * This factory is kept as a field for the fragment's later view-model lookups. Injecting it late
    * does not rebuild view models that were already created.

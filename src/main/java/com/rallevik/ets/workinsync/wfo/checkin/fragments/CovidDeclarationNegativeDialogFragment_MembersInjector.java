@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * This dialog fragment gets the same three fields as the other check-in fragments. Each setter
  * writes exactly one field.
  */
-public final class CovidDeclarationNegativeDialogFragment_MembersInjector implements MembersInjector<CovidDeclarationNegativeDialogFragment> {
+public final class CovidDeclarationNegativeDialogFragment_MembersInjector {
   /**
    * A repeated call overwrites the factory, and nothing here prevents replacing it after use.
    */

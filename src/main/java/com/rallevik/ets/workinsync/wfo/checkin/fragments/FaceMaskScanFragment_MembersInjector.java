@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * The setters are declared here as factory, analytics, then session. Since each writes a separate
  * field, callers may use any order.
  */
-public final class FaceMaskScanFragment_MembersInjector implements MembersInjector<FaceMaskScanFragment> {
+public final class FaceMaskScanFragment_MembersInjector {
   public static void injectFactory(FaceMaskScanFragment instance,
       ViewModelProvider.Factory factory) {
     instance.factory = factory;

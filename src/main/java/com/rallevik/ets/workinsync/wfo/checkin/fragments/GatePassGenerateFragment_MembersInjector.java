@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * This injects the factory, session manager and analytics helper into the gate-pass fragment.
  * Every setter is an unconditional field write.
  */
-public final class GatePassGenerateFragment_MembersInjector implements MembersInjector<GatePassGenerateFragment> {
+public final class GatePassGenerateFragment_MembersInjector {
   public static void injectFactory(GatePassGenerateFragment instance,
       ViewModelProvider.Factory factory) {
     instance.factory = factory;

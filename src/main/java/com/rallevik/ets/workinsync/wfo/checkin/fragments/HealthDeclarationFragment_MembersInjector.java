@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * These are three independent field setters. The fragment must not read a field before its setter
  * has run.
  */
-public final class HealthDeclarationFragment_MembersInjector implements MembersInjector<HealthDeclarationFragment> {
+public final class HealthDeclarationFragment_MembersInjector {
   public static void injectSessionManager(HealthDeclarationFragment instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

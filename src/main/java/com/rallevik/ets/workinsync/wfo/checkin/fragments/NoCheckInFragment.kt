@@ -86,7 +86,7 @@ class NoCheckInFragment : BaseFragment() {
             goToBookingActivity()
         }
 
-        viewModel.getBookingModel()?.let { bookingModel ->
+        viewModel.bookingModel?.let { bookingModel ->
             if (viewModel.shouldGenerateGatePass(bookingModel)) {
                 generateDigiPass()
             }
@@ -105,7 +105,7 @@ class NoCheckInFragment : BaseFragment() {
     private fun generateDigiPass() {
         showNetworkLoader(R.drawable.ic_mis_logo, getString(R.string.please_wait_message))
         viewModel.sendGatePassGenerateRequest(
-            viewModel.getBookingModel()!!,
+            viewModel.bookingModel!!,
             "generateQrCode"
         ).observe(viewLifecycleOwner, Observer{ response ->
             hideNetworkLoader()
@@ -116,7 +116,7 @@ class NoCheckInFragment : BaseFragment() {
     }
 
     private fun initViews() {
-        viewModel.getBookingModel()?.let { bookingModel ->
+        viewModel.bookingModel?.let { bookingModel ->
             val dateUtils = DateUtils(
                 bookingModel.timezone ?: sessionManager.profileModel.officeTimeZoneId
             )

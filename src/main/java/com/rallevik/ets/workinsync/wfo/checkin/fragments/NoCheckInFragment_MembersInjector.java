@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Only the factory and session manager are injected here, with no analytics helper for this
  * fragment.
  */
-public final class NoCheckInFragment_MembersInjector implements MembersInjector<NoCheckInFragment> {
+public final class NoCheckInFragment_MembersInjector {
   /**
    * This is a plain assignment, so later calls replace the earlier factory.
    */

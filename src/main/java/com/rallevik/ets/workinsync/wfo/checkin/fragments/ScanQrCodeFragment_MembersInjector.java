@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * This writes the session manager, factory and analytics fields independently. The declaration
  * order here implies no required call order.
  */
-public final class ScanQrCodeFragment_MembersInjector implements MembersInjector<ScanQrCodeFragment> {
+public final class ScanQrCodeFragment_MembersInjector {
   public static void injectSessionManager(ScanQrCodeFragment instance,
       SessionManager sessionManager) {
     instance.sessionManager = sessionManager;

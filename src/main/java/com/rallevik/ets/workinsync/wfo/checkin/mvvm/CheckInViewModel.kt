@@ -50,7 +50,7 @@ class CheckInViewModel(private val networkManager: NetworkManager) : ViewModel()
         orderOfChallengesArrayList = challengesList
     }
 
-    fun getOrderOfChallenges(): ArrayList<String> = orderOfChallengesArrayList
+    val orderOfChallenges: ArrayList<String> get() = orderOfChallengesArrayList
 
     fun removeOrderOfChallenge(challenge: String) {
         if (orderOfChallengesArrayList.contains(challenge)) {

@@ -504,7 +504,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         lifecycleScope.launchWhenCreated {
             // Collection starts once the activity is created and is tied to the activity's
             // lifecycle scope.
-            viewModel.waitingListParkingSlots.collect(ParkingSlotsCollector(this@CreateBookingActivity))
+            viewModel.waitingListParkingSlots.collect(ParkingWaitingListCollector(this@CreateBookingActivity))
         }
     }
 

@@ -84,7 +84,7 @@ class OfficeListFragment : BaseFragment(), BookingOfficeListRecyclerAdapter.Offi
      * adapter so rows can match.
      */
     private fun showOfficeInfo(): Boolean {
-        return if (sessionManager.getSettingsModel().getShowOfficeInfoOnBookingForm()) {
+        return if (sessionManager.getSettingsModel().showOfficeInfoOnBookingForm) {
             binding.officeSv.visibility = View.VISIBLE
             true
         } else {

@@ -213,6 +213,23 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
     private val networkLiveData = MutableLiveData<Result<Unit>>()
     private var otherDetailsMapData: Map<String, Any>? = null
 
+    // Property forms of the getters/setters below, as the merged pieces read them (JVM names kept apart from the functions).
+    val selectedOffice: BookingOfficeModel? @JvmName("selectedOfficeProperty") get() = getSelectedOffice()
+    val selectedOfficeConfiguration: BookingConfiguration? @JvmName("selectedOfficeConfigurationProperty") get() = getSelectedOfficeConfiguration()
+    val startDateValue: LocalDate? @JvmName("startDateValueProperty") get() = getStartDateValue()
+    val endDateValue: LocalDate? @JvmName("endDateValueProperty") get() = getEndDateValue()
+    val parkingCutOff: Int @JvmName("parkingCutOffProperty") get() = getParkingCutOff()
+    var parkingDisclaimer: Boolean @JvmName("parkingDisclaimerProperty") get() = getParkingDisclaimer()
+        @JvmName("parkingDisclaimerProperty") set(value) = setParkingDisclaimer(value)
+    var selectedParking: BookingParkingModel? @JvmName("selectedParkingProperty") get() = getSelectedParking()
+        @JvmName("selectedParkingProperty") set(value) = setSelectedParking(value)
+    var selectedMeal: JsonObject? @JvmName("selectedMealProperty") get() = getSelectedMeal()
+        @JvmName("selectedMealProperty") set(value) = setSelectedMeal(value)
+    var loginShiftTransportLogic: ShiftTransportLogicModel? @JvmName("loginShiftTransportLogicProperty") get() = getLoginShiftTransportLogic()
+        @JvmName("loginShiftTransportLogicProperty") set(value) { value?.let { setLoginShiftTransportLogic(it) } }
+    var logoutShiftTransportLogic: ShiftTransportLogicModel? @JvmName("logoutShiftTransportLogicProperty") get() = getLogoutShiftTransportLogic()
+        @JvmName("logoutShiftTransportLogicProperty") set(value) { value?.let { setLogoutShiftTransportLogic(it) } }
+
     fun getNetworkLiveData(): MutableLiveData<Result<Unit>> {
         return networkLiveData
     }
@@ -2698,7 +2715,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         this.otherDetailsItems = otherDetailsItems
 
         //mapping into another structure for selected field
-        setOtherDetailsMapData(otherDetailsItems?.getMappedDynamicData())
+        setOtherDetailsMapData(getMappedDynamicData(otherDetailsItems))
     }
 
     fun setOtherDetailsMapData(otherDetailsMapData: Map<String, Any>?) {

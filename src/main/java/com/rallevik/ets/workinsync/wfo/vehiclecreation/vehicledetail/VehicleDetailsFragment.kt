@@ -184,11 +184,11 @@ class VehicleDetailsFragment :NewBaseFragment<FragmentVehicleDetailsBinding,Vehi
     }
 
     override fun showLoading() {
-      showNetworkLoader(this,R.drawable.ic_mis_logo,getString(R.string.please_wait_message))
+      showNetworkLoader(R.drawable.ic_mis_logo,getString(R.string.please_wait_message))
     }
 
     override fun fetchVehicleListSuccess(vehicleDetailList: List<VehicleDetailModel>) {
-        hideNetworkLoader(this)
+        hideNetworkLoader()
         // The cache is updated before the list is drawn, because initRecyclerView reads from the
         // manager, not the argument.
         VehicleListManager.setVehicleList(vehicleDetailList)
@@ -211,11 +211,11 @@ class VehicleDetailsFragment :NewBaseFragment<FragmentVehicleDetailsBinding,Vehi
      * On failure the current layout stays as it was and no message is shown.
      */
     override fun fetchVehicleListFail() {
-        hideNetworkLoader(this)
+        hideNetworkLoader()
     }
 
     override fun vehicleRemovedSuccessfully() {
-        hideNetworkLoader(this)
+        hideNetworkLoader()
         // Assumes the view model already dropped the removed vehicle from VehicleListManager; the
         // screen is rebuilt from that list.
         if (VehicleListManager.getVehicleList().isEmpty()){
@@ -226,7 +226,7 @@ class VehicleDetailsFragment :NewBaseFragment<FragmentVehicleDetailsBinding,Vehi
     }
 
     override fun vehicalRemovalFailed() {
-        hideNetworkLoader(this)
+        hideNetworkLoader()
         showToast(this,getString(R.string.something_went_wrong))
     }
 }
