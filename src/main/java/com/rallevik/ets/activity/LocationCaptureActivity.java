@@ -69,9 +69,9 @@ public class LocationCaptureActivity extends BaseActivity {
         binding.currentAddHeading.setText(secondary ? R.string.secondary_address_heading : R.string.primary_address_heading);
         ProfileModel profileModel = sessionManager.getProfileModel();
         ProfileAddressSetModel set = profileModel == null ? null
-                : (secondary ? profileModel.getSecondaryAddressSet() : profileModel.getPrimaryAddressSet());
-        if (set != null && set.getHome() != null && !TextUtils.isEmpty(set.getHome().getAddress())) {
-            binding.currentAddTv.setText(set.getHome().getAddress());
+                : (secondary ? profileModel.secondaryAddressSet : profileModel.primaryAddressSet);
+        if (set != null && set.home != null && !TextUtils.isEmpty(set.home.address)) {
+            binding.currentAddTv.setText(set.home.address);
         } else {
             binding.currentAddCv.setVisibility(View.GONE);
         }

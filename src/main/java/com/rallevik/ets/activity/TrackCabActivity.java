@@ -569,9 +569,9 @@ public class TrackCabActivity extends BaseActivity implements
                 null
         ));
 
-        if (sessionManager.getSettingsModel().driverCallingEnabled) {
+        if (!sessionManager.getSettingsModel().callOptionOnTrackPageEnabledFor.isEmpty()) {
             if ("LOGOUT".equalsIgnoreCase(direction) && sessionManager.getSettingsModel()
-                    .isCallDriverForMobileAppDisabledForLogoutTrip) {
+                    .contactDriverForLogoutMobileAppDisabled) {
                 mCallDriverLayout.setVisibility(View.GONE);
             } else {
                 mCallDriverLayout.setVisibility(View.VISIBLE);
@@ -1761,7 +1761,7 @@ public class TrackCabActivity extends BaseActivity implements
         }
 
         if (timeDiffInSeconds >= period) {
-            if (sessionManager.getSettingsModel().enableDistanceMatrixFor.contains(direction)) {
+            if (sessionManager.getSettingsModel().distanceMatrixOnTrackPageEnabledFor.contains(direction)) {
                 sendAnalyticsEventForDirectionApiCall("cab", tripId, "api_called", "distance_matrix_api");
                 if (mShouldShowETA) {
                     // For the distance-matrix call, origins and destinations are offset by the
@@ -1861,7 +1861,7 @@ public class TrackCabActivity extends BaseActivity implements
         }
         // The "via:" prefix is added only for the directions API. It marks each waypoint as a
         // pass-through point there, and the distance-matrix request uses bare coordinates.
-        boolean isEnableDistanceMatrixDisbaled = !sessionManager.getSettingsModel().enableDistanceMatrixFor.contains(direction);
+        boolean isEnableDistanceMatrixDisbaled = !sessionManager.getSettingsModel().distanceMatrixOnTrackPageEnabledFor.contains(direction);
         for (LocationTimeModel locationTimeModel : locationListFromTime) {
             if (isEnableDistanceMatrixDisbaled) {
                 wayPoints.append("via:");
@@ -1920,7 +1920,7 @@ public class TrackCabActivity extends BaseActivity implements
                 if (!copassangerModel.isPicked()) {
                     if (copassangerModel.getPickupTime() < timeStamp) {
                         if (copassangerModel.getPickupLatLng() != null) {
-                            if (copassangerModel.getPickupTime() != null && copassangerModel.getPickupTime() != 0) {
+                            if (copassangerModel.getPickupTime() != 0) {
                                 locationTimeModel = new LocationTimeModel(copassangerModel.getPickupLatLng(), copassangerModel.getPickupTime(), copassangerModel.getStwId());
                                 locationTimeModelList.add(locationTimeModel);
                             }
@@ -1930,7 +1930,7 @@ public class TrackCabActivity extends BaseActivity implements
                 if (!copassangerModel.getSignedOff()) {
                     if (copassangerModel.getDropTime() < timeStamp) {
                         if (copassangerModel.getDropLatlng() != null) {
-                            if (copassangerModel.getDropTime() != null && copassangerModel.getDropTime() != 0) {
+                            if (copassangerModel.getDropTime() != 0) {
                                 locationTimeModel = new LocationTimeModel(copassangerModel.getDropLatlng(), copassangerModel.getDropTime(), copassangerModel.getStwId());
                                 locationTimeModelList.add(locationTimeModel);
                             }
@@ -2495,8 +2495,8 @@ public class TrackCabActivity extends BaseActivity implements
             }
             mVehicleType = cab.getVehicleType();
             // The call button is hidden when calling is enabled only for the other vehicle type.
-            if (sessionManager.getSettingsModel().callOptionEnabledFor.equals("shuttle") && mVehicleType.equals("cab") ||
-                    sessionManager.getSettingsModel().callOptionEnabledFor.equals("cab") && mVehicleType.equals("shuttle")) {
+            if (sessionManager.getSettingsModel().callOptionOnTrackPageEnabledFor.equals("shuttle") && mVehicleType.equals("cab") ||
+                    sessionManager.getSettingsModel().callOptionOnTrackPageEnabledFor.equals("cab") && mVehicleType.equals("shuttle")) {
                 mCallDriverLayout.setVisibility(View.GONE);
             }
             String cabId = cab.getCabId();
@@ -3010,7 +3010,7 @@ public class TrackCabActivity extends BaseActivity implements
     }
 
     private LatLng getDropLocationLatLng() {
-        DropLocation dropLocation = getTripDetailModelFromIntent().getDropLocation();
+        PickupLocation dropLocation = getTripDetailModelFromIntent().getDropLocation();
         return new LatLng(dropLocation.getLatitude(), dropLocation.getLongitude());
     }
 
@@ -3209,7 +3209,7 @@ public class TrackCabActivity extends BaseActivity implements
     private void handleViewETA() {
         // The in-app map route is swapped for the external "View ETA" button only for the
         // configured direction. This happens once, after the user is on board.
-        if (direction.equals(sessionManager.getSettingsModel().navigateToMapOnTrackingEnabledFor) && !isViewETA) {
+        if (sessionManager.getSettingsModel().viewETAOnTrackPageEnabledFor.contains(direction) && !isViewETA) {
             if (getVehicleType().equals("cab") && isCurrentEmployeePicked()) {
                 showViewETAButton();
                 isViewETA = true;

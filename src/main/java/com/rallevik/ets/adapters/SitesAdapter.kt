@@ -93,9 +93,9 @@ class SitesAdapter(
             if(list.isNotEmpty()) {
                 // isSelected is the inverse of the unit's current isSelectedState.
                 siteSelectionCallBack.siteSelected(
-                    fromList = list[adapterPosition],
+                    businessUnit = list[adapterPosition],
                     position = adapterPosition,
-                    isSelected = !list[adapterPosition].isSelectedState
+                    isChecked = !list[adapterPosition].isSelectedState
                 )
             }
         }

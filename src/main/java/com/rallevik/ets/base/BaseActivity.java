@@ -267,6 +267,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         mToolbar.setNavigationIcon(drawableId);
     }
 
+    protected void setHomeUpEnabled(boolean enabled) {
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    protected void setToolbarRightSideText(String text) {
+        mToolBarRightTv.setText(text);
+        mToolBarRightTv.setVisibility(View.VISIBLE);
+    }
+
     protected void hideStatusBar() {
         if (getWindow() == null || getWindow().getDecorView() == null)
             return;

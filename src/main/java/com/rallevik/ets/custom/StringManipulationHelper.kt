@@ -183,6 +183,13 @@ class StringManipulationHelper {
             editText.applyTextSelectionRestriction(characterSet, inputFilter)
         }
 
+        /** Formats a date in the given pattern; Converters stores Room dates this way. */
+        @JvmStatic
+        fun getFormattedDateString(date: java.util.Date, format: String): String = SimpleDateFormat(format, Locale.ENGLISH).format(date)
+
+        @JvmStatic
+        fun isValidEmail(email: String?): Boolean = !email.isNullOrEmpty() && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
     }
 
 }

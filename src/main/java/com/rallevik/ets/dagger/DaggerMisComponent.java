@@ -1212,6 +1212,53 @@ public final class DaggerMisComponent {
     }
 
     @Override
+    public void inject(
+        com.rallevik.ets.utils.MisGoogleApi misGoogleApi) {
+      com.rallevik.ets.utils.MisGoogleApi_MembersInjector.injectSessionManager(misGoogleApi, getSessionManagerProvider.get());
+      com.rallevik.ets.utils.MisGoogleApi_MembersInjector.injectNetworkManager(misGoogleApi, MisModule_GetNetworkManagerFactory.getNetworkManager(misModule));
+    }
+
+    @Override
+    public void inject(
+        com.rallevik.ets.adapters.CopassangersListRecyclerAdapter copassangersListRecyclerAdapter) {
+      com.rallevik.ets.adapters.CopassangersListRecyclerAdapter_MembersInjector.injectSessionManager(copassangersListRecyclerAdapter, getSessionManagerProvider.get());
+    }
+
+    @Override
+    public void inject(
+        com.rallevik.ets.spotbooking.network.adapter.CompletedSpotBookingRecyclerAdapter completedSpotBookingRecyclerAdapter) {
+      com.rallevik.ets.spotbooking.network.adapter.CompletedSpotBookingRecyclerAdapter_MembersInjector.injectSessionManager(completedSpotBookingRecyclerAdapter, getSessionManagerProvider.get());
+    }
+
+    @Override
+    public void inject(
+        com.rallevik.ets.spotbooking.network.adapter.SpotBookingsRecyclerAdapter spotBookingsRecyclerAdapter) {
+      com.rallevik.ets.spotbooking.network.adapter.SpotBookingsRecyclerAdapter_MembersInjector.injectSessionManager(spotBookingsRecyclerAdapter, getSessionManagerProvider.get());
+    }
+
+    @Override
+    public void inject(
+        com.rallevik.ets.utils.ScheduleCancelService scheduleCancelService) {
+      com.rallevik.ets.utils.ScheduleCancelService_MembersInjector.injectSessionManager(scheduleCancelService, getSessionManagerProvider.get());
+      com.rallevik.ets.utils.ScheduleCancelService_MembersInjector.injectNetworkManager(scheduleCancelService, MisModule_GetNetworkManagerFactory.getNetworkManager(misModule));
+    }
+
+    @Override
+    public void inject(
+        com.rallevik.ets.utils.NoShowNotificationResponseSubmission noShowNotificationResponseSubmission) {
+      com.rallevik.ets.utils.NoShowNotificationResponseSubmission_MembersInjector.injectSessionManager(noShowNotificationResponseSubmission, getSessionManagerProvider.get());
+      com.rallevik.ets.utils.NoShowNotificationResponseSubmission_MembersInjector.injectNetworkManager(noShowNotificationResponseSubmission, MisModule_GetNetworkManagerFactory.getNetworkManager(misModule));
+    }
+
+    @Override
+    public void inject(
+        com.rallevik.ets.utils.DropVerificationResponseSubmissionService dropVerificationResponseSubmissionService) {
+      com.rallevik.ets.utils.DropVerificationResponseSubmissionService_MembersInjector.injectSessionManager(dropVerificationResponseSubmissionService, getSessionManagerProvider.get());
+      com.rallevik.ets.utils.DropVerificationResponseSubmissionService_MembersInjector.injectCustomAnalyticsHelper(dropVerificationResponseSubmissionService, provideCustomAnalyticsHelperProvider.get());
+      com.rallevik.ets.utils.DropVerificationResponseSubmissionService_MembersInjector.injectNetworkManager(dropVerificationResponseSubmissionService, MisModule_GetNetworkManagerFactory.getNetworkManager(misModule));
+    }
+
+    @Override
     public void inject(ScheduleCardAdapter scheduleCardAdapter) {
       injectScheduleCardAdapter(scheduleCardAdapter);
     }

@@ -220,6 +220,20 @@ public interface MisComponent {
 
     void inject(com.rallevik.ets.fragments.PrivacyPolicyUpdateDialogFragment privacyPolicyUpdateDialogFragment);
 
+    void inject(com.rallevik.ets.utils.MisGoogleApi misGoogleApi);
+
+    void inject(com.rallevik.ets.adapters.CopassangersListRecyclerAdapter copassangersListRecyclerAdapter);
+
+    void inject(com.rallevik.ets.spotbooking.network.adapter.CompletedSpotBookingRecyclerAdapter completedSpotBookingRecyclerAdapter);
+
+    void inject(com.rallevik.ets.spotbooking.network.adapter.SpotBookingsRecyclerAdapter spotBookingsRecyclerAdapter);
+
+    void inject(com.rallevik.ets.utils.ScheduleCancelService scheduleCancelService);
+
+    void inject(com.rallevik.ets.utils.NoShowNotificationResponseSubmission noShowNotificationResponseSubmission);
+
+    void inject(com.rallevik.ets.utils.DropVerificationResponseSubmissionService dropVerificationResponseSubmissionService);
+
 
     /**
      * AppFeedbackComponant

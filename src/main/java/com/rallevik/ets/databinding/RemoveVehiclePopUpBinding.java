@@ -46,7 +46,7 @@ public final class RemoveVehiclePopUpBinding implements ViewBinding {
 
   @NonNull
   public static RemoveVehiclePopUpBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned binding wraps this layout's root; the parent add
     // happens only when attachToParent is true.
     View root = inflater.inflate(R.layout.remove_vehicle_pop_up, parent, false);

@@ -121,6 +121,7 @@ class AlertDialogHelper() {
             ) { dialog, which -> dialog.dismiss() }.show()
         }
 
+        @JvmStatic
         fun showPopUpWithFinishActivity(activity: FragmentActivity?, title: String?, message: String?, positiveButton: String?) {
             if (activity != null) {
                 // A finishing activity gets no popup, and its finish callback never runs.

@@ -180,6 +180,7 @@ fun Int.toGradientDrawable(): GradientDrawable = GradientDrawable().apply {
     setColor(this@toGradientDrawable)
 }
 
+@JvmName("intToPx")
 fun Int.getToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 val Int.toPx: Int get() = getToPx()
@@ -257,6 +258,9 @@ fun <T> List<T>.toArrayList(): ArrayList<T> = ArrayList(this)
 fun Map<String, Any?>.convertDoubleToLongIfAny(): Map<String, Any?> = mapValues { (_, value) ->
     if (value is Double && value % 1.0 == 0.0) value.toLong() else value
 }
+
+/** True when the two dynamic-data maps hold different entries (a null map counts as empty). */
+fun mapsAreDifferent(first: Map<String, Any?>?, second: Map<String, Any?>?): Boolean = first.orEmpty() != second.orEmpty()
 
 fun getSortedSelectedDates(dates: List<CalendarDay>): List<CalendarDay> = dates.sortedBy { it.date }
 

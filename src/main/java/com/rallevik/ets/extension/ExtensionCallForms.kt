@@ -26,7 +26,7 @@ fun getTextColorFromRes(context: Context, colorRes: Int): Int = ContextCompat.ge
 fun hide(views: List<View>) = views.hide()
 
 @Suppress("UNCHECKED_CAST")
-fun convertDoubleToLongIfAny(map: Map<String, Any>): Map<String, Any> =
+fun convertDoubleToLongIfAny(map: Map<String, Any?>): Map<String, Any> =
     (map as Map<String, Any?>).convertDoubleToLongIfAny() as Map<String, Any>
 
 fun getDateFromLocalDate(localDate: LocalDate): Date = localDate.getDateFromLocalDate()

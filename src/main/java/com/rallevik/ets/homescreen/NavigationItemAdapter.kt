@@ -20,6 +20,7 @@ class NavigationItemAdapter(
      */
     var onItemClick: ((navigationItem: NavigationItem, position: Int) -> Unit)? = null
 
+    @JvmName("setOnItemClickListener")
     fun setOnItemClick(listener: (navigationItem: NavigationItem, position: Int) -> Unit) {
         onItemClick = listener
     }

@@ -14,5 +14,7 @@ data class BusinessUnits(
     @SerializedName("ssoUrl")
     val ssoUrl: String? = null,
     @SerializedName("serverContext")
-    val serverContext: ServerContext? = null
+    val serverContext: ServerContext? = null,
+    /** Whether this unit's row is checked in the site list (read by SitesAdapter); not sent by the server. */
+    val isSelectedState: Boolean = false
 )

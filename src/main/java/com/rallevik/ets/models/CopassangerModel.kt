@@ -32,6 +32,10 @@ class CopassangerModel {
     @SerializedName("dropTime")
     var dropTime: Long = 0
 
+    /** Client-side marker for the stand-in office stop the tracking screen adds to the list. */
+    @Transient
+    var isDummyOffice: Boolean = false
+
     @SerializedName("noshow")
     var noshow: Boolean = false
 

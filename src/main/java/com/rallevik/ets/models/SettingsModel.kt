@@ -180,6 +180,7 @@ class SettingsModel {
                     // neither value.
                     mIsGoogleProxyServerEnable = getBoolean(engineeringModel, "useMobileProxyServer", false)
                     googleDirectionApiKey = getString(engineeringModel, "waypointsApiKeyV1", "")
+                    googlePlaceApiKey = getString(engineeringModel, "googlePlaceApiKey", "")
                     preventSensitiveDataFromBackgroundView = getBoolean(engineeringModel, "backgroundAppDataSecurity", false)
 
                 }
@@ -235,6 +236,7 @@ class SettingsModel {
                     callOptionOnTrackPageEnabledFor = getString(trackingModel, "callOptionOnTrackPageEnabledFor", DIRECTION)
                     enableNativeTrackingForRentlz = getBoolean(trackingModel, "enableNativeTrackingForRentlz", false)
                     voipCallOptionOnTrackPageEnabledFor = getString(trackingModel, "voipCallOptionOnTrackPageEnabledFor", DIRECTION)
+                    trackingGoogleDirectionApiInterval = getInt(trackingModel, "trackingGoogleDirectionApiInterval", 180)
 
                 }
             }
@@ -512,6 +514,7 @@ class SettingsModel {
     //GoogleService Utility
     @JvmField var mIsGoogleProxyServerEnable = false
     @JvmField var googleDirectionApiKey = ""
+    @JvmField var googlePlaceApiKey = ""
     var shouldShowDigiPassDetailsWithQrCodeAndScanner: Boolean = false
     var singleShiftOperations:Boolean = false
     @JvmField var isTeamCalendarEnable: Boolean = false
@@ -703,5 +706,6 @@ class SettingsModel {
     var parkingDisclaimer: JsonObject = JsonObject()
 
     @JvmField var voipCallOptionOnTrackPageEnabledFor:String = ""
+    @JvmField var trackingGoogleDirectionApiInterval = 180
     var consentPopupData:String = ""
 }

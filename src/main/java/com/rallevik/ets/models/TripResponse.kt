@@ -5,10 +5,10 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class TripResponse(
-    @SerializedName("code")
+    @SerializedName("code") @JvmField
     var code: Int? = null,
 
-    @SerializedName("message")
+    @SerializedName("message") @JvmField
     var message: String? = null,
 ) : Parcelable {
     override fun describeContents() = 0

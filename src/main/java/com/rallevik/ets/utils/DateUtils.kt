@@ -100,8 +100,8 @@ import org.threeten.bp.format.DateTimeFormatter
 
         val MILLI_SECONDS_IN_DAY = 86400000
 
-        fun getDateTimeWithMinutesSubtract(dateTime: ZonedDateTime, needToMinutesAdd: Long): ZonedDateTime {
-            return dateTime.minusMinutes(needToMinutesAdd)
+        fun getDateTimeWithMinutesSubtract(dateTime: ZonedDateTime, needToMinutesAdd: Int): ZonedDateTime {
+            return dateTime.minusMinutes(needToMinutesAdd.toLong())
         }
 
         // Function to get a LocalDateTime from a string with a given format
@@ -253,6 +253,14 @@ import org.threeten.bp.format.DateTimeFormatter
         ""
     }
 
+    /** Same as above, but renders the epoch at the given fixed offset instead of this zone. */
+    fun stringFromLong(epoch: Long, format: String, offset: ZoneOffset): String = try {
+        DateTimeFormatter.ofPattern(format).format(ZonedDateTime.ofInstant(instantFromEpoch(epoch), offset))
+    } catch (ex: Exception) {
+        CrashlyticsLogUtil.logException(ex)
+        ""
+    }
+
     fun longFromString(dateString: String, inputFormat: String): Long = try {
         dateTimeFromString(dateString, inputFormat).toInstant().toEpochMilli()
     }catch (ex :Exception){
@@ -363,8 +371,8 @@ import org.threeten.bp.format.DateTimeFormatter
         return zoneDateTime.toInstant().toEpochMilli()
     }
 
-    fun getDateTimeWithMinutesAdded(dateTime: ZonedDateTime, needToMinutesAdd: Long): ZonedDateTime {
-        return dateTime.plusMinutes(needToMinutesAdd)
+    fun getDateTimeWithMinutesAdded(dateTime: ZonedDateTime, needToMinutesAdd: Int): ZonedDateTime {
+        return dateTime.plusMinutes(needToMinutesAdd.toLong())
     }
 
     fun isTwoDatesBelongsToSameDay(epoch1: Long, epoch2: Long): Boolean = datetimeFromLong(epoch1).toLocalDate() == datetimeFromLong(epoch2).toLocalDate()

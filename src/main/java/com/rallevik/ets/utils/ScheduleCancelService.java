@@ -104,7 +104,7 @@ public class ScheduleCancelService extends Service {
             String time = dateOrTimeComplete.trim().split(" ")[1];
             String date = dateOrTimeComplete.trim().split(" ")[0];
             IndemnificationHelper
-                .openIndemnificationDialog(context, date, time, intent.getStringExtra("scheduleId"), null);
+                .openIndemnificationDialog(context, date, time, intent.getStringExtra("scheduleId"), null, null);
             stopServiceViaHandler(startId);
         } else {
             JsonObject jsonObject = new JsonObject();

@@ -80,14 +80,14 @@ class ShuttleDetailsView @JvmOverloads constructor(
             txtAvailableSeats.setText(getTextAvailableSeatsOrSignInOrSignOutTime(busModel))
             txtShuttleStop.text = busModel.shuttleStopName
             txtStatus.apply {
-                setText(busModel.tripStatus.getTextResId())
+                setText(busModel.getTripStatus().getTextResId())
                 setTextColor(
                     ContextCompat.getColor(
                         context,
-                        busModel.tripStatus.getTextColorResId()
+                        busModel.getTripStatus().getTextColorResId()
                     )
                 )
-                setDrawable(busModel.tripStatus.getDrawable())
+                setDrawable(busModel.getTripStatus().getDrawable())
             }
             txtTime.text = busModel.plannedPickupTime
             txtWalkingDistance.apply {
@@ -104,9 +104,9 @@ class ShuttleDetailsView @JvmOverloads constructor(
      * An empty time still shows the label, with empty text under it.
      */
     private fun getLabelAvailableSeatsOrSignInOrSignOutTimeResId(busModel: BusModel) =
-        if (busModel.employeeTripStatus == EmployeeTripStatus.NOT_SIGNED_IN && busModel.availableSeats != null) R.string.lbl_seats
-        else if (busModel.employeeTripStatus == EmployeeTripStatus.SIGNED_IN && busModel.signInTime != null) R.string.lbl_sign_in_at
-        else if (busModel.employeeTripStatus == EmployeeTripStatus.SIGNED_OUT && busModel.signOutTime != null) R.string.lbl_sign_out_at
+        if (busModel.getEmployeeTripStatus() == EmployeeTripStatus.NOT_SIGNED_IN && busModel.availableSeats != null) R.string.lbl_seats
+        else if (busModel.getEmployeeTripStatus() == EmployeeTripStatus.SIGNED_IN && busModel.signInTime != null) R.string.lbl_sign_in_at
+        else if (busModel.getEmployeeTripStatus() == EmployeeTripStatus.SIGNED_OUT && busModel.signOutTime != null) R.string.lbl_sign_out_at
         else R.string.empty
 
     /**
@@ -114,19 +114,19 @@ class ShuttleDetailsView @JvmOverloads constructor(
      * Any status without its value gives "".
      */
     private fun getTextAvailableSeatsOrSignInOrSignOutTime(busModel: BusModel) =
-        if (busModel.employeeTripStatus == EmployeeTripStatus.NOT_SIGNED_IN && busModel.availableSeats != null) context.getString(
+        if (busModel.getEmployeeTripStatus() == EmployeeTripStatus.NOT_SIGNED_IN && busModel.availableSeats != null) context.getString(
             R.string.lbl_seats_available,
             busModel.availableSeats.toString()
         )
-        else if (busModel.employeeTripStatus == EmployeeTripStatus.SIGNED_IN && !busModel.signInTime.isNullOrEmpty()) busModel.signInTime
-        else if (busModel.employeeTripStatus == EmployeeTripStatus.SIGNED_OUT && !busModel.signOutTime.isNullOrEmpty()) busModel.signOutTime
+        else if (busModel.getEmployeeTripStatus() == EmployeeTripStatus.SIGNED_IN && !busModel.signInTime.isNullOrEmpty()) busModel.signInTime
+        else if (busModel.getEmployeeTripStatus() == EmployeeTripStatus.SIGNED_OUT && !busModel.signOutTime.isNullOrEmpty()) busModel.signOutTime
         else ""
 
     private fun enableOrDisableActionButtons(busModel: BusModel, showNavigate: Boolean) =
         binding?.apply {
             // For a completed trip all three action buttons are hidden, whatever the employee
             // status or the showNavigate flag.
-            if (busModel.tripStatus == ShuttleTripStatus.TRIP_COMPLETE) {
+            if (busModel.getTripStatus() == ShuttleTripStatus.TRIP_COMPLETE) {
                 hideViews(buttonSignInOrSignOut, buttonTrack, buttonNavigate)
             } else {
                 // A missing session or settings model gives an empty list, and the sign-in and
@@ -138,7 +138,7 @@ class ShuttleDetailsView @JvmOverloads constructor(
                 }
                 // For any other status the buttons keep their previous visibility and text,
                 // because the view can be bound again with a new model.
-                when (busModel.employeeTripStatus) {
+                when (busModel.getEmployeeTripStatus()) {
                     EmployeeTripStatus.NOT_SIGNED_IN -> {
                         buttonNavigate.setVisibleOrGone(showNavigate)
                         buttonSignInOrSignOut.apply {

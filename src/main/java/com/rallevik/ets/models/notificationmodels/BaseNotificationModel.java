@@ -277,10 +277,10 @@ public class BaseNotificationModel {
         intent.putExtra("dropNotId", getDropVerificationNotificationModel().getDropNotificationId());
         intent.putExtra("reappear_drop_verification", isReappearDropVerificationNotification);
         if (!getDropVerificationNotificationModel().isDeprecatedDropVerificationNotification()) {
-            intent.putExtra("pin", getDropVerificationNotificationModel().getPin());
+            intent.putExtra("pin", getDropVerificationNotificationModel().pin);
             intent.putExtra("isPin", getDropVerificationNotificationModel().isPin());
-            intent.putExtra("status", getDropVerificationNotificationModel().getStatus());
-            intent.putExtra("tripType", getDropVerificationNotificationModel().getTripType());
+            intent.putExtra("status", getDropVerificationNotificationModel().status);
+            intent.putExtra("tripType", getDropVerificationNotificationModel().tripType);
             intent.putExtra("isDeprecatedDropVerification", false);
         } else {
             intent.putExtra("isDeprecatedDropVerification", true);
@@ -324,7 +324,7 @@ public class BaseNotificationModel {
         intent.putExtra("notificationId", getNotId());
         intent.putExtra("action", "1");
         intent.putExtra("type", "DROP_VERIFICATION");
-        intent.putExtra("pin", getDropVerificationNotificationModel().getPin());
+        intent.putExtra("pin", getDropVerificationNotificationModel().pin);
         intent.putExtra("isPin", getDropVerificationNotificationModel().isPin());
         intent.putExtra("dropNotId", getDropVerificationNotificationModel().getDropNotificationId());
         intent.putExtra("incomingTime", getReceivedTime() + "");
@@ -337,7 +337,7 @@ public class BaseNotificationModel {
         intent.putExtra("notificationId", getNotId());
         intent.putExtra("action", NotificationAction.DISMISS_ACTION);
         intent.putExtra("type", "DROP_VERIFICATION");
-        intent.putExtra("dropNotId", dropVerificationNotificationModel.getDropNotId());
+        intent.putExtra("dropNotId", dropVerificationNotificationModel.getDropNotificationId());
         intent.putExtra("incomingTime", getReceivedTime() + "");
         intent.setAction("com.rallevik.ets.notification_action_receiver");
         return intent;
@@ -345,12 +345,12 @@ public class BaseNotificationModel {
 
     public Intent getChangeGeoCodeIntent(Context context, ProfileModel profileModel) {
         String addressSetType;
-        if (!TextUtils.isEmpty(geoCorrectionNotificationModel.getAddressSetType())) {
-            addressSetType = geoCorrectionNotificationModel.getAddressSetType();
+        if (!TextUtils.isEmpty(geoCorrectionNotificationModel.addressSetType)) {
+            addressSetType = geoCorrectionNotificationModel.addressSetType;
         } else {
-            addressSetType = geoCorrectionNotificationModel.getAddressType(geoCorrectionNotificationModel.getLocalityGuid(), profileModel);
+            addressSetType = geoCorrectionNotificationModel.getAddressType(geoCorrectionNotificationModel.localityGuid, profileModel);
         }
-        String addressType = (!TextUtils.isEmpty(geoCorrectionNotificationModel.getAddressType())) ? geoCorrectionNotificationModel.getAddressType() : "HOME";
+        String addressType = (!TextUtils.isEmpty(geoCorrectionNotificationModel.addressType)) ? geoCorrectionNotificationModel.addressType : "HOME";
         Intent intent = new Intent(context, GeocordCorrectionActivity.class);
         intent.putExtra("notificationId", getNotId());
         intent.putExtra("type", "GEOCORD_CORRECTION");
@@ -361,8 +361,8 @@ public class BaseNotificationModel {
         intent.putExtra("action", NotificationAction.GEOCODE_CORRECTION_CHANGE_ADDRESS);
         intent.putExtra("created", getReceivedTime());
         intent.putExtra("message", getMessageBody());
-        intent.putExtra("oldGeoCode", geoCorrectionNotificationModel.getOldGeoCord());
-        intent.putExtra("newGeocode", geoCorrectionNotificationModel.getNewGeoCord());
+        intent.putExtra("oldGeoCode", geoCorrectionNotificationModel.oldGeoCord);
+        intent.putExtra("newGeocode", geoCorrectionNotificationModel.newGeoCord);
         intent.putExtra("addressSetType", addressSetType);
         intent.putExtra("addressType", addressType);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

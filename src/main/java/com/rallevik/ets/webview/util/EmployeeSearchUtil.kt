@@ -36,7 +36,7 @@ class EmployeeSearchUtil(
     fun checkVaccinationStatusAndOpenCreateBooking(data: String) {
         // This adds a new observer on each call. Repeated calls each react to later emissions and
         // can open the booking screen more than once.
-        viewmodel.vaccinationStatus.observe(lifecyclerOwner, Observer { wfoEligibilityResponseNetworkResponse ->
+        viewmodel.getVaccinationStatus().observe(lifecyclerOwner, Observer { wfoEligibilityResponseNetworkResponse ->
             if (wfoEligibilityResponseNetworkResponse.error() != null) {
                 NetworkHelper.getErrorModel(wfoEligibilityResponseNetworkResponse.error()!!, context)
                 CrashlyticsLogUtil.logException(wfoEligibilityResponseNetworkResponse.error())
@@ -130,7 +130,7 @@ class EmployeeSearchUtil(
     private fun navigateToCreateBookingPage(intent: Intent) {
         // The screen opens only after prefetching reports true. Every later true emission starts
         // the activity again.
-        officePrefetcher.prefetchLiveData.observe(lifecyclerOwner, Observer { aBoolean ->
+        officePrefetcher.getPrefetchLiveData().observe(lifecyclerOwner, Observer { aBoolean ->
             if (aBoolean)
                 context.startActivity(intent)
         })

@@ -101,7 +101,7 @@ class TeamCalendarUtils(
                 intent.putExtra("request_type", "TEAM_CALENDER")
                 // Booking needs the prefetched office data; if it is not ready, waits for the
                 // prefetch LiveData to report completion.
-                if (officePrefetcher.isPrefetchCompleted()) {
+                if (officePrefetcher.isPrefetchCompleted) {
                     context.startActivity(intent)
                 } else {
                     listener.showNetworkLoader()
@@ -169,7 +169,7 @@ class TeamCalendarUtils(
             CrashlyticsLogUtil.addCustomKey("maximum_overlap_data", params)
             CrashlyticsLogUtil.logException(ex)
         }
-        if (officePrefetcher.isPrefetchCompleted()) {
+        if (officePrefetcher.isPrefetchCompleted) {
             context.startActivity(intent)
         } else {
             listener.showNetworkLoader()

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.rallevik.ets.R
 import com.rallevik.ets.databinding.FragmentSubmitFeedbackBinding
 import com.rallevik.ets.extension.askStoragePermission
@@ -59,7 +59,7 @@ class SubmitFeedbackFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as AppFeedbackActivity).component?.inject(this)
+        (activity as AppFeedbackActivity).getComponent()?.inject(this)
 
         // This uses the same type-2 rule as the mail subject built on submit.
         if (args.feedbackType == 2) {
@@ -111,7 +111,7 @@ class SubmitFeedbackFragment : Fragment() {
                 val bitmap = getBitmapFromUri(requireContext(), uri)
                 // A null bitmap throws here and is handled by the catch below, which shows the
                 // unreadable-file toast and adds nothing.
-                destinationFile.convertBitmapToFile(bitmap!!)
+                convertBitmapToFile(destinationFile, bitmap!!)
                 decodeFile = destinationFile
             }catch (e: Exception){
                 withContext(Dispatchers.Main) {
@@ -235,7 +235,7 @@ class SubmitFeedbackFragment : Fragment() {
                 // The 5-file limit is checked before the picker opens. The picker result callback
                 // does not recheck the count.
                 if (viewModel.selectedFiles.value.size == 5) {
-                    showNetworkLoadingDialog(this).onError(getString(R.string.max_attachments_limited))
+                    showNetworkLoadingDialog().onError(getString(R.string.max_attachments_limited))
                 } else {
                     getDocument.launch("image/*")
                 }
@@ -246,19 +246,19 @@ class SubmitFeedbackFragment : Fragment() {
 
         binding.submitFeedback.setOnClickListener {
             if (!viewModel.isDescriptionValid.value) {
-                showNetworkLoadingDialog(this).onError(getString(R.string.description_requires_ten_characters))
+                showNetworkLoadingDialog().onError(getString(R.string.description_requires_ten_characters))
                 return@setOnClickListener
             }
 
             // The dialog's lambda reads this variable each time it is called, so the failure flag
             // set in the observer is seen after submission.
             var isNetworkError = false
-            val networkLoadingDialog = showNetworkLoadingDialog(this, getString(R.string.submitting_the_feedback)){ isNetworkError }
+            val networkLoadingDialog = showNetworkLoadingDialog(getString(R.string.submitting_the_feedback)){ isNetworkError }
             // If the package lookup fails, the exception is logged and the version is sent as an
             // empty string.
             val version: String = try {
                 val packageInfo = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
-                packageInfo.versionName
+                packageInfo.versionName!!
             } catch (e: PackageManager.NameNotFoundException) {
                 CrashlyticsLogUtil.logException(e)
                 ""

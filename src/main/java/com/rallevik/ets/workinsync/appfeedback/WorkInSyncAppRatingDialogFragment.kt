@@ -237,7 +237,7 @@ class WorkInSyncAppRatingDialogFragment : BaseDialogFragment(), TripRatingChange
                 // response has no data or no review time, so the last-feedback time is always
                 // recorded on success.
                 sessionManager.setLastAppFeedbackSubmittedTime(
-                    response?.data()?.getReviewTime()
+                    response?.data()?.reviewTime
                         ?: dateUtils.currentMilliSeconds()
                 )
                 // dismissAllowingStateLoss is used because this callback can arrive after the host
@@ -302,7 +302,7 @@ class WorkInSyncAppRatingDialogFragment : BaseDialogFragment(), TripRatingChange
                 )
             } else {
                 sessionManager.setLastAppFeedbackSubmittedTime(
-                    response?.data()?.getReviewTime()
+                    response?.data()?.reviewTime
                         ?: dateUtils.currentMilliSeconds()
                 )
                 // The dialog is dismissed first, then the confirmation activity is started. It is

@@ -71,10 +71,10 @@ class WFOReasonSelectionFragment : BottomSheetDialogFragment() {
         // WfhActivity. Under any other host, viewModel and the injected fields stay uninitialised,
         // and onViewCreated then fails on first access.
         if (requireActivity() is CreateBookingActivity) {
-            (requireActivity() as CreateBookingActivity).daggerComponant?.inject(this)
+            (requireActivity() as CreateBookingActivity).getDaggerComponant()?.inject(this)
             viewModel = ViewModelProvider(this, factory)[CreateBookingViewModel::class.java]
         } else if (requireActivity() is WfhActivity) {
-            (requireActivity() as WfhActivity).daggerComponant?.inject(this)
+            (requireActivity() as WfhActivity).getDaggerComponant()?.inject(this)
             viewModel = ViewModelProvider(this, factory)[CreateBookingViewModel::class.java]
         }
     }
@@ -187,7 +187,7 @@ class WFOReasonSelectionFragment : BottomSheetDialogFragment() {
     }
 
     private fun observeReasonList() {
-        viewModel.bookingReasonList.observe(viewLifecycleOwner, Observer {
+        viewModel.getBookingReasonList().observe(viewLifecycleOwner, Observer {
             customAnalyticsHelper.sendEventToAnalytics(
                 "booking_reason_list_api_called",
                 "api_called"

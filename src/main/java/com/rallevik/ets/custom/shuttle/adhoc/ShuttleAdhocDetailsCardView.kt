@@ -109,14 +109,14 @@ class ShuttleAdhocDetailsCardView @JvmOverloads constructor(
 
                 txtRouteName.text = shuttleAdhocDetails.routeName
                 txtTripStatus.apply {
-                    setText(getTripStatusTextResId(shuttleAdhocDetails.tripStatus))
+                    setText(getTripStatusTextResId(shuttleAdhocDetails.getTripStatus()))
                     setTextColor(
                         ContextCompat.getColor(
                             context,
-                            getTripStatusTextColorResId(shuttleAdhocDetails.tripStatus)
+                            getTripStatusTextColorResId(shuttleAdhocDetails.getTripStatus())
                         )
                     )
-                    setDrawable(getTripStatusDrawable(shuttleAdhocDetails.tripStatus))
+                    setDrawable(getTripStatusDrawable(shuttleAdhocDetails.getTripStatus()))
                 }
                 txtShuttleNumber.text =
                     shuttleAdhocDetails.tripDetailsExtended?.cab?.cabRegistrationNumber.orEmpty()
@@ -172,7 +172,7 @@ class ShuttleAdhocDetailsCardView @JvmOverloads constructor(
             val enableActionButtons = shuttleAdhocDetails.tripDetailsExtended != null
 
             // Completed trips offer no actions, so both buttons are hidden before any other check.
-            if (shuttleAdhocDetails.tripStatus == ShuttleAdhocTripStatus.TRIP_COMPLETE) {
+            if (shuttleAdhocDetails.getTripStatus() == ShuttleAdhocTripStatus.TRIP_COMPLETE) {
                 hideViews(buttonTrack, buttonSignOut)
                 return
             }

@@ -164,11 +164,11 @@ class MealBookingFragment : BaseFragment() {
         )
 
         // Observers are tied to the view lifecycle so callbacks stop once the view is destroyed.
-        tokenViewModel.getMutableLiveDataRes()
+        tokenViewModel.mutableLiveDataRes
             .observe(viewLifecycleOwner) { jwtToken: JwtToken ->
                 setCookies(jwtToken.token)
             }
-        tokenViewModel.getMutableLiveDataError()
+        tokenViewModel.mutableLiveDataError
             .observe(viewLifecycleOwner) { error: Throwable? ->
                 NetworkHelper.handleError(
                     NetworkHelper.getErrorModel(error, requireContext()),
@@ -192,14 +192,14 @@ class MealBookingFragment : BaseFragment() {
         try {
             cookies.add(
                 "startTime=" + viewModel.getBookingStartTimeStamp(
-                    viewModel.selectedLoginShift?.hours!!,
-                    viewModel.selectedLoginShift?.minutes!!
+                    viewModel.getSelectedLoginShift()?.hours!!,
+                    viewModel.getSelectedLoginShift()?.minutes!!
                 )
             )
             cookies.add(
                 "endTime=" + viewModel.getBookingEndTimeStamp(
-                    viewModel.selectedLogoutShift?.hours!!,
-                    viewModel.selectedLogoutShift?.minutes!!
+                    viewModel.getSelectedLogoutShift()?.hours!!,
+                    viewModel.getSelectedLogoutShift()?.minutes!!
                 )
             )
         } catch (ex: Exception) {
@@ -214,7 +214,7 @@ class MealBookingFragment : BaseFragment() {
         cookies.add("selectedMeal=$selectedMeal")
         // With no seat model the floor cookie is sent with an empty value.
         val floorId =
-            if (viewModel.getSeatModel() != null) viewModel.getSeatModel()?.floorId!! else ""
+            if (viewModel.seatModel != null) viewModel.seatModel?.floorId!! else ""
         cookies.add("floorPremiseId=$floorId")
         cookies.add("x-wis-token=$wisToken")
         val cookiesHelper = CookiesHelper()

@@ -18,7 +18,7 @@ class MealBookingWebViewActivity : BaseActivity() {
         setContentView(binding?.root)
     }
 
-    override fun getPresenter(): BasePresenterImpl<*> {
+    override fun getPresenter(): BasePresenterImpl {
         TODO("Not yet implemented")
     }
 }

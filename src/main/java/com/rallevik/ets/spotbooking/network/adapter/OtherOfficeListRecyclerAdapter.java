@@ -65,11 +65,11 @@ public class OtherOfficeListRecyclerAdapter extends RecyclerView.Adapter<OtherOf
     }
 
     public static class OtherOfficeListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.addressTv)
         TextView mAddressTv;
-        @BindView
+        @BindView(R.id.addressLayout)
         RelativeLayout mAddressLayout;
-        @BindView
+        @BindView(R.id.dividerView)
         View mDividerView;
 
         public OtherOfficeListViewHolder(@NonNull View itemView) {

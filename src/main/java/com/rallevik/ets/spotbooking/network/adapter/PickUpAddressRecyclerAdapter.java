@@ -67,11 +67,11 @@ public class PickUpAddressRecyclerAdapter extends RecyclerView.Adapter<PickUpAdd
     }
 
     public static class PickUpAddressViewHolder extends RecyclerView.ViewHolder{
-        @BindView
+        @BindView(R.id.subLocalityTv)
         TextView mSubLocalityTv;
-        @BindView
+        @BindView(R.id.fullAddressTv)
         TextView mFullAddressTv;
-        @BindView
+        @BindView(R.id.rootView)
         RelativeLayout mRootView;
 
         public PickUpAddressViewHolder(@NonNull View itemView) {

@@ -600,9 +600,9 @@ public class SelfSpotBookingFragment extends BaseFragment implements SpotCostCen
         // Gender is set only when the profile value matches MALE or FEMALE, ignoring case.
         // Otherwise a traveller being edited keeps its earlier gender and a new one leaves it
         // unset.
-        if (MALE.equalsIgnoreCase(sessionManager.getProfileModel().gender)) {
+        if (MALE.equalsIgnoreCase(sessionManager.getProfileModel().getGender())) {
             traveller.mTravellerGender = MALE;
-        } else if (FEMALE.equalsIgnoreCase(sessionManager.getProfileModel().gender)) {
+        } else if (FEMALE.equalsIgnoreCase(sessionManager.getProfileModel().getGender())) {
             traveller.mTravellerGender = FEMALE;
         }
 

@@ -269,6 +269,7 @@ class NetworkHelper {
             customAnalyticsHelper.sendEventToAnalytics(event, bundle)
         }
 
+        @JvmStatic
         fun getErrorModel(responseBody: ResponseBody, context: Context): ErrorModel {
             var errorCode: Int = 2004
             var errorMessage: String = context.getString(R.string.error_message)

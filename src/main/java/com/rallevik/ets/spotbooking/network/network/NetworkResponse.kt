@@ -18,6 +18,6 @@ class NetworkResponse<out T> {
         return this.error
     }
 
-    constructor(data: T) : this(data, null)
+    constructor(data: T?) : this(data, null)
     constructor(error: Throwable) : this(null, error)
 }

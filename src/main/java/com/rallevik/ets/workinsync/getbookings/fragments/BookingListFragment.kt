@@ -118,7 +118,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
 
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var adapter: BookingListRecyclerAdapter
-    private lateinit var binding: FragmentBookingListBinding
+    internal lateinit var binding: FragmentBookingListBinding
     private var isFilterToggleEnabled = false
 
     @Inject
@@ -399,7 +399,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
         val uri = Uri.fromParts("package", requireActivity().packageName, null)
         intent.data = uri
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivityForResult(intent, PermissionHelper().getPermissionCode())
+        startActivityForResult(intent, PermissionHelper().permissionCode)
     }
 
     private val openBottomSheetListener: (List<String>) -> Unit = {
@@ -475,7 +475,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
         viewModel.sendBookingListRequest(
             nextPageReference,
             isTop,true,
-            loadPickUpAndDrop = true,
+            true,
             isFilterToggleEnabled
         ).observe(viewLifecycleOwner) {
             binding.bookingListRv.visibility = View.VISIBLE
@@ -559,7 +559,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
                                                     requireContext(),
                                                     tripReminderItem
                                                 )
-                                                continue
+                                                return@let
                                             }
                                             if (j.tripdetail != null && j.tripdetail?.requestType != null) {
                                                 // Only planned trips get reminders.
@@ -721,7 +721,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
                         .build()
 
                     // Await for the image to be loaded
-                    imageLoader.enqueue(request).await()
+                    imageLoader.enqueue(request).job.await()
 
                     withContext(Dispatchers.Main) {
                         onBannerLoaded()
@@ -894,7 +894,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
         }
     }
 
-    override fun navigateToGatePassFlow(bookingModel: BookingModel, bookingType: String,nextPageReference:String?) {
+    override fun navigateToGatePassFlow(bookingModel: BookingModel, bookingType: String?,nextPageReference:String?) {
 
         if (!NetworkHelper.isNetworkAvailable(requireContext())) {
             showToast(getString(R.string.no_internet_connection))
@@ -909,7 +909,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
 
     }
 
-    override fun navigateToDigiPassScreen(bookingModel: BookingModel, bookingType: String, nextPageReference: String?) {
+    override fun navigateToDigiPassScreen(bookingModel: BookingModel, bookingType: String?, nextPageReference: String?) {
 
         if (!NetworkHelper.isNetworkAvailable(requireContext())) {
             showToast(getString(R.string.no_internet_connection))
@@ -961,7 +961,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
     override fun onWFHToWFORequest(bookingModel: BookingModel) {
         // A new observer is added on each tap, and the result opens the WFH to WFO conversion only
         // when the user is eligible.
-        viewModel.vaccinationStatus.observe(this) {
+        viewModel.getVaccinationStatus().observe(this) {
             if (it.error() != null) {
                 NetworkHelper.handleError(
                     NetworkHelper.getErrorModel(it.error(), requireContext()),
@@ -1160,7 +1160,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
                 getString(R.string.please_wait_message)
             )
             // Each call adds another observer. Every added observer fires once loading completes.
-            officePrefetcher.prefetchLiveData.observe(viewLifecycleOwner) {
+            officePrefetcher.getPrefetchLiveData().observe(viewLifecycleOwner) {
                 if (it) {
                     hideNetworkLoader()
                     calculateDistanceFromOffice(officePrefetcher.bookingOfficeList)
@@ -1182,7 +1182,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
                 getString(R.string.please_wait_message)
             )
 
-            officePrefetcher.prefetchLiveData.observe(viewLifecycleOwner) {
+            officePrefetcher.getPrefetchLiveData().observe(viewLifecycleOwner) {
                 if (it) {
                     hideNetworkLoader()
                     requireContext().startActivity(createBookingIntent)
@@ -1957,7 +1957,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
         dialog.show()
     }
 
-    override fun gatePassScanQrExpired(bookingModel: BookingModel,bookingType: String) {
+    override fun gatePassScanQrExpired(bookingModel: BookingModel,bookingType: String?) {
 
         val cutOffTime = getFormattedDate(
             bookingModel,
@@ -1972,7 +1972,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
         showAdvanceDelayCutoffDialog(message,cutOffTime)
     }
 
-    override fun gatePassScanQrNotReady(bookingModel: BookingModel,bookingType:String) {
+    override fun gatePassScanQrNotReady(bookingModel: BookingModel,bookingType:String?) {
 
         val cutOffTime = getFormattedDate(
             bookingModel,

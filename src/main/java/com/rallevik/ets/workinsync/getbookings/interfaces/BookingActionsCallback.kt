@@ -12,10 +12,10 @@ interface BookingActionsCallback {
 
     fun onToggleSignIn(
         shiftId: Int,
-        tripId: String?,
-        shiftTokenId: String?,
-        date: String?,
-        location: EmployeeDTO?,
+        tripId: String,
+        shiftTokenId: String,
+        date: String,
+        location: EmployeeDTO,
         address: String,
     )
 
@@ -27,7 +27,7 @@ interface BookingActionsCallback {
         shiftId: Int?,
         tripId: String?,
         shiftTokenId: String?,
-        location: EmployeeDTO?,
+        location: EmployeeDTO,
         date: String?,
         isManualSignOut: Boolean,
     )
@@ -61,8 +61,8 @@ interface BookingActionsCallback {
     fun onTrackScheduleTapped(schedule: BookingScheduleModel)
 
     fun onCarbonEmissionTapped(
-        corporateId: String,
-        employeeId: String,
+        corporateId: String?,
+        employeeId: String?,
     )
 
     fun onMeetingRoomTapped(bookingModel: BookingModel)

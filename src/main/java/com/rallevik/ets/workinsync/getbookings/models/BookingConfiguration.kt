@@ -24,7 +24,12 @@ class BookingConfiguration(
     @SerializedName("ENABLE_INDOOR_NAVIGATION") var enableIndoorNavigation: Boolean? = null,
     @SerializedName("TIME_FORMAT_SERVICES") var timeFormatForWfhAndWfo: String? = null,
     @SerializedName("parkingOrderOfChallenges") var parkingOrderOfChallenges: String? = null,
-    @SerializedName("timezone") var timezone: String? = null
+    @SerializedName("timezone") var timezone: String? = null,
+    @SerializedName("recurrenceBookingEnabled") var enableRecurringBookings: Boolean? = null,
+    @SerializedName("mealPlanningMandatory") var mealBookingMandatory: Boolean? = null,
+    @SerializedName("mealCutoffInMinutes") var mealCutoffInMinutes: Int? = null,
+    @SerializedName("showRegistrationNumberInputFieldForParking") var showRegistrationNumberInputFieldForParking: Boolean? = null,
+    @SerializedName("parkingScheduleCutoff") var parkingScheduleCutoff: Int? = null
 ) : Parcelable {
 
     /**
@@ -47,6 +52,11 @@ class BookingConfiguration(
         parcel.writeValue(timeFormatForWfhAndWfo)
         parcel.writeValue(parkingOrderOfChallenges)
         parcel.writeValue(timezone)
+        parcel.writeValue(enableRecurringBookings)
+        parcel.writeValue(mealBookingMandatory)
+        parcel.writeValue(mealCutoffInMinutes)
+        parcel.writeValue(showRegistrationNumberInputFieldForParking)
+        parcel.writeValue(parkingScheduleCutoff)
     }
 
     override fun describeContents(): Int = 0
@@ -71,7 +81,12 @@ class BookingConfiguration(
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Int?
             )
         }
 

@@ -36,7 +36,7 @@ class WISShuttleAdhocViewHolder(
                     direction = bookingScheduleModel.direction,
                     tripTime = bookingScheduleModel.tripdetail?.tripTime,
                     status = bookingScheduleModel.status,
-                    extendedTripDetails = bookingScheduleModel.tripdetail?.extendedTripDetails,
+                    tripDetailsExtended = bookingScheduleModel.tripdetail?.extendedTripDetails,
                     trackingDetails = TrackingDetails(
                         status = bookingScheduleModel.status,
                         tripDetailModel = tripDetailModel,
@@ -46,9 +46,8 @@ class WISShuttleAdhocViewHolder(
                         routeName = bookingScheduleModel.routeName ?: ""
                     )
                 ),
-                clickListener = shuttleAdhocClickListener,
+                shuttleAdhocClickListener = shuttleAdhocClickListener,
                 sessionManager = sessionManager,
-                isExpanded = false
             )
         }
         bookingModel?.startTime?.let { time ->

@@ -36,7 +36,7 @@ class WISShuttleRouteViewHolder(
             val tripDetailModel = getTripDetailsModel(bookingScheduleModel.tripdetail)
             shuttleRouteDetailsCardView.setShuttleRouteDetails(
                 shuttleRouteDetails = ShuttleRouteDetails(
-                    route = bookingScheduleModel.route,
+                    routeModel = bookingScheduleModel.route,
                     direction = bookingScheduleModel.direction,
                     tripTime = bookingScheduleModel.tripdetail?.tripTime,
                     trackingDetails = TrackingDetails(
@@ -47,7 +47,7 @@ class WISShuttleRouteViewHolder(
                         direction = bookingScheduleModel.direction ?: "",
                         routeName = bookingScheduleModel.route?.routeName ?: ""
                     )
-                ), listener = listener, sessionManager = sessionManager
+                ), shuttleDetailsClickListener = listener, sessionManager = sessionManager
             )
         }
 

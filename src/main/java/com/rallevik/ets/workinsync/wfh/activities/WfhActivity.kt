@@ -90,11 +90,11 @@ class WfhActivity : BaseActivity(), SuccessFailureListener, NetworkResponseCallb
         }
 
         // set the type of flow
-        viewModel.setBookingRequestType(bookingRequestType = bookingRequestType)
+        viewModel.bookingRequestType = bookingRequestType
         if(intent.hasExtra(BundleConstant.BOOKING_MODEL)){
             // The extra holds a BookingModel serialized as JSON, despite the local name.
             val pickupTimeMillis = intent.getStringExtra(BundleConstant.BOOKING_MODEL)
-            viewModel.setBookingModel(Gson().fromJson(pickupTimeMillis, BookingModel::class.java))
+            viewModel.bookingModel = Gson().fromJson(pickupTimeMillis, BookingModel::class.java)
         }
         // The match ignores case, so "planned" and "Planned" also choose the planned fragment; any
         // other value, including null, falls back to the adhoc fragment.
@@ -138,7 +138,7 @@ class WfhActivity : BaseActivity(), SuccessFailureListener, NetworkResponseCallb
 
     private fun addAdhocWfhFragment() {
         val adhocWfhFragment = AdhocWfhFragment.newInstance()
-        adhocWfhFragment.setSuccessFailureListener(this)
+        adhocWfhFragment.successFailureListener = this
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container_fl, adhocWfhFragment)
             .commitAllowingStateLoss()
@@ -146,7 +146,7 @@ class WfhActivity : BaseActivity(), SuccessFailureListener, NetworkResponseCallb
 
     private fun addPlannedWfhFragment() {
         val plannedWfhFragment = PlannedWfhFragment.newInstance()
-        plannedWfhFragment.setSuccessFailureListener(this)
+        plannedWfhFragment.successFailureListener = this
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container_fl, plannedWfhFragment)
             .commitAllowingStateLoss()

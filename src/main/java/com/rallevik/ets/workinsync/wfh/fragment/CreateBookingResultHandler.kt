@@ -53,7 +53,7 @@ internal class CreateBookingResultHandler(
             if (CreateBookingResponseModel.NavigationType.BOOKING_LIST == response.data()?.navigationType) {
                 // Tells the listener whether the booking still awaits approval, defaulting to
                 // false when the view model is absent.
-                fragment.successFailureListener?.onSuccess(fragment.createBookingViewModel?.ifBookingApprovalNeeded ?: false)
+                fragment.successFailureListener?.onSuccess(fragment.createBookingViewModel?.getIfBookingApprovalNeeded() ?: false)
             } else {
                 fragment.successFailureListener?.onFailure(
                     response.data()?.message ?: ""

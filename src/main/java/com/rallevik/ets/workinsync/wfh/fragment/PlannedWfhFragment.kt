@@ -45,8 +45,8 @@ class PlannedWfhFragment : BaseFragment() {
 
     @Inject
     lateinit var officePrefetcher: OfficePrefetcher
-    private var createBookingViewModel: CreateBookingViewModel? = null
-    private var isSubmitRequestIsInProgress: Boolean = false
+    internal var createBookingViewModel: CreateBookingViewModel? = null
+    internal var isSubmitRequestIsInProgress: Boolean = false
 
     @Inject
     lateinit var customAnalyticsHelper: CustomAnalyticsHelper
@@ -79,7 +79,7 @@ class PlannedWfhFragment : BaseFragment() {
         // reads it uses safe calls and treats a missing instance as "no approval needed", and the
         // submit handler then falls back to the profile time zone.
         if (sessionManager.settingsModel.isBookingApprovalEnable) {
-            val daggerComponant = (requireActivity() as WfhActivity).daggerComponant
+            val daggerComponant = (requireActivity() as WfhActivity).getDaggerComponant()
             daggerComponant?.inject(this)
             createBookingViewModel =
                 ViewModelProvider(this, factory)[CreateBookingViewModel::class.java]
@@ -159,11 +159,11 @@ class PlannedWfhFragment : BaseFragment() {
 
         val officeAddress: String? = sessionManager.profileModel.profileOffice?.address
 
-        var bothLoginLogoutShiftsListLiveData: LiveData<NetworkResponse>? =
+        var bothLoginLogoutShiftsListLiveData: LiveData<NetworkResponse<BookingShiftsModel>>? =
             viewModel?.observerBothLoginLogoutShiftsList("-1", "-1", true, selectedDate, officeAddress!!)
         bothLoginLogoutShiftsListLiveData?.observe(
             viewLifecycleOwner
-        ) { networkResponse: NetworkResponse ->
+        ) { networkResponse: NetworkResponse<BookingShiftsModel> ->
             customAnalyticsHelper.sendEventToAnalytics("login_logout_shift_api_called", "api_called", null)
             if (networkResponse.error() != null) {
                customAnalyticsHelper.sendEventToAnalytics("login_logout_shift_api_called", "failed",networkResponse.error()?.message)
@@ -215,11 +215,11 @@ class PlannedWfhFragment : BaseFragment() {
         val officeAddress: String? = sessionManager.profileModel.profileOffice?.address
 
         showNetworkLoader(R.drawable.ic_mis_logo, getString(R.string.please_wait_message))
-        var bothLoginLogoutShiftsListLiveData: LiveData<NetworkResponse>? =
+        var bothLoginLogoutShiftsListLiveData: LiveData<NetworkResponse<BookingShiftsModel>>? =
             viewModel?.observerBothLoginLogoutShiftsList("-1", "-1", true, selectedDate!!, officeAddress!!)
         bothLoginLogoutShiftsListLiveData?.observe(
             viewLifecycleOwner
-        ) { networkResponse: NetworkResponse ->
+        ) { networkResponse: NetworkResponse<BookingShiftsModel> ->
             customAnalyticsHelper.sendEventToAnalytics("login_logout_shift_api_called", "api_called", null)
             if (networkResponse.error() != null) {
                 customAnalyticsHelper.sendEventToAnalytics("login_logout_shift_api_called", "failed",networkResponse.error()?.message)
@@ -416,7 +416,7 @@ class PlannedWfhFragment : BaseFragment() {
                                 )
                             }
                         } else {
-                            successFailureListener?.onSuccess()
+                            successFailureListener?.onSuccess(createBookingViewModel?.getIfBookingApprovalNeeded() ?: false)
                         }
                     }
                 }
@@ -529,7 +529,7 @@ class PlannedWfhFragment : BaseFragment() {
     private fun checkSelectedShiftsAvailablity() {
         val officeAddress: String = sessionManager.profileModel.profileOffice?.address ?: ""
         showNetworkLoader(R.drawable.ic_mis_logo, getString(R.string.please_wait_message))
-        var shiftsListLiveData: LiveData<NetworkResponse>? = null
+        var shiftsListLiveData: LiveData<NetworkResponse<BookingShiftsModel>>? = null
         shiftsListLiveData = viewModel?.observerShiftsList(
             "-1",
             "-1",
@@ -888,7 +888,7 @@ class PlannedWfhFragment : BaseFragment() {
                         binding.bookingReasonIw.setImageResource(R.drawable.ic_reason)
                         binding.reasonHeader?.setText(getString(R.string.bookings_reason_header))
                         binding.approvalFlowTv.visibility = View.VISIBLE
-                        createBookingViewModel?.setApprovalNeeded(true)
+                        createBookingViewModel?.isApprovalNeeded = true
                     } else {
                         hideBookingApprovalFlow()
                     }
@@ -902,7 +902,7 @@ class PlannedWfhFragment : BaseFragment() {
             binding.bookingReasonIw.setImageResource(R.drawable.ic_reason_list)
             binding.reasonHeader?.setText(getString(R.string.pick_a_reason))
             binding.approvalFlowTv.visibility = View.GONE
-            createBookingViewModel?.setApprovalNeeded(false)
+            createBookingViewModel?.isApprovalNeeded = false
         }
     }
 
@@ -1022,7 +1022,7 @@ class PlannedWfhFragment : BaseFragment() {
             } else {
                 customAnalyticsHelper.sendEventToAnalytics("employee_preference_api", "success",null)
 
-                viewModel?.setEmployeePreference(networkResponse.data() as EmployeePreferenceModel?)
+                viewModel?.employeePreference = networkResponse.data() as EmployeePreferenceModel?
                 initBookingFormFilling()
             }
         }

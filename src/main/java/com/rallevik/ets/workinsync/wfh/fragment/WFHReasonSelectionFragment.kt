@@ -88,7 +88,7 @@ class WFHReasonSelectionFragment : BottomSheetDialogFragment() {
         // The length filter is installed after the text listener, so maximumCommentLength is the
         // only cap on typed input.
         binding?.writeOwnEt?.disableTextSelectionAndRestrictCharacters(
-            lengthFilter = InputFilter.LengthFilter(
+            filter = InputFilter.LengthFilter(
                 maximumCommentLength
             )
         )
@@ -128,7 +128,7 @@ class WFHReasonSelectionFragment : BottomSheetDialogFragment() {
             adapter?.let {
                 // The reason is published only once a row has been picked; tapping confirm with
                 // nothing selected just dismisses without changing bookingReasonLiveData.
-                if (it.selectedReason != null) {
+                if (it.getSelectedReason() != null) {
                     viewModel.bookingReasonLiveData.value = wfhReason
                 }
             }

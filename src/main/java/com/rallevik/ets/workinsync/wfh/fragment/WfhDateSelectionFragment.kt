@@ -44,7 +44,7 @@ class WfhDateSelectionFragment : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (requireActivity() as WfhActivity).daggerComponant?.inject(this)
+        (requireActivity() as WfhActivity).getDaggerComponant()?.inject(this)
         // Scoped to the activity, so the date range set here is seen by the activity and any
         // sibling fragments.
         viewModel = ViewModelProvider(requireActivity(), factory)[WfhViewModel::class.java]
@@ -159,7 +159,7 @@ class WfhDateSelectionFragment : DialogFragment() {
 
         // A missing office configuration or holiday list becomes an empty set, so no holidays are
         // marked.
-        viewModel.getSelectedOfficeConfiguration()?.configuration?.holidayDates.orEmpty().toSet().setHolidayDates()
+        viewModel.selectedOfficeConfiguration?.configuration?.holidayDates.orEmpty().toSet().setHolidayDates()
 
         handleViewHeight()
 
@@ -176,12 +176,12 @@ class WfhDateSelectionFragment : DialogFragment() {
             // as a two-element start/end range.
             selectedDates.add(DateUtils.getLocalDateFromCalendar(selectedDays[0]))
             if (selectedDays.size > 1){
-                viewModel.isBulkBooking = true
+                viewModel.setBulkBooking(true)
                 selectedDates.add(DateUtils.getLocalDateFromCalendar(selectedDays[selectedDays.size - 1]))
-            } else viewModel.isBulkBooking = false
+            } else viewModel.setBulkBooking(false)
 
             // Reset on every confirm, so a previous value does not carry into the new date range.
-            viewModel.isNextDayLogout = false
+            viewModel.nextDayLogout = false
             viewModel.setDateRange(selectedDates)
             dismissAllowingStateLoss()
         }
@@ -194,7 +194,7 @@ class WfhDateSelectionFragment : DialogFragment() {
     private fun Set<String>.setHolidayDates(){
         // Holiday strings are turned into timestamps in the office timezone, falling back to the
         // profile's office timezone.
-        val todTimezone = viewModel.getSelectedOfficeConfiguration()?.timezone ?: sessionManager.profileModel.officeTimeZoneId
+        val todTimezone = viewModel.selectedOfficeConfiguration?.timezone ?: sessionManager.profileModel.officeTimeZoneId
         val dates = DateUtils(todTimezone).getLongTimeStampSetFromList(this)
         binding.dateCalendar.setHolidayDays(dates)
     }

@@ -179,19 +179,19 @@ class WfhShiftSelectionFragment private constructor() : DialogFragment(), ShiftS
             // Choosing a login shift clears any logout shift, because the logout must be chosen
             // again against the new login.
             if ("LOGIN".equals(tripType, true)) {
-                viewModel.selectedLoginShift = adapter?.selectedShiftModel
-                viewModel.selectedLogoutShift = null
+                viewModel.setSelectedLoginShift(adapter?.getSelectedShiftModel())
+                viewModel.setSelectedLogoutShift(null)
                 dismissAllowingStateLoss()
             } else {
                 // A selection in the same-day adapter means a same-day logout. Otherwise the
                 // choice is taken from the next-day adapter.
-                if (adapter?.selectedShiftModel != null) {
+                if (adapter?.getSelectedShiftModel() != null) {
                     val loginShiftTimeStamp: Long = viewModel.getBookingStartTimeStamp(
                         viewModel.selectedLoginShift_2!!.hours!!, viewModel.selectedLoginShift_2!!.minutes!!
                     )
                     val logoutShiftTimeStamp: Long = viewModel.getBookingStartTimeStamp(
-                        adapter!!.selectedShiftModel!!.hours!!,
-                        adapter!!.selectedShiftModel!!.minutes!!
+                        adapter!!.getSelectedShiftModel()!!.hours!!,
+                        adapter!!.getSelectedShiftModel()!!.minutes!!
                     )
                     val dateUtils = DateUtils(sessionManager.profileModel.officeTimeZoneId)
                     val loginShiftLongDateTime = dateUtils.datetimeFromLong(loginShiftTimeStamp)
@@ -214,12 +214,12 @@ class WfhShiftSelectionFragment private constructor() : DialogFragment(), ShiftS
                             // is removed, and only while the range still holds more than one date.
                             if (dateRange!!.size > 1){
                                 dateRange.removeAt(dateRange.size - 1)
-                                viewModel.dateRange = dateRange
-                                viewModel.selectedLoginShift = loginShiftModel
+                                viewModel.setDateRange(dateRange)
+                                viewModel.setSelectedLoginShift(loginShiftModel)
                             }
                         }
                         viewModel.nextDayLogout = false
-                        viewModel.selectedLogoutShift = adapter?.selectedShiftModel
+                        viewModel.setSelectedLogoutShift(adapter?.getSelectedShiftModel())
                         dismissAllowingStateLoss()
                     }
                 } else {
@@ -233,12 +233,12 @@ class WfhShiftSelectionFragment private constructor() : DialogFragment(), ShiftS
                                 // the 10th gets the 11th appended.
                                 it!![dateRange!!.size - 1]?.plusDays(1)
                             }
-                        dateRange.add(nextDay!!)
-                        viewModel.dateRange = dateRange
-                        viewModel.selectedLoginShift = loginShiftModel
+                        dateRange!!.add(nextDay!!)
+                        viewModel.setDateRange(dateRange)
+                        viewModel.setSelectedLoginShift(loginShiftModel)
                     }
                     viewModel.nextDayLogout = true
-                    viewModel.selectedLogoutShift = nextDayShiftsAdapter?.selectedShiftModel!!
+                    viewModel.setSelectedLogoutShift(nextDayShiftsAdapter?.getSelectedShiftModel()!!)
                     dismissAllowingStateLoss()
                 }
             }

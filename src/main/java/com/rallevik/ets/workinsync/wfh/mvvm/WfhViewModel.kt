@@ -51,6 +51,9 @@ class WfhViewModel(private val networkManager: NetworkManager) : ViewModel() {
     val selectedLoginShift = MutableLiveData<BookingShiftResponseModel>()
     val selectedLogoutShift = MutableLiveData<BookingShiftResponseModel>()
     val selectedDateRange = MutableLiveData<ArrayList<LocalDate>>()
+    val selectedDateRange_2: ArrayList<LocalDate>? get() = selectedDateRange.value
+    val selectedLoginShift_2: BookingShiftResponseModel? get() = selectedLoginShift.value
+    val selectedLogoutShift_2: BookingShiftResponseModel? get() = selectedLogoutShift.value
     val responseModelLiveData = MutableLiveData<NetworkResponse<WfhResponseModel>>()
     var loginShiftsList = ArrayList<BookingShiftResponseModel>()
     var logoutShiftsList = ArrayList<BookingShiftResponseModel>()

@@ -172,7 +172,7 @@ class BookingHistoryFragment : BaseFragment(), BookingCancelFragment.CancelBooki
      * shared network error handler.
      */
     private fun observerWfhResponse() {
-        viewModel.getWfhResponse().observe(viewLifecycleOwner) {
+        viewModel.wfhResponse.observe(viewLifecycleOwner) {
             removeNetworkLoader()
             binding.bookingSwipeRefresh.isRefreshing = false
             if (it.error() != null) {
@@ -233,7 +233,7 @@ class BookingHistoryFragment : BaseFragment(), BookingCancelFragment.CancelBooki
             } else {
                 // An empty page also marks the end of paging. The adapter is refreshed only on a
                 // full reload; an empty follow-up page leaves the current rows as they are.
-                if (it.data() != null && it.data()?.getBookingModelList() != null && it.data()?.getBookingModelList()?.isEmpty()!!) {
+                if (it.data() != null && it.data()?.bookingModelList != null && it.data()?.bookingModelList?.isEmpty()!!) {
                     viewModel.pageNumber = -1
                     if (clearExistingList) {
                         viewModel.bookingArrayMap?.clear()
@@ -248,8 +248,8 @@ class BookingHistoryFragment : BaseFragment(), BookingCancelFragment.CancelBooki
                     // rebuilt into it.
                     viewModel.bookingArrayMap?.clear()
 
-                setPageNumberEndCheck(it.data()?.getBookingModelList())
-                it.data()?.getBookingModelList()?.let { bookingList -> arrangeBookingMap(bookingList) }
+                setPageNumberEndCheck(it.data()?.bookingModelList)
+                it.data()?.bookingModelList?.let { bookingList -> arrangeBookingMap(bookingList) }
 
                 customAnalyticsHelper.sendEventToAnalytics("booking_history_api_called", "success")
                 adapter.updateList()
@@ -417,19 +417,19 @@ class BookingHistoryFragment : BaseFragment(), BookingCancelFragment.CancelBooki
 
     }
 
-    override fun gatePassScanQrExpired(bookingModel: BookingModel, bookingType: String) {
+    override fun gatePassScanQrExpired(bookingModel: BookingModel, bookingType: String?) {
 
     }
 
-    override fun gatePassScanQrNotReady(bookingModel: BookingModel, bookingType: String) {
+    override fun gatePassScanQrNotReady(bookingModel: BookingModel, bookingType: String?) {
 
     }
 
-    override fun navigateToGatePassFlow(bookingModel: BookingModel, bookingType: String, fragmentType: String?) {
+    override fun navigateToGatePassFlow(bookingModel: BookingModel, bookingType: String?, fragmentType: String?) {
 
     }
 
-    override fun navigateToDigiPassScreen(bookingModel: BookingModel, bookingType: String, action: String?) {
+    override fun navigateToDigiPassScreen(bookingModel: BookingModel, bookingType: String?, action: String?) {
 
     }
 

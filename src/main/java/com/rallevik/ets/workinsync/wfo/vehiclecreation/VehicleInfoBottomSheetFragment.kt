@@ -105,7 +105,7 @@ class VehicleInfoBottomSheetFragment : BottomSheetDialogFragment() {
         // Without a model there is nothing to show, so the sheet closes before any view is filled.
         if (vehicleDetailModel == null) {
             dismiss()
-            return
+            return@with
         }
         vehicleDetailModel?.let { model ->
             lblVehicleType.text = model.type

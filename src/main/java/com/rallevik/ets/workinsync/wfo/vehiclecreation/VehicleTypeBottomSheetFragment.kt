@@ -127,12 +127,12 @@ class VehicleTypeBottomSheetFragment : BottomSheetDialogFragment() {
         } else {
             // The selection is matched by id against the vehicle currently held in the view model.
             // It is -1 when none matches.
-            val selectedPosition = VehicleListManager.vehicleList.indexOfFirst { vehicleBuildModel ->
+            val selectedPosition = VehicleListManager.getVehicleList().indexOfFirst { vehicleBuildModel ->
                 vehicleBuildModel.id == parkingViewmodel.selectedVehicleDetails.value?.id
             }
             vehicleBuildRv.adapter =
                 VehicleTypeAdapter(
-                    VehicleListManager.vehicleList,
+                    VehicleListManager.getVehicleList(),
                     selectedPosition,
                     { vehicle ->
                         parkingViewmodel.setSelectedVehicleDetails(vehicle)

@@ -41,6 +41,7 @@ class MeetingRoomViewHolder(
         (context.applicationContext as RalleVikApplication).daggerComponent.inject(this)
     }
 
+    @JvmName("dateUtilsOf")
     fun getDateUtils() : DateUtils{
         return dateUtils
     }

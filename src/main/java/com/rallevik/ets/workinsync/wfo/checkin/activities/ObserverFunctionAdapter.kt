@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Adapts a function of form `(T) -> Unit` to the [Observer] functional interface
  */
-internal class ObserverFunctionAdapter<in T>(
+internal class ObserverFunctionAdapter<T>(
   private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
 

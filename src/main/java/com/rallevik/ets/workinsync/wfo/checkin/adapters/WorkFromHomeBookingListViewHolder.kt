@@ -234,7 +234,7 @@ class WorkFromHomeBookingListViewHolder(
         binding.bookingApprovalStatusTv.text = context.getString(R.string.rejected)
         if (!TextUtils.isEmpty(model.extraData?.messageByManager)) {
             binding.rejectionReasonLayout.visibility = View.VISIBLE
-            binding.rejectReasonEt.text = model.extraData?.messageByManager
+            binding.rejectReasonEt.setText(model.extraData?.messageByManager)
         } else {
             binding.rejectionReasonLayout.visibility = View.GONE
         }
@@ -279,7 +279,7 @@ class WorkFromHomeBookingListViewHolder(
         val popUpView: View =
             inflator.inflate(R.layout.popup_wfh_wfo_conversion, null)
 
-        val dismissLayout: LinearLayout = popUpView.findViewById(R.id.dismiss_layout)
+        val dismissLayout: LinearLayout = popUpView.findViewById(R.id.dismiss_layout)!!
         val accessibilityDelegate =
             ConversationAccessibilityDelegate(context.getString(R.string.dismiss), "")
         accessibilityDelegate.let {
@@ -291,19 +291,19 @@ class WorkFromHomeBookingListViewHolder(
         // option_height.
         var height = context.resources.getDimensionPixelSize(R.dimen.wfh_wfo_conversion_popup_height)
 
-        popUpView.findViewById<TextView>(R.id.convert_booking_tv).text =
+        popUpView.findViewById<TextView>(R.id.convert_booking_tv)!!.text =
             context.getString(R.string.convert_to_wfo_key)
         if (!bookingViewModel.isCancellationCutOffIsPassed(model) && bottomActionUIAsPerWfhStatus(model)) {
-            popUpView.findViewById<RelativeLayout>(R.id.cancel_layout).visibility = View.VISIBLE
+            popUpView.findViewById<RelativeLayout>(R.id.cancel_layout)!!.visibility = View.VISIBLE
         } else {
-            popUpView.findViewById<RelativeLayout>(R.id.cancel_layout).visibility = View.GONE
+            popUpView.findViewById<RelativeLayout>(R.id.cancel_layout)!!.visibility = View.GONE
             height -=
                 context.resources.getDimensionPixelSize(R.dimen.wfh_wfo_conversion_option_height)
         }
         if (!bookingViewModel.isEditCutOffIsPassed(model) && bottomActionUIAsPerWfhStatus(model)) {
-            popUpView.findViewById<RelativeLayout>(R.id.edit_layout).visibility = View.VISIBLE
+            popUpView.findViewById<RelativeLayout>(R.id.edit_layout)!!.visibility = View.VISIBLE
         } else {
-            popUpView.findViewById<RelativeLayout>(R.id.edit_layout).visibility = View.GONE
+            popUpView.findViewById<RelativeLayout>(R.id.edit_layout)!!.visibility = View.GONE
             height -=
                 context.resources.getDimensionPixelSize(R.dimen.wfh_wfo_conversion_option_height)
         }
@@ -324,17 +324,17 @@ class WorkFromHomeBookingListViewHolder(
 
         mPopupWindow.elevation = 10.0F
 
-        popUpView.findViewById<RelativeLayout>(R.id.edit_layout).setOnClickListener {
+        popUpView.findViewById<RelativeLayout>(R.id.edit_layout)!!.setOnClickListener {
             mPopupWindow.dismiss()
             listener.onEditBookingTapped(model, BundleConstant.WFH_BOOKING_TYPE)
         }
 
-        popUpView.findViewById<RelativeLayout>(R.id.cancel_layout).setOnClickListener {
+        popUpView.findViewById<RelativeLayout>(R.id.cancel_layout)!!.setOnClickListener {
             mPopupWindow.dismiss()
             listener.onCancelBookingTapped(model, BundleConstant.WFH_BOOKING_TYPE)
         }
 
-        popUpView.findViewById<RelativeLayout>(R.id.convert_booking_layout).setOnClickListener {
+        popUpView.findViewById<RelativeLayout>(R.id.convert_booking_layout)!!.setOnClickListener {
             mPopupWindow.dismiss()
             listener.onWFHToWFORequest(model)
         }

@@ -230,7 +230,7 @@ class WorkFromOfficeBookingListViewHolder(
             && bookingModel.timezone != null
         ) {
             binding.timezone.visibility = View.VISIBLE
-            binding.timezone.text = bookingModel.timezone + " (UTC" + dateUtils.offSet + ")"
+            binding.timezone.text = bookingModel.timezone + " (UTC" + dateUtils.getOffSet() + ")"
         } else {
             binding.timezone.visibility = View.GONE
         }
@@ -266,7 +266,7 @@ class WorkFromOfficeBookingListViewHolder(
     private fun showOrHideOtherDetails(bookingModel: BookingModel) {
 
         binding.buttonOtherDetails.apply {
-            visibility = if (bookingModel.specialRequests.isNullOrEmpty()) GONE else VISIBLE
+            visibility = if (bookingModel.specialRequests.isNullOrEmpty()) View.GONE else View.VISIBLE
             setOnClickListener {
                 openBottomSheetListener?.invoke(bookingModel.specialRequests.orEmpty())
             }
@@ -555,7 +555,7 @@ class WorkFromOfficeBookingListViewHolder(
         handleSchedulesUIForCancelledBooking(bookingModel)
         if (!TextUtils.isEmpty(bookingModel?.extraData?.messageByManager)) {
             binding.rejectionReasonLayout.visibility = View.VISIBLE
-            binding.rejectReasonEt.text = bookingModel?.extraData?.messageByManager
+            binding.rejectReasonEt.setText(bookingModel?.extraData?.messageByManager)
         } else {
             binding.rejectionReasonLayout.visibility = View.GONE
         }

@@ -118,7 +118,7 @@ class FaceMaskScanFragment : BaseFragment() {
             fragmentTransaction.commit()
         }
         // Only a true value restarts capture. Any other value leaves the preview on screen.
-        faceMaskDialogFragment.getLiveData().observe(viewLifecycleOwner, {
+        faceMaskDialogFragment.liveData.observe(viewLifecycleOwner, {
             if (it!!) {
                 handleReScanFaceMask()
             }

@@ -135,12 +135,12 @@ class HealthDeclarationFragment : BaseFragment() {
         tokenViewModel.getToken(networkManager, settingsModel)
         // Observers are tied to the activity's lifecycle, not this fragment's view, so they keep
         // firing while the activity lives even after this fragment is gone.
-        tokenViewModel.getMutableLiveDataRes().observe(requireActivity()) { jwtToken: JwtToken ->
+        tokenViewModel.mutableLiveDataRes.observe(requireActivity()) { jwtToken: JwtToken ->
             setCookies(
                 url, jwtToken.token.toString()
             )
         }
-        tokenViewModel.getMutableLiveDataError().observe(requireActivity()) { throwable ->
+        tokenViewModel.mutableLiveDataError.observe(requireActivity()) { throwable ->
             val errorModel = NetworkHelper.getErrorModel(throwable, requireContext())
             NetworkHelper.handleError(errorModel, requireContext(), requireActivity())
         }

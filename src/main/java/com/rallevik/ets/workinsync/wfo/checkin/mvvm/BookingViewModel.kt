@@ -456,11 +456,11 @@ class BookingViewModel(private val networkManager: NetworkManager) : ViewModel()
         }
 
         networkManager.submitWfhRequest(
-            request = request,
-            requestId = bookingRequestId,
-            success = {
+            request,
+            bookingRequestId,
+            {
                 wfhResponse.value = NetworkResponse(it)
-            }, failure = {
+            }, {
                 wfhResponse.value = NetworkResponse(it)
             }
         )
@@ -557,10 +557,10 @@ class BookingViewModel(private val networkManager: NetworkManager) : ViewModel()
         val statusResponse = MutableLiveData<NetworkResponse<String>>()
         // On success the payload is discarded and replaced by the marker string "SUCCESS".
         networkManager.checkBookingBeforeGatePassGenerate(bookingModel,
-            onSuccess = {
+            {
                 statusResponse.value = NetworkResponse("SUCCESS")
             },
-            onFailure = {
+            {
                 statusResponse.value = NetworkResponse(it)
             })
         return statusResponse

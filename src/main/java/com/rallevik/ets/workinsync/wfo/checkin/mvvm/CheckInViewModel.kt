@@ -161,7 +161,7 @@ class CheckInViewModel(private val networkManager: NetworkManager) : ViewModel()
         val endTime: Long = dateUtils.longFromZoneDateTime(dateUtils.currentDateTime().withHour(23).withMinute(59).withSecond(58))
 
         val liveData = MutableLiveData<NetworkResponse<BookingModel?>>()
-        networkManager.getBookingListFromDateRange(nextPageReference, startTime, endTime, isForCurrentBooking = false, isShiftClockOut = false,
+        networkManager.getBookingListFromDateRange(nextPageReference, startTime, endTime, false, false,
                 { listResponse ->
                     liveData.value = NetworkResponse(getCurrentBooking(listResponse.bookingModelList))
                     // The booking is posted before the loader is hidden. On failure the loader is

@@ -271,11 +271,11 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         initBookingRequestType()
         // Scan-first mode changes the screen-name event and the toolbar title, and passes the
         // scanned QR code to the view model; the extra may be absent, so a null code is possible.
-        viewModel.setNavigateFromScanFirst(isNavigateFromScanFirst())
+        viewModel.isNavigateFromScanFirst = isNavigateFromScanFirst()
         if (viewModel.isNavigateFromScanFirst) {
             customAnalyticsHelper.sendScreenNameEvent(SCAN_QR_PAGE)
             setToolbarTittle(getString(R.string.scan_qr_tittle))
-            viewModel.setScannedQRCode(intent?.getStringExtra("scanned_qrcode"))
+            viewModel.scannedQRCode = intent?.getStringExtra("scanned_qrcode")
         } else {
             customAnalyticsHelper.sendScreenNameEvent(BOOKING_PAGE)
             setToolbarTittle(getString(R.string.bookings))
@@ -344,12 +344,12 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                     }
                     binding.otherDetailHeader.setOnClickListener { goToOtherDetailsScreen() }
                     binding.recyclerViewOtherDetails.adapter = allOtherDetailsAdapter
-                    updateOtherDetailsAdapter(specialRequests = specialRequests)
+                    updateOtherDetailsAdapter(list = specialRequests)
                     // Clearing empties the selected items but keeps the section visible, then
                     // rechecks the book button since a mandatory field may now be unfilled.
                     binding.imgOtherDetailClear.setOnClickListener {
                         this@CreateBookingActivity.viewModel.setOtherDetailsItems(emptyList())
-                        updateOtherDetailsAdapter(hideUI = false)
+                        updateOtherDetailsAdapter(visible = true)
                         checkForEnableBookButton()
                     }
                 }
@@ -369,7 +369,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         // The section is shown only when requested and there is at least one entry, but the
         // adapter is updated in either case.
         binding.layoutAllOtherDetail.isVisible = (visible && list.isNotEmpty())
-        getAllOtherDetailsAdapter().update(list)
+        allOtherDetailsAdapter.update(list)
     }
 
     companion object
@@ -413,7 +413,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                 /**
                  * Observe the result of logoutShifts api.
                  */
-                val selectedLogOutShift = activity.viewModel.selectedLoginShift?.scheduleEventId ?: ""
+                val selectedLogOutShift = activity.viewModel.getSelectedLoginShift()?.scheduleEventId ?: ""
                 // The same default shift time is passed for both time arguments. The observer is
                 // registered with the activity as owner, so it is removed when the activity is
                 // destroyed.
@@ -475,7 +475,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                             // the versioned branch used for fragment results.
                             activity.intent.getParcelableExtra<TeammateInfo>("team_mate_info")
                                 .let {
-                                    activity.viewModel.setTeamMateInfo(it)
+                                    activity.viewModel.teamMateInfo = it
                                     activity.goToSeatBooking()
                                     activity.hideNetworkLoader()
 
@@ -518,7 +518,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         binding.repeatTillHeader.markAsRequired()
         // The other details header is marked required only when dynamic fields exist and at least
         // one is mandatory.
-        OtherDetailsHelper.dynamicFields?.let {
+        OtherDetailsHelper.getDynamicFields()?.let {
             if (it.hasMandatoryField()) {
                 binding.otherDetailHeader.markAsRequired()
             }
@@ -562,7 +562,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         setToolbarTittle(getString(R.string.title_other_details))
         val fragment = OtherDetailsFragment()
         // Passes the current mapped data so the form can show previously entered values.
-        fragment.arguments = bundleOf("DYNAMIC_FORM_MAPPED_DATA" to viewModel.otherDetailsMapData)
+        fragment.arguments = bundleOf("DYNAMIC_FORM_MAPPED_DATA" to viewModel.getOtherDetailsMapData())
         binding.bookingDetailsLayout.isVisible = false
         binding.seatBookingContainer.isVisible = true
         supportFragmentManager.beginTransaction().apply {
@@ -614,7 +614,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
                 viewModel.setEndDate(viewModel.startDateValue!!)
             }
-            viewModel.startDate
+            viewModel.getStartDate()
         }
         handleSeatBookingUI()
         handleVisibilityOfParkingAvailabilityOption()
@@ -691,7 +691,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         // Each start date change refreshes meal visibility, clears the next-day shift label, logs
         // the analytics event and re-checks parking eligibility. The date must be non-null here,
         // or the `!!` throws.
-        viewModel.startDate.observe(this) {
+        viewModel.getStartDate().observe(this) {
             handleMealsOptionVisibility()
             binding.nextDayShiftTv.visibility = View.GONE
             getFormattedString(
@@ -709,7 +709,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         }
         // End date changes also update the repeat-till label and re-check whether booking can be
         // enabled.
-        viewModel.endDate.observe(this) {
+        viewModel.getEndDate().observe(this) {
             setDateAsText(binding.repeatTillDate, it)
             binding.endDate.text = getFormattedString(it!!)
             binding.endDateLayout.contentDescription = "${getString(R.string.end_date_layout_content_desc)} ${
@@ -736,7 +736,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         val selectFragment = DateSelectionFragment.newInstance(
             0,
             3,
-            getEndDate(),
+            endDate,
         )
         // State loss is allowed so that opening the picker after state has been saved does not
         // throw; the dialog may then be lost instead.
@@ -783,7 +783,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
         // Selected day numbers start at 1, so index 0 is matched against 1 and index 6 against 7.
         val startDayOfWeek = 1
-        viewModel.repeatEveryDaySelection.observe(this) {
+        viewModel.getRepeatEveryDaySelection().observe(this) {
             for(viewIndex in dateList.indices){
                 val dayNumber = viewIndex + 1 //dayNumber starts from 1 hence viewIndex starting from 0 need to be incremented
                 // Weekly-off days are checked first, so they stay unclickable even if they are in
@@ -852,17 +852,17 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
     }
 
     private fun observerRepeatsEverySelection() {
-        viewModel.repeatsEverySelection.observe(this) {
+        viewModel.getRepeatsEverySelection().observe(this) {
             // The day-count row can be tapped only in the every-day mode. In the other two modes
             // it is greyed out and cannot be tapped.
             if (it == RepeatsEvery.RepeatsEveryDay) {
-                setSelected(binding.repeatEveryDays)
+                binding.repeatEveryDays.setSelected()
                 setUnSelected(binding.repeatsEveryWeek)
                 setTextSelected(binding.noOfRepeatEveryDays)
                 binding.repeatEveryDayParent.isClickable = true
             } else if (it == RepeatsEvery.RepeatsEveryWeek) {
                 setUnSelected(binding.repeatEveryDays)
-                setSelected(binding.repeatsEveryWeek)
+                binding.repeatsEveryWeek.setSelected()
                 setTextUnSelected(binding.noOfRepeatEveryDays)
                 binding.repeatEveryDayParent.isClickable = false
             }else if (it == RepeatsEvery.RepeatsEveryNotSelected){
@@ -890,7 +890,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
     }
 
     private fun observeRepeatBooking() {
-        viewModel.isRepeatBooking.observe(this) {
+        viewModel.getIsRepeatBooking().observe(this) {
             // Throws if a null value is posted. When repeat booking is on, the end date is hidden
             // because recurrence replaces it.
             if (it!!) {
@@ -913,7 +913,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             val extras = it.parking?.extras?.getAsJsonObject()
             it.parking?.registrationNumber = extras?.get("registrationNumber")?.asString
 
-            viewModel.setParkingRegistrationNumber(extras?.get("registrationNumber")?.asString)
+            viewModel.parkingRegistrationNumber = extras?.get("registrationNumber")?.asString
             // If the waiting-list map is present and has keys, setSelectedParking is skipped for
             // this booking.
             if (it.parking?.typeWiseWaitingList != null &&
@@ -959,7 +959,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                 return@setOnClickListener
             if (viewModel.selectedOffice == null)
                 return@setOnClickListener
-            if (viewModel.selectedLoginShift == null)
+            if (viewModel.getSelectedLoginShift() == null)
                 return@setOnClickListener
             WFOReasonSelectionFragment.newInstance("WFO")
                     .show(supportFragmentManager, "BookingReasonSelectionFragment")
@@ -978,7 +978,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         if (viewModel.selectedOfficeConfiguration?.mealBookingEnabled
                         ?: sessionManager.settingsModel.mealBookingEnabled) {
             binding.mealLayout.visibility = View.VISIBLE
-            if (viewModel.isMealEditable) {
+            if (viewModel.isMealEditable()) {
                 // Cut-off of the booking being edited, else the office's, else the global setting
                 val time = viewModel.selectedBookingModelWhenEdit?.meals?.cutOffVO?.bookingEditCutOff
                         ?: viewModel.selectedOfficeConfiguration?.mealCutoffInMinutes
@@ -1067,16 +1067,16 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                             && (selectedLoginShift.minutes ?: 0) > (selectedLogoutShift?.minutes
                             ?: -1))
                         viewModel.nextDayLogout = true
-                    viewModel.selectedLoginShift = selectedLoginShift
-                    viewModel.selectedLogoutShift = selectedLogoutShift
+                    viewModel.setSelectedLoginShift(selectedLoginShift)
+                    viewModel.setSelectedLogoutShift(selectedLogoutShift)
                     hideNetworkLoader()
                     // Because && binds tighter than ||, a scan-first parking QR fetches the
                     // parking list even when the parking waitlist setting is off.
                     if (sessionManager.settingsModel.parkingWaitlistEnabled &&
                             (viewModel.selectedBookingModelWhenEdit?.parking?.typeWiseWaitingList != null && viewModel.selectedBookingModelWhenEdit?.parking?.typeWiseWaitingList?.isNotEmpty() == true)
-                            || (viewModel.isNavigateFromScanFirst && viewModel.isScannedQrParkingQR)) {
+                            || (viewModel.isNavigateFromScanFirst && viewModel.isScannedQrParkingQR())) {
                         showNetworkLoader(R.drawable.ic_mis_logo, getString(R.string.please_wait_message))
-                        viewModel.parkingList.observe(this, Observer {
+                        viewModel.parkingListLiveData.observe(this, Observer {
                             // Resets the count on every emission, so an empty list leaves it at 0
                             // rather than keeping the previous count.
                             viewModel.uniqueLevelCount = 0 // Reset to 0
@@ -1109,7 +1109,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
 
     private fun handleOfficeSelectionUI(){
-        if (isOfficeEditable()) {
+        if (isOfficeEditable) {
             binding.bookingSelectedOfficeTv.setTextColor(ContextCompat.getColor(this, R.color.text_color_black))
             binding.officeLayout.isClickable = true
             binding.officeLayout.accessibilityDelegate = ConversationAccessibilityDelegate(getString(R.string.change_the_office_content_for_office_accessibility_delegate),
@@ -1165,7 +1165,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                 if (viewModel.isTheMealInEditableCutOff(mealCutoffInMinutes)) {
                     // The !! throws if the employee preference or its meals is null, so
                     // shouldFillMealPreference must have checked them.
-                    val mealPreference = viewModel.getEmployePreference()?.meals?.asJsonObject!!
+                    val mealPreference = viewModel.employePreference?.meals?.asJsonObject!!
                     if (mealPreference.get("mealData") != null && !mealPreference.get("mealData")
                             .isJsonNull
                     ) {
@@ -1211,8 +1211,8 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             )
             //Allow to go to meal booking only if all fields filled
             if (viewModel.startDateValue == null
-                || viewModel.selectedLoginShift == null
-                || viewModel.selectedLogoutShift == null
+                || viewModel.getSelectedLoginShift() == null
+                || viewModel.getSelectedLogoutShift() == null
                 || viewModel.selectedOffice == null
             ) {
                 showToast(getString(R.string.please_fill_above_details_first))
@@ -1281,7 +1281,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         customAnalyticsHelper.sendEventToAnalytics("premise_list_api", "api_called", null)
         // The office list comes from the prefetcher without a network call, so emptiness is the
         // only failure that can be reported.
-        viewModel.initOfficeList(officePrefetcher.getBookingOfficeList())
+        viewModel.initOfficeList(officePrefetcher.bookingOfficeList)
         if (viewModel.getOfficeList().isEmpty()) {
             customAnalyticsHelper.sendEventToAnalytics(
                 "premise_list_api",
@@ -1335,7 +1335,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
      */
     private fun registerSeatCancelTapListener() {
         binding.seatCancelIw.setOnClickListener {
-            viewModel.selectedSeat = null
+            viewModel.setSelectedSeat(null)
             customAnalyticsHelper?.sendAnalyticsEvent(null, seatCancelIw)
         }
     }
@@ -1372,7 +1372,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                             viewModel.selectedOfficeConfiguration?.mealCutoffInMinutes
                                 ?: sessionManager.settingsModel.mealCutoffInMinutes
                         else
-                            cutOffVo.getCancelCutOff()
+                            cutOffVo.cancelCutOff
 
                     // Clearing the meal is allowed only inside the editable window; otherwise the
                     // user is told the cutoff time that has passed.
@@ -1405,7 +1405,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         } else {
             // Clearing the seat when seat booking is disabled keeps a previously chosen seat from
             // being submitted for an office that does not allow it.
-            viewModel.selectedSeat = null
+            viewModel.setSelectedSeat(null)
             binding.seatLayout.visibility = View.GONE
         }
     }
@@ -1502,17 +1502,17 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
     private fun checkForDataFilledForEnableBookButton(): Boolean {
         // Bookings needing approval stay disabled until a reason is entered; a null or empty
         // reason both count as missing.
-        if (viewModel.ifBookingApprovalNeeded && TextUtils.isEmpty(viewModel.getBookingReasonLiveData().value)) {
+        if (viewModel.getIfBookingApprovalNeeded() && TextUtils.isEmpty(viewModel.bookingReasonLiveData.value)) {
             return false
         }
 
         if (sessionManager.getSettingsModel().enableDynamicFields) {
-            val dynamicFields = OtherDetailsHelper.dynamicFields
+            val dynamicFields = OtherDetailsHelper.getDynamicFields()
             // With dynamic fields enabled, one mandatory field is enough to require some entered
             // data; this checks that the map is non-empty, not that every mandatory field is
             // filled.
             if (dynamicFields != null && dynamicFields.hasMandatoryField()) {
-                val data = viewModel.otherDetailsMapData.data
+                val data = viewModel.getOtherDetailsMapData().data
                 if (data == null || data.isEmpty()) {
                     return false
                 }
@@ -1544,7 +1544,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         // The seat check only blocks booking when seatName is exactly empty; a null seat model or
         // null seatName passes, so a seat model must be set with an empty name to make the
         // mandatory seat rule take effect.
-        if (isSeatSelectionMandantoryInBooking && viewModel.getSeatModel()?.seatName == "") {
+        if (isSeatSelectionMandantoryInBooking && viewModel.seatModel?.seatName == "") {
             return false;
         }
         return true
@@ -1562,7 +1562,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             // Edits may open the seat picker only while the seat is editable and the booking is
             // not yet signed in.
             if (BookingRequestType.EDIT == bookingRequestType) {
-                if (!viewModel.isSeatEditable) return@setOnClickListener
+                if (!viewModel.isSeatEditable()) return@setOnClickListener
                 if (viewModel.getSelectedBookingModelWhenEdit()?.status == BundleConstant.BOOKING_SIGNED_IN) return@setOnClickListener
             }
 
@@ -1599,7 +1599,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
         binding.seatBookingContainer.visibility = View.VISIBLE
         setToolbarTittle(getString(R.string.choose_desk))
-        val seatBookingFragment = SeatBookingFragment.getInstance()
+        val seatBookingFragment = SeatBookingFragment.instance
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.seat_booking_container, seatBookingFragment, SeatBookingFragment.TAG)
         transaction.addToBackStack(SeatBookingFragment.TAG)
@@ -1608,7 +1608,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         transaction.commitAllowingStateLoss()
     }
 
-    private fun goToMealBooking(jsonObject: JsonObject) {
+    private fun goToMealBooking(jsonObject: JsonObject?) {
         // Returns before the container or toolbar change, so offline taps leave the screen
         // untouched.
         if (!NetworkHelper.isNetworkAvailable(this)) {
@@ -1658,7 +1658,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
     private fun handleSeatCancelButtonVisibilityBasedOnProperty() {
         // Same precedence as the booking check: office configuration first, then session settings.
         val seatSelectionMandantoryInBooking =
-            viewModel.getSelectedOfficeConfiguration()?.isSeatSelectionMandantoryInBooking() ?: sessionManager.settingsModel.isSeatSelectionMandantoryInBooking()
+            viewModel.getSelectedOfficeConfiguration()?.isSeatSelectionMandantoryInBooking ?: sessionManager.settingsModel.isSeatSelectionMandantoryInBooking
 
         // No booking being edited counts as not signed in.
         val signedIn = viewModel.selectedBookingModelWhenEdit?.let {
@@ -1666,7 +1666,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         } ?: false
         // The clear-seat control is shown only when the seat is optional, editable, not reached
         // through scan-first, and the booking is not already signed in.
-        if (!seatSelectionMandantoryInBooking && viewModel.isSeatEditable && !viewModel.isNavigateFromScanFirst && !signedIn) binding.seatCancelIw.visibility =
+        if (!seatSelectionMandantoryInBooking && viewModel.isSeatEditable() && !viewModel.isNavigateFromScanFirst && !signedIn) binding.seatCancelIw.visibility =
             View.VISIBLE
         else binding.seatCancelIw.visibility = View.GONE
     }
@@ -1685,14 +1685,14 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             if (viewModel.startDateValue == null) return@setOnClickListener
 
             // Office and both shifts are required before any seat or reason checks run.
-            if (viewModel.selectedOffice == null || viewModel.selectedLoginShift == null || viewModel.selectedLogoutShift == null) {
+            if (viewModel.selectedOffice == null || viewModel.getSelectedLoginShift() == null || viewModel.getSelectedLogoutShift() == null) {
                 showToast(getString(R.string.please_fill_above_details_first))
                 return@setOnClickListener
             }
             // The selected office's configuration wins; the session settings apply only when no
             // office configuration is available.
             val seatSelectionMandantoryInBooking =
-                viewModel.getSelectedOfficeConfiguration()?.isSeatSelectionMandantoryInBooking() ?: sessionManager.settingsModel.isSeatSelectionMandantoryInBooking()
+                viewModel.getSelectedOfficeConfiguration()?.isSeatSelectionMandantoryInBooking ?: sessionManager.settingsModel.isSeatSelectionMandantoryInBooking
 
             if (seatSelectionMandantoryInBooking && viewModel.seatModel == null) {
                 showToast(getString(R.string.seat_selection_mandatory_message))
@@ -1756,7 +1756,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                 // listed in the response fragment.
                 hideToolBar()
                 customAnalyticsHelper.sendEventToAnalytics("create_booking_request_fail", "success", null)
-                val failedBooking = viewModel.createBookingResponse?.failedBookings
+                val failedBooking = viewModel.getCreateBookingResponse()?.failedBookings
                 // A non-empty failedBookings list takes priority over the success message.
                 if (!failedBooking.isNullOrEmpty()) {
                     openRecurringBookingResponseFragment()
@@ -1765,7 +1765,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                     // A scanned parking QR shows the success view with a null message, and the
                     // generic message below is skipped.
                     if (viewModel.isNavigateFromScanFirst) {
-                        if (viewModel.isScannedQrParkingQR) {
+                        if (viewModel.isScannedQrParkingQR()) {
                             bookedSlotMeasurement.data()?.let {
                                 showBookingSuccess(
                                     null,
@@ -1950,7 +1950,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                 // greater than 0 always ends dimmed to 0.3 alpha and non-clickable, whichever
                 // branch ran above.
                 viewModel.selectedBookingModelWhenEdit?.let {
-                    if (it.getSignInTime() > 0) {
+                    if (it.signInTime > 0) {
                         binding.bookingLoginCabRequiredTv.setTextColor(ContextCompat.getColor(this@CreateBookingActivity, R.color.text_disabled))
                         binding.loginShiftDetailsLayout.alpha = 0.3f
                         binding.bookingLoginCabRequiredSwitch.isClickable = false
@@ -2121,13 +2121,13 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
      */
     private fun handleParkingUI() {
         // If Shift Log in has transport ,then parking is disabled.
-        if (viewModel.loginShiftTransportLogic != null && viewModel.loginShiftTransportLogic?.isTransportEnable()!!) {
+        if (viewModel.loginShiftTransportLogic != null && viewModel.loginShiftTransportLogic?.isTransportEnable!!) {
             greyOutParking()
             return
         }
 
         // If Shift Log Out has transport ,then parking is disabled.
-        if (viewModel.logoutShiftTransportLogic != null && viewModel.logoutShiftTransportLogic?.isTransportEnable()!!) {
+        if (viewModel.logoutShiftTransportLogic != null && viewModel.logoutShiftTransportLogic?.isTransportEnable!!) {
             greyOutParking()
             return
         }
@@ -2161,7 +2161,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                 // A null or empty reason is skipped so that an existing reason value is not
                 // overwritten.
                 if (!TextUtils.isEmpty(reason)) {
-                    viewModel.getBookingReasonLiveData().setValue(viewModel
+                    viewModel.bookingReasonLiveData.setValue(viewModel
                         .selectedBookingModelWhenEdit?.extraData?.reason)
                 }
             }
@@ -2266,9 +2266,9 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             true
         } else if (BookingRequestType.SEAT_SCAN == bookingRequestType || BookingRequestType.PARKING == bookingRequestType) {
             false
-        } else if (viewModel.isBookingCutOffIsPassed) {
+        } else if (viewModel.isBookingCutOffIsPassed()) {
             false
-        } else viewModel.isOfficeEditable
+        } else viewModel.isOfficeEditable()
 
     private fun initSelectedDateRange() {
         try{
@@ -2344,16 +2344,16 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                     // Passing the prefetcher makes this call load offices for the chosen day; the
                     // result is observed so the loader is hidden and errors are shown only after
                     // that load finishes.
-                    val setStartDateResult = viewModel.setStartDate(it.toLocalDate(), getOfficePrefetcher())
+                    val setStartDateResult = viewModel.setStartDate(it.toLocalDate(), officePrefetcher)
                     setStartDateResult.observe(
                         this,
                     ) { result ->
-                        if (viewModel.officeList == null) {
-                            viewModel.initOfficeList(getOfficePrefetcher().getBookingOfficeList())
+                        if (viewModel.getOfficeList() == null) {
+                            viewModel.initOfficeList(officePrefetcher.bookingOfficeList)
                         }
                         // The office picker arrow is shown only when there is more than one office
                         // to choose from.
-                        if (viewModel.officeList.size > 1) binding.officeArrowIw.visibility = View.VISIBLE
+                        if (viewModel.getOfficeList().size > 1) binding.officeArrowIw.visibility = View.VISIBLE
                         hideNetworkLoader()
                         // The result is assumed non-null; a failure is turned into an error model
                         // and passed to the shared network error handler with this activity as
@@ -2407,7 +2407,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                binding.createBookingParkingLayout.visibility = View.VISIBLE
                 // The entry at the stored parking index is updated with the current selection's
                 // token, type and edited registration number.
-                val bookingParking = viewModel.getParkingFromIndex(viewModel.selectedParkingIndex)
+                val bookingParking = viewModel.getParkingFromIndex(viewModel.getSelectedParkingIndex())
                 bookingParking?.apply {
                     tokenName = viewModel.selectedParking?.tokenName
                     tokenId = viewModel.selectedParking?.tokenId
@@ -2451,7 +2451,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                 // booking.
                 if (viewModel.selectedBookingModelWhenEdit == null) {
                     if (viewModel.parkingDisclaimer.not()) {
-                        showDisclaimerPopup()
+                        showDisclaimerPopup {}
                     }
                 }
                 if(viewModel.selectedBookingModelWhenEdit!= null){
@@ -2539,7 +2539,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                 // Scan-first flows keep a parking slot that came from a scanned parking QR; every
                 // other flow keeps parking only when editing an existing booking. Otherwise a new
                 // logout shift clears the selected parking and the parking list.
-                if (viewModel.isNavigateFromScanFirst()) {
+                if (viewModel.isNavigateFromScanFirst) {
                     if (!viewModel.isScannedQrParkingQR()) {
                         resetParking()
                         viewModel.parkingListLiveData.value = null
@@ -2551,14 +2551,14 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                     }
                 }
                 // A logout time earlier than the login time falls on the next day
-                if ((viewModel.selectedLoginShift?.hours ?: 0) > (it.hours ?: 0)) {
+                if ((viewModel.getSelectedLoginShift()?.hours ?: 0) > (it.hours ?: 0)) {
                     viewModel.nextDayLogout = true
-                } else if ((viewModel.selectedLoginShift?.hours ?: 0) == it.hours ?: 0) {
+                } else if ((viewModel.getSelectedLoginShift()?.hours ?: 0) == it.hours ?: 0) {
                     // When login and logout hours match, a logout minute earlier than the login
                     // minute means the next day; a missing logout minute counts as -1, so any
                     // login minute of 0 or more is later. Example: login 22:30, logout 22:15 gives
                     // next-day logout.
-                    if ((viewModel.selectedLoginShift?.minutes ?: 0) > (it.minutes ?: -1)) {
+                    if ((viewModel.getSelectedLoginShift()?.minutes ?: 0) > (it.minutes ?: -1)) {
                         viewModel.nextDayLogout = true
                     }
                 }
@@ -2672,7 +2672,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
                 // A new login shift invalidates any chosen logout shift and the next-day logout
                 // flag, so both are reset before approval is re-evaluated.
-                viewModel.setNextDayLogout(false)
+                viewModel.nextDayLogout = false
                 resetLogoutShift()
                 handleBookingApprovalUI()
             } else {
@@ -2694,7 +2694,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
     private fun hideBookingApprovalFlow() {
         Handler(Looper.getMainLooper()).post {
             binding.approvalFlowTv.visibility = View.GONE
-            viewModel.setApprovalNeeded(false)
+            viewModel.isApprovalNeeded = false
             binding.bookingReasonLayout.visibility = View.GONE
         }
     }
@@ -2710,7 +2710,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
             //Approval Flow Pre-Requisite check
             //1. Is approval feature enable from office-config/app-config ?
-            val approvalFlowFeatureEnable = viewModel.selectedOfficeConfiguration?.isBookingApprovalEnable() ?: sessionManager.settingsModel.isBookingApprovalEnable()
+            val approvalFlowFeatureEnable = viewModel.selectedOfficeConfiguration?.isBookingApprovalEnable ?: sessionManager.settingsModel.isBookingApprovalEnable
             if (approvalFlowFeatureEnable) {
                 // if the feature is enabled, call the validation API
                 validateApproval()
@@ -2729,9 +2729,9 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
         val bookingOffice = viewModel.selectedOffice?.guid.orEmpty()
         val bookingStartTimeStamp = viewModel.getBookingStartTimeStamp(
-            viewModel.selectedLoginShift?.hours!!, viewModel.selectedLoginShift?.minutes!!
+            viewModel.getSelectedLoginShift()?.hours!!, viewModel.getSelectedLoginShift()?.minutes!!
         )
-        val selectedLoginShiftId = viewModel.selectedLoginShift?.scheduleEventId!!
+        val selectedLoginShiftId = viewModel.getSelectedLoginShift()?.scheduleEventId!!
 
         // If no start timestamp can be built, no request is made. In that case the loader shown
         // above is never hidden.
@@ -2745,7 +2745,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                     CrashlyticsLogUtil.logException(response.error())
                 } else if (response.data()!!) {
                     binding.approvalFlowTv.visibility = View.VISIBLE
-                    viewModel.setApprovalNeeded(true)
+                    viewModel.isApprovalNeeded = true
                     binding.bookingReasonLayout.visibility = View.VISIBLE
                 } else {
                     hideBookingApprovalFlow()
@@ -2757,8 +2757,8 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
     private fun resetLogoutShift() {
         // Only runs when a logout shift is set. Otherwise meal and parking are left alone.
-        if (viewModel.selectedLogoutShift != null) {
-            viewModel.selectedLogoutShift = null
+        if (viewModel.getSelectedLogoutShift() != null) {
+            viewModel.setSelectedLogoutShift(null)
             // Edit mode keeps the meal chosen in the booking being edited.
             if (viewModel.selectedBookingModelWhenEdit == null) {
                 resetMeal()
@@ -2766,7 +2766,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             // When the flow began from a scan, parking survives only if the scanned QR was a
             // parking QR. Otherwise parking survives only in edit mode.
             if (viewModel.isNavigateFromScanFirst) {
-                if (viewModel.isScannedQrParkingQR.not()) {
+                if (viewModel.isScannedQrParkingQR().not()) {
                     resetParking()
                     viewModel.parkingListLiveData.value = null
                 }
@@ -2792,7 +2792,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         if (isSeatBookingAllowed) {
             // The seat is cleared only when a seat model exists and seat booking is allowed.
             if (viewModel.seatModel != null) {
-                viewModel.selectedSeat = null
+                viewModel.setSelectedSeat(null)
             }
         }
     }
@@ -3009,7 +3009,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                     // the new office instead of showing the old office's spaces.
                     viewModel.parkingListLiveData.value = null
                     if (viewModel.shouldApplyEmpPreference()) {
-                        val employePreference = viewModel.getEmployePreference()
+                        val employePreference = viewModel.employePreference
                         // Preference shifts are only filled when a login shift id is present. An
                         // empty or null id leaves the shifts that were just reset in place.
                         if (!TextUtils.isEmpty(employePreference?.loginShiftId)) {
@@ -3041,7 +3041,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
     private fun fillTheLoginAndLogoutShiftsForSingleShift() {
         // The date is sent wrapped in literal double quotes, as in the other shift requests.
-        val startDateText = "\"" + DateUtils.stringFromDateTime(viewModel.startDate.value!!, "dd/MM/yyyy") + "\""
+        val startDateText = "\"" + DateUtils.stringFromDateTime(viewModel.getStartDate().value!!, "dd/MM/yyyy") + "\""
         // The "-1" values and the true flag ask for both login and logout shifts in one request;
         // the previously selected login shift id is passed along.
         viewModel.observerBothLoginLogoutShiftsList(
@@ -3076,8 +3076,8 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             // assertion.
             val loginShift = it.data()?.loginShifts!!.first()
             val logoutShift = it.data()?.logoutShifts!!.last()
-            viewModel.selectedLoginShift = loginShift
-            viewModel.selectedLogoutShift = logoutShift
+            viewModel.setSelectedLoginShift(loginShift)
+            viewModel.setSelectedLogoutShift(logoutShift)
         }
     }
 
@@ -3136,8 +3136,8 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             val loginShift = intent.getParcelableExtra<BookingShiftResponseModel>(BundleConstant.SELECTED_LOGIN)
             val logoutShift =
                 intent.getParcelableExtra<BookingShiftResponseModel>(BundleConstant.SELECTED_LOGOUT)
-            viewModel.selectedLoginShift = loginShift
-            viewModel.selectedLogoutShift = logoutShift
+            viewModel.setSelectedLoginShift(loginShift)
+            viewModel.setSelectedLogoutShift(logoutShift)
         } else {
             if (viewModel.shouldApplyEmpPreference()) {
                 val preference = viewModel.employePreference
@@ -3155,7 +3155,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         // Uses defaultShiftTime for both bounds and an empty logout-login id, so the full LOGIN
         // shift list for the start date is fetched.
         val startDateText =
-            "\"" + DateUtils.stringFromDateTime(viewModel.startDate.value!!, "dd/MM/yyyy") + "\""
+            "\"" + DateUtils.stringFromDateTime(viewModel.getStartDate().value!!, "dd/MM/yyyy") + "\""
         val officeLatLong = sessionManager.profileModel.profileOffice?.address!!
         viewModel.observerShiftsList(
             defaultShiftTime,
@@ -3166,9 +3166,9 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             officeLatLong,
             ""
         ).observe(this) {
-            fillTheShiftsFromSelectedObserver(
-                this, startDateText, officeLatLong,
-                loginShiftId, logoutShiftId, it
+            fillTheShiftsFromSelected(
+                this, startDateText, loginShiftId, logoutShiftId,
+                officeLatLong, it
             )
         }
     }
@@ -3253,7 +3253,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             }
             setLoginPreference(loginShift)
 
-            val logoutLoginShift = viewModel.selectedLoginShift?.scheduleEventId ?: ""
+            val logoutLoginShift = viewModel.getSelectedLoginShift()?.scheduleEventId ?: ""
             // The logout shift list depends on the login shift chosen above: its scheduleEventId
             // is sent, or an empty string when no login shift is selected.
             viewModel.observerShiftsList(
@@ -3367,8 +3367,8 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             // Meals and parking are filled from the preference only after a logout shift has been
             // set.
             if (viewModel.employePreference != null) {
-                viewModel.fillMealsAsPerPreferences(viewModel.employePreference!!, viewModel.networkLiveData)
-                viewModel.autoPopulateParkingDetails(viewModel.employePreference!!, viewModel.networkLiveData)
+                viewModel.fillMealsAsPerPreferences(viewModel.employePreference!!, viewModel.getNetworkLiveData())
+                viewModel.autoPopulateParkingDetails(viewModel.employePreference!!, viewModel.getNetworkLiveData())
             }
         } else {
             hideNetworkLoader()
@@ -3393,7 +3393,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         // for login transport; both are force-unwrapped, so a null in either throws.
         if(sameShiftLogin.transportAvalability!!)
         {   if(activity.viewModel.employePreference?.loginTransport!!){
-            activity.viewModel.setLoginShiftTransportLogic(ShiftTransportLogicModel(isShowWarning = true, isAutoSelectTransport = true))
+            activity.viewModel.setLoginShiftTransportLogic(ShiftTransportLogicModel(isTransportEnable = true, isTransportToggleEnable = true))
         }}
     }
 
@@ -3412,7 +3412,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         // Same rule as the login side, using the logout transport preference.
         if(sameShiftLogout.transportAvalability!!)
         {   if(activity.viewModel.employePreference?.logoutTransport!!){
-            activity.viewModel.setLogoutShiftTransportLogic(ShiftTransportLogicModel(isShowWarning = true, isAutoSelectTransport = true))
+            activity.viewModel.setLogoutShiftTransportLogic(ShiftTransportLogicModel(isTransportEnable = true, isTransportToggleEnable = true))
         }}
     }
 
@@ -3516,7 +3516,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
             // Turning transport on is refused for a shift without transport unless parking is
             // already chosen.
-            if (viewModel.selectedLogoutShift != null && viewModel.selectedParking == null && viewModel.selectedLogoutShift?.transportAvalability == false) {
+            if (viewModel.getSelectedLogoutShift() != null && viewModel.selectedParking == null && viewModel.getSelectedLogoutShift()?.transportAvalability == false) {
                 showToast(getString(R.string.no_transport_shift_message))
                 return@setOnClickListener
             }
@@ -3549,7 +3549,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
             // Turning transport on is refused for a shift without transport unless parking is
             // already chosen.
-            if (viewModel.selectedLoginShift != null && viewModel.selectedParking == null && viewModel.selectedLoginShift?.transportAvalability == false) {
+            if (viewModel.getSelectedLoginShift() != null && viewModel.selectedParking == null && viewModel.getSelectedLoginShift()?.transportAvalability == false) {
                 showToast(getString(R.string.no_transport_shift_message))
                 return@setOnClickListener
             }
@@ -3586,7 +3586,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             when {
                 // The logout shift can be picked only after a login shift, so this check comes
                 // before the office and date check.
-                viewModel.selectedLoginShift == null -> {
+                viewModel.getSelectedLoginShift() == null -> {
                     showToast(getString(R.string.please_select_login_shift_first))
                 }
 
@@ -3642,11 +3642,11 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
 
             // Parking needs office, both shifts and an editable login shift, because it is tied to
             // the chosen shift window.
-            if (viewModel.selectedOffice != null && viewModel.selectedLoginShift != null && viewModel.selectedLogoutShift != null && viewModel.isLoginShiftEditable(bookingRequestType)) {
+            if (viewModel.selectedOffice != null && viewModel.getSelectedLoginShift() != null && viewModel.getSelectedLogoutShift() != null && viewModel.isLoginShiftEditable(bookingRequestType)) {
                 // The disclaimer is shown only while it has not been accepted and the settings
                 // carry parking disclaimer text; accepting it continues into the same parking
                 // flow.
-                if (!viewModel.parkingDisclaimer && sessionManager.getSettingsModel().getBookingDisclaimers().getParking() != null) {
+                if (!viewModel.parkingDisclaimer && sessionManager.getSettingsModel().bookingDisclaimers.parking != null) {
                     showDisclaimerPopup { getDataForParking() }
                     return@setOnClickListener
                 }
@@ -3662,7 +3662,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         if (sessionManager.getSettingsModel().vehicleCreationDuringParkingEnabled) {
             // A cached non-empty vehicle list skips the vehicle request and goes straight to
             // parking.
-            if (VehicleListManager.vehicleList.isNotEmpty()) {
+            if (VehicleListManager.getVehicleList().isNotEmpty()) {
                 getParkingList()
             } else {
                 getVehicleDetailList()
@@ -3674,7 +3674,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         showNetworkLoader(R.drawable.ic_mis_logo, getString(R.string.please_wait_message))
         // Every tap that reaches here registers one more observer on the same LiveData, so a later
         // emission runs this block once per earlier registration.
-        viewModel.vehicleDetailList.observe(this) { result ->
+        viewModel.getVehicleDetailList().observe(this) { result ->
             hideNetworkLoader()
             // An error stops the flow here, so no parking list is requested until the vehicle
             // lookup succeeds.
@@ -3697,7 +3697,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         showNetworkLoader(R.drawable.ic_mis_logo, getString(R.string.please_wait_message))
         // LiveData delivers its current value to a new observer, so a result already loaded shows
         // the dialog at once; each call adds another observer bound to this activity's lifecycle.
-        viewModel.parkingList.observe(this@CreateBookingActivity) { result ->
+        viewModel.getParkingList().observe(this@CreateBookingActivity) { result ->
             hideNetworkLoader()
             if (result.isSuccess) {
                 showParkingSelectionDialog()
@@ -3818,8 +3818,8 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         binding.officeLayout.setOnClickListener {
             customAnalyticsHelper.sendAnalyticsEvent("wfo",officeLayout);
             // Office selection only opens when there is more than one office to pick from.
-            if (viewModel.officeList.size > 1) {
-                if (!isOfficeEditable()) return@setOnClickListener
+            if (viewModel.getOfficeList().size > 1) {
+                if (!isOfficeEditable) return@setOnClickListener
                 if (BookingRequestType.SEAT_SCAN == bookingRequestType || BookingRequestType.PARKING == bookingRequestType) return@setOnClickListener
                 // Prevents stacking a second office list when the layout is tapped repeatedly.
                 if (supportFragmentManager.findFragmentByTag("OfficeListFragment") != null) return@setOnClickListener
@@ -3862,7 +3862,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
     private fun showToastMessageForSignIn(toastMessage: String) {
         val layoutInflater = LayoutInflater.from(this)
         val toastLayout = layoutInflater.inflate(R.layout.toast_message_bus_tracking, binding.root, false)
-        val toastMessageView = toastLayout.findViewById<TextView>(R.id.txt_toast_message)
+        val toastMessageView = toastLayout.findViewById<TextView>(R.id.txt_toast_message)!!
         toastMessageView.text = toastMessage
         // Stretches the toast text to the full screen width.
         toastMessageView.width = toastMessageView.resources.displayMetrics.widthPixels
@@ -3884,7 +3884,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         showToastMessageForSignIn(message)
         // The first entry of the vehicle list becomes the selected vehicle; this throws if the
         // list is empty.
-        viewModel.selectedVehicleDetails = VehicleListManager.vehicleList[0] as VehicleDetailModel?
+        viewModel.selectedVehicleDetails = VehicleListManager.getVehicleList()[0] as VehicleDetailModel?
         getParkingList()
     }
 
@@ -3903,10 +3903,10 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             // force-unwrapped, so any of them being null throws here.
             if (bookingType == 3) {
                 goToCheckInResponseFragment(
-                        viewModel.createBookingResponse?.errorCode!!,
-                        viewModel.createBookingResponse?.bookingObject,
+                        viewModel.getCreateBookingResponse()?.errorCode!!,
+                        viewModel.getCreateBookingResponse()?.bookingObject,
                         viewModel.scannedQRCode!!,
-                        viewModel.createBookingResponse?.errorMessage!!
+                        viewModel.getCreateBookingResponse()?.errorMessage!!
                 )
             } else
                 message?.let {
@@ -4020,7 +4020,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
             val backStackEntryAt: FragmentManager.BackStackEntry =
                 supportFragmentManager.getBackStackEntryAt(backStackEntryCount - 1)
             // If Validation From ScanFirst,Don't remove ParkingSelectionFragment from Stack for ScannedParkingQrCode
-            if (viewModel.isNavigateFromScanFirst()) {
+            if (viewModel.isNavigateFromScanFirst) {
                 // When the scanned QR code is a parking code, back does nothing while
                 // ParkingSelectionFragment is on top, so that fragment stays on the stack.
                 if (viewModel.isScannedQrParkingQR() && backStackEntryAt.name.equals(ParkingSelectionFragment.TAG)) return

@@ -56,7 +56,7 @@ internal class SelectedShiftsResultCallback(
                     activity.viewModel.shouldEnableBookingOptionInEdit()
                 }
 
-                if (activity.viewModel.isNavigateFromScanFirst() && activity.viewModel.isScannedQrParkingQR()) {
+                if (activity.viewModel.isNavigateFromScanFirst && activity.viewModel.isScannedQrParkingQR()) {
 
                     var isParkingRegistrationNumberEnabled = false
 

@@ -71,7 +71,7 @@ class OrphanBookingViewHolder(
             val employee = Utility.getCurrentEmployee(
                 tripDetailsExtended?.employeeList,
                 sessionManager.profileModel.empGuid
-            )
+            )!!
             binding.signedInTime.text =
                 dateUtils.stringFromLong(employee.plannedPickUpTime, "HH:mm MMM dd,yyyy")
             // Formatted to an intermediate pattern, then reformatted, so the same pattern string

@@ -312,26 +312,26 @@ class BookingShiftSelectionFragment : DialogFragment(), ShiftSelectCallback {
                         // day, and apply only to a single-day booking, where start and end dates
                         // are equal.
                         if (ShiftType.ADHOC == ShiftType.valueOf(bookingShiftResponseModel?.shiftType ?: "ADHOC")
-                            && viewModel?.getStartDateValue() == viewModel?.getEndDateValue() && endDayAdhocShiftData != null && viewModel?.getNextDayLogout() == true
+                            && viewModel?.getStartDateValue() == viewModel?.getEndDateValue() && endDayAdhocShiftData != null && viewModel?.nextDayLogout == true
                         ) {
                             val index = viewModel?.getIndexOfSelectedShift(
                                 endDayAdhocShiftData, bookingShiftResponseModel!!
                             )
                             shiftsPagerAdapter.setDifferentIndex(-1, -1, -1, index!!)
-                        } else if (ShiftType.ADHOC == ShiftType.valueOf(bookingShiftResponseModel?.shiftType!!) && viewModel?.getStartDateValue() == viewModel?.getEndDateValue() && startDayAdhocShiftData != null && viewModel?.getNextDayLogout() == false
+                        } else if (ShiftType.ADHOC == ShiftType.valueOf(bookingShiftResponseModel?.shiftType!!) && viewModel?.getStartDateValue() == viewModel?.getEndDateValue() && startDayAdhocShiftData != null && viewModel?.nextDayLogout == false
                         ) {
                             val index = viewModel?.getIndexOfSelectedShift(
                                 startDayAdhocShiftData, bookingShiftResponseModel!!
                             )
                             shiftsPagerAdapter.setDifferentIndex(-1, -1, index!!, -1)
-                        } else if (ShiftType.PLANNED == ShiftType.valueOf(bookingShiftResponseModel?.shiftType ?: "PLANNED") && viewModel?.getStartDateValue() == viewModel?.getEndDateValue() && endDayPlannedShiftData != null && viewModel?.getNextDayLogout() == true
+                        } else if (ShiftType.PLANNED == ShiftType.valueOf(bookingShiftResponseModel?.shiftType ?: "PLANNED") && viewModel?.getStartDateValue() == viewModel?.getEndDateValue() && endDayPlannedShiftData != null && viewModel?.nextDayLogout == true
                         ) {
                             val index = viewModel?.getIndexOfSelectedShift(
                                 endDayPlannedShiftData!!, bookingShiftResponseModel!!
                             )
                             shiftsPagerAdapter.setDifferentIndex(-1, index!!, -1, -1)
                         } else if (ShiftType.PLANNED == ShiftType.valueOf(bookingShiftResponseModel?.shiftType ?: "PLANNED")
-                            && viewModel?.getStartDateValue() == viewModel?.getEndDateValue() && startDayPlannedShiftData != null && (viewModel?.getNextDayLogout() == false)
+                            && viewModel?.getStartDateValue() == viewModel?.getEndDateValue() && startDayPlannedShiftData != null && (viewModel?.nextDayLogout == false)
                         ) {
                             val index = viewModel?.getIndexOfSelectedShift(
                                 startDayPlannedShiftData,
@@ -486,7 +486,7 @@ class BookingShiftSelectionFragment : DialogFragment(), ShiftSelectCallback {
 
             // The same shift on the same day as the baseline means nothing changed, so the dialog
             // closes without writing to the ViewModel.
-            if (previousBookingShiftResponseModel?.scheduleEventId == shiftsPagerAdapter.selectedShift?.scheduleEventId && viewModel?.getNextDayLogout() == shiftsPagerAdapter.isNextDate
+            if (previousBookingShiftResponseModel?.scheduleEventId == shiftsPagerAdapter.selectedShift?.scheduleEventId && viewModel?.nextDayLogout == shiftsPagerAdapter.isNextDate
             ) {
                 dismissAllowingStateLoss()
             } else if ("LOGIN".equals(tripType, ignoreCase = true)) {
@@ -507,16 +507,16 @@ class BookingShiftSelectionFragment : DialogFragment(), ShiftSelectCallback {
                 // isNextDate tells whether the chosen logout comes from the next-day tabs. It is
                 // stored together with the logout shift so the two stay consistent.
                 if (shiftsPagerAdapter.isNextDate) {
-                    if (viewModel?.getNextDayLogout() == false
+                    if (viewModel?.nextDayLogout == false
                     ) {
                         val login = viewModel?.getSelectedLoginShift()
                         viewModel?.setSelectedLoginShift(login)
                     }
-                    viewModel?.setNextDayLogout(shiftsPagerAdapter.isNextDate)
+                    viewModel?.nextDayLogout = shiftsPagerAdapter.isNextDate
                     viewModel?.setSelectedLogoutShift(shiftsPagerAdapter.selectedShift)
                     dismissAllowingStateLoss()
                 } else {
-                    if (viewModel?.getNextDayLogout() == true
+                    if (viewModel?.nextDayLogout == true
                     ) {
                         if (viewModel?.getStartDateValue() != viewModel?.getEndDateValue()
                         ) {
@@ -524,7 +524,7 @@ class BookingShiftSelectionFragment : DialogFragment(), ShiftSelectCallback {
                             viewModel?.setSelectedLoginShift(login)
                         }
                     }
-                    viewModel?.setNextDayLogout(shiftsPagerAdapter.isNextDate)
+                    viewModel?.nextDayLogout = shiftsPagerAdapter.isNextDate
                     viewModel?.setSelectedLogoutShift(shiftsPagerAdapter.selectedShift)
                     dismissAllowingStateLoss()
                 }
@@ -535,12 +535,12 @@ class BookingShiftSelectionFragment : DialogFragment(), ShiftSelectCallback {
 
             // The scanned QR value is parsed as JSON. Parse failures are caught and logged so the
             // selection already applied is not affected.
-            if ((viewModel?.getScannedQRCode()) != null ){
+            if ((viewModel?.scannedQRCode) != null ){
 
 
-                var qrObj: JSONObject = JSONObject((viewModel?.getScannedQRCode()))
+                var qrObj: JSONObject = JSONObject((viewModel?.scannedQRCode))
 
-                if (viewModel?.isNavigateFromScanFirst() == true && !qrObj.has(TYPE)){
+                if (viewModel?.isNavigateFromScanFirst == true && !qrObj.has(TYPE)){
                     if (qrObj.has(TYPE)){
                         if (qrObj.getString(TYPE) == "PARKING" ){
                             viewModel?.setSelectedParking(null)
@@ -616,7 +616,7 @@ class BookingShiftSelectionFragment : DialogFragment(), ShiftSelectCallback {
      * shift or its next-day flag differs from the baseline, which matches the check made on apply.
      */
     override fun onShiftSelect(isNextDay: Boolean, shift: BookingShiftResponseModel) {
-        if (previousBookingShiftResponseModel?.scheduleEventId == shift.scheduleEventId && viewModel?.getNextDayLogout() == isNextDay) {
+        if (previousBookingShiftResponseModel?.scheduleEventId == shift.scheduleEventId && viewModel?.nextDayLogout == isNextDay) {
             binding?.bookingShiftSelectionBottomIncluded?.acceptActionBt?.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.wis_round_8_fill_disable)
             binding?.bookingShiftSelectionBottomIncluded?.acceptActionBt?.setTextColor(

@@ -65,7 +65,7 @@ class DateSelectionFragment : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (requireActivity() as CreateBookingActivity).daggerComponant?.inject(this)
+        (requireActivity() as CreateBookingActivity).getDaggerComponant()?.inject(this)
         viewModel = ViewModelProvider(this, factory)[CreateBookingViewModel::class.java]
         initListener()
     }
@@ -236,7 +236,7 @@ class DateSelectionFragment : DialogFragment() {
                         }
                         try {
                             // A missing end date throws here and is replaced by the start date below
-                            if (startDate.compareTo(viewModel.endDate.value as ChronoLocalDate) > 0) {
+                            if (startDate.compareTo(viewModel.getEndDate().value as ChronoLocalDate) > 0) {
                                 // The end date is moved forward only when it falls before the new
                                 // start date, so a later end date is kept.
                                 viewModel.setEndDate(startDate)

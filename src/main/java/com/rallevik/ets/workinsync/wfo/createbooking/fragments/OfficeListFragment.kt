@@ -51,7 +51,7 @@ class OfficeListFragment : BaseFragment(), BookingOfficeListRecyclerAdapter.Offi
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        (requireActivity() as CreateBookingActivity).daggerComponant?.apply {
+        (requireActivity() as CreateBookingActivity).getDaggerComponant()?.apply {
             inject(this@OfficeListFragment)
         }
 
@@ -106,14 +106,14 @@ class OfficeListFragment : BaseFragment(), BookingOfficeListRecyclerAdapter.Offi
         val officeList = sortedOfficeList.toMutableList()
 
         adapter = BookingOfficeListRecyclerAdapter(
-            officeList = sortedOfficeList,
-            filteredList = officeList,
+            officeArray = sortedOfficeList,
+            filteredOfficeArray = officeList,
             context = requireContext(),
             showOfficeInfo = showOfficeInfo(),
             selectedIndex = getSelectedIndex(),
-            selectedGuid = viewModel.getSelectedOffice()?.guid,
-            serverDate = viewModel.getStartDateInEditBooking(),
-            bulkScheduleAllowedDays = sessionManager.getSettingsModel().bulkScheduleAllowedDays.toInt()
+            selectedOfficeGuid = viewModel.getSelectedOffice()?.guid,
+            selectedDateInEditCase = viewModel.startDateInEditBooking,
+            maxAllowedDays = sessionManager.getSettingsModel().bulkScheduleAllowedDays.toInt()
         ).also {
             it.setListener(this@OfficeListFragment)
         }
@@ -156,11 +156,11 @@ class OfficeListFragment : BaseFragment(), BookingOfficeListRecyclerAdapter.Offi
      */
     private fun showSearchIcon(query: Int) {
         if (query > 0) {
-            binding.officeSv.findViewById<ImageView>(R.id.search_mag_icon).visibility = View.GONE
+            binding.officeSv.findViewById<ImageView>(R.id.search_mag_icon)!!.visibility = View.GONE
             binding.officeSv.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.rounded_edittext_blue)
         } else {
-            binding.officeSv.findViewById<ImageView>(R.id.search_mag_icon).visibility = View.VISIBLE
+            binding.officeSv.findViewById<ImageView>(R.id.search_mag_icon)!!.visibility = View.VISIBLE
             binding.officeSv.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.rounded_edittext)
         }

@@ -79,13 +79,13 @@ class ParkingSelectionWebView : DialogFragment() {
         customAnalyticsHelper.sendScreenNameEvent(ParkingSelectionWebView::class.java.simpleName)
         try {
             val startTimeStamp = createBookingViewModel.getBookingStartTimeStamp(
-                createBookingViewModel.selectedLoginShift?.hours!!,
-                createBookingViewModel.selectedLoginShift?.minutes!!
+                createBookingViewModel.getSelectedLoginShift()?.hours!!,
+                createBookingViewModel.getSelectedLoginShift()?.minutes!!
             )
 
             val endTimeStamp = createBookingViewModel.getBookingEndTimeStamp(
-                createBookingViewModel.selectedLogoutShift?.hours!!,
-                createBookingViewModel.selectedLogoutShift?.minutes!!
+                createBookingViewModel.getSelectedLogoutShift()?.hours!!,
+                createBookingViewModel.getSelectedLogoutShift()?.minutes!!
             )
 
             val webSettings = binding.webViewMainForUrlLoading.settings
@@ -239,7 +239,7 @@ class ParkingSelectionWebView : DialogFragment() {
             // was dismissed before it runs.
             Handler(Looper.getMainLooper()).post {
                 slot?.registrationNumber = registrationNumber
-                viewModel.availableParkingSlot = slot
+                viewModel.setAvailableParkingSlot(slot)
                 listener.onClosed()
                 changeTheToolBarTitle(requireActivity().getString(R.string.select_parking))
             }

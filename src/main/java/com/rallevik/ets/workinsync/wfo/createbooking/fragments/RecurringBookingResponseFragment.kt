@@ -47,7 +47,7 @@ class RecurringBookingResponseFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = RecurringBookingSuccessfulBinding.inflate(inflater, container, false)
+        binding = RecurringBookingSuccessfulBinding.inflate(inflater, container!!, false)
 
         return binding.root
     }
@@ -55,13 +55,13 @@ class RecurringBookingResponseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireActivity() as CreateBookingActivity).daggerComponant?.inject(this)
+        (requireActivity() as CreateBookingActivity).getDaggerComponant()?.inject(this)
 
         // Scoped to the activity, so this reads the createBookingResponse that the activity's
         // shared view model holds.
         viewModel = ViewModelProvider(requireActivity(), factory)[CreateBookingViewModel::class.java]
 
-        val response = viewModel.createBookingResponse
+        val response = viewModel.getCreateBookingResponse()
 
         var createdBookings = 0
         var failedBookingsList: List<FailedBooking>? = null

@@ -50,7 +50,7 @@ class SeatBookingFragment : BaseFragment() {
         // onAttach uses a safe cast that leaves the listener null when the host does not implement
         // FragmentClosable. This hard cast throws in that case instead.
         initListener()
-        (requireActivity() as CreateBookingActivity).daggerComponant?.inject(this)
+        (requireActivity() as CreateBookingActivity).getDaggerComponant()?.inject(this)
         mViewModel = ViewModelProvider(this, factory)[CreateBookingViewModel::class.java]
         // The WebView is configured and the bridge registered before any URL is loaded.
         initWebView()
@@ -117,13 +117,13 @@ class SeatBookingFragment : BaseFragment() {
         var URL = sessionManager.settingsModel.floorPlanUrl + "?"
         // Both shift times need hours and minutes before any timestamp is built. Otherwise no URL
         // is loaded, the page stays blank, and only a log line is written.
-        if (mViewModel?.selectedLoginShift?.hours != null && mViewModel?.selectedLoginShift?.minutes != null) {
-            if (mViewModel?.selectedLogoutShift?.hours != null && mViewModel?.selectedLogoutShift?.minutes != null) {
+        if (mViewModel?.getSelectedLoginShift()?.hours != null && mViewModel?.getSelectedLoginShift()?.minutes != null) {
+            if (mViewModel?.getSelectedLogoutShift()?.hours != null && mViewModel?.getSelectedLogoutShift()?.minutes != null) {
                 val start = mViewModel?.getBookingStartTimeStamp(
-                    mViewModel?.selectedLoginShift?.hours!!, mViewModel?.selectedLoginShift?.minutes!!
+                    mViewModel?.getSelectedLoginShift()?.hours!!, mViewModel?.getSelectedLoginShift()?.minutes!!
                 )
-                val end = mViewModel?.getBookingEndTimeStamp(mViewModel?.selectedLogoutShift?.hours!!,
-                    mViewModel?.selectedLogoutShift?.minutes!!)
+                val end = mViewModel?.getBookingEndTimeStamp(mViewModel?.getSelectedLogoutShift()?.hours!!,
+                    mViewModel?.getSelectedLogoutShift()?.minutes!!)
                 val officeGuid = mViewModel?.selectedOffice?.guid
                 URL = URL + "empGuid=" + sessionManager.profileModel.empGuid
 
@@ -150,7 +150,7 @@ class SeatBookingFragment : BaseFragment() {
                 }
                 // The teammate selection is cleared once it has shaped this URL, so the next seat
                 // picker opening falls back to the selected seat's floor and seatId.
-                mViewModel?.setTeamMateInfo(null)
+                mViewModel?.teamMateInfo = null
                 LogUtils.debugLog("seat url used", URL)
                 observeToken(URL)
                 return
@@ -217,8 +217,8 @@ class SeatBookingFragment : BaseFragment() {
      * office timezone falls back to the profile timezone when the selected office has none.
      */
     private fun setCookies(token: String?, url: String) {
-        val list: MutableList<String> = ArrayList()
-        var officeTimezone: String? = mViewModel?.selectedOffice?.getTimezone()
+        val list: ArrayList<String> = ArrayList()
+        var officeTimezone: String? = mViewModel?.selectedOffice?.timezone
         if (officeTimezone == null) {
             officeTimezone = sessionManager.profileModel.officeTimeZoneId
         }

@@ -39,6 +39,8 @@ class BookingParkingModel() : Parcelable {
     var waitingPremiseIds: List<String>? = null
     var typeWiseWaitingList: HashMap<String, List<String>>? = null
     var signInTime: Long? = null
+    // Parking level, as CreateBookingActivity counts distinct levels of the scanned-QR parking list (not parcelled).
+    var level: String = ""
 
     /**
      * The read order must match writeToParcel field for field; adding or moving one field on only

@@ -2,6 +2,7 @@ package com.rallevik.ets.workinsync.wfo.createbooking.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CreateBookingRequest(
     var startTime: Long? = null,
@@ -42,7 +43,7 @@ data class CreateBookingRequest(
                             repeat(size) {
                                 // Each UserBooking consumes exactly the bytes its own
                                 // writeToParcel wrote, keeping later fields aligned.
-                                add(UserBooking.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<UserBooking>().createFromParcel(parcel))
                             }
                         }
                     },

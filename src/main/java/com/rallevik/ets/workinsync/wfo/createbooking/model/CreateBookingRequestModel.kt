@@ -61,6 +61,7 @@ data class CreateBookingRequestModel(
         bookings = bookings,
         schedules = schedules,
         rrule = rrule,
-        qrScanString = qrScanString
+        qrScanString = qrScanString,
+        geoCode = "0.0,0.0"
     )
 }

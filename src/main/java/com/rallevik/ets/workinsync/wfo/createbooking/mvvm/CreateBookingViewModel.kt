@@ -88,15 +88,15 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
     private var otherDetailsItems: List<Field>? = null
     private var parkingDisclaimerAccepted: Boolean = false
     var parkingRegistrationNumber: String? = null
-    private var preSelectedOfficeGuid: String? = null
+    @set:JvmName("preSelectedOfficeGuidProperty") var preSelectedOfficeGuid: String? = null
     var scannedQRCode: String? = null
 
     var seatModel: SeatModel? = null
         private set
 
-    private var seatModelObserver: MutableLiveData<SeatModel?>? = null
-    private var selectedLoginShift: MutableLiveData<BookingShiftResponseModel?>? = null
-    private var selectedLogoutShift: MutableLiveData<BookingShiftResponseModel?>? = null
+    private var seatModelObserver: MutableLiveData<SeatModel>? = null
+    private var selectedLoginShift: MutableLiveData<BookingShiftResponseModel>? = null
+    private var selectedLogoutShift: MutableLiveData<BookingShiftResponseModel>? = null
     var selectedVehicleDetails: VehicleDetailModel? = null
     private var shiftsHashMap: HashMap<String, List<BookingShiftResponseModel>>? = null
     var teamMateInfo: TeammateInfo? = null
@@ -172,7 +172,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
     val _waitingListParkingSlots = MutableStateFlow<List<BookingParkingModel>>(emptyList())
     val waitingListParkingSlots: StateFlow<List<BookingParkingModel>> = _waitingListParkingSlots
 
-    private var selectedOfficeLiveData = MutableLiveData<NetworkResponse<BookingOfficeModel>?>()
+    private var selectedOfficeLiveData = MutableLiveData<NetworkResponse<BookingOfficeModel>>()
 
     fun getStartDate(): LiveData<LocalDate?> {
         return startDate
@@ -200,18 +200,21 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
     var parkingListLiveData = MutableLiveData<ArrayList<BookingParkingModel>>()
         private set
 
+    // Number of distinct parking levels in the loaded parking list, set by CreateBookingActivity.
+    var uniqueLevelCount = 0
+
     private val isHybridParking = true
 
-    var selectedBookingModelWhenEdit: BookingModel? = null
+    @get:JvmName("selectedBookingModelWhenEditValue") @set:JvmName("selectedBookingModelWhenEditValue") var selectedBookingModelWhenEdit: BookingModel? = null
 
-    private var loginShiftTransportLiveData: MutableLiveData<ShiftTransportLogicModel?>? = null
-    private var logoutShiftTransportLiveData: MutableLiveData<ShiftTransportLogicModel?>? = null
+    private var loginShiftTransportLiveData: MutableLiveData<ShiftTransportLogicModel>? = null
+    private var logoutShiftTransportLiveData: MutableLiveData<ShiftTransportLogicModel>? = null
 
-    private var selectedParkingLiveData: MutableLiveData<BookingParkingModel?>? = null
-    private var selectedMealLiveData: MutableLiveData<JsonObject?>? = null
+    private var selectedParkingLiveData: MutableLiveData<BookingParkingModel>? = null
+    private var selectedMealLiveData: MutableLiveData<JsonObject>? = null
 
     private val networkLiveData = MutableLiveData<Result<Unit>>()
-    private var otherDetailsMapData: Map<String, Any>? = null
+    private var otherDetailsMapData: Map<String, Any?>? = null
 
     // Property forms of the getters/setters below, as the merged pieces read them (JVM names kept apart from the functions).
     val selectedOffice: BookingOfficeModel? @JvmName("selectedOfficeProperty") get() = getSelectedOffice()
@@ -270,7 +273,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
 
                 // Load OfficeList from prefetcher, if available.
                 prefetcher?.let {
-                    this.officeList = it.getBookingOfficeList()
+                    this.officeList = it.bookingOfficeList
                 }
 
                 // The office must be resolved before the shift check below, since shifts are
@@ -460,7 +463,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
                 //Other Details section
                 val currentData = getOtherDetailsMapData().data
                 val existingData: Map<String, Any>? =
-                    getSelectedBookingModelWhenEdit()?.extraData?.getDynamicData()?.let {
+                    getSelectedBookingModelWhenEdit()?.extraData?.dynamicData?.let {
                         convertDoubleToLongIfAny(it)
                     }
                 val hasDifferentData =
@@ -757,8 +760,8 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         networkLiveData: MutableLiveData<Result<Unit>>
     ) {
         val startDate = startDateValue
-        val loginShift = selectedLoginShift
-        val logoutShift = selectedLogoutShift
+        val loginShift = getSelectedLoginShift()
+        val logoutShift = getSelectedLogoutShift()
         // If either shift is not chosen, no request is made, but success is still reported so that
         // whoever waits on networkLiveData is not left waiting.
         if (loginShift == null || logoutShift == null) {
@@ -1242,8 +1245,8 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
                 ?: sessionManager.profileModel.officeTimeZoneId
         )
         val startDate = utils.stringFromLong(
-            startTime = getSelectedBookingModelWhenEdit()?.startTime!!,
-            dateFormat = "dd/MM/yyyy HH:mm"
+            epoch = getSelectedBookingModelWhenEdit()?.startTime!!,
+            format = "dd/MM/yyyy HH:mm"
         )
         val currentDate =
             DateUtils.stringFromDateTime(this.startDate.value!!, "dd/MM/yyyy")
@@ -1267,8 +1270,8 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         }
 
         val endDate = utils.stringFromLong(
-            startTime = getSelectedBookingModelWhenEdit()?.endTime!!,
-            dateFormat = "dd/MM/yyyy HH:mm"
+            epoch = getSelectedBookingModelWhenEdit()?.endTime!!,
+            format = "dd/MM/yyyy HH:mm"
         )
         // With a next-day logout, the logout day is the end date plus one. For example, end date
         // 05/03/2024 with a 01:30 shift compares against "06/03/2024 01:30".
@@ -1386,13 +1389,13 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         if (selectedShift == null || selectedOfficeConfiguration?.isBookingScheduleEnable ?: sessionManager.settingsModel.isBookingScheduleEnable == false || selectedParking != null|| _waitingListParkingSlots.value.isNotEmpty()) {
             return ShiftTransportLogicModel(
                 isTransportEnable = false,
-                isTransportEditable = false
+                isTransportToggleEnable = false
             )
         }
         if (getSelectedBookingModelWhenEdit() == null && !selectedShift.transportAvalability!!) {
             return ShiftTransportLogicModel(
                 isTransportEnable = false,
-                isTransportEditable = false
+                isTransportToggleEnable = false
             )
         }
 
@@ -1405,7 +1408,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
                         "LOGIN"
                     )
                 ) loginShiftTransportLogic else logoutShiftTransportLogic)!!.isTransportEnable,
-                isTransportEditable = true
+                isTransportToggleEnable = true
             )
         }
 
@@ -1416,17 +1419,17 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         if (checkScheduleAvailabilityInBookingByDirection(type, getSelectedBookingModelWhenEdit()?.schedules) && checkActiveScheduleAvailabilityInBookingByDirection(type, getSelectedBookingModelWhenEdit()?.schedules)) {
             return ShiftTransportLogicModel(
                 isTransportEnable = selectedShift.transportAvalability ?: false,
-                isTransportEditable = isTransportToggleEnableAsPerDirectionSelected(type)
+                isTransportToggleEnable = isTransportToggleEnableAsPerDirectionSelected(type)
             )
         } else if (checkScheduleAvailabilityInBookingByDirection(type, getSelectedBookingModelWhenEdit()?.schedules) && !checkActiveScheduleAvailabilityInBookingByDirection(type, getSelectedBookingModelWhenEdit()?.schedules ?: null)) {
             return ShiftTransportLogicModel(
                 isTransportEnable = selectedShift.transportAvalability ?: false,
-                isTransportEditable = false
+                isTransportToggleEnable = false
             )
         } else {
             return ShiftTransportLogicModel(
                 isTransportEnable = false,
-                isTransportEditable = isTransportToggleEnableAsPerDirectionSelected(type)
+                isTransportToggleEnable = isTransportToggleEnableAsPerDirectionSelected(type)
             )
         }
 
@@ -1615,7 +1618,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
             toDate,
             loginShiftId,
             logoutShiftId,
-            getSelectedOffice()?.timezone ?: getSessionManager().profileModel.timezone,
+            getSelectedOffice()?.timezone ?: sessionManager.profileModel.timezone,
             { responseModelList -> responseLiveData.value = NetworkResponse(responseModelList) },
             { throwable -> responseLiveData.value = NetworkResponse(throwable) },
         )
@@ -1650,14 +1653,14 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         val data: MutableLiveData<NetworkResponse<List<VehicleDetailModel>>> = MutableLiveData()
 
         networkManager.getVehicleDetails(
-            successListener = { response ->
-                VehicleListManager.vehicleList = response!!
+            { response ->
+                VehicleListManager.setVehicleList(response!!)
 
                 if (response.isNotEmpty() && getSelectedParking() == null) selectedVehicleDetails = response[0]
 
                 data.value = NetworkResponse(response)
             },
-            errorListener = { exception -> data.value = NetworkResponse(exception) }
+            { exception -> data.value = NetworkResponse(exception) }
         )
 
         return data
@@ -1684,7 +1687,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         // The office timezone is preferred, and the profile's office timezone is used only when
         // the office has none. The selected office itself must not be null.
         val dateUtils = DateUtils(
-            getSelectedOffice()!!.timezone ?: getSessionManager().profileModel.officeTimeZoneId
+            getSelectedOffice()!!.timezone ?: sessionManager.profileModel.officeTimeZoneId
         )
         val startTime = dateUtils.longFromString("$startDate $loginShiftHour:$loginShiftMinute", "yyyy-MM-dd HH:mm")
         var endTime = dateUtils.longFromString("$startDate $logoutShiftHour:$logoutShiftMinute", "yyyy-MM-dd HH:mm")
@@ -1703,15 +1706,15 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         networkManager.getParkingList(
             "PARKING",
             getSelectedOffice()!!.guid, startTime, endTime, isHybridParking, null,
-            successListener = {
+            {
                 parkingListLiveData.value = it
-                 selectedVehicleDetails= getVehicleDetailFromVehicleList() ?: if (VehicleListManager.vehicleList.isNotEmpty()) VehicleListManager.vehicleList[0] else null
+                 selectedVehicleDetails= getVehicleDetailFromVehicleList() ?: if (VehicleListManager.getVehicleList().isNotEmpty()) VehicleListManager.getVehicleList()[0] else null
 
 
 
                 returnResult.value = Result.success(Unit)
             },
-            errorListener = {
+            {
                 CrashlyticsLogUtil.logException(it)
                 returnResult.value = Result.failure(it!!)
             },
@@ -1742,7 +1745,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
             officeName,
             isAutoRouting,
             getSelectedOffice()?.timezone
-                ?: getSessionManager().profileModel.timezone,
+                ?: sessionManager.profileModel.timezone,
             loginShiftId,
             { responseModelList -> bookingShiftsModel.value = NetworkResponse(responseModelList) },
             { throwable -> bookingShiftsModel.value = NetworkResponse(throwable) },
@@ -1773,7 +1776,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
             officeName,
             isAutoRouting,
             getSelectedOffice()?.timezone
-                ?: getSessionManager().profileModel.timezone,
+                ?: sessionManager.profileModel.timezone,
             loginShiftId,
             { responseModelList -> bookingShiftsModel.value = NetworkResponse(responseModelList) },
             { throwable -> bookingShiftsModel.value = NetworkResponse(throwable) },
@@ -1801,7 +1804,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
             "normal",
             officeName,
             getSelectedOffice()?.timezone
-                ?: getSessionManager().profileModel.timezone,
+                ?: sessionManager.profileModel.timezone,
             loginShiftId,
             { responseModelList -> bookingShiftsModel.value = NetworkResponse(responseModelList) },
             { throwable -> bookingShiftsModel.value = NetworkResponse(throwable) },
@@ -1978,7 +1981,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         // The reason is added only when approval is required and one was entered.
         if (isBookingPurposeRequired && bookingReasonLiveData.value != null)
             extras.addProperty("reason", bookingReasonLiveData.value)
-        val dynamicFormData = otherDetailsMapData.data
+        val dynamicFormData = getOtherDetailsMapData().data
         extras.add("dynamicData", Gson().toJsonTree(dynamicFormData))
         officeBookings.extras = extras
 
@@ -2109,7 +2112,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         if (cutOff == null) return false
         // The booking's own timezone wins; the profile's office timezone is only used when none is
         // given.
-        val dateUtils = DateUtils(timezone ?: getSessionManager().profileModel.officeTimeZoneId)
+        val dateUtils = DateUtils(timezone ?: sessionManager.profileModel.officeTimeZoneId)
         val officeDateTime = dateUtils.datetimeFromLong(pickUpOrLoginShiftEpoch)
         // A cut-off of 30 on a 09:00 login gives 08:30; from 08:30 office time onward this returns
         // true.
@@ -2138,14 +2141,14 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
             schedule?.tripdetail?.dropLocation = pickOrDropAddress
             schedule?.tripdetail?.let {
                 val homeAddress = BookingSchedulePickDropAddressModel()
-                homeAddress.id = getSessionManager().profileModel.primaryAddressSet?.guid
+                homeAddress.id = sessionManager.profileModel.primaryAddressSet?.guid
                 it.pickupLocation = homeAddress
             }
         } else {
             schedule?.tripdetail?.pickupLocation = pickOrDropAddress
             schedule?.tripdetail?.let {
                 val homeAddress = BookingSchedulePickDropAddressModel()
-                homeAddress.id = getSessionManager().profileModel.primaryAddressSet?.guid
+                homeAddress.id = sessionManager.profileModel.primaryAddressSet?.guid
                 it.dropLocation = homeAddress
             }
         }
@@ -2174,7 +2177,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
                        && !TextUtils.isEmpty(seatModel.floorId)) {
                        liveData.value = NetworkResponse(seatModel)
                    }else{
-                       liveData.value = NetworkResponse(null)
+                       liveData.value = NetworkResponse<SeatModel>(null)
                    }
                 },
                 { errorResponse ->
@@ -2194,7 +2197,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
 
     fun isLogoutScheduleCutOffIsPassed(bookingModel: BookingModel): Boolean {
         val dateUtils =
-            DateUtils(bookingModel.timezone ?: getSessionManager().profileModel.officeTimeZoneId)
+            DateUtils(bookingModel.timezone ?: sessionManager.profileModel.officeTimeZoneId)
         // Once the booking's end time is reached it counts as passed without reading the cut-off,
         // so cutOffVO is only dereferenced for bookings that have not yet ended.
         if (dateUtils.currentMilliSeconds() >= bookingModel.endTime) return true
@@ -2215,7 +2218,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         if ((BookingRequestType.CREATE == requestType) || (BookingRequestType.CONVERSION == requestType)) return true
 
         val bookingEditables =
-            getSelectedOfficeConfiguration()?.bookingEditables ?: getSessionManager().settingsModel.bookingEditables
+            getSelectedOfficeConfiguration()?.bookingEditables ?: sessionManager.settingsModel.bookingEditables
         if (TextUtils.isEmpty(bookingEditables)) return false
         val bookingEditablesList = bookingEditables?.uppercase(Locale.getDefault())?.split("|")
         if (!bookingEditablesList!!.contains("LOGIN")) return false
@@ -2228,7 +2231,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
 
     fun isOfficeEditable(): Boolean {
         val bookingEditables =
-            getSelectedOfficeConfiguration()?.bookingEditables ?: getSessionManager().settingsModel.bookingEditables
+            getSelectedOfficeConfiguration()?.bookingEditables ?: sessionManager.settingsModel.bookingEditables
         val bookingEditablesList = bookingEditables.uppercase(Locale.getDefault()).split("|")
         // With no office configuration and no global settings value this would fail. Unlike the
         // other checks, it does not test for an empty value first.
@@ -2239,7 +2242,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
     fun isLogoutShiftEditable(requestType: BookingRequestType): Boolean {
         if ((BookingRequestType.CREATE == requestType) || (BookingRequestType.CONVERSION == requestType)) return true
         val bookingEditables =
-            getSelectedOfficeConfiguration()?.bookingEditables ?: getSessionManager().settingsModel.bookingEditables
+            getSelectedOfficeConfiguration()?.bookingEditables ?: sessionManager.settingsModel.bookingEditables
         if (TextUtils.isEmpty(bookingEditables)) return false
         val bookingEditablesList = bookingEditables.uppercase(Locale.getDefault()).split("|")
         if (!bookingEditablesList.contains("LOGOUT")) return false
@@ -2254,9 +2257,9 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         // A new booking (no booking being edited) can always choose a seat; seat booking
         // permission is only checked when editing.
         if (getSelectedBookingModelWhenEdit() == null) return true
-        if (!getSessionManager().settingsModel.seatBookingAllowed) return false
+        if (!sessionManager.settingsModel.seatBookingAllowed) return false
         val bookingEditables =
-            getSelectedOfficeConfiguration()?.bookingEditables ?: getSessionManager().settingsModel.bookingEditables
+            getSelectedOfficeConfiguration()?.bookingEditables ?: sessionManager.settingsModel.bookingEditables
         if (TextUtils.isEmpty(bookingEditables)) return false
         val bookingEditablesList = bookingEditables.uppercase(Locale.getDefault()).split("|")
         if (!bookingEditablesList.contains(BundleConstant.SEAT)) return false
@@ -2267,7 +2270,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         // As with seats, meals are only restricted when an existing booking is being edited.
         if (getSelectedBookingModelWhenEdit() == null) return true
         val bookingEditables =
-            getSelectedOfficeConfiguration()?.bookingEditables ?: getSessionManager().settingsModel.bookingEditables
+            getSelectedOfficeConfiguration()?.bookingEditables ?: sessionManager.settingsModel.bookingEditables
         if (TextUtils.isEmpty(bookingEditables)) return false
         val bookingEditablesList = bookingEditables.uppercase(Locale.getDefault()).split("|")
         if (!bookingEditablesList.contains(BundleConstant.MEAL)) return false
@@ -2298,7 +2301,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         localDateTimeGivenByUser: ZonedDateTime?
     ): ZonedDateTime? {
 
-        val zone = timezone ?: getSessionManager().profileModel.officeTimeZoneId
+        val zone = timezone ?: sessionManager.profileModel.officeTimeZoneId
         val dateUtils = DateUtils(zone)
         val dateNow = dateUtils.currentDateTime()
         var localDateTime =
@@ -2308,8 +2311,8 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         if (localDateTimeGivenByUser != null) localDateTime =
             if (localDateTimeGivenByUser < dateNow) dateUtils.currentDateTime() else localDateTimeGivenByUser!!
 
-        val weeklyOffs = getSessionManager().weeklyOff
-        val allowedDays = getSessionManager().allowedDaysList
+        val weeklyOffs = sessionManager.weeklyOff
+        val allowedDays = sessionManager.allowedDaysList
 
         val holidays = getSelectedOfficeConfiguration()?.holidayDates
 
@@ -2452,7 +2455,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
                 false,
                 selectedOffice?.timezone ?: sessionManager.profileModel.timezone,
                 loginShiftId,
-                onResponse = { it ->
+                { it ->
                     it.loginShifts?.let {
                         filterShifts(
                             it,
@@ -2463,7 +2466,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
                     }
                     data.value = NetworkResponse(getLoginShiftFromCache(date, officeGuid))
                 },
-                onError = {
+                {
                     data.value = NetworkResponse(it)
                 }
             )
@@ -2496,7 +2499,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
             "LOGOUT",
             selectedOffice?.timezone ?: sessionManager.profileModel.timezone,
             loginShiftId,
-            onResponse = {
+            {
                 // here shifts will be in format: one array having start day,
                 // second array having 2nd day
                 it!!.let {
@@ -2524,7 +2527,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
                 data.value = NetworkResponse(getLogoutShiftFromCache(startDate, nextDate, officeGuid))
 
             },
-            onError = {
+            {
                 data.value = NetworkResponse(it)
             }
         )
@@ -2552,9 +2555,9 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
     fun getBookingReasonList(): LiveData<NetworkResponse<List<String>>> {
         val reasonsList = MutableLiveData<NetworkResponse<List<String>>>()
         networkManager.getBookingApprovalReasonList(
-            onResponse = {
+            {
                 reasonsList.value = NetworkResponse(it)
-            }, onError = {
+            }, {
                 reasonsList.value = NetworkResponse(it)
             }
         )
@@ -2585,10 +2588,10 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
 
         networkManager.validateApproval(
             officeGuid, shiftEventDateEpoch, shiftId, bookingType,
-            onResponse = {
+            {
                 validateApprovalLiveData.value = NetworkResponse(it)
             },
-            onError = {
+            {
                 validateApprovalLiveData.value = NetworkResponse(it)
             }
         )
@@ -2607,22 +2610,22 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         isRepeatBooking.value!!.let {
             if (it) {
                 rRule = RRule(
-                    bYDAY = repeatEveryDaySelectionValue.takeIf {
+                    days = getRepeatEveryDaySelectionValue().takeIf {
                         it?.isNotEmpty() ?: false
                     },
-                    cOUNT = repeatNoOfDays.value?.takeIf {
-                        repeatEveryDaySelectionValue?.isEmpty() == true
+                    repeatedDay = getRepeatNoOfDays().value?.takeIf {
+                        getRepeatEveryDaySelectionValue()?.isEmpty() == true
                     }
                 )
             }
         }
         val request = CreateBookingRequestModel(
-            updatePreference = updateEmployeePreference,
+            updatePreferences = updateEmployeePreference,
             bookings = generateCreateBookingRequest(),
             schedules = generateLoginAndLogoutSchedules(),
             rrule = rRule,
-            qrData = scannedQRCode,
-            geocode = geocode,
+            qrScanString = scannedQRCode,
+            geoCode = geocode,
         )
         // The booking type is passed to the server only for QR-initiated flows. Otherwise it is
         // null.
@@ -2633,7 +2636,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         networkManager.upsertBooking(
             request,
             createdBookingRequestType,
-            onResponse = {
+            {
                 createBookingResponse = it
                 if (it.failedBookings != null) liveData.value =
                     NetworkResponse(1)
@@ -2643,7 +2646,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
                 )
                 else liveData.value = NetworkResponse(1)
             },
-            onError = {
+            {
                 liveData.value = NetworkResponse(it)
             }
         )
@@ -2699,10 +2702,10 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         // receives the stored value.
         return MutableLiveData<NetworkState<DynamicDataResponse>>().apply {
             networkManager.getDynamicFormData(
-                onResponse = {
+                {
                     this.value = NetworkState.Success(it)
                 },
-                onError = {
+                {
                     this.value = NetworkState.Error(it!!)
                 })
         }
@@ -2718,7 +2721,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
         setOtherDetailsMapData(getMappedDynamicData(otherDetailsItems))
     }
 
-    fun setOtherDetailsMapData(otherDetailsMapData: Map<String, Any>?) {
+    fun setOtherDetailsMapData(otherDetailsMapData: Map<String, Any?>?) {
         this.otherDetailsMapData = otherDetailsMapData
     }
 

@@ -245,17 +245,17 @@ class ParkingSelectionViewModel(
         val plateNumber = selectedVehicleDetails.value?.build
 
         networkManager.getParkingList(
-            bookingType = "PARKING",
-            officeGuid = officeGuid,
-            fromTime = fromTime,
-            toTime = updatedToTime,
-            overnightParking = true,
-            plateNumber = plateNumber,
-            onSuccess = {
+            "PARKING",
+            officeGuid,
+            fromTime,
+            updatedToTime,
+            true,
+            plateNumber,
+            {
                 parkingListLiveData.value = it
                 parkingLiveData.value = Result.success(Unit)
             },
-            onError = {
+            {
                 CrashlyticsLogUtil.logException(it)
                 parkingLiveData.value = Result.failure(it!!)
             }

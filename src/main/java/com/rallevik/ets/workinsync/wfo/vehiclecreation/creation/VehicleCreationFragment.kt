@@ -130,8 +130,8 @@ class VehicleCreationFragment : NewBaseFragment<FragmentVehicleCreationBinding, 
                 txtBuildName.setOnClickListener {
                     VehicleTypeBottomSheetFragment.newInstance(
                         "vehicleBuildType",
-                        vehicleBuildList = viewModel?.vehicleBuildList,
-                        vehicleTypeSelectedId = viewModel?.selectedBuildType
+                        vehicleBuildList = viewModel?.getVehicleBuildList()?.let { ArrayList(it) },
+                        selectedPosition = viewModel?.selectedBuildType
                     ).apply {
                         this.setCallbackListener(this@VehicleCreationFragment)
                     }.show(

@@ -42,10 +42,10 @@ class VehicleCreationViewModel(private val repo: VehicleCreationRepository) : St
   }
   fun saveVehicleDetails(name: String, registrationNumber: String) {
     val model = VehicleDetailModel(
-      vehicleType = selectedVehicleType.name,
+      type = selectedVehicleType.name,
       name = name,
-      registrationNumber = registrationNumber,
-      buildId = selectedBuildType?.id
+      number = registrationNumber,
+      build = selectedBuildType?.id
     )
     // Loading is posted before the request starts, so it always reaches observers ahead of the
     // result state.
@@ -71,10 +71,10 @@ class VehicleCreationViewModel(private val repo: VehicleCreationRepository) : St
   fun updateVehicleDetails(name: String, registrationNumber: String, id: String?) {
     val model = VehicleDetailModel(
       id = id,
-      vehicleType = selectedVehicleType.name,
+      type = selectedVehicleType.name,
       name = name,
-      registrationNumber = registrationNumber,
-      buildId = selectedBuildType?.id
+      number = registrationNumber,
+      build = selectedBuildType?.id
     )
     viewState.postValue(VehicleCreationState.ShowLoading)
     viewModelScope.launch(Dispatchers.IO) {

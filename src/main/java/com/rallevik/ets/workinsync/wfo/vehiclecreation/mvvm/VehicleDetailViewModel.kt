@@ -36,17 +36,17 @@ class VehicleDetailViewModel(private val repo: VehicleDetailRepository) : StateV
         is NetworkApiResponse.Error -> {
           // This writes shared VehicleBuildManager state, not a screen state; on error the list is
           // emptied and getBuildName returns "" for every id.
-          VehicleBuildManager.vehicleBuildList = listOf()
+          VehicleBuildManager.setVehicleBuildList(listOf())
         }
         is NetworkApiResponse.Success -> {
-          VehicleBuildManager.vehicleBuildList = response.data
+          VehicleBuildManager.setVehicleBuildList(response.data)
         }
       }
     }
   }
 
   fun getBuildName(buildId: String?): String {
-    return VehicleBuildManager.vehicleBuildList.find { buildId == it.id }?.name.orEmpty()
+    return VehicleBuildManager.getVehicleBuildList().find { buildId == it.id }?.name.orEmpty()
   }
 
   fun removeVehicle(vehicleId: String) {

@@ -163,7 +163,7 @@ class VehicleDetailsFragment :NewBaseFragment<FragmentVehicleDetailsBinding,Vehi
     }
 
     override fun onRemoveVehicleTapped(vehicleModel: VehicleDetailModel?) {
-        val dialogBinding = RemoveVehiclePopUpBinding.inflate(LayoutInflater.from(requireActivity()))
+        val dialogBinding = RemoveVehiclePopUpBinding.inflate(LayoutInflater.from(requireActivity()), null, false)
 
         val closeDialog = DialogHelper.showDialogWith(requireContext(), dialogBinding.root)
 
@@ -227,6 +227,6 @@ class VehicleDetailsFragment :NewBaseFragment<FragmentVehicleDetailsBinding,Vehi
 
     override fun vehicalRemovalFailed() {
         hideNetworkLoader()
-        showToast(this,getString(R.string.something_went_wrong))
+        showToast(getString(R.string.something_went_wrong))
     }
 }

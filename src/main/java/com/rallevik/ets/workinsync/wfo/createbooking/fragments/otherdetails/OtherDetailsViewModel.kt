@@ -18,7 +18,7 @@ class OtherDetailsViewModel : StateViewModel<OtherDetailsState>() {
         // Numbers in the map may arrive as Double; the extension converts those it can to Long so
         // they match Long values and pass validFieldItems.
         val dynamicFieldMap = map?.convertDoubleToLongIfAny()
-        OtherDetailsHelper.dynamicFields?.map { defaultField ->
+        OtherDetailsHelper.getDynamicFields()?.map { defaultField ->
             defaultField.copy(
                 itemsList = defaultField.itemsList?.map { item -> item.copy() },
                 subFields = defaultField.subFields?.map { subField -> subField.copy() }
