@@ -38,7 +38,7 @@ public final class BackendServer {
     private static final DateTimeFormatter QUERY_DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final Gson GSON = new Gson();
 
-    private interface Handler {
+    interface Handler {
         Object handle(Call call);
     }
 
@@ -54,7 +54,7 @@ public final class BackendServer {
         }
     }
 
-    private static final class Call {
+    static final class Call {
         Matcher path;
         Map<String, String> query;
         JsonObject body;
@@ -62,7 +62,7 @@ public final class BackendServer {
     }
 
     /** An error answer in the app's contract. */
-    private static final class Fail extends RuntimeException {
+    static final class Fail extends RuntimeException {
         final int status;
         final String code;
 
@@ -73,10 +73,10 @@ public final class BackendServer {
         }
     }
 
-    private final BackendState state = new BackendState();
+    final BackendState state = new BackendState();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
-    private final String baseUrl;
+    final String baseUrl;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -96,6 +96,7 @@ public final class BackendServer {
         route("GET", "travel-requests/weekly-offs", this::weeklyOffs);
         route("GET", "home", this::home);
         route("POST", "ets/user/logout", this::logout);
+        // The endpoints of the other parts, one file each, register themselves here.
         http.createContext("/", this::dispatch);
         http.start();
     }
@@ -132,7 +133,7 @@ public final class BackendServer {
 
     // ---- router ----
 
-    private void route(String method, String path, Handler handler) {
+    void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
     }
 
@@ -188,26 +189,26 @@ public final class BackendServer {
         return q;
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return m;
     }
 
-    private static String text(JsonObject body, String key) {
+    static String text(JsonObject body, String key) {
         JsonElement e = body.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
     }
 
     /** The signed-in session of the Authorization token; a missing or ended one logs the app out. */
-    private BackendState.Session session(Call call) {
+    BackendState.Session session(Call call) {
         BackendState.Session s = call.token == null ? null : state.sessions.get(call.token);
         if (s == null || !s.signedIn) throw new Fail(401, "1001", "Your session has ended, please log in again");
         return s;
     }
 
     /** The business unit the session registered. */
-    private BackendState.Unit site(Call call) {
+    BackendState.Unit site(Call call) {
         BackendState.Session s = session(call);
         if (s.unitId == null) throw new Fail(403, "6000", "No business unit is selected");
         return state.units.get(s.unitId);
@@ -330,7 +331,7 @@ public final class BackendServer {
                 "userConsents", List.of(), "tags", List.of());
     }
 
-    private static Map<String, Object> office(BackendState.Office o) {
+    static Map<String, Object> office(BackendState.Office o) {
         return map("guid", o.guid, "geoCord", o.geoCord, "address", o.address, "landmark", o.landmark);
     }
 

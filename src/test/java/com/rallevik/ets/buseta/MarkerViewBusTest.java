@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rallevik.ets.R;
+import com.rallevik.ets.support.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Inflates the bus stop marker from the linked resources and checks how it breaks long stop names. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MarkerViewBusTest {
 
   private static final String NAME = "Electronic City Phase Two Main Gate Bus Bay Opposite The Tech Park Tower";

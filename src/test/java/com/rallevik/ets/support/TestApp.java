@@ -1,0 +1,97 @@
+package com.rallevik.ets.support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rallevik.ets.models.ServerContext;
+import com.rallevik.ets.session.SessionManager;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests share: stubs/backend on 127.0.0.1 behind the app's server-context setting, the installer, a sign-in. */
+public final class TestApp {
+  private TestApp() {}
+
+  public static Application app() {
+    return RuntimeEnvironment.getApplication();
+  }
+
+  /** Starts stubs/backend and points the app's server-context preference at it, as before the app's first call. */
+  public static BackendServer startBackend() throws IOException {
+    BackendServer backend = BackendServer.start();
+    String base = backend.baseUrl();
+    new SessionManager(app()).setServerContext(new ServerContext("", "", base, "127.0.0.1", "", "", "", "", "", "", "",
+        "", "", "", "", "", "", "", base, "127.0.0.1"));
+    return backend;
+  }
+
+  /** The test's own call that makes Robolectric report a Play Store install: later screens begin behind that check. */
+  public static void installFromPlayStore() {
+    shadowOf(app().getPackageManager())
+        .setInstallSourceInfo(app().getPackageName(), "com.android.vending", "com.android.vending");
+  }
+
+  /**
+   * Signs the seeded employee in at the backend (phone, OTP, first business unit) and stores what the app's OTP and
+   * site-selection screens store, so a test can start on a signed-in screen. Returns the session token.
+   */
+  public static String signIn(BackendServer backend) throws IOException {
+    JsonObject login = new JsonObject();
+    login.addProperty("mobileNumber", BackendServer.SEED_PHONE);
+    login.addProperty("countryCode", BackendServer.SEED_COUNTRY_CODE);
+    String token = post(backend, "rideinsync/user/register/v4/authenticate/mobile", null, login)
+        .get("authorizationToken").getAsString();
+    JsonObject otp = new JsonObject();
+    otp.addProperty("otp", backend.lastOtp(BackendServer.SEED_PHONE));
+    post(backend, "rideinsync/user/register/v3/authenticate/mobile/otp", token, otp);
+    post(backend, "rideinsync/user/register/v2/site/BU-1", token, new JsonObject());
+    SessionManager session = new SessionManager(app());
+    session.setUUID(token);
+    session.setEnteredPhoneNumber(BackendServer.SEED_PHONE);
+    session.setOTPEntered(true);
+    session.setOTPFILLED("true");
+    session.setTermsAndConditionsAccepted();
+    session.setBuid("BU-1", "Head Office", "");
+    return token;
+  }
+
+  /**
+   * Runs the main looper until the condition holds: the app's calls answer on background threads (RxJava io,
+   * coroutines) and post their results to the main thread. Fails after ten seconds.
+   */
+  public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10_000;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.getAsBoolean()) return;
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
+      Thread.sleep(20);
+    }
+  }
+
+  private static JsonObject post(BackendServer backend, String path, String token, JsonObject body) throws IOException {
+    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+    c.setRequestMethod("POST");
+    c.setDoOutput(true);
+    c.setRequestProperty("Content-Type", "application/json");
+    if (token != null) c.setRequestProperty("Authorization", token);
+    try (OutputStream out = c.getOutputStream()) {
+      out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+    if (c.getResponseCode() != 200) throw new IOException(path + " answered " + c.getResponseCode());
+    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+  }
+}
