@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (README: mvn -B test -Dtest=StartApp): the manifest's Application and launcher activity under Robolectric,
+ * The start (README: mvn -B test -Dtest=StartAppTest): the manifest's Application and launcher activity under Robolectric,
  * against stubs/backend on 127.0.0.1. Prints the screen's visible text and the latest toast, writes
  * target/start/&lt;Activity&gt;.png. A plain start is not a Play Store install, so it ends in the app's refusal.
  * Tests of later screens begin behind that check by their own call, before launching:
@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartAppTest {
 
   @Test
   public void startEndsInTheInstallSourceRefusal() throws Exception {
