@@ -148,7 +148,7 @@ def run_aapt(libs):
     core_r = os.path.join(gen, 'androidx/core/R.java')
     if os.path.exists(core_r):
         t = open(core_r).read()
-        m = re.search(r'public static final int ColorStateListItem_lStar=(\w+);', t)
+        m = re.search(r'public static final int ColorStateListItem_lStar\s*=\s*(\w+);', t)
         if m and 'ColorStateListItem_android_lStar' not in t:
             t = t.replace(m.group(0), m.group(0) + '\n        public static final int ColorStateListItem_android_lStar=%s;' % m.group(1))
             open(core_r, 'w').write(t)

@@ -58,13 +58,18 @@ public final class BackendServer {
         Matcher path;
         Map<String, String> query;
         JsonObject body;
+        JsonElement json;
         String token;
+        /** The request body as sent (a multipart upload is not JSON). */
+        String raw;
     }
 
     /** An error answer in the app's contract. */
     static final class Fail extends RuntimeException {
         final int status;
         final String code;
+        /** The answer's body when a service has its own error contract (else the app's code/message). */
+        Object body;
 
         Fail(int status, String code, String message) {
             super(message);
@@ -77,6 +82,9 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
     final String baseUrl;
+    /** The real-time (SocketCluster) server's URL given as the server context's realTimeDbUrl; what stop() also ends. */
+    String realTimeDbUrl = "";
+    final List<Runnable> onStop = new ArrayList<>();
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -97,6 +105,13 @@ public final class BackendServer {
         route("GET", "home", this::home);
         route("POST", "ets/user/logout", this::logout);
         // The endpoints of the other parts, one file each, register themselves here.
+        new ShuttleRoutes(this);
+        new NotificationRoutes(this);
+        new ScheduleRoutes(this);
+        new ProfileRoutes(this);
+        new HomeRoutes(this);
+        new TrackingRoutes(this);
+        new WorkInSyncRoutes(this);
         http.createContext("/", this::dispatch);
         http.start();
     }
@@ -117,6 +132,7 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        onStop.forEach(Runnable::run);
     }
 
     /** Test hook: the last OTP sent to a phone number or e-mail, null if none was sent. */
@@ -125,6 +141,15 @@ public final class BackendServer {
             return state.lastOtp.get(phoneOrEmail);
         }
     }
+
+    /** Test hook: turns the office booking feature of the settings on (it is off unless a test turns it on). */
+    public void setBookingEnabled(boolean enabled) {
+        synchronized (state) {
+            bookingEnabled = enabled;
+        }
+    }
+
+    private boolean bookingEnabled;
 
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -156,18 +181,26 @@ public final class BackendServer {
             if (call == null) throw new Fail(404, "404", "No such endpoint: " + ex.getRequestMethod() + " /" + path);
             call.query = query(ex.getRequestURI().getRawQuery());
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement json = body.isBlank() ? null : JsonParser.parseString(body);
+            call.raw = body;
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            JsonElement json = body.isBlank() || type != null && type.startsWith("multipart/") ? null : JsonParser.parseString(body);
             call.body = json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+            call.json = json;
             call.token = ex.getRequestHeaders().getFirst("Authorization");
             synchronized (state) {
                 answer = handler.handle(call);
             }
         } catch (Fail f) {
             status = f.status;
-            answer = map("code", f.code, "message", f.getMessage());
+            answer = f.body != null ? f.body : map("code", f.code, "message", f.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             answer = map("code", "500", "message", String.valueOf(e));
+        }
+        if (answer == null) { // a handler's "nothing there": 204 No Content
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+            return;
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -293,6 +326,7 @@ public final class BackendServer {
                 "indoorNavigationUrl", "employeeSearchIndoorNavigationUrl"}) {
             c.put(page, "");
         }
+        c.put("realTimeDbUrl", realTimeDbUrl);
         return c;
     }
 
@@ -312,8 +346,11 @@ public final class BackendServer {
         BackendState.Unit u = site(call);
         BackendState.Session s = session(call);
         List<Object> features = List.of(
-                map("id", "schedule", "bulkScheduleAllowedDays", "7", "showWeeklyOff", true),
-                map("id", "booking", "enabled", false),
+                map("id", "schedule", "bulkScheduleAllowedDays", "7", "showWeeklyOff", true, "editable", true,
+                        "isBulkScheduleEditable", true, "cancellable", true, "indemnificationEnabled", true,
+                        "indemnificationEnabledFor", "FEMALE", "indemnificationDirectionFor", "LOGOUT",
+                        "indemnificationStartWindow", "19:00", "indemnificationStopWindow", "06:00"),
+                map("id", "booking", "enabled", bookingEnabled),
                 map("id", "deviceConfigurations", "enableAppLock", false));
         return map("BUSettings", map("businessUnitId", u.id, "businessUnitName", u.name, "features", features),
                 "flattenedSettings", map("token", s.jwt, "tokenExpiryTime", 82800000L, "enforceReAuthentication", false),
@@ -325,10 +362,11 @@ public final class BackendServer {
         BackendState.Unit u = site(call);
         BackendState.User user = session(call).user;
         return map("name", user.name, "employeeId", user.employeeId, "empGuid", user.empGuid, "email", user.email,
-                "phoneNumber", user.phone, "gender", user.gender, "timezone", user.timezone,
+                "phoneNumber", user.phone, "gender", user.gender, "timezone", user.timezone, "address", user.home.get("address"),
                 "officeTimeZoneId", user.timezone, "organization", u.name, "profileOffice", office(u.office),
+                "primaryAddressSet", map("guid", "address-set-1", "addressType", "PRIMARY", "home", user.home),
                 "transportUser", true, "firstTimeLogin", false, "newAppVersionAvailable", false,
-                "userConsents", List.of(), "tags", List.of());
+                "userConsents", List.of(), "tags", List.of(), "contactTHDEmailList", u.helpDeskEmails);
     }
 
     static Map<String, Object> office(BackendState.Office o) {

@@ -33,6 +33,8 @@ final class BackendState {
         final Office office;
         final boolean ssoEnabled;
         final Set<LocalDate> holidays = new TreeSet<>();
+        /** The unit's travel help desk addresses, comma-separated, as the profile carries them. */
+        String helpDeskEmails = "travel.desk@example.com";
 
         Unit(String id, String name, Office office, boolean ssoEnabled) {
             this.id = id;
@@ -47,6 +49,9 @@ final class BackendState {
         final List<String> unitIds;
         // Days of the week as the app counts them: Sunday 1 ... Saturday 7.
         final Set<Integer> weeklyOffs = new TreeSet<>(Arrays.asList(1, 7));
+        // The home address on the profile (AddressModel names); a change request waits for approval and leaves it as is.
+        final Map<String, Object> home = BackendServer.map("guid", "home-1", "geoCord", "12.9352,77.6245",
+                "address", "7 Hill Street, South", "landmark", "Near the school");
         String locale = "en";
 
         User(String name, String employeeId, String empGuid, String phone, String email, String gender,

@@ -48,6 +48,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.maps.CameraUpdate;
@@ -433,6 +434,7 @@ public class TrackCabActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         ((RalleVikApplication) getApplicationContext()).getDaggerComponent().inject(this);
         setContentView(R.layout.activity_track_cab);
+        ButterKnife.bind(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         hideToolbar();
         try {
@@ -954,9 +956,9 @@ public class TrackCabActivity extends BaseActivity implements
                 if (etaResponseCacheModelBus != null && etaResponseCacheModelBus.getStopDetail().size() > 0) {
                     etaCalculationTime = etaResponseCacheModelBus.getTime();
                 }
-                // mVehicleType must already be set from the trip-sheet extra by this point. Drop
-                // data and home/office marker types apply only to cabs.
-                if (!mVehicleType.equals("shuttle")) { // cab
+                // Drop data and home/office marker types apply only to cabs; without the
+                // trip-sheet extra the type is not known yet and the trip counts as a cab.
+                if (!"shuttle".equals(getVehicleType())) { // cab
                     setDropLocationData(response);
                     if ("LOGIN".equalsIgnoreCase(direction)) {
                         resetPickupMarker(CustomMarkerView.MarkerType.PICKUP_HOME);

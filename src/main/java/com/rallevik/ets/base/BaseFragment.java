@@ -11,6 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 import com.rallevik.ets.base.mvp.BasePresenterImpl;
 import com.rallevik.ets.spotbooking.network.network.NetworkManager;
 import com.rallevik.ets.utils.FragmentUtilsKt;
@@ -18,12 +21,14 @@ import com.rallevik.ets.utils.FragmentUtilsKt;
 /**
  * Base for the app's plain fragments, the fragment counterpart of BaseActivity: subclasses build
  * their view in getOnCreateView, finish setting up in handlePostOnCreateView once the view is
- * created, and hand their presenter (or null) to be destroyed with the fragment. The loader, toast
- * and snack bar helpers are the ones in utils/FragmentUtils.kt.
+ * created and their Butter Knife fields and clicks are bound (released with the view), and hand
+ * their presenter (or null) to be destroyed with the fragment. The loader, toast and snack bar
+ * helpers are the ones in utils/FragmentUtils.kt.
  */
 public abstract class BaseFragment extends Fragment {
 
     protected NetworkManager mNetworkManager;
+    private Unbinder mUnbinder;
 
     protected abstract BasePresenterImpl getPresenter();
 
@@ -47,7 +52,15 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mUnbinder = ButterKnife.bind(this, view);
         handlePostOnCreateView(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUnbinder != null)
+            mUnbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override

@@ -12,6 +12,10 @@ import com.rallevik.ets.activity.BusSelectionActivity;
 import com.rallevik.ets.activity.BusSelectionActivity_MembersInjector;
 import com.rallevik.ets.activity.BusTrackingActivity;
 import com.rallevik.ets.activity.BusTrackingActivity_MembersInjector;
+import com.rallevik.ets.activity.TrackCabActivity;
+import com.rallevik.ets.activity.TrackCabActivity_MembersInjector;
+import com.rallevik.ets.spotbooking.network.fragment.UpcomingSpotBookingsFragment;
+import com.rallevik.ets.spotbooking.network.fragment.UpcomingSpotBookingsFragment_MembersInjector;
 import com.rallevik.ets.activity.GeocordCorrectionActivity;
 import com.rallevik.ets.activity.GeocordCorrectionActivity_MembersInjector;
 import com.rallevik.ets.activity.IndemnificationFormActivity;
@@ -1369,6 +1373,16 @@ public final class DaggerMisComponent {
     }
 
     @Override
+    public void inject(com.rallevik.ets.spotbooking.network.fragment.SelfSpotBookingFragment selfSpotBookingFragment) {
+      com.rallevik.ets.spotbooking.network.fragment.SelfSpotBookingFragment_MembersInjector.injectSessionManager(selfSpotBookingFragment, getSessionManagerProvider.get());
+    }
+
+    @Override
+    public void inject(com.rallevik.ets.fragments.ActiveSubscriptionFragment activeSubscriptionFragment) {
+      com.rallevik.ets.fragments.ActiveSubscriptionFragment_MembersInjector.injectSessionManager(activeSubscriptionFragment, getSessionManagerProvider.get());
+    }
+
+    @Override
     public void inject(LogoutBusesFragment logoutBusesFragment) {
       injectLogoutBusesFragment(logoutBusesFragment);
     }
@@ -1376,6 +1390,16 @@ public final class DaggerMisComponent {
     @Override
     public void inject(BusTrackingActivity busTrackingActivity) {
       injectBusTrackingActivity(busTrackingActivity);
+    }
+
+    @Override
+    public void inject(TrackCabActivity trackCabActivity) {
+      injectTrackCabActivity(trackCabActivity);
+    }
+
+    @Override
+    public void inject(UpcomingSpotBookingsFragment upcomingSpotBookingsFragment) {
+      UpcomingSpotBookingsFragment_MembersInjector.injectSessionManager(upcomingSpotBookingsFragment, getSessionManagerProvider.get());
     }
 
     @Override
@@ -1826,6 +1850,15 @@ public final class DaggerMisComponent {
       BaseActivity_MembersInjector.injectCustomAnalyticsHelper(instance, provideCustomAnalyticsHelperProvider.get());
       BusTrackingActivity_MembersInjector.injectSessionManager(instance, getSessionManagerProvider.get());
       BusTrackingActivity_MembersInjector.injectNetworkManager(instance, MisModule_GetNetworkManagerFactory.getNetworkManager(misModule));
+      return instance;
+    }
+
+    private TrackCabActivity injectTrackCabActivity(TrackCabActivity instance) {
+      BaseActivity_MembersInjector.injectSessionManager(instance, getSessionManagerProvider.get());
+      BaseActivity_MembersInjector.injectNetworkManager(instance, MisModule_GetNetworkManagerFactory.getNetworkManager(misModule));
+      BaseActivity_MembersInjector.injectCustomAnalyticsHelper(instance, provideCustomAnalyticsHelperProvider.get());
+      TrackCabActivity_MembersInjector.injectSessionManager(instance, getSessionManagerProvider.get());
+      TrackCabActivity_MembersInjector.injectCustomAnalyticsHelper(instance, provideCustomAnalyticsHelperProvider.get());
       return instance;
     }
 

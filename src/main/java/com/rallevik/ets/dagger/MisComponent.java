@@ -3,6 +3,8 @@ package com.rallevik.ets.dagger;
 import com.rallevik.ets.activity.AddressChangeActivity;
 import com.rallevik.ets.activity.BusSelectionActivity;
 import com.rallevik.ets.activity.BusTrackingActivity;
+import com.rallevik.ets.activity.TrackCabActivity;
+import com.rallevik.ets.spotbooking.network.fragment.UpcomingSpotBookingsFragment;
 import com.rallevik.ets.activity.GeocordCorrectionActivity;
 import com.rallevik.ets.activity.IndemnificationFormActivity;
 import com.rallevik.ets.activity.LocaleSelectionActivity;
@@ -107,6 +109,16 @@ public interface MisComponent {
     void inject(BusTrackingActivity busTrackingActivity);
 
     /**
+     * TrackCabActivity
+     */
+    void inject(TrackCabActivity trackCabActivity);
+
+    /**
+     * UpcomingSpotBookingsFragment
+     */
+    void inject(UpcomingSpotBookingsFragment upcomingSpotBookingsFragment);
+
+    /**
      * NavigationDrawerFragment
      */
     void inject(NavigationDrawerFragment navigationDrawerFragment);
@@ -163,6 +175,10 @@ public interface MisComponent {
     void inject(LogoutBusesFragment logoutBusesFragment);
 
     void inject(LoginBusesFragment loginBusesFragment);
+
+    void inject(com.rallevik.ets.spotbooking.network.fragment.SelfSpotBookingFragment selfSpotBookingFragment);
+
+    void inject(com.rallevik.ets.fragments.ActiveSubscriptionFragment activeSubscriptionFragment);
     void inject(DriverProfileFragment driverProfileFragment);
 
     void inject(ConsentFormDialogFragment consentFormDialogFragment);

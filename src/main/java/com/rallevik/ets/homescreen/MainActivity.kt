@@ -79,8 +79,11 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
         initListeners()
         // NewLaunchActivity fetched the site data already when it says so; otherwise fetch it here.
         if (intent.getBooleanExtra(HOME_SCREEN_DATA, false)) {
-            updateHomeUI()
+            // The drawer and FAB fragments have no views yet: they build from the stored data, and
+            // getFabListSuccess updates them.
+            showHomeCards()
             if (savedInstanceState == null) showHomePrompts()
+            if (sessionManager.settingsModel.enableCarbonSavingSummary) presenter.getCarbonSummary()
             presenter.getFabList()
         } else {
             presenter.getUpdatedDataForNetworkResponse()
@@ -104,13 +107,21 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
     override fun getPresenter(): BasePresenterImpl = presenter
 
     private fun addFragments() {
-        val homeFragment = if (sessionManager.settingsModel.isBookingEnable) BookingListFragment.newInstance()
-        else BulkScheduleFragment.newInstance()
         supportFragmentManager.beginTransaction()
             .replace(R.id.navigation_fragment, NavigationDrawerFragment.newInstance())
             .replace(R.id.fab_widget_container, FabWidgetFragment.newInstance(), FabWidgetFragment.TAG)
-            .replace(R.id.main_frame_layout, homeFragment, HOME_FRAGMENT_TAG)
             .commitNow()
+    }
+
+    /** The home cards and SOS follow the site's settings and profile, so they are added once those are in. */
+    private fun showHomeCards() {
+        if (supportFragmentManager.findFragmentByTag(HOME_FRAGMENT_TAG) == null) {
+            val homeFragment = if (sessionManager.settingsModel.isBookingEnable) BookingListFragment.newInstance()
+            else BulkScheduleFragment.newInstance()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_frame_layout, homeFragment, HOME_FRAGMENT_TAG)
+                .commitAllowingStateLoss()
+        }
         if (sessionManager.settingsModel.sosEnabled) showSos()
     }
 
@@ -163,6 +174,9 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
         (supportFragmentManager.findFragmentByTag(FabWidgetFragment.TAG) as? FabWidgetFragment)
             ?.handleUIForCreateOption(sessionManager.settingsModel, sessionManager.profileModel)
         navigationDrawer()?.updateNavigationUI(false)
+        val settings = sessionManager.settingsModel
+        navigationDrawer()?.setFCSDKCredentialsExist(
+            settings.appId.isNotEmpty() && settings.appKey.isNotEmpty() && settings.domain.isNotEmpty())
     }
 
     /**
@@ -219,11 +233,6 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
     }
 
     override fun onRetryClick() {
-        supportFragmentManager.beginTransaction().replace(
-            R.id.main_frame_layout,
-            if (sessionManager.settingsModel.isBookingEnable) BookingListFragment.newInstance() else BulkScheduleFragment.newInstance(),
-            HOME_FRAGMENT_TAG
-        ).commitAllowingStateLoss()
         presenter.getUpdatedDataForNetworkResponse()
     }
 
@@ -262,6 +271,7 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
         updateSiteResponse.mProfileData?.body()?.let { sessionManager.saveEmployeeProfile(it) }
         updateSiteResponse.mLocale?.locale?.let { sessionManager.saveLocale(it) }
         updateSiteResponse.mOfficeArray?.let { sessionManager.setScheduleOfficeList(it.toString()) }
+        showHomeCards()
         updateHomeUI()
         showHomePrompts()
     }

@@ -375,7 +375,7 @@ class NotificationTrampolineActivity : BaseActivity() {
         // Without actionTapped, the body of the notification was tapped, and the launch screen
         // opens with all extras. The request is sent only when all five extras are present.
         // Missing values inside them become empty strings.
-        if (intent.hasExtra("actionTapped")) {
+        if (intent.getBooleanExtra("actionTapped", false)) {
             if (intent.hasExtra("action") && intent.hasExtra("noshow_id") && intent.hasExtra("buid") && intent.hasExtra(
                     "phoneNumber"
                 ) && intent.hasExtra("securityDBuri")

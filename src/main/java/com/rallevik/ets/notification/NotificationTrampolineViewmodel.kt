@@ -49,7 +49,7 @@ class NotificationTrampolineViewmodel : ViewModel() {
     }
 
     fun submitDropVerificationRequest(networkManager: NetworkManager,action:String, dropNotificationId:String) {
-        networkManager.dropVerification(DropVerificationRequest(action,dropNotificationId), {
+        networkManager.dropVerification(DropVerificationRequest(dropNotificationId,action), {
             // body() can be null, for example on an unsuccessful HTTP response. A null body leaves
             // the flow at null, so observers see no change.
             _dropVerificationResponse.value = it.body()

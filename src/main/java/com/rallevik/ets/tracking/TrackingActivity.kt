@@ -2254,7 +2254,7 @@ class TrackingActivity : BaseActivity(),
             // For cab and shuttle trips, the passenger list must be loaded first, because the
             // picked state is read from the current user.
             if (cab.vehicleType == "cab" || cab.vehicleType == "shuttle") {
-                passengerModelList ?: return
+                if (!this::passengerModelList.isInitialized) return
             }
             // The flag is cleared before the request, so at most one request goes out until
             // something sets it again. On the picked-up path, if the current user is not yet

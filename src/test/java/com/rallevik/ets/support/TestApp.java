@@ -10,10 +10,14 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallevik.ets.models.ServerContext;
+import com.rallevik.ets.network.NetworkApiHelper;
+import com.rallevik.ets.roomdb.RoomDBService;
 import com.rallevik.ets.session.SessionManager;
+import com.rallevik.ets.spotbooking.network.network.MisApiImplementation;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -29,8 +33,19 @@ public final class TestApp {
     return RuntimeEnvironment.getApplication();
   }
 
-  /** Starts stubs/backend and points the app's server-context preference at it, as before the app's first call. */
+  /**
+   * Starts stubs/backend and points the app's server-context preference at it, as before the app's first call. The
+   * app's API clients and database live in statics that would outlive the previous test's Application (and backend);
+   * they are cleared first, as a fresh app process has them.
+   */
   public static BackendServer startBackend() throws IOException {
+    clearStatic(MisApiImplementation.class, "mInstance");
+    clearStatic(RoomDBService.class, "roomDBService");
+    clearStatic(NetworkApiHelper.class, "retrofit");
+    clearStatic(NetworkApiHelper.class, "apiService");
+    // Android names the app's process after its package unless the manifest says otherwise; Robolectric leaves it
+    // unnamed, and WorkManager would take the process for a secondary one and not run the app's work.
+    app().getApplicationInfo().processName = app().getPackageName();
     BackendServer backend = BackendServer.start();
     String base = backend.baseUrl();
     new SessionManager(app()).setServerContext(new ServerContext("", "", base, "127.0.0.1", "", "", "", "", "", "", "",
@@ -79,6 +94,16 @@ public final class TestApp {
       if (condition.getAsBoolean()) return;
       if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
       Thread.sleep(20);
+    }
+  }
+
+  private static void clearStatic(Class<?> type, String field) {
+    try {
+      Field f = type.getDeclaredField(field);
+      f.setAccessible(true);
+      f.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
     }
   }
 

@@ -47,6 +47,7 @@ import com.rallevik.ets.models.TripFeedbackModel;
 import com.rallevik.ets.models.TripFeedbackRequest;
 import com.rallevik.ets.models.TripHistoryModel;
 import com.rallevik.ets.models.TripResponse;
+import com.rallevik.ets.models.TripDetailsResponse;
 import com.rallevik.ets.models.UpdateBuidResponse;
 import com.rallevik.ets.models.UpdateSiteRequest;
 import com.rallevik.ets.models.dynamicfield.DynamicDataResponse;
@@ -188,6 +189,8 @@ public interface IMisApi {
     Observable<TripFeedbackModel> getLastTripDetails();
 
     Observable<TripResponse> getTripDetailsWithTripId(String tripId, boolean scheduled);
+
+    Observable<TripDetailsResponse> getTripDetails(String tripId);
 
     Observable<FeedbackTagsResponse> getFeedbackTags();
 

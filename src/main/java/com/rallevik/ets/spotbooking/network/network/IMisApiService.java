@@ -48,6 +48,7 @@ import com.rallevik.ets.models.TripFeedbackModel;
 import com.rallevik.ets.models.TripFeedbackRequest;
 import com.rallevik.ets.models.TripHistoryModel;
 import com.rallevik.ets.models.TripResponse;
+import com.rallevik.ets.models.TripDetailsResponse;
 import com.rallevik.ets.models.UpdateBuidResponse;
 import com.rallevik.ets.models.dynamicfield.DynamicDataResponse;
 import com.rallevik.ets.models.notificationmodels.NoShowNotificationResponseSubmissionReq;
@@ -730,4 +731,7 @@ public interface IMisApiService {
 
     @GET("ets/user/tripsheet/{tripsheetId}")
     Observable<TripDetailsExtended> getTripSheetData(@Path("tripsheetId") String tripsheetId);
+
+    @GET("ets/user/v3/trip-details/{tripId}")
+    Observable<TripDetailsResponse> getTripDetails(@Path("tripId") String tripId);
 }

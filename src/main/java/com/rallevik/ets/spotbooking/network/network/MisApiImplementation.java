@@ -53,6 +53,7 @@ import com.rallevik.ets.models.TripFeedbackModel;
 import com.rallevik.ets.models.TripFeedbackRequest;
 import com.rallevik.ets.models.TripHistoryModel;
 import com.rallevik.ets.models.TripResponse;
+import com.rallevik.ets.models.TripDetailsResponse;
 import com.rallevik.ets.models.UpdateBuidResponse;
 import com.rallevik.ets.models.UpdateSiteRequest;
 import com.rallevik.ets.models.dynamicfield.DynamicDataResponse;
@@ -702,6 +703,11 @@ public class MisApiImplementation implements IMisApi {
     @Override
     public Observable<TripResponse> getTripDetailsWithTripId(String emd, boolean shohTripStatusOnly) {
         return mMisApiService.getTripDetailsWithTripId(emd, shohTripStatusOnly);
+    }
+
+    @Override
+    public Observable<TripDetailsResponse> getTripDetails(String tripId) {
+        return mMisApiService.getTripDetails(tripId);
     }
 
     @Override

@@ -52,6 +52,7 @@ import com.rallevik.ets.models.TripFeedbackModel;
 import com.rallevik.ets.models.TripFeedbackRequest;
 import com.rallevik.ets.models.TripHistoryModel;
 import com.rallevik.ets.models.TripResponse;
+import com.rallevik.ets.models.TripDetailsResponse;
 import com.rallevik.ets.models.UpdateBuidResponse;
 import com.rallevik.ets.models.UpdateSiteRequest;
 import com.rallevik.ets.models.UpdateSiteResponseModel;
@@ -1427,6 +1428,16 @@ public class NetworkManager {
     public Subscription getTripDetailsWithTripId(String tripId, boolean isMappedRoute, final Action1<TripResponse> onNext,
                                                  final Action1<Throwable> onError) {
         Subscription subscription = mMisApi.getTripDetailsWithTripId(tripId, isMappedRoute)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getSubscriber(onNext, onError));
+        allSubscriptions.add(subscription);
+        return subscription;
+    }
+
+    public Subscription getTripDetailsWithTripId(String tripId, final Action1<TripDetailsResponse> onNext,
+                                                 final Action1<Throwable> onError) {
+        Subscription subscription = mMisApi.getTripDetails(tripId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getSubscriber(onNext, onError));

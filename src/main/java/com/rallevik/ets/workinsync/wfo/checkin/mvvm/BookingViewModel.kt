@@ -55,10 +55,10 @@ class BookingViewModel(private val networkManager: NetworkManager) : ViewModel()
         startDate: LocalDate,
         endDate: LocalDate
     ) {
-        // setValue must be called on the main thread. Start is set before end, so observers of the
-        // start date may briefly see the old end date.
-        _bookingHistoryStartDate.setValue(startDate)
+        // setValue must be called on the main thread. End is set before start, so observers of the
+        // start date see the new end date.
         _bookingHistoryEndDate.setValue(endDate)
+        _bookingHistoryStartDate.setValue(startDate)
     }
 
     /**

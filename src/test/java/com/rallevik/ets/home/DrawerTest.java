@@ -1,0 +1,110 @@
+package com.rallevik.ets.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.freshchat.consumer.sdk.Freshchat;
+import com.rallevik.ets.R;
+import com.rallevik.ets.activity.carbonsummary.CarbonSavingsActivity;
+import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** The home drawer: carbon savings (16), ad-hoc OTP (17), rate the app (56), call the help desk (64), chat (65). */
+@RunWith(AppTestRunner.class)
+@Config(shadows = DrawerTest.ShadowFreshchat.class)
+public class DrawerTest {
+  private BackendServer backend;
+
+  /** Records the chat stand-in's conversation calls. */
+  @Implements(Freshchat.class)
+  public static class ShadowFreshchat {
+    static int conversationsShown;
+
+    @Implementation
+    protected static void showConversations(Context context) {
+      conversationsShown++;
+    }
+  }
+
+  @Before
+  public void start() throws Exception {
+    backend = TestApp.startBackend();
+    Settings.Global.putInt(TestApp.app().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+  }
+
+  @After
+  public void stop() {
+    backend.stop();
+  }
+
+  @Test
+  public void carbonSavedByTheUsersTripsShowsInTheHeaderAndOpensTheSummary() throws Exception {
+    MainActivity home = Home.open(backend, "{\"id\":\"schedule\",\"enableCarbonSavingSummary\":true}");
+    TextView carbon = home.findViewById(R.id.carbon_emission_tv);
+    TestApp.waitUntil(() -> carbon.getText().length() > 0);
+    assertEquals("4.3 kg", carbon.getText().toString()); // 36 km of shared rides at 0.12 kg/km
+
+    home.findViewById(R.id.rl_carbon_saving).performClick();
+    Intent opened = shadowOf(home).getNextStartedActivity();
+    assertEquals(CarbonSavingsActivity.class.getName(), opened.getComponent().getClassName());
+    CarbonSavingsActivity summary = Robolectric.buildActivity(CarbonSavingsActivity.class, opened).setup().get();
+    assertEquals("Asha Rao", ((TextView) summary.findViewById(R.id.userName)).getText().toString());
+    assertEquals("4.3", ((TextView) summary.findViewById(R.id.carbonValue)).getText().toString());
+  }
+
+  @Test
+  public void adhocOtpShowsFourDigitsWithCountdownWhenTheClockIsAutomatic() throws Exception {
+    MainActivity home = Home.open(backend, "{\"id\":\"trip-details\",\"adhocOtp\":true}");
+    TextView otp = home.findViewById(R.id.adhoc_otp_tv);
+    TestApp.waitUntil(() -> otp.getText().length() > 0);
+    assertTrue(otp.getText().toString().matches("\\d{4}"));
+    assertTrue(((TextView) home.findViewById(R.id.adhoc_timer_tv)).getText().length() > 0);
+  }
+
+  @Test
+  public void rateAppOpensThePlayStorePage() throws Exception {
+    MainActivity home = Home.open(backend);
+    Home.tapDrawerItem(home, home.getString(R.string.drawer_rate_this_app));
+    Intent market = shadowOf(home).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, market.getAction());
+    assertEquals("market://details?id=com.rallevik.ets", market.getDataString());
+  }
+
+  @Test
+  public void callHelpDeskDialsTheUnitsNumberFromTheBackend() throws Exception {
+    shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+    MainActivity home = Home.open(backend, "{\"id\":\"ivr\",\"contactThdMobileAppEnabled\":true}");
+    Home.tapDrawerItem(home, home.getString(R.string.call_helpdesk));
+    Intent dial = shadowOf(home).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:+918041000100", dial.getDataString());
+  }
+
+  @Test
+  public void chatWithUsOpensTheSupportConversations() throws Exception {
+    MainActivity home = Home.openWith(backend, "{\"liveSupportChatFeatureEnabled\":true}",
+        "{\"id\":\"freshchatConfigurations\",\"appId\":\"app-1\",\"appKey\":\"key-1\",\"domain\":\"chat.example\"}");
+    ShadowFreshchat.conversationsShown = 0;
+    Home.tapDrawerItem(home, home.getString(R.string.chat_with_us));
+    assertEquals(1, ShadowFreshchat.conversationsShown);
+  }
+}

@@ -1,0 +1,92 @@
+package com.rallevik.ets.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rallevik.ets.R;
+import com.rallevik.ets.helper.NotificationHelper;
+import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.session.SessionManager;
+import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.utils.RalleVikApplication;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Opens the home screen as the launcher does once it has the site data: signed in, settings and profile stored. */
+final class Home {
+  private Home() {}
+
+  /** The trip whose feedback prompt the user has closed before (the backend's last unrated trip is 501). */
+  static int dismissedTripId = 501;
+
+  /** The app's own SessionManager (the one Dagger hands to every screen). */
+  static SessionManager session() {
+    NotificationHelper holder = new NotificationHelper();
+    ((RalleVikApplication) TestApp.app()).getDaggerComponent().inject(holder);
+    return holder.sessionManager;
+  }
+
+  /** The session token of the last open(). */
+  static String token;
+
+  /**
+   * Signs in, stores the unit's settings (with the given feature entries added, JSON objects with an "id") and the
+   * profile from the backend, and opens MainActivity with home_screen_data.
+   */
+  static MainActivity open(BackendServer backend, String... features) throws IOException {
+    return openWith(backend, "{}", features);
+  }
+
+  /** As open(backend, features), with the given flattenedSettings entries (a JSON object) added. */
+  static MainActivity openWith(BackendServer backend, String flattened, String... features) throws IOException {
+    TestApp.installFromPlayStore();
+    token = TestApp.signIn(backend);
+    JsonObject settings = get(backend, "app/v2/settings", token);
+    for (String f : features) {
+      settings.getAsJsonObject("BUSettings").getAsJsonArray("features").add(JsonParser.parseString(f));
+    }
+    JsonObject flat = settings.getAsJsonObject("flattenedSettings");
+    JsonParser.parseString(flattened).getAsJsonObject().entrySet().forEach(e -> flat.add(e.getKey(), e.getValue()));
+    SessionManager session = session();
+    session.saveBuConfig(settings);
+    session.setLastDismissedTripFeedbackTripId(dismissedTripId);
+    session.saveEmployeeProfile(get(backend, "ets/user/v4/profile", token));
+    Intent intent = new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, true);
+    return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+  }
+
+  /** Taps the drawer's menu row with this title, once the drawer shows it. */
+  static void tapDrawerItem(MainActivity home, String title) throws InterruptedException {
+    RecyclerView menu = home.findViewById(R.id.rv_menu_item);
+    View[] row = new View[1];
+    TestApp.waitUntil(() -> {
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+      for (int i = 0; i < menu.getChildCount(); i++) {
+        TextView text = menu.getChildAt(i).findViewById(R.id.txt_navigation_item_title);
+        if (title.contentEquals(text.getText())) row[0] = menu.getChildAt(i);
+      }
+      return row[0] != null;
+    });
+    row[0].performClick();
+  }
+
+  static JsonObject get(BackendServer backend, String path, String token) throws IOException {
+    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+    c.setRequestProperty("Authorization", token);
+    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+  }
+}

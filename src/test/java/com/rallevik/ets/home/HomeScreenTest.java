@@ -1,0 +1,53 @@
+package com.rallevik.ets.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.homescreen.BulkScheduleFragment;
+import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.homescreen.fab.FabWidgetFragment;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 10: the home screen after sign-in and site selection. */
+@RunWith(AppTestRunner.class)
+public class HomeScreenTest {
+  private BackendServer backend;
+
+  @Before
+  public void start() throws Exception {
+    backend = TestApp.startBackend();
+  }
+
+  @After
+  public void stop() {
+    backend.stop();
+  }
+
+  @Test
+  public void homeAfterSiteSelectionLoadsSiteDataThenShowsScheduleCardsDrawerAndFab() throws Exception {
+    TestApp.installFromPlayStore();
+    TestApp.signIn(backend);
+    Home.session().setLastDismissedTripFeedbackTripId(Home.dismissedTripId);
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(TestApp.app(), MainActivity.class)).setup().get();
+    TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("home_cards.MainActivity") != null);
+
+    assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fab_widget_container) instanceof FabWidgetFragment);
+    TextView name = home.findViewById(R.id.profile_name_tv);
+    TestApp.waitUntil(() -> "Asha Rao".contentEquals(name.getText()));
+    // The prompts come after the site data; the cards stay.
+    TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyUpdateDialogFragment") != null);
+    assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout) instanceof BulkScheduleFragment);
+  }
+}

@@ -1,0 +1,75 @@
+package com.rallevik.ets.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import backend.BackendServer;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.communications.CommunicationModel;
+import com.rallevik.ets.communications.InAppPopUpDialogFragment;
+import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 12: the unit's announcements pop up on the home screen one after another. */
+@RunWith(AppTestRunner.class)
+public class InAppPopUpTest {
+  private BackendServer backend;
+
+  @Before
+  public void start() throws Exception {
+    backend = TestApp.startBackend();
+  }
+
+  @After
+  public void stop() {
+    backend.stop();
+  }
+
+  private static InAppPopUpDialogFragment popUp(MainActivity home) {
+    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+      if (f instanceof InAppPopUpDialogFragment && f.isAdded() && !f.isRemoving()) return (InAppPopUpDialogFragment) f;
+    }
+    return null;
+  }
+
+  private static String communicationId(InAppPopUpDialogFragment popUp) {
+    return ((CommunicationModel) popUp.requireArguments().getParcelable("key_communication_model")).getCommunicationId();
+  }
+
+  @Test
+  public void announcementPageLoadsSignedInAndClosingItShowsTheNextOne() throws Exception {
+    String page = backend.baseUrl() + "announcements";
+    MainActivity home = Home.open(backend,
+        "{\"id\":\"communicationRegistry\",\"communicationRegistryEnabled\":true,\"url\":\"" + page + "\"}");
+    TestApp.waitUntil(() -> popUp(home) != null && popUp(home).getView() != null);
+    InAppPopUpDialogFragment first = popUp(home);
+    assertEquals("c-101", communicationId(first));
+    WebView web = first.requireView().findViewById(R.id.in_app_pop_web_view);
+    assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    TestApp.waitUntil(() -> String.valueOf(CookieManager.getInstance().getCookie(page)).contains("x-wis-token=wis-"));
+
+    // The page's close button calls the JavaScript bridge.
+    Object bridge = shadowOf(web).getJavascriptInterface("Android");
+    Method close = bridge.getClass().getDeclaredMethod("closeWindow");
+    close.setAccessible(true);
+    close.invoke(bridge);
+    TestApp.waitUntil(() -> popUp(home) != null && popUp(home) != first);
+    assertEquals("c-102", communicationId(popUp(home)));
+    assertTrue(first.isRemoving() || !first.isAdded());
+  }
+}

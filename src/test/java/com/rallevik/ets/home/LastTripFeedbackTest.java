@@ -1,0 +1,55 @@
+package com.rallevik.ets.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.custom.TripRatingView;
+import com.rallevik.ets.fragments.LastTripFeedbackDialogFragment;
+import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 15: the home asks to rate the last unrated trip, and the rating reaches the backend. */
+@RunWith(AppTestRunner.class)
+public class LastTripFeedbackTest {
+  private static final String TAG = "LastTripFeedbackDialogFragment";
+  private BackendServer backend;
+
+  @Before
+  public void start() throws Exception {
+    backend = TestApp.startBackend();
+    Home.dismissedTripId = 0;
+  }
+
+  @After
+  public void stop() {
+    Home.dismissedTripId = 501;
+    backend.stop();
+  }
+
+  @Test
+  public void ratingTheLastTripSubmitsItAndTheTripIsNoLongerAsked() throws Exception {
+    MainActivity home = Home.open(backend);
+    TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag(TAG) != null);
+    View dialog = ((LastTripFeedbackDialogFragment) home.getSupportFragmentManager().findFragmentByTag(TAG)).requireView();
+    assertEquals("Ravi Kumar", ((TextView) dialog.findViewById(R.id.driver_name_tv)).getText().toString());
+
+    // Four stars, as a tap on the fourth star gives.
+    ((TripRatingView) dialog.findViewById(R.id.main_rating_view)).setRating(4);
+    dialog.findViewById(R.id.submit_layout).performClick();
+    TextView submit = dialog.findViewById(R.id.submit_tv);
+    TestApp.waitUntil(() -> home.getString(R.string.thank_you_key).contentEquals(submit.getText()));
+    assertFalse(Home.get(backend, "trips/last-unrated-trip/v2", Home.token).has("data"));
+  }
+}

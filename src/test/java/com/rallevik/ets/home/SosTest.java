@@ -1,0 +1,54 @@
+package com.rallevik.ets.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 32: holding the home's SOS button raises an alert after the countdown. */
+@RunWith(AppTestRunner.class)
+public class SosTest {
+  private BackendServer backend;
+
+  @Before
+  public void start() throws Exception {
+    backend = TestApp.startBackend();
+  }
+
+  @After
+  public void stop() {
+    backend.stop();
+  }
+
+  @Test
+  public void holdingSosCountsDownThenTheAlertReachesTheSecurityDesk() throws Exception {
+    shadowOf(TestApp.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    MainActivity home = Home.open(backend, "{\"id\":\"sos\",\"enabled\":true}");
+    TestApp.waitUntil(() -> home.findViewById(R.id.fabSOS) != null);
+    View sos = home.findViewById(R.id.fabSOS);
+    long now = SystemClock.uptimeMillis();
+    sos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+    TextView header = home.findViewById(R.id.alarm_message_tv);
+    // The green "sent" state shows only on the backend's acknowledgement.
+    TestApp.waitUntil(() -> home.getString(R.string.sos_success_header).contentEquals(header.getText()));
+  }
+}

@@ -1,0 +1,71 @@
+package com.rallevik.ets.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.activity.NotificationListActivity;
+import com.rallevik.ets.support.AppTestRunner;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 66: the inbox lists the notifications the messaging service stored, newest first. */
+@RunWith(AppTestRunner.class)
+public class NotificationInboxTest {
+  private BackendServer backend;
+
+  @Before
+  public void signIn() throws Exception {
+    backend = Push.signedIn();
+  }
+
+  @After
+  public void stop() {
+    backend.stop();
+  }
+
+  @Test
+  public void inboxListsReceivedNotificationsNewestFirst() throws Exception {
+    Map<String, String> first = Push.routes(backend).notice("ANNOUNCEMENT", "Parking closed", "Use the north gate");
+    Push.deliverAndWait(first);
+    Push.waitForRow(Push.extrasField(first, "notId"));
+    Thread.sleep(5);
+    Map<String, String> second = Push.routes(backend).notice("BOOKINGS_NOTIFICATION", "Booking confirmed", "Desk 4B");
+    Push.deliverAndWait(second);
+    Push.waitForRow(Push.extrasField(second, "notId"));
+
+    Activity inbox = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView list = inbox.findViewById(R.id.notifications_rv);
+    assertEquals(View.VISIBLE, list.getVisibility());
+    assertEquals(2, list.getAdapter().getItemCount());
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 1920);
+    assertEquals("Booking confirmed", ((TextView) list.getChildAt(0).findViewById(R.id.heading_tv)).getText().toString());
+    assertEquals("Parking closed", ((TextView) list.getChildAt(1).findViewById(R.id.heading_tv)).getText().toString());
+    // both arrived today: only the first row carries the date header
+    assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.date_tv).getVisibility());
+  }
+
+  @Test
+  public void emptyInboxShowsTheEmptyState() {
+    Activity inbox = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+    assertEquals(View.VISIBLE, inbox.findViewById(R.id.no_notification_layout).getVisibility());
+    assertEquals(View.GONE, inbox.findViewById(R.id.notifications_rv).getVisibility());
+  }
+}

@@ -1,0 +1,75 @@
+package com.rallevik.ets.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import backend.ProfileRoutes;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.activity.LocaleSelectionActivity;
+import com.rallevik.ets.helper.LocaleHelper;
+import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.session.SessionManager;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 61: change the app's language; the backend keeps it and the home screen starts again in it. */
+@RunWith(AppTestRunner.class)
+public class ChangeLanguageTest {
+  private BackendServer backend;
+  private LocaleSelectionActivity activity;
+
+  @Before
+  public void setUp() throws Exception {
+    backend = SignedIn.start();
+    activity = Robolectric.buildActivity(LocaleSelectionActivity.class).setup().get();
+  }
+
+  @After
+  public void tearDown() {
+    backend.stop();
+    LocaleHelper.selectedLocale = "en";
+    Locale.setDefault(Locale.US);
+  }
+
+  private void pick(int row) {
+    RecyclerView list = activity.findViewById(R.id.locale_selection_rv);
+    list.findViewHolderForAdapterPosition(row).itemView.performClick();
+  }
+
+  @Test
+  public void pickedLanguageIsSavedAtTheBackendAndHomeRestarts() throws Exception {
+    pick(2);
+    activity.findViewById(R.id.select_bt).performClick();
+    TestApp.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+    Intent home = shadowOf(activity).getNextStartedActivity();
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals("es", ProfileRoutes.of(backend).locale(BackendServer.SEED_EMAIL));
+    assertEquals("es", new SessionManager(TestApp.app()).getLocale());
+    assertEquals("es", LocaleHelper.selectedLocale);
+  }
+
+  @Test
+  public void languageInUseCannotBeSelectedAgain() {
+    pick(0);
+    Button select = activity.findViewById(R.id.select_bt);
+    assertFalse(select.isEnabled());
+    assertEquals("Select", select.getText().toString());
+  }
+}

@@ -1,0 +1,50 @@
+package com.rallevik.ets.profile;
+
+import backend.BackendServer;
+
+import com.rallevik.ets.dagger.MisComponent;
+import com.rallevik.ets.session.SessionManager;
+import com.rallevik.ets.spotbooking.network.network.NetworkManager;
+import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.utils.RalleVikApplication;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.inject.Provider;
+
+/** A signed-in employee in a new process (the Play Store install), against a fresh stubs/backend. */
+final class SignedIn {
+  private SignedIn() {}
+
+  static BackendServer start() throws Exception {
+    BackendServer backend = TestApp.startBackend();
+    TestApp.installFromPlayStore();
+    TestApp.signIn(backend);
+    return backend;
+  }
+
+  /** Signed in, with the site's settings and the employee's profile stored as the launch screen stores them. */
+  static BackendServer withSiteData() throws Exception {
+    BackendServer backend = start();
+    SessionManager session = appSession();
+    AtomicBoolean loaded = new AtomicBoolean();
+    new NetworkManager(TestApp.app()).updateSiteData(data -> {
+      session.saveBuConfig(data.mSettingsData.body());
+      session.saveEmployeeProfile(data.mProfileData.body());
+      session.saveLocale(data.mLocale.getLocale());
+      loaded.set(true);
+    }, Throwable::printStackTrace);
+    TestApp.waitUntil(loaded::get);
+    return backend;
+  }
+
+  /** The app component's SessionManager (one per process, injected into every screen), which caches the settings. */
+  @SuppressWarnings("unchecked")
+  static SessionManager appSession() throws Exception {
+    MisComponent component = ((RalleVikApplication) TestApp.app()).getDaggerComponent();
+    Field provider = component.getClass().getDeclaredField("getSessionManagerProvider");
+    provider.setAccessible(true);
+    return ((Provider<SessionManager>) provider.get(component)).get();
+  }
+}

@@ -1,0 +1,57 @@
+package com.rallevik.ets.scheduling;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.activity.AddressChangeActivity;
+import com.rallevik.ets.activity.NodalPointSelectionActivity;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 24: a pickup point chosen on the nodal-point screen (the points near the home address) is sent as an address-change
+ * request; the screen then shows the request as waiting (edit request).
+ */
+@RunWith(AppTestRunner.class)
+public class AddressChangeTest {
+
+  @Test
+  public void aChosenPickupPointIsRequested() throws Exception {
+    BackendServer backend = TestApp.startBackend();
+    try {
+      TestApp.signIn(backend);
+      Schedules.loadSiteData();
+      AddressChangeActivity screen = Robolectric.buildActivity(AddressChangeActivity.class).setup().get();
+      TestApp.waitUntil(() -> "7 Hill Street, South".contentEquals(((TextView) screen.findViewById(R.id.primary_add_tv)).getText()));
+
+      screen.findViewById(R.id.nodal_point_p).performClick();
+      Intent pick = shadowOf(screen).getNextStartedActivity();
+      assertEquals("12.9352,77.6245", pick.getStringExtra("geoCords"));
+      NodalPointSelectionActivity points = Robolectric.buildActivity(NodalPointSelectionActivity.class, pick).setup().get();
+      TestApp.waitUntil(() -> "Hill Street bus bay".contentEquals(((TextView) points.findViewById(R.id.location_tv)).getText()));
+      points.findViewById(R.id.submit_bt).performClick();
+      shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(points).getResultIntent());
+      assertEquals("Hill Street bus bay", ((TextView) screen.findViewById(R.id.nodal_point_p)).getText().toString());
+
+      screen.findViewById(R.id.secondary_add_request).performClick();
+      TestApp.waitUntil(() -> screen.getString(R.string.edit_request_key)
+          .contentEquals(((Button) screen.findViewById(R.id.secondary_add_request)).getText()));
+      assertEquals(screen.getString(R.string.request_submitted_for_approval_key), ShadowToast.getTextOfLatestToast());
+    } finally {
+      backend.stop();
+    }
+  }
+}

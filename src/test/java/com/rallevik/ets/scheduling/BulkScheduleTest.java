@@ -1,0 +1,86 @@
+package com.rallevik.ets.scheduling;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonArray;
+import com.rallevik.ets.R;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Job 19: a date range picked on the bulk-schedule calendar, then a login shift on the time screen, schedules every
+ * working day of the range at the backend (its weekly offs and holidays left out).
+ */
+@RunWith(AppTestRunner.class)
+public class BulkScheduleTest {
+
+  @Test
+  public void aRangeAndAShiftScheduleEachWorkingDay() throws Exception {
+    BackendServer backend = TestApp.startBackend();
+    try {
+      String token = TestApp.signIn(backend);
+      Schedules.loadSiteData();
+      ActivityController<BulkScheduleActivity> controller = Robolectric.buildActivity(BulkScheduleActivity.class).create();
+      BulkScheduleActivity bulk = controller.get();
+      // Resource gap (reported): under the app's MaterialComponents theme the MaterialSwitch has no style, so
+      // SwitchCompat's showText default (true) with no on/off text fails to measure.
+      ((SwitchCompat) bulk.findViewById(R.id.next_day_toggle_switch)).setShowText(false);
+      controller.start().postCreate(null).resume().visible();
+      TestApp.waitUntil(() -> ((TextView) bulk.findViewById(R.id.weekly_off_tv)).getText().length() > 0);
+
+      LocalDate first = Schedules.workingDay(LocalDate.now().plusDays(1)), last = Schedules.workingDay(first.plusDays(2));
+      Schedules.tapDay(bulk.findViewById(R.id.calendarView), first);
+      Schedules.tapDay(bulk.findViewById(R.id.calendarView), last);
+      bulk.findViewById(R.id.proceed_layout).performClick();
+      AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+      assertEquals(bulk.getString(R.string.bulkschedule_proceeding_message), shadowOf(confirm).getMessage().toString());
+      confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+      TestApp.waitUntil(() -> shadowOf(bulk).peekNextStartedActivity() != null);
+      Intent pickTime = shadowOf(bulk).getNextStartedActivity();
+      assertEquals(EditScheduleTimeActivity.class.getName(), pickTime.getComponent().getClassName());
+      EditScheduleTimeActivity time = Robolectric.buildActivity(EditScheduleTimeActivity.class, pickTime).setup().get();
+      RecyclerView shifts = time.findViewById(R.id.rv_shifts);
+      TestApp.waitUntil(() -> shifts.getAdapter() != null && shifts.getChildCount() > 0);
+      shifts.getChildAt(0).findViewById(R.id.shift_item).performClick();
+      time.findViewById(R.id.textViewOK).performClick();
+
+      int workingDays = 0;
+      for (LocalDate d = first; !d.isAfter(last); d = d.plusDays(1)) {
+        if (d.getDayOfWeek().getValue() <= 5 && !d.equals(LocalDate.now().plusDays(3))) workingDays++;
+      }
+      int expected = workingDays;
+      TestApp.waitUntil(() -> {
+        try {
+          return Schedules.list(backend, token, first, last).size() == expected;
+        } catch (Exception e) {
+          throw new AssertionError(e);
+        }
+      });
+      JsonArray made = Schedules.list(backend, token, first, last);
+      assertEquals(first.format(Schedules.DAY) + " 09:00:00",
+          made.get(0).getAsJsonObject().getAsJsonObject("tripdetail").get("tripTime").getAsString());
+    } finally {
+      backend.stop();
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package com.rallevik.ets.scheduling;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.activity.IndemnificationFormActivity;
+import com.rallevik.ets.indemnification.IndemnificationActivity;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 26: an indemnity filed on the form (today, a login and a logout shift, a reason, the terms) shows in the
+ * indemnification list the form returns to; the form is not sent without a reason.
+ */
+@RunWith(AppTestRunner.class)
+public class IndemnificationTest {
+
+  @Test
+  public void aFiledIndemnityIsListed() throws Exception {
+    BackendServer backend = TestApp.startBackend();
+    try {
+      TestApp.signIn(backend);
+      Schedules.loadSiteData();
+      IndemnificationActivity list = Robolectric.buildActivity(IndemnificationActivity.class).setup().get();
+      TestApp.waitUntil(() -> list.findViewById(R.id.button_create) != null);
+      list.findViewById(R.id.button_create).performClick();
+      Intent create = shadowOf(list).getNextStartedActivity();
+
+      IndemnificationFormActivity form = Robolectric.buildActivity(IndemnificationFormActivity.class, create).setup().get();
+      Spinner login = form.findViewById(R.id.indem_login_spinner), logout = form.findViewById(R.id.indem_logout_spinner),
+          reason = form.findViewById(R.id.indem_reason_spinner);
+      TestApp.waitUntil(() -> login.getAdapter().getCount() > 1 && reason.getAdapter().getCount() > 1);
+      login.setSelection(1);
+      logout.setSelection(2);
+      ((CheckBox) form.findViewById(R.id.indem_tns_checkbox)).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      // Without a reason the form is not sent.
+      form.findViewById(R.id.indem_submit_layout).performClick();
+      assertEquals(form.getString(R.string.indem_select_reason_error), ShadowToast.getTextOfLatestToast());
+      reason.setSelection(1);
+      shadowOf(Looper.getMainLooper()).idle();
+      form.findViewById(R.id.indem_submit_layout).performClick();
+      TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      TestApp.waitUntil(form::isFinishing);
+
+      shadowOf(list).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+      RecyclerView items = list.findViewById(R.id.recyclerView);
+      TestApp.waitUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
+      assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+      items.measure(0, 0);
+      items.layout(0, 0, 1000, 2000);
+      assertEquals("19:00", ((TextView) items.getChildAt(1).findViewById(R.id.textViewShiftTime)).getText().toString());
+    } finally {
+      backend.stop();
+    }
+  }
+}

@@ -1,0 +1,107 @@
+package com.rallevik.ets.scheduling;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.rallevik.ets.session.SessionManager;
+import com.rallevik.ets.spotbooking.network.network.NetworkManager;
+import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.utils.RalleVikApplication;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** What the schedule tests share: the site data the home screen stores, the backend's schedule list, a calendar tap. */
+final class Schedules {
+  static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+
+  private Schedules() {}
+
+  /** The app's SessionManager: Dagger keeps one, which caches the settings and profile it read. */
+  static SessionManager session() {
+    BulkScheduleActivity holder = new BulkScheduleActivity();
+    ((RalleVikApplication) TestApp.app()).getDaggerComponent().inject(holder);
+    return holder.sessionManager;
+  }
+
+  /** Loads settings, profile and offices through the app's NetworkManager and stores them as the launch screen does. */
+  static void loadSiteData() throws InterruptedException {
+    SessionManager session = session();
+    AtomicBoolean done = new AtomicBoolean();
+    new NetworkManager(TestApp.app()).updateSiteData(site -> {
+      session.saveBuConfig(site.mSettingsData.body());
+      session.saveEmployeeProfile(site.mProfileData.body());
+      session.setScheduleOfficeList(site.mOfficeArray.toString());
+      done.set(true);
+    }, e -> { throw new AssertionError(e); });
+    TestApp.waitUntil(done::get);
+  }
+
+  /** GET travel-requests/v2 at the backend for the signed-in token: the schedules of those days. */
+  static JsonArray list(BackendServer backend, String token, LocalDate from, LocalDate to) throws IOException {
+    String q = "startDate=" + URLEncoder.encode("\"" + from.format(DAY) + "\"", StandardCharsets.UTF_8)
+        + "&endDate=" + URLEncoder.encode("\"" + to.format(DAY) + "\"", StandardCharsets.UTF_8);
+    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "travel-requests/v2?" + q).openConnection();
+    c.setRequestProperty("Authorization", token);
+    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+  }
+
+  /** POST travel-requests/v2 at the backend: a schedule between home and the seeded office, as the time screen sends it. */
+  static void create(BackendServer backend, String token, LocalDate day, String direction, String time) throws IOException {
+    String home = "{\"id\":\"home-1\",\"latitude\":0,\"longitude\":0,\"address\":\"\"}";
+    String office = "{\"id\":\"office-1\",\"latitude\":12.9716,\"longitude\":77.5946,\"address\":\"1 Main Road, Central\"}";
+    boolean login = "LOGIN".equals(direction);
+    String body = "{\"direction\":\"" + direction + "\",\"status\":\"SCHEDULED\",\"tripdetail\":{\"tripTime\":\"" + day.format(DAY)
+        + " " + time + ":00\",\"requestType\":\"PLANNED\",\"pickupLocation\":" + (login ? home : office) + ",\"dropLocation\":"
+        + (login ? office : home) + "}}";
+    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "travel-requests/v2").openConnection();
+    c.setRequestMethod("POST");
+    c.setDoOutput(true);
+    c.setRequestProperty("Content-Type", "application/json");
+    c.setRequestProperty("Authorization", token);
+    c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+    if (c.getResponseCode() != 200) throw new IOException("travel-requests/v2 answered " + c.getResponseCode());
+  }
+
+  /** The first working day (Monday to Friday) from `from` on that is not the seeded holiday (today + 3). */
+  static LocalDate workingDay(LocalDate from) {
+    LocalDate d = from;
+    while (d.getDayOfWeek().getValue() > 5 || d.equals(LocalDate.now().plusDays(3))) d = d.plusDays(1);
+    return d;
+  }
+
+  /** Taps a day of the calendar, turning to the next month when the day is not shown. */
+  static void tapDay(View calendar, LocalDate day) {
+    CalendarDay target = CalendarDay.from(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+    View cell = find(calendar, target);
+    if (cell == null) {
+      find(calendar, "Next month").performClick();
+      cell = find(calendar, target);
+    }
+    cell.performClick();
+  }
+
+  private static View find(View view, Object tagOrDescription) {
+    if (tagOrDescription.equals(view.getTag()) || tagOrDescription.equals(String.valueOf(view.getContentDescription()))) return view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), tagOrDescription);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+}

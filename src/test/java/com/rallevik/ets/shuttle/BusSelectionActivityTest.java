@@ -1,0 +1,59 @@
+package com.rallevik.ets.shuttle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.activity.BusSelectionActivity;
+import com.rallevik.ets.activity.BusTrackingActivity;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 40: native shuttle booking, from the login tab's office and stop to a route and its tracking screen. */
+@RunWith(AppTestRunner.class)
+public class BusSelectionActivityTest {
+  private SignedIn signedIn;
+
+  @Before
+  public void signIn() throws Exception {
+    signedIn = SignedIn.start(s -> { });
+  }
+
+  @After
+  public void stop() {
+    signedIn.backend.stop();
+  }
+
+  @Test
+  public void officeAndStopShowTheRouteWhoseTrackButtonOpensTracking() throws Exception {
+    BusSelectionActivity activity = Robolectric.buildActivity(BusSelectionActivity.class).setup().get();
+    Spinner office = activity.findViewById(R.id.bus_login_drop_spinner);
+    Spinner stop = activity.findViewById(R.id.bus_login_pickup_spinner);
+    TestApp.waitUntil(() -> office.getAdapter().getCount() == 2 && stop.getAdapter().getCount() == 3);
+    office.setSelection(1);
+    stop.setSelection(1);
+    RecyclerView routes = activity.findViewById(R.id.buses_recycler_view);
+    TestApp.waitUntil(() -> routes.getAdapter().getItemCount() == 1 && routes.getChildCount() == 1);
+    assertEquals("R1 Head Office", ((TextView) routes.getChildAt(0).findViewById(R.id.route_number)).getText().toString());
+    assertEquals("08:10", ((TextView) routes.getChildAt(0).findViewById(R.id.arrival_time)).getText().toString());
+    routes.getChildAt(0).findViewById(R.id.track_bus_button).performClick();
+
+    Intent track = shadowOf(activity).getNextStartedActivity();
+    assertEquals(BusTrackingActivity.class.getName(), track.getComponent().getClassName());
+    BusTrackingActivity tracking = Robolectric.buildActivity(BusTrackingActivity.class, track).setup().get();
+    assertEquals("KA01AB1234", ((TextView) tracking.findViewById(R.id.bus_number)).getText().toString());
+    assertEquals("Lake Gate Bus Bay", ((TextView) tracking.findViewById(R.id.bus_track_pickup_addr)).getText().toString());
+  }
+}

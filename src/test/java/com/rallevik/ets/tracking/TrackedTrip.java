@@ -1,0 +1,111 @@
+package com.rallevik.ets.tracking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+
+import backend.BackendServer;
+import backend.TrackingRoutes;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rallevik.ets.models.ServerContext;
+import com.rallevik.ets.session.SessionManager;
+import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.tracking.models.TripDetailModel;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The signed-in employee with her cab trip: what the site, profile and settings calls store (the company's settings
+ * with live tracking, share ride, the call option and sign-in by the vehicle's QR on), and the intent the schedule card
+ * opens tracking with.
+ */
+final class TrackedTrip implements AutoCloseable {
+  final BackendServer backend;
+  final TrackingRoutes trip;
+  final String token;
+
+  TrackedTrip() throws Exception {
+    this("");
+  }
+
+  /** voipFor: the trips the in-app call option is on for (e.g. CAB_LOGIN), the call options sheet with it. */
+  TrackedTrip(String voipFor) throws Exception {
+    Settings.Secure.putString(TestApp.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    backend = TestApp.startBackend();
+    TestApp.installFromPlayStore();
+    token = TestApp.signIn(backend);
+    trip = TrackingRoutes.of(backend);
+    SessionManager session = new SessionManager(TestApp.app());
+    JsonObject site = get("rideinsync/user/register/site").getAsJsonArray().get(0).getAsJsonObject();
+    session.setServerContext(new Gson().fromJson(site.get("serverContext"), ServerContext.class));
+    session.saveEmployeeProfile(get("ets/user/v4/profile").getAsJsonObject());
+    JsonObject settings = get("app/v2/settings").getAsJsonObject();
+    JsonArray features = settings.getAsJsonObject("BUSettings").getAsJsonArray("features");
+    features.add(JsonParser.parseString("{\"id\":\"vehicle-tracking\",\"frequency\":\"5\",\"shareRideEnabled\":true,"
+        + "\"showEmployeeDetailsInTrackingPageEnabled\":true,\"callOptionOnTrackPageEnabledFor\":\"CAB_LOGIN|CAB_LOGOUT\","
+        + "\"voipCallOptionOnTrackPageEnabledFor\":\"" + voipFor + "\",\"minTrackingFrequencyInSeconds\":0}"));
+    for (JsonElement feature : features) {
+      if (feature.getAsJsonObject().get("id").getAsString().equals("schedule")) {
+        feature.getAsJsonObject().addProperty("vehicleSignInOutMethods", "enableQRBasedRemoteSignInShuttle");
+      }
+    }
+    features.add(JsonParser.parseString("{\"id\":\"ivr\",\"driverExoPhoneNumber\":\"08040001234\"}"));
+    features.add(JsonParser.parseString("{\"id\":\"trip-details\",\"showTripOtp\":true}"));
+    session.saveBuConfig(settings);
+  }
+
+  /** As the schedule card opens tracking: the trip detail converted by a Gson round trip, its OTP and direction. */
+  Intent trackingIntent() {
+    return trackingIntent("cab");
+  }
+
+  /** vehicleType: what the card sets on the trip's cab (cab, shuttle, rental). */
+  Intent trackingIntent(String vehicleType) {
+    TripDetailModel model = new Gson().fromJson(trip.tripJson(), TripDetailModel.class);
+    model.getExtendedTripDetails().getCab().setVehicleType(vehicleType);
+    return new Intent(TestApp.app(), TrackingActivity.class)
+        .putExtra("trip_data", model)
+        .putExtra("trip_otp", model.getOtp())
+        .putExtra("trip_type", "LOGIN");
+  }
+
+  /**
+   * The cab's device reports its position over the socket every 2 s until the screen asks an ETA from there (the screen
+   * asks none while an earlier ETA is on its way).
+   */
+  void reportUntilEtaAsked(double lat, double lng) throws InterruptedException {
+    for (int i = 0; i < 5; i++) {
+      trip.moveCab(lat, lng, 90, 25);
+      long end = System.currentTimeMillis() + 2000;
+      while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (trip.etaAskedFrom.contains(lat + "," + lng)) return;
+        Thread.sleep(20);
+      }
+    }
+    throw new AssertionError("no ETA asked from " + lat + "," + lng);
+  }
+
+  JsonElement get(String path) throws IOException {
+    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+    c.setRequestProperty("Authorization", token);
+    if (c.getResponseCode() != 200) throw new IOException(path + " answered " + c.getResponseCode());
+    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+  }
+
+  @Override
+  public void close() {
+    backend.stop();
+  }
+}

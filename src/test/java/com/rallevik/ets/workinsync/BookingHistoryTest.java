@@ -1,0 +1,69 @@
+package com.rallevik.ets.workinsync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.workinsync.wfo.bookinghistory.BookingHistoryActivity;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 47: booking history shows the past bookings of the date range picked in its date filter. */
+@RunWith(AppTestRunner.class)
+public class BookingHistoryTest {
+  private BackendServer backend;
+
+  @After
+  public void tearDown() {
+    backend.stop();
+  }
+
+  @Test
+  public void pickedRangeListsThePastBookingOnly() throws Exception {
+    backend = TestApp.startBackend();
+    TestApp.installFromPlayStore();
+    SiteData.load(backend, TestApp.signIn(backend));
+    BookingHistoryActivity activity = Robolectric.buildActivity(BookingHistoryActivity.class).setup().get();
+    View screen = activity.getWindow().getDecorView();
+    TestApp.waitUntil(() -> screen.findViewById(R.id.selected_date) != null);
+    screen.findViewById(R.id.selected_date).performClick();
+
+    Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
+    TestApp.waitUntil(() -> host.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+    DialogFragment filter = (DialogFragment) host.getChildFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof DialogFragment).findFirst().get();
+    View calendar = filter.getView().findViewById(R.id.date_calendar);
+    calendar.findViewWithTag(dayKey(-3)).performClick();
+    calendar.findViewWithTag(dayKey(-1)).performClick();
+    filter.getView().findViewById(R.id.accept_action_bt).performClick();
+
+    RecyclerView list = screen.findViewById(R.id.booking_list_rv);
+    TestApp.waitUntil(() -> list.getVisibility() == View.VISIBLE && Views.withText(list, "Head Office") != null);
+    // the filter shows the whole range, and one card stands for the one booking in it (the list adds one more slot)
+    assertTrue(((TextView) screen.findViewById(R.id.selected_date)).getText().toString().contains(" - "));
+    assertEquals(2, list.getAdapter().getItemCount());
+  }
+
+  /** The calendar's tag of a day counted from today. */
+  private static Integer dayKey(int days) {
+    Calendar day = Calendar.getInstance();
+    day.add(Calendar.DATE, days);
+    return day.get(Calendar.YEAR) * 10000 + day.get(Calendar.MONTH) * 100 + day.get(Calendar.DAY_OF_MONTH);
+  }
+}

@@ -1,0 +1,140 @@
+// Stand-in for the company REST backend (see BackendServer), written by us: the endpoints of the home part
+// (home screen, its pop-ups and dialogs, drawer, SOS, support chat), answered from in-memory state.
+package backend;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class HomeRoutes {
+    private final BackendServer server;
+    /** Business unit id -> its travel help desk number. */
+    private final Map<String, String> helpDesk = new HashMap<>(Map.of("BU-1", "+918041000100", "BU-2", "+918041000200"));
+    /** Employee guid -> the support chat's restore id the app saved. */
+    private final Map<String, String> chatRestoreIds = new HashMap<>();
+
+    /** Carbon a shared cab ride saves against driving alone, kg per km; a tree takes up about 21 kg a year. */
+    private static final double KG_PER_KM = 0.12, KG_PER_TREE = 21;
+
+    /** A finished cab trip of an employee, rated or not. */
+    private static final class Trip {
+        final int id;
+        final String empGuid, unitId, date, shiftTime, direction, driverName, driverPhone, vehicle;
+        final double km;
+        Map<String, Object> feedback;
+
+        Trip(int id, String empGuid, String unitId, String date, String shiftTime, String direction, String driverName,
+             String driverPhone, String vehicle, double km) {
+            this.id = id;
+            this.empGuid = empGuid;
+            this.unitId = unitId;
+            this.date = date;
+            this.shiftTime = shiftTime;
+            this.direction = direction;
+            this.driverName = driverName;
+            this.driverPhone = driverPhone;
+            this.vehicle = vehicle;
+            this.km = km;
+        }
+    }
+
+    private final List<Trip> trips = new ArrayList<>();
+    /** SOS alerts raised, each {empGuid, unitId, latitude, longitude, timeStamp}, oldest first. */
+    private final List<Map<String, Object>> sosAlerts = new ArrayList<>();
+    /** Business unit id -> its announcements in force, each {communicationId, popupSize}. */
+    private final Map<String, List<Map<String, Object>>> announcements = new HashMap<>(Map.of(
+            "BU-1", List.of(BackendServer.map("communicationId", "c-101", "popupSize", "SMALL"),
+                    BackendServer.map("communicationId", "c-102", "popupSize", "LARGE")),
+            "BU-2", List.of()));
+
+    HomeRoutes(BackendServer server) {
+        this.server = server;
+        String yesterday = LocalDate.now().minusDays(1).toString(), before = LocalDate.now().minusDays(2).toString();
+        trips.add(new Trip(500, "emp-0001", "BU-1", before, "09:00", "LOGIN", "Ravi Kumar", "+919800000001", "KA01AB1234", 18.5));
+        trips.add(new Trip(501, "emp-0001", "BU-1", yesterday, "18:00", "LOGOUT", "Ravi Kumar", "+919800000001", "KA01AB1234", 17.5));
+        trips.get(0).feedback = BackendServer.map("employeeRatingPoints", "5");
+        server.route("GET", "trips/last-unrated-trip/v2", this::lastUnratedTrip);
+        server.route("GET", "trips/comments", call -> { server.site(call); return FEEDBACK_TAGS; });
+        server.route("POST", "trips/(\\d+)/feedback", this::rateTrip);
+        server.route("GET", "app/carbon/summary", this::carbonSummary);
+        server.route("POST", "ets/panic/v2/raise", this::raiseSos);
+        server.route("GET", "travel-requests/communication/registry", call -> announcements.get(server.site(call).id));
+        server.route("GET", "ets/user/thd-number", call -> helpDesk.get(server.site(call).id));
+        server.route("GET", "app/proxy/address", call -> { server.site(call); return server.baseUrl; });
+        server.route("GET", "app/freshchat-sdk/restore-id",
+                call -> BackendServer.map("restoreId", chatRestoreIds.get(server.session(call).user.empGuid)));
+        server.route("POST", "app/freshchat-sdk/restore-id", call -> {
+            chatRestoreIds.put(server.session(call).user.empGuid, BackendServer.text(call.body, "restoreId"));
+            return BackendServer.map();
+        });
+    }
+
+    private static final Map<String, Object> FEEDBACK_TAGS = tagsByRating();
+
+    /** The tags offered per rating component: complaints for 1-3 stars, praise for 4-5. */
+    private static Map<String, Object> tagsByRating() {
+        Map<String, Object> tags = new HashMap<>();
+        String[][] words = {{"driver", "Rude", "Polite"}, {"vehicle", "Unclean", "Clean"}, {"route", "Long route", "Quick route"},
+                {"safety", "Rash driving", "Safe driving"}, {"security", "Marshal absent", "Marshal present"}};
+        for (String[] w : words) {
+            tags.put(w[0], BackendServer.map("1", List.of(w[1]), "2", List.of(w[1]), "3", List.of(w[1]), "4", List.of(w[2]),
+                    "5", List.of(w[2])));
+        }
+        return tags;
+    }
+
+    /** GET trips/last-unrated-trip/v2: the user's latest finished trip at this unit while it is unrated. */
+    private Object lastUnratedTrip(BackendServer.Call call) {
+        String unitId = server.site(call).id, empGuid = server.session(call).user.empGuid;
+        Trip last = null;
+        for (Trip t : trips) if (t.empGuid.equals(empGuid) && t.unitId.equals(unitId)) last = t;
+        if (last == null || last.feedback != null) return BackendServer.map("code", 200);
+        return BackendServer.map("code", 200, "data", BackendServer.map("tripId", last.id, "tripGuid", "trip-" + last.id,
+                "direction", last.direction, "tripDate", last.date, "shiftTime", last.shiftTime, "buid", unitId,
+                "cab", BackendServer.map("vehicleRegNumber", last.vehicle, "driverName", last.driverName,
+                        "driverContactNumber", last.driverPhone)));
+    }
+
+    /** POST trips/{tripId}/feedback: rates one of the user's trips, once. */
+    private Object rateTrip(BackendServer.Call call) {
+        String empGuid = server.session(call).user.empGuid;
+        int id = Integer.parseInt(call.path.group(1));
+        for (Trip t : trips) {
+            if (t.id != id || !t.empGuid.equals(empGuid)) continue;
+            if (t.feedback != null) throw new BackendServer.Fail(409, "4090", "This trip is already rated");
+            String rating = BackendServer.text(call.body, "employeeRatingPoints");
+            if (!rating.matches("[1-5]")) throw new BackendServer.Fail(400, "4000", "A rating of 1 to 5 stars is needed");
+            t.feedback = BackendServer.map("employeeRatingPoints", rating, "employeeComments",
+                    BackendServer.text(call.body, "employeeComments"));
+            return BackendServer.map();
+        }
+        throw new BackendServer.Fail(404, "4040", "No such trip");
+    }
+
+    /** GET app/carbon/summary: carbon the user's and the unit's finished cab trips saved. */
+    private Object carbonSummary(BackendServer.Call call) {
+        String unitId = server.site(call).id, empGuid = server.session(call).user.empGuid;
+        double mine = 0, unit = 0;
+        for (Trip t : trips) {
+            if (!t.unitId.equals(unitId)) continue;
+            unit += t.km * KG_PER_KM;
+            if (t.empGuid.equals(empGuid)) mine += t.km * KG_PER_KM;
+        }
+        return BackendServer.map("carbonEmissionValue", String.format(Locale.ROOT, "%.1f", mine), "carbonEmissionUnit", "kg",
+                "organisationCarbonEmissionValue", String.format(Locale.ROOT, "%.1f", unit), "organisationCarbonEmissionUnit", "kg",
+                "equivalentTreeCount", (int) Math.round(unit / KG_PER_TREE));
+    }
+
+    /** POST ets/panic/v2/raise {latitude, longitude, timeStamp}: records the alert for the unit's security desk. */
+    private Object raiseSos(BackendServer.Call call) {
+        String unitId = server.site(call).id;
+        BackendState.User user = server.session(call).user;
+        if (!call.body.has("latitude") || !call.body.has("longitude")) throw new BackendServer.Fail(400, "4000", "The location is missing");
+        sosAlerts.add(BackendServer.map("empGuid", user.empGuid, "unitId", unitId, "latitude", call.body.get("latitude").getAsDouble(),
+                "longitude", call.body.get("longitude").getAsDouble(), "timeStamp", call.body.get("timeStamp").getAsLong()));
+        return BackendServer.map("successMessage", "Your SOS alert has reached the security desk of " + server.site(call).name);
+    }
+}

@@ -1,0 +1,338 @@
+// Stand-in for the company REST backend (see BackendServer): the endpoints of the cab-schedule part
+// (schedules, shifts, weekly offs, address changes, indemnification), answered from in-memory state.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class ScheduleRoutes {
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+
+    /** One cab schedule: a trip of one direction on one day. */
+    private static final class Schedule {
+        final String id;
+        final BackendState.User user;
+        final String unitId, direction;
+        LocalDate date;
+        String time, requestType, status = "SCHEDULED";
+        JsonElement pickup, drop;
+
+        Schedule(int n, BackendState.User user, String unitId, String direction) {
+            this.id = "schedule-" + n;
+            this.user = user;
+            this.unitId = unitId;
+            this.direction = direction;
+        }
+    }
+
+    private static final class Indemnity {
+        final BackendState.User user;
+        final LocalDate day;
+        final Map<String, Object> json;
+
+        Indemnity(BackendState.User user, LocalDate day, Map<String, Object> json) {
+            this.user = user;
+            this.day = day;
+            this.json = json;
+        }
+    }
+
+    private final BackendServer server;
+    private final List<Schedule> schedules = new ArrayList<>();
+    /** Each user's address-change request waiting for approval: {id, primaryAddress, secondaryAddress}. */
+    private final Map<BackendState.User, JsonObject> pendingAddressChanges = new HashMap<>();
+    private int addressChangeCount;
+    /** Indemnities: one record per user, day and direction on which the user declined the cab. */
+    private final List<Indemnity> indemnities = new ArrayList<>();
+    private static final List<String> DECLINE_REASONS = List.of("Own vehicle", "Staying close to the office", "Travelling with family");
+
+    ScheduleRoutes(BackendServer server) {
+        this.server = server;
+        server.route("POST", "travel-requests/weekly-offs", this::saveWeeklyOffs);
+        server.route("GET", "ets/user/v4/shifts", this::shifts);
+        server.route("GET", "routes-shuttles/shuttle-stops", this::shuttleStops);
+        server.route("GET", "travel-requests/v2", this::scheduleList);
+        server.route("POST", "travel-requests/v2", this::saveSchedule);
+        server.route("POST", "ets/user/schedule/cancel", this::cancelSchedule);
+        server.route("GET", "ets/user/pending-address-change-request", this::pendingAddressChange);
+        server.route("POST", "ets/user/address-change", this::requestAddressChange);
+        server.route("GET", "ets/user/nearby-pickup-locations/([^/]+)", this::nodalPoints);
+        server.route("GET", "ets/user/active-shifts", this::activeShifts);
+        server.route("GET", "indemnification/decline-reasons", call -> { server.site(call); return DECLINE_REASONS; });
+        server.route("GET", "indemnification/terms-and-conditions", call -> { server.site(call);
+            return BackendServer.map("message", "By declining the company cab you travel on your own responsibility."); });
+        server.route("POST", "indemnification/v2", this::indemnify);
+        server.route("GET", "indemnification/userId", this::indemnityList);
+    }
+
+    /** POST travel-requests/weekly-offs [day, ...] (Sunday 1 ... Saturday 7): replaces the user's weekly offs. */
+    private Object saveWeeklyOffs(BackendServer.Call call) {
+        BackendState.User user = server.session(call).user;
+        server.site(call);
+        if (call.json == null || !call.json.isJsonArray()) throw new BackendServer.Fail(400, "4000", "A list of days is expected");
+        List<Integer> days = new ArrayList<>();
+        for (JsonElement e : call.json.getAsJsonArray()) {
+            int day = e.getAsInt();
+            if (day < 1 || day > 7) throw new BackendServer.Fail(400, "4000", "Days are numbered 1 to 7");
+            days.add(day);
+        }
+        user.weeklyOffs.clear();
+        user.weeklyOffs.addAll(days);
+        return BackendServer.map();
+    }
+
+    // ---- shifts ----
+
+    /** The unit's shift times by direction and shift type (normal or adhoc). */
+    private static List<String> shiftTimes(String direction, String shiftType) {
+        boolean login = "LOGIN".equalsIgnoreCase(direction);
+        if ("adhoc".equalsIgnoreCase(shiftType)) return List.of(login ? "07:30" : "21:30");
+        return login ? List.of("09:00", "10:00") : List.of("18:00", "19:00");
+    }
+
+    /** GET ets/user/v4/shifts?startDate="dd/MM/yyyy"&triptype&shifttype...: the shifts of that day and direction. */
+    private Object shifts(BackendServer.Call call) {
+        server.site(call);
+        LocalDate day = date(call.query.get("startDate"));
+        String direction = call.query.getOrDefault("triptype", "");
+        String shiftType = call.query.getOrDefault("shifttype", "normal");
+        List<Object> list = new ArrayList<>();
+        for (String t : shiftTimes(direction, shiftType)) {
+            list.add(BackendServer.map("hours", Integer.parseInt(t.substring(0, 2)), "minutes", Integer.parseInt(t.substring(3)),
+                    "type", direction.toUpperCase(), "shiftType", shiftType.toUpperCase(), "shiftTime", t, "backendTime", t,
+                    "shiftDate", day.format(DAY), "shiftDisabled", false));
+        }
+        return list;
+    }
+
+    /** GET routes-shuttles/shuttle-stops: the unit runs no shuttles. */
+    private Object shuttleStops(BackendServer.Call call) {
+        server.site(call);
+        return List.of();
+    }
+
+    // ---- schedules ----
+
+    /** GET travel-requests/v2?startDate="dd/MM/yyyy"&endDate=...: the user's schedules of those days (MainModel). */
+    private Object scheduleList(BackendServer.Call call) {
+        BackendState.Unit unit = server.site(call);
+        BackendState.User user = server.session(call).user;
+        LocalDate from = date(call.query.get("startDate")), to = date(call.query.get("endDate"));
+        List<Object> list = new ArrayList<>();
+        schedules.stream().filter(s -> s.user == user && s.unitId.equals(unit.id) && !s.date.isBefore(from) && !s.date.isAfter(to))
+                .sorted(Comparator.comparing((Schedule s) -> s.date).thenComparing(s -> s.time))
+                .forEach(s -> list.add(json(s)));
+        return list;
+    }
+
+    private static Map<String, Object> json(Schedule s) {
+        return BackendServer.map("userId", s.user.empGuid, "scheduleId", s.id, "direction", s.direction, "status", s.status,
+                "tripdetail", BackendServer.map("tripTime", s.date.format(DAY) + " " + s.time + ":00", "requestType", s.requestType,
+                        "pickupLocation", s.pickup, "dropLocation", s.drop));
+    }
+
+    /**
+     * POST travel-requests/v2 (EditTripModel): with a scheduleId it changes that schedule (time, places, status);
+     * without, it schedules each given day (tripdetail.scheduleDates, else tripTime's day to bulkScheduleEndDate)
+     * that is no weekly off or holiday, replacing a schedule of the same day and direction.
+     */
+    private Object saveSchedule(BackendServer.Call call) {
+        BackendState.Unit unit = server.site(call);
+        BackendState.User user = server.session(call).user;
+        JsonObject body = call.body;
+        JsonObject trip = body.has("tripdetail") && body.get("tripdetail").isJsonObject() ? body.getAsJsonObject("tripdetail") : new JsonObject();
+        String scheduleId = BackendServer.text(body, "scheduleId");
+        String status = BackendServer.text(body, "status");
+        String[] tripTime = BackendServer.text(trip, "tripTime").split(" ");
+        List<String> ids = new ArrayList<>();
+        if (!scheduleId.isEmpty()) {
+            Schedule s = find(user, scheduleId);
+            if (!status.isEmpty()) s.status = status;
+            if (tripTime.length == 2) {
+                s.date = date(tripTime[0]);
+                s.time = tripTime[1].substring(0, 5);
+            }
+            update(s, trip);
+            ids.add(s.id);
+        } else {
+            if (tripTime.length != 2) throw new BackendServer.Fail(400, "4000", "tripTime must be dd/MM/yyyy HH:mm:ss");
+            String direction = BackendServer.text(body, "direction").toUpperCase();
+            if (!direction.equals("LOGIN") && !direction.equals("LOGOUT")) throw new BackendServer.Fail(400, "4000", "direction must be LOGIN or LOGOUT");
+            String time = tripTime[1].substring(0, 5);
+            String shiftType = "ADHOC".equals(BackendServer.text(trip, "requestType")) ? "adhoc" : "normal";
+            if (!shiftTimes(direction, shiftType).contains(time)) throw new BackendServer.Fail(400, "4001", "No such shift: " + time);
+            List<LocalDate> days = new ArrayList<>();
+            if (trip.has("scheduleDates") && trip.get("scheduleDates").isJsonArray() && trip.getAsJsonArray("scheduleDates").size() > 0) {
+                for (JsonElement d : trip.getAsJsonArray("scheduleDates")) days.add(date(d.getAsString()));
+            } else {
+                LocalDate from = date(tripTime[0]);
+                String end = BackendServer.text(trip, "bulkScheduleEndDate");
+                LocalDate to = end.isEmpty() ? from : date(end.split(" ")[0]);
+                for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) days.add(d);
+            }
+            boolean nextDay = trip.has("nextDayLogout") && trip.get("nextDayLogout").getAsBoolean();
+            for (LocalDate day : days) {
+                int weekDay = day.getDayOfWeek().getValue() % 7 + 1; // Sunday 1 ... Saturday 7
+                if (unit.holidays.contains(day) || user.weeklyOffs.contains(weekDay)) continue;
+                LocalDate tripDay = nextDay ? day.plusDays(1) : day;
+                Schedule s = schedules.stream().filter(x -> x.user == user && x.unitId.equals(unit.id)
+                        && x.direction.equals(direction) && x.date.equals(tripDay)).findFirst().orElse(null);
+                if (s == null) {
+                    s = new Schedule(schedules.size() + 1, user, unit.id, direction);
+                    schedules.add(s);
+                }
+                s.date = tripDay;
+                s.time = time;
+                s.status = "SCHEDULED";
+                update(s, trip);
+                ids.add(s.id);
+            }
+            if (ids.isEmpty()) throw new BackendServer.Fail(400, "4002", "The chosen days are all weekly offs or holidays");
+        }
+        return BackendServer.map("scheduleIds", ids, "isAdHoc", "ADHOC".equals(BackendServer.text(trip, "requestType")), "isNoShow", false);
+    }
+
+    /** POST ets/user/schedule/cancel {scheduleId}: cancels the user's schedule. */
+    private Object cancelSchedule(BackendServer.Call call) {
+        server.site(call);
+        find(server.session(call).user, BackendServer.text(call.body, "scheduleId")).status = "SCHEDULE_CANCELLED";
+        return BackendServer.map();
+    }
+
+    private void update(Schedule s, JsonObject trip) {
+        if (trip.has("requestType") && !trip.get("requestType").isJsonNull()) s.requestType = trip.get("requestType").getAsString();
+        if (trip.has("pickupLocation") && trip.get("pickupLocation").isJsonObject()) s.pickup = trip.get("pickupLocation");
+        if (trip.has("dropLocation") && trip.get("dropLocation").isJsonObject()) s.drop = trip.get("dropLocation");
+    }
+
+    private Schedule find(BackendState.User user, String id) {
+        for (Schedule s : schedules) if (s.user == user && s.id.equals(id)) return s;
+        throw new BackendServer.Fail(404, "4004", "No such schedule");
+    }
+
+    // ---- address changes ----
+
+    /** GET ets/user/pending-address-change-request: the request waiting for approval, or 204 when there is none. */
+    private Object pendingAddressChange(BackendServer.Call call) {
+        server.site(call);
+        return pendingAddressChanges.get(server.session(call).user);
+    }
+
+    /**
+     * POST ets/user/address-change {requestId, updatedAddress: {primaryAddress, secondaryAddress}}: files the change
+     * for approval; with the pending request's id it replaces that request; without, 409 while one is pending.
+     */
+    private Object requestAddressChange(BackendServer.Call call) {
+        server.site(call);
+        BackendState.User user = server.session(call).user;
+        JsonObject pending = pendingAddressChanges.get(user);
+        String requestId = BackendServer.text(call.body, "requestId");
+        if (!requestId.isEmpty() && (pending == null || !pending.get("id").getAsString().equals(requestId))) {
+            throw new BackendServer.Fail(404, "4004", "No such address-change request");
+        }
+        if (requestId.isEmpty() && pending != null) throw new BackendServer.Fail(409, "4009", "A request is already waiting for approval");
+        JsonElement updated = call.body.get("updatedAddress");
+        if (updated == null || !updated.isJsonObject() || updated.getAsJsonObject().size() == 0) {
+            throw new BackendServer.Fail(400, "4000", "updatedAddress must hold primaryAddress or secondaryAddress");
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("id", requestId.isEmpty() ? "address-change-" + ++addressChangeCount : requestId);
+        request.add("primaryAddress", updated.getAsJsonObject().get("primaryAddress"));
+        request.add("secondaryAddress", updated.getAsJsonObject().get("secondaryAddress"));
+        pendingAddressChanges.put(user, request);
+        return BackendServer.map("id", request.get("id").getAsString(), "successMessage", "Your request is sent for approval");
+    }
+
+    /** GET ets/user/nearby-pickup-locations/{lat,lng}: the unit's pickup points, nearest first (AddressModel). */
+    private Object nodalPoints(BackendServer.Call call) {
+        server.site(call);
+        String[] at = call.path.group(1).split(",");
+        if (at.length != 2) throw new BackendServer.Fail(400, "4000", "Coordinates must be lat,lng");
+        double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
+        List<Map<String, Object>> points = new ArrayList<>(List.of(
+                BackendServer.map("guid", "pickup-1", "geoCord", "12.9340,77.6230", "address", "Hill Street bus bay", "landmark", "", "type", "BUS_STOP"),
+                BackendServer.map("guid", "pickup-2", "geoCord", "12.9400,77.6300", "address", "Lake Road junction", "landmark", "", "type", "BUS_STOP")));
+        points.sort(Comparator.comparingDouble(p -> {
+            String[] g = ((String) p.get("geoCord")).split(",");
+            return Math.hypot(Double.parseDouble(g[0]) - lat, Double.parseDouble(g[1]) - lng);
+        }));
+        return points;
+    }
+
+    // ---- indemnification ----
+
+    /** GET ets/user/active-shifts: the normal login and logout shifts (LoginAndLogoutTimings). */
+    private Object activeShifts(BackendServer.Call call) {
+        server.site(call);
+        return BackendServer.map("loginShifts", hoursAndMinutes("LOGIN"), "logoutShifts", hoursAndMinutes("LOGOUT"));
+    }
+
+    private static List<Object> hoursAndMinutes(String direction) {
+        List<Object> list = new ArrayList<>();
+        for (String t : shiftTimes(direction, "normal")) {
+            list.add(BackendServer.map("hours", String.valueOf(Integer.parseInt(t.substring(0, 2))), "minutes", String.valueOf(Integer.parseInt(t.substring(3)))));
+        }
+        return list;
+    }
+
+    /**
+     * POST indemnification/v2 {startTime, endTime (dd/MM/yyyy), login and logout (HH:mm shifts, from the form) or
+     * loginRecorded / logoutRecorded (a cancelled schedule's HH:mm:ss), travelMode (a decline reason), accepted}:
+     * records the user's indemnity for each given direction on each day of the period.
+     */
+    private Object indemnify(BackendServer.Call call) {
+        server.site(call);
+        BackendState.User user = server.session(call).user;
+        JsonObject b = call.body;
+        if (!b.has("accepted") || !b.get("accepted").getAsBoolean()) throw new BackendServer.Fail(400, "4000", "The terms must be accepted");
+        LocalDate from = date(BackendServer.text(b, "startTime")), to = date(BackendServer.text(b, "endTime"));
+        if (to.isBefore(from)) throw new BackendServer.Fail(400, "4000", "The end date is before the start date");
+        String reason = BackendServer.text(b, "travelMode");
+        if (!DECLINE_REASONS.contains(reason)) throw new BackendServer.Fail(400, "4000", "No such reason");
+        List<String[]> trips = new ArrayList<>();
+        for (String direction : new String[] {"LOGIN", "LOGOUT"}) {
+            String shift = BackendServer.text(b, direction.toLowerCase()), recorded = BackendServer.text(b, direction.toLowerCase() + "Recorded");
+            if (!shift.isEmpty() && !shiftTimes(direction, "normal").contains(shift)) throw new BackendServer.Fail(400, "4001", "No such shift: " + shift);
+            if (!shift.isEmpty()) trips.add(new String[] {direction, shift});
+            else if (recorded.matches("\\d\\d:\\d\\d(:\\d\\d)?")) trips.add(new String[] {direction, recorded.substring(0, 5)});
+        }
+        if (trips.isEmpty()) throw new BackendServer.Fail(400, "4000", "A login or logout time is required");
+        for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+            for (String[] trip : trips) {
+                indemnities.add(new Indemnity(user, d, BackendServer.map("recordId", indemnities.size() + 1, "direction", trip[0],
+                        "recordDate", d.format(DateTimeFormatter.ofPattern("dd MMM", Locale.ENGLISH)), "shiftTime", trip[1], "reason", reason)));
+            }
+        }
+        return BackendServer.map();
+    }
+
+    /** GET indemnification/userId?pageSize&pageNo (from 0)&direction (comma list, empty for all): the user's indemnities, newest day first. */
+    private Object indemnityList(BackendServer.Call call) {
+        server.site(call);
+        BackendState.User user = server.session(call).user;
+        int size = Integer.parseInt(call.query.getOrDefault("pageSize", "10")), page = Integer.parseInt(call.query.getOrDefault("pageNo", "0"));
+        List<String> directions = List.of(call.query.getOrDefault("direction", "").split(","));
+        List<Object> mine = new ArrayList<>();
+        indemnities.stream().filter(r -> r.user == user && (directions.contains("") || directions.contains(r.json.get("direction"))))
+                .sorted(Comparator.comparing((Indemnity r) -> r.day).reversed()).forEach(r -> mine.add(r.json));
+        return BackendServer.map("indemnifiedRequestList", mine.subList(Math.min(mine.size(), page * size), Math.min(mine.size(), (page + 1) * size)));
+    }
+
+    /** A day as the app sends it: dd/MM/yyyy, sometimes in double quotes. */
+    private static LocalDate date(String value) {
+        try {
+            return LocalDate.parse(value == null ? "" : value.replace("\"", "").trim(), DAY);
+        } catch (RuntimeException e) {
+            throw new BackendServer.Fail(400, "4000", "Dates must be dd/MM/yyyy");
+        }
+    }
+}

@@ -1,0 +1,276 @@
+// Stand-in for the company REST backend, written by us because the real one can't be had: the
+// endpoints of the shuttle, spot cab and bike rental jobs, answered from this file's in-memory
+// shuttle stops, routes and spot bookings and the registered site's office.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class ShuttleRoutes {
+
+    static final class Stop {
+        final String guid, address, geoCord, landmark;
+
+        Stop(String guid, String address, String geoCord, String landmark) {
+            this.guid = guid;
+            this.address = address;
+            this.geoCord = geoCord;
+            this.landmark = landmark;
+        }
+    }
+
+    /** A shuttle route to an office: its stops in order with their arrival times, the bus on it and where it is. */
+    static final class Line {
+        final String id, name, bus, officeGuid, direction;
+        final List<Stop> stops = new ArrayList<>();
+        final List<String> times = new ArrayList<>();
+        final List<double[]> positions = new ArrayList<>();
+
+        Line(String id, String name, String bus, String officeGuid, String direction) {
+            this.id = id;
+            this.name = name;
+            this.bus = bus;
+            this.officeGuid = officeGuid;
+            this.direction = direction;
+        }
+    }
+
+    private final BackendServer server;
+    final List<Stop> stops = new ArrayList<>();
+    final List<Line> lines = new ArrayList<>();
+    /** Spot cab bookings as the app sent them (SpotBookingModel JSON), with the id and status given here. */
+    final List<JsonObject> spotBookings = new ArrayList<>();
+
+    ShuttleRoutes(BackendServer server) {
+        this.server = server;
+        Stop lake = new Stop("stop-1", "Lake Gate Bus Bay", "12.9352,77.6245", "Near the lake");
+        Stop market = new Stop("stop-2", "Market Square", "12.9500,77.6000", "Clock tower");
+        stops.add(lake);
+        stops.add(market);
+        for (BackendState.Unit u : server.state.units.values()) {
+            Line in = new Line("route-" + u.id + "-in", "R1 " + u.name, "KA01AB1234", u.office.guid, "IN");
+            in.stops.add(lake);
+            in.times.add("08:10");
+            in.stops.add(market);
+            in.times.add("08:25");
+            in.positions.add(new double[]{12.9400, 77.6200});
+            lines.add(in);
+            Line out = new Line("route-" + u.id + "-out", "R2 " + u.name, "KA01AB5678", u.office.guid, "OUT");
+            out.stops.add(market);
+            out.times.add("18:40");
+            lines.add(out);
+        }
+        server.route("GET", "ets/user/shuttle-office", this::shuttleOffice);
+        server.route("GET", "routes-shuttles/v2/shuttle-routes", this::busRoutes);
+        server.route("GET", "ets/cab/track-with-milestones", this::trackBus);
+        server.route("GET", "shuttle/offices", this::shuttleOfficeList);
+        server.route("GET", "shuttle/stops", this::nearbyStops);
+        server.route("POST", "shuttle/track/shifts", this::shifts);
+        server.route("POST", "shuttle/routes/recommended", this::recommendedRoutes);
+        // Only this file's trips: the cab trips of the tracking part answer on the same path.
+        List<String> trips = new ArrayList<>();
+        for (Line l : lines) trips.add(String.valueOf(tripId(l)));
+        server.route("GET", "ets/user/v3/trip-details/(" + String.join("|", trips) + ")", this::tripDetails);
+        server.route("GET", "rental/active-package", this::activePackage);
+        server.route("GET", "spot/configuration", this::spotConfiguration);
+        server.route("POST", "spot/bookings", this::bookSpot);
+        server.route("GET", "spot/bookings", this::spotBookings);
+    }
+
+    private static Map<String, Object> stop(Stop s, String arrivalTime) {
+        return BackendServer.map("guid", s.guid, "address", s.address, "geoCord", s.geoCord, "landmark", s.landmark,
+                "arrivalTime", arrivalTime);
+    }
+
+    /** The stops some route of the site's office calls at in a direction. */
+    private List<Object> stopsOf(BackendState.Unit u, String direction) {
+        List<Object> list = new ArrayList<>();
+        for (Stop s : stops) {
+            for (Line l : lines) {
+                if (l.officeGuid.equals(u.office.guid) && l.direction.equals(direction) && l.stops.contains(s)) {
+                    list.add(stop(s, null));
+                    break;
+                }
+            }
+        }
+        return list;
+    }
+
+    /** GET ets/user/shuttle-office: the site's offices with the login and logout shuttle stops (BusAndOfficeModel). */
+    private Object shuttleOffice(BackendServer.Call call) {
+        BackendState.Unit u = server.site(call);
+        return BackendServer.map("offices", List.of(BackendServer.office(u.office)),
+                "loginShuttleStops", stopsOf(u, "IN"), "logoutShuttleStops", stopsOf(u, "OUT"));
+    }
+
+    /** GET routes-shuttles/v2/shuttle-routes?shuttleId&officeId&tripDirection: the routes calling at that stop (BusRouteModel). */
+    private Object busRoutes(BackendServer.Call call) {
+        server.site(call);
+        List<Object> list = new ArrayList<>();
+        for (Line l : lines) {
+            boolean calls = false;
+            for (Stop s : l.stops) calls |= s.guid.equals(call.query.get("shuttleId"));
+            if (!calls || !l.officeGuid.equals(call.query.get("officeId"))
+                    || !l.direction.equals(call.query.get("tripDirection"))) continue;
+            List<Object> routeStops = new ArrayList<>();
+            for (int i = 0; i < l.stops.size(); i++) routeStops.add(stop(l.stops.get(i), l.times.get(i)));
+            list.add(BackendServer.map("routeId", l.id, "routeName", l.name, "identification", l.bus,
+                    "trackingDeviceImei", "imei-" + l.bus, "stops", routeStops));
+        }
+        return list;
+    }
+
+    /** GET ets/cab/track-with-milestones?vehicleRegNumber: the bus's known positions, the last one being the newest. */
+    private Object trackBus(BackendServer.Call call) {
+        server.session(call);
+        List<Object> list = new ArrayList<>();
+        for (Line l : lines) {
+            if (!l.bus.equals(call.query.get("vehicleRegNumber"))) continue;
+            for (double[] p : l.positions) list.add(BackendServer.map("latitude", p[0], "longitude", p[1]));
+        }
+        return list;
+    }
+
+    /** GET /shuttle/offices: the site's office as a shuttle end point (OfficeAndShuttleStopModel). */
+    private Object shuttleOfficeList(BackendServer.Call call) {
+        BackendState.Unit u = server.site(call);
+        return List.of(BackendServer.map("guid", u.office.guid, "name", u.name, "address", u.office.address,
+                "geocode", u.office.geoCord));
+    }
+
+    /** GET shuttle/stops[?geocode=lat,lng]: every shuttle stop, or those within 5 km of the point, nearest first. */
+    private Object nearbyStops(BackendServer.Call call) {
+        server.session(call);
+        String near = call.query.get("geocode");
+        List<Stop> found = new ArrayList<>(stops);
+        if (near != null) {
+            found.removeIf(st -> km(near, st.geoCord) > 5);
+            found.sort((a, b) -> Double.compare(km(near, a.geoCord), km(near, b.geoCord)));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Stop st : found) list.add(BackendServer.map("guid", st.guid, "name", st.address, "address", st.landmark,
+                "geocode", st.geoCord));
+        return list;
+    }
+
+    private static double km(String from, String to) {
+        String[] a = from.split(","), b = to.split(",");
+        double lat1 = Math.toRadians(Double.parseDouble(a[0].trim())), lat2 = Math.toRadians(Double.parseDouble(b[0].trim()));
+        double dLng = Math.toRadians(Double.parseDouble(b[1].trim()) - Double.parseDouble(a[1].trim()));
+        double x = dLng * Math.cos((lat1 + lat2) / 2), y = lat2 - lat1;
+        return Math.sqrt(x * x + y * y) * 6371;
+    }
+
+    /**
+     * POST shuttle/track/shifts {source, destination, direction LOGIN|LOGOUT}: the times the routes between the stop and
+     * the office call at the stop, today and tomorrow alike (ShuttleShiftList).
+     */
+    private Object shifts(BackendServer.Call call) {
+        server.site(call);
+        boolean login = "LOGIN".equals(BackendServer.text(call.body, "direction"));
+        String from = guid(call.body, "source"), to = guid(call.body, "destination");
+        String stop = login ? from : to, office = login ? to : from;
+        List<Object> shifts = new ArrayList<>();
+        for (Line l : lines) {
+            if (!l.officeGuid.equals(office) || !l.direction.equals(login ? "IN" : "OUT")) continue;
+            for (int i = 0; i < l.stops.size(); i++) {
+                if (l.stops.get(i).guid.equals(stop)) shifts.add(BackendServer.map("shiftId", l.id + "@" + l.times.get(i),
+                        "formattedTime", l.times.get(i), "shiftInfo", "SHIFT"));
+            }
+        }
+        return BackendServer.map("currentDay", shifts, "nextDay", shifts);
+    }
+
+    private static String guid(JsonObject body, String end) {
+        return body.has(end) && body.get(end).isJsonObject() ? BackendServer.text(body.getAsJsonObject(end), "guid") : "";
+    }
+
+    /** The line's trip of the day: trips are numbered by line, from 501. */
+    private int tripId(Line l) {
+        return 501 + lines.indexOf(l);
+    }
+
+    /**
+     * POST shuttle/routes/recommended {shiftId, source, destination, direction}: the route of the chosen shift with its
+     * bus (MainModel with route.bus[]), the employee not yet signed in.
+     */
+    private Object recommendedRoutes(BackendServer.Call call) {
+        server.site(call);
+        String shift = BackendServer.text(call.body, "shiftId");
+        boolean login = "LOGIN".equals(BackendServer.text(call.body, "direction"));
+        String stopGuid = guid(call.body, login ? "source" : "destination");
+        List<Object> list = new ArrayList<>();
+        for (Line l : lines) {
+            if (!shift.startsWith(l.id + "@")) continue;
+            String time = shift.substring(l.id.length() + 1);
+            Stop stop = null;
+            for (Stop st : l.stops) if (st.guid.equals(stopGuid)) stop = st;
+            if (stop == null) continue;
+            int trip = tripId(l);
+            Map<String, Object> cab = BackendServer.map("cabRegistrationNumber", l.bus, "vehicleGuid", "veh-" + l.bus);
+            Map<String, Object> bus = BackendServer.map("registrationNumber", l.bus, "tripId", String.valueOf(trip),
+                    "vehicleGuid", "veh-" + l.bus, "shuttleStopName", stop.address, "shuttleStopGeocode", stop.geoCord,
+                    "plannedPickupTime", time, "availableSeats", 20, "tripStatus", "TRIP_NOT_STARTED",
+                    "employeeTripStatus", "NOT_SIGNED_IN", "extendedTripDetails", BackendServer.map("tripId", trip,
+                            "tripGuid", "trip-" + trip, "direction", login ? "LOGIN" : "LOGOUT", "imei", "imei-" + l.bus,
+                            "cab", cab));
+            list.add(BackendServer.map("direction", login ? "LOGIN" : "LOGOUT", "status", "SCHEDULED",
+                    "scheduleType", "SHUTTLE", "scheduleId", "", "route", BackendServer.map("routeId", l.id,
+                            "routeName", l.name, "bus", List.of(bus)),
+                    "tripdetail", BackendServer.map("tripId", trip, "tripTime", "01/01/2026 " + time + ":00")));
+        }
+        return list;
+    }
+
+    /** GET ets/user/v3/trip-details/{tripId}?isMappedRoute: the trip of a shuttle line (TripResponse). */
+    private Object tripDetails(BackendServer.Call call) {
+        server.session(call);
+        Line l = lines.get(Integer.parseInt(call.path.group(1)) - 501);
+        return BackendServer.map("tripId", tripId(l), "tripGuid", "trip-" + tripId(l), "routeName", l.name,
+                "direction", "IN".equals(l.direction) ? "LOGIN" : "LOGOUT");
+    }
+
+    /** GET rental/active-package: the bike rental subscription. The payment side is a stand-in: nothing is ever paid. */
+    private Object activePackage(BackendServer.Call call) {
+        server.session(call);
+        return BackendServer.map();
+    }
+
+    /** GET spot/configuration: the site's spot booking rules (SpotConfiguration). */
+    private Object spotConfiguration(BackendServer.Call call) {
+        server.site(call);
+        return BackendServer.map("cabTypes", List.of("SEDAN", "SUV"),
+                "costCentres", List.of(BackendServer.map("id", 11, "name", "Sales", "status", "ACTIVE"),
+                        BackendServer.map("id", 12, "name", "Support", "status", "ACTIVE")),
+                "maximumGuardsAllowed", 1, "bookingCutoffMinutes", 30, "editCutoffMinutes", 30,
+                "cancelCutoffMinutes", 30, "managerApprovalRequired", false, "reasonSelectionRequired", false,
+                "officeSelectionRequired", false, "vendorSelectionRequired", false, "bookingTypes", List.of("ADHOC"));
+    }
+
+    /** POST spot/bookings: books a spot cab for the traveller(s); it waits for the transport desk. */
+    private Object bookSpot(BackendServer.Call call) {
+        server.site(call);
+        JsonObject booking = call.body.deepCopy();
+        JsonObject trip = booking.has("tripDetail") ? booking.getAsJsonObject("tripDetail") : new JsonObject();
+        if (!trip.has("pickupLocation") || !trip.has("dropLocation"))
+            throw new BackendServer.Fail(400, "7001", "Pickup and drop locations are required");
+        if (!booking.has("numCabs") || booking.get("numCabs").getAsInt() < 1)
+            throw new BackendServer.Fail(400, "7002", "At least one cab is needed");
+        trip.addProperty("bookingId", "SPOT-" + (spotBookings.size() + 1));
+        booking.add("tripDetail", trip);
+        booking.addProperty("status", "PENDING");
+        spotBookings.add(booking);
+        return BackendServer.map();
+    }
+
+    /** GET spot/bookings?filter&skip&pageSize: the bookings made through this server, a page of them. */
+    private Object spotBookings(BackendServer.Call call) {
+        server.site(call);
+        int skip = Integer.parseInt(call.query.getOrDefault("skip", "0"));
+        int size = Integer.parseInt(call.query.getOrDefault("pageSize", "10"));
+        return spotBookings.subList(Math.min(skip, spotBookings.size()), Math.min(skip + size, spotBookings.size()));
+    }
+}

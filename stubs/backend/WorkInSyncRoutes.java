@@ -1,0 +1,301 @@
+// Stand-in for the company REST backend, written by us because the real one can't be had: the
+// endpoints of the office-booking (WorkInSync) jobs, on in-memory state of their own. Paths,
+// bodies and JSON names follow the app's Retrofit interfaces and models.
+package backend;
+
+import static backend.BackendServer.map;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class WorkInSyncRoutes {
+    private final BackendServer server;
+    /** Employee guid -> the vehicles saved for parking (VehicleDetailModel). */
+    private final Map<String, List<Map<String, Object>>> vehicles = new HashMap<>();
+    /** Employee guid -> office bookings (BookingModel). */
+    private final Map<String, List<Map<String, Object>>> bookings = new HashMap<>();
+    private int nextId = 1;
+
+    WorkInSyncRoutes(BackendServer server) {
+        this.server = server;
+        List<Map<String, Object>> seeded = new ArrayList<>();
+        seeded.add(map("id", "vehicle-" + nextId++, "type", "CAR", "name", "Grey hatchback", "number", "KA01AB1234",
+                "build", "HATCHBACK"));
+        vehicles.put("emp-0001", seeded);
+        List<Map<String, Object>> booked = new ArrayList<>();
+        booked.add(booking("BU-1", LocalDate.now().minusDays(1), "SIGNED_OUT"));
+        booked.add(booking("BU-1", LocalDate.now().plusDays(1), "CONFIRMED"));
+        bookings.put("emp-0001", booked);
+        server.route("GET", "app/token", this::token);
+        server.route("GET", "vehicle/slot-types", this::slotTypes);
+        server.route("GET", "vehicle", this::vehicleList);
+        server.route("DELETE", "vehicle", this::removeVehicle);
+        server.route("GET", "booking/all/v6", this::bookingList);
+        server.route("POST", "route/emp-app/bookings/cancel", this::cancelBooking);
+        server.route("POST", "route/emp-app/bookings", this::upsertBooking);
+        server.route("GET", "booking/check/gatepass", this::todaysBooking);
+        server.route("POST", "booking/generate-QR-string/v3", this::generateDigiPass);
+        server.route("POST", "route/emp-app/scan", this::scan);
+        server.route("GET", "wfh/reasonList", this::wfhReasons);
+        server.route("POST", "wfh/update", this::wfhUpdate);
+    }
+
+    /** GET app/token: the session's JWT for the company web pages (JwtToken). */
+    private Object token(BackendServer.Call call) {
+        server.site(call);
+        return map("token", server.session(call).jwt, "tokenExpiryTime", 82800000L);
+    }
+
+    // ---- vehicles ----
+
+    /** GET vehicle/slot-types?entityType=PARKING: the vehicle builds a parking slot can take. */
+    private Object slotTypes(BackendServer.Call call) {
+        server.site(call);
+        return List.of(map("id", "HATCHBACK", "name", "Hatchback"), map("id", "SEDAN", "name", "Sedan"),
+                map("id", "SCOOTER", "name", "Scooter"));
+    }
+
+    private List<Map<String, Object>> vehiclesOf(BackendServer.Call call) {
+        server.site(call);
+        return vehicles.computeIfAbsent(server.session(call).user.empGuid, k -> new ArrayList<>());
+    }
+
+    /** GET vehicle: the user's saved vehicles. */
+    private Object vehicleList(BackendServer.Call call) {
+        return vehiclesOf(call);
+    }
+
+    /** DELETE vehicle?vehicleId: removes one of the user's vehicles. */
+    private Object removeVehicle(BackendServer.Call call) {
+        String id = call.query.getOrDefault("vehicleId", "");
+        if (!vehiclesOf(call).removeIf(v -> id.equals(v.get("id")))) throw new BackendServer.Fail(404, "4040", "No such vehicle");
+        return map();
+    }
+
+    // ---- office bookings ----
+
+    private static final ZoneId OFFICE_ZONE = ZoneId.of("Asia/Kolkata");
+
+    /** A work-from-office booking of the unit's office on a day, 09:00 to 18:00 office time. */
+    private Map<String, Object> booking(String unitId, LocalDate day, String status) {
+        BackendState.Office office = server.state.units.get(unitId).office;
+        long start = day.atTime(9, 0).atZone(OFFICE_ZONE).toInstant().toEpochMilli();
+        String id = "booking-" + nextId++;
+        return map("bookingId", id, "bookingRequestId", "request-" + id, "empGuid", "emp-0001",
+                "officeId", office.guid, "officeName", server.state.units.get(unitId).name, "premiseId", office.guid,
+                "premise", office.address, "startTime", start, "endTime", start + 9 * 3600_000L, "status", status,
+                "bookingType", "OFFICE", "bookingRequestType", "wfo", "timezone", OFFICE_ZONE.getId(),
+                "cutOffVO", map("cancelCutOff", 30, "expiryMinutes", 15, "advanceCutOff", 60, "delayCutOff", 60),
+                "configuration", map("TIME_FORMAT_SERVICES", "hh:mm a", "timezone", OFFICE_ZONE.getId()));
+    }
+
+    private List<Map<String, Object>> bookingsOf(BackendServer.Call call) {
+        server.site(call);
+        return bookings.computeIfAbsent(server.session(call).user.empGuid, k -> new ArrayList<>());
+    }
+
+    /** GET booking/all/v6 ?startTime&endTime (epoch ms) &pageNo&limit &includeCancelledBookings: BookingResponse. */
+    private Object bookingList(BackendServer.Call call) {
+        long from = Long.parseLong(call.query.getOrDefault("startTime", String.valueOf(Long.MIN_VALUE)));
+        long to = Long.parseLong(call.query.getOrDefault("endTime", String.valueOf(Long.MAX_VALUE)));
+        boolean ranged = call.query.containsKey("startTime");
+        boolean cancelled = ranged || "true".equals(call.query.get("includeCancelledBookings"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> b : bookingsOf(call)) {
+            long start = (Long) b.get("startTime");
+            long end = (Long) b.get("endTime");
+            boolean upcoming = ranged || end > System.currentTimeMillis();
+            if (start <= to && end >= from && upcoming && (cancelled || !"CANCELLED".equals(b.get("status")))) found.add(b);
+        }
+        found.sort(Comparator.comparingLong(b -> (Long) b.get("startTime")));
+        int limit = Integer.parseInt(call.query.getOrDefault("limit", "10"));
+        int first = Math.min(found.size(), Integer.parseInt(call.query.getOrDefault("pageNo", "0")) * limit);
+        return map("nextPageReference", null, "bookings", found.subList(first, Math.min(found.size(), first + limit)));
+    }
+
+    /** POST route/emp-app/bookings/cancel {requestId, bookingType: [OFFICE|WFH|PARKING|...], recurrenceId}. */
+    private Object cancelBooking(BackendServer.Call call) {
+        String requestId = BackendServer.text(call.body, "requestId");
+        String parts = call.body.has("bookingType") ? call.body.get("bookingType").toString() : "[]";
+        for (Map<String, Object> b : bookingsOf(call)) {
+            if (!requestId.equals(b.get("bookingRequestId"))) continue;
+            if ("CANCELLED".equals(b.get("status"))) return map("message", "The booking is already cancelled", "bookingCancelled", false);
+            if (parts.contains("\"OFFICE\"") || parts.contains("\"WFH\"")) b.put("status", "CANCELLED");
+            else if (parts.contains("\"PARKING\"")) b.remove("parking");
+            return map("message", "Your booking is cancelled", "bookingCancelled", true);
+        }
+        throw new BackendServer.Fail(404, "4040", "No such booking");
+    }
+
+    // ---- work from home ----
+
+    /** GET wfh/reasonList: the reasons the unit offers (the app adds "Other"). */
+    private Object wfhReasons(BackendServer.Call call) {
+        server.site(call);
+        return List.of("Unwell", "Family matter", "Travelling");
+    }
+
+    /**
+     * POST wfh/update {awayMinutes, reason, timestamp, type, clockInTime} ?bookingRequestId: a CLOCK_IN without a
+     * booking request starts a work-from-home day (a wfh booking of that day); with one it is recorded on it.
+     */
+    private Object wfhUpdate(BackendServer.Call call) {
+        String reason = BackendServer.text(call.body, "reason");
+        if (reason.isEmpty()) throw new BackendServer.Fail(400, "4000", "A reason is needed");
+        long at = call.body.has("timestamp") ? call.body.get("timestamp").getAsLong() : System.currentTimeMillis();
+        String requestId = call.query.getOrDefault("bookingRequestId", "");
+        Map<String, Object> wfh = map("type", BackendServer.text(call.body, "type"), "reason", reason, "timestamp", at,
+                "awayMinutes", call.body.has("awayMinutes") ? call.body.get("awayMinutes").getAsInt() : 0);
+        Map<String, Object> target = null;
+        for (Map<String, Object> b : bookingsOf(call)) if (requestId.equals(b.get("bookingRequestId"))) target = b;
+        if (target == null) {
+            if (!requestId.isEmpty()) throw new BackendServer.Fail(404, "4040", "No such booking");
+            LocalDate day = java.time.Instant.ofEpochMilli(at).atZone(OFFICE_ZONE).toLocalDate();
+            target = booking(server.site(call).id, day, "SIGNED_IN");
+            target.put("bookingType", "WFH");
+            target.put("bookingRequestType", "wfh");
+            bookingsOf(call).add(target);
+        }
+        target.put("wfh", wfh);
+        Map<String, Object> answer = new HashMap<>(wfh);
+        answer.put("error", false);
+        return answer;
+    }
+
+    /**
+     * POST route/emp-app/bookings {bookings: [{startTime, endTime, requestId, bookingRequestType, timezone,
+     * usersBooking: [{type: OFFICE|PARKING|MEALS, officeId, premiseId, tokenId, tokenName, ...}]}], ...} ?scanType:
+     * creates each booking (or updates the one of its requestId); a day the user already has an office booking on fails.
+     */
+    private Object upsertBooking(BackendServer.Call call) {
+        List<Map<String, Object>> mine = bookingsOf(call);
+        List<Object> done = new ArrayList<>();
+        List<Object> failed = new ArrayList<>();
+        Map<String, Object> last = null;
+        if (!call.body.has("bookings") || !call.body.get("bookings").isJsonArray()) throw new BackendServer.Fail(400, "4000", "bookings is missing");
+        for (JsonElement e : call.body.getAsJsonArray("bookings")) {
+            JsonObject req = e.getAsJsonObject();
+            long start = req.get("startTime").getAsLong();
+            long end = req.has("endTime") && !req.get("endTime").isJsonNull() ? req.get("endTime").getAsLong() : start + 9 * 3600_000L;
+            String requestId = BackendServer.text(req, "requestId");
+            Map<String, Object> booking = null;
+            for (Map<String, Object> b : mine) if (!requestId.isEmpty() && requestId.equals(b.get("bookingRequestId"))) booking = b;
+            LocalDate day = java.time.Instant.ofEpochMilli(start).atZone(OFFICE_ZONE).toLocalDate();
+            if (booking == null) {
+                for (Map<String, Object> b : mine) {
+                    if (!"CANCELLED".equals(b.get("status")) && "wfo".equals(b.get("bookingRequestType"))
+                            && day.equals(java.time.Instant.ofEpochMilli((Long) b.get("startTime")).atZone(OFFICE_ZONE).toLocalDate())) {
+                        failed.add(map("date", day.toString(), "reason", "You already have a booking on this day"));
+                        booking = b;
+                    }
+                }
+                if (booking != null) continue;
+                booking = booking(server.site(call).id, day, "CONFIRMED");
+                mine.add(booking);
+            }
+            booking.put("startTime", start);
+            booking.put("endTime", end);
+            if (req.has("usersBooking") && req.get("usersBooking").isJsonArray()) {
+                for (JsonElement u : req.getAsJsonArray("usersBooking")) {
+                    JsonObject part = u.getAsJsonObject();
+                    String type = BackendServer.text(part, "type");
+                    if ("PARKING".equals(type) || "MEALS".equals(type)) {
+                        booking.put("PARKING".equals(type) ? "parking" : "meals", map("bookingId", "part-" + nextId++,
+                                "tokenId", BackendServer.text(part, "tokenId"), "tokenName", BackendServer.text(part, "tokenName"),
+                                "startTime", start, "endTime", end, "status", "CONFIRMED"));
+                    } else {
+                        for (String k : new String[]{"officeId", "premiseId", "tokenId", "tokenName", "premiseName", "loginShiftId", "logoutShiftId"}) {
+                            if (!BackendServer.text(part, k).isEmpty()) booking.put(k, BackendServer.text(part, k));
+                        }
+                    }
+                }
+            }
+            done.add(map("bookingId", booking.get("bookingId"), "requestId", booking.get("bookingRequestId"),
+                    "startTime", start, "endTime", end));
+            last = booking;
+        }
+        return map("totalBookings", done.size() + failed.size(), "successBookings", done, "failedBookings", failed,
+                "bookingObject", last, "error", done.isEmpty(), "errorMessage", done.isEmpty() ? "No booking was made" : null);
+    }
+
+    /** GET booking/check/gatepass?officeGuid: the user's booking at that office today, for the DigiPass. */
+    private Object todaysBooking(BackendServer.Call call) {
+        String office = call.query.getOrDefault("officeGuid", "");
+        LocalDate today = LocalDate.now(OFFICE_ZONE);
+        for (Map<String, Object> b : bookingsOf(call)) {
+            if (office.equals(b.get("officeId")) && !"CANCELLED".equals(b.get("status")) && "wfo".equals(b.get("bookingRequestType"))
+                    && today.equals(java.time.Instant.ofEpochMilli((Long) b.get("startTime")).atZone(OFFICE_ZONE).toLocalDate())) return b;
+        }
+        throw new BackendServer.Fail(404, "4041", "You have no office booking today");
+    }
+
+    /** POST booking/generate-QR-string/v3 {booking with gatePassVO checks} ?type&bookingId: a fresh gate pass on the booking. */
+    private Object generateDigiPass(BackendServer.Call call) {
+        String id = call.query.getOrDefault("bookingId", "");
+        for (Map<String, Object> b : bookingsOf(call)) {
+            if (!id.equals(b.get("bookingId"))) continue;
+            if ("CANCELLED".equals(b.get("status"))) throw new BackendServer.Fail(400, "4042", "The booking is cancelled");
+            JsonObject checks = call.body.has("gatePassVO") && call.body.get("gatePassVO").isJsonObject()
+                    ? call.body.getAsJsonObject("gatePassVO") : new JsonObject();
+            b.put("gatePassVO", map("qrCodeString", "WIS-" + UUID.randomUUID(), "status", "Generated",
+                    "generatedTimeStamp", System.currentTimeMillis(), "scannedTime", 0,
+                    "declaration", checks.has("declaration") && checks.get("declaration").getAsBoolean(),
+                    "facemask", checks.has("facemask") && checks.get("facemask").getAsBoolean()));
+            return b;
+        }
+        throw new BackendServer.Fail(404, "4040", "No such booking");
+    }
+
+    /**
+     * POST route/emp-app/scan {bookingRequestId, bookingId, empGuid, buid, qrScanString, startTime, endTime, geoCode}:
+     * a scanned seat code (JSON {type, officeId, premiseId, tokenId, tokenName}) checks today's booking in on that seat
+     * (CreateBookingRequest requestType UPDATE); without a booking today it answers requestType CREATE with the seat,
+     * for the app to book it.
+     */
+    private Object scan(BackendServer.Call call) {
+        JsonObject code;
+        try {
+            code = com.google.gson.JsonParser.parseString(BackendServer.text(call.body, "qrScanString")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return map("error", true, "errorMessage", "This QR code is not a WorkInSync code");
+        }
+        Map<String, Object> seat = map("type", "OFFICE", "officeId", BackendServer.text(code, "officeId"),
+                "premiseId", BackendServer.text(code, "premiseId"), "tokenId", BackendServer.text(code, "tokenId"),
+                "tokenName", BackendServer.text(code, "tokenName"));
+        String bookingId = BackendServer.text(call.body, "bookingId");
+        Map<String, Object> booking = null;
+        LocalDate today = LocalDate.now(OFFICE_ZONE);
+        for (Map<String, Object> b : bookingsOf(call)) {
+            boolean isToday = today.equals(java.time.Instant.ofEpochMilli((Long) b.get("startTime")).atZone(OFFICE_ZONE).toLocalDate());
+            if (!"CANCELLED".equals(b.get("status")) && "wfo".equals(b.get("bookingRequestType"))
+                    && (bookingId.isEmpty() ? isToday : bookingId.equals(b.get("bookingId")))) booking = b;
+        }
+        if (booking == null) {
+            long start = System.currentTimeMillis();
+            seat.put("startTime", start);
+            seat.put("endTime", start + 9 * 3600_000L);
+            return map("requestType", "CREATE", "error", false, "startTime", start, "endTime", start + 9 * 3600_000L,
+                    "usersBooking", List.of(seat));
+        }
+        if (!seat.get("officeId").equals(booking.get("officeId"))) {
+            return map("error", true, "errorMessage", "This seat is not in the office you booked");
+        }
+        booking.putAll(seat);
+        booking.remove("type");
+        booking.put("status", "SIGNED_IN");
+        booking.put("signInTime", System.currentTimeMillis());
+        seat.put("bookingId", booking.get("bookingId"));
+        seat.put("bookingStatus", "SIGNED_IN");
+        return map("requestType", "UPDATE", "error", false, "requestId", booking.get("bookingRequestId"),
+                "startTime", booking.get("startTime"), "endTime", booking.get("endTime"), "usersBooking", List.of(seat));
+    }
+}
