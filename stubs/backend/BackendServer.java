@@ -112,6 +112,7 @@ public final class BackendServer {
         new HomeRoutes(this);
         new TrackingRoutes(this);
         new WorkInSyncRoutes(this);
+        new SignInRoutes(this);
         http.createContext("/", this::dispatch);
         http.start();
     }

@@ -68,8 +68,6 @@ final class ScheduleRoutes {
         server.route("GET", "ets/user/nearby-pickup-locations/([^/]+)", this::nodalPoints);
         server.route("GET", "ets/user/active-shifts", this::activeShifts);
         server.route("GET", "indemnification/decline-reasons", call -> { server.site(call); return DECLINE_REASONS; });
-        server.route("GET", "indemnification/terms-and-conditions", call -> { server.site(call);
-            return BackendServer.map("message", "By declining the company cab you travel on your own responsibility."); });
         server.route("POST", "indemnification/v2", this::indemnify);
         server.route("GET", "indemnification/userId", this::indemnityList);
     }

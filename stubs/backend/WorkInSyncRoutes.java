@@ -13,12 +13,32 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-final class WorkInSyncRoutes {
+public final class WorkInSyncRoutes {
+    private static final Map<BackendServer, WorkInSyncRoutes> BY_SERVER = new WeakHashMap<>();
+    private static final Pattern PART = Pattern.compile(
+            "Content-Disposition: form-data; name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?\r\n(?:[^\r]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL);
+
+    /** App feedback mailed to the product team: the subject, body and attached file names as sent. */
+    public static final class Feedback {
+        public final String empGuid, subject, body;
+        public final List<String> files = new ArrayList<>();
+
+        Feedback(String empGuid, String subject, String body) {
+            this.empGuid = empGuid;
+            this.subject = subject;
+            this.body = body;
+        }
+    }
+
     private final BackendServer server;
+    private final List<Feedback> feedback = new ArrayList<>();
     /** Employee guid -> the vehicles saved for parking (VehicleDetailModel). */
     private final Map<String, List<Map<String, Object>>> vehicles = new HashMap<>();
     /** Employee guid -> office bookings (BookingModel). */
@@ -27,6 +47,9 @@ final class WorkInSyncRoutes {
 
     WorkInSyncRoutes(BackendServer server) {
         this.server = server;
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
         List<Map<String, Object>> seeded = new ArrayList<>();
         seeded.add(map("id", "vehicle-" + nextId++, "type", "CAR", "name", "Grey hatchback", "number", "KA01AB1234",
                 "build", "HATCHBACK"));
@@ -39,6 +62,11 @@ final class WorkInSyncRoutes {
         server.route("GET", "vehicle/slot-types", this::slotTypes);
         server.route("GET", "vehicle", this::vehicleList);
         server.route("DELETE", "vehicle", this::removeVehicle);
+        server.route("POST", "vehicle", call -> saveVehicles(call, false));
+        server.route("PUT", "vehicle", call -> saveVehicles(call, true));
+        server.route("POST", "app/app-rating/sendfeedbackemail", this::feedbackMail);
+        server.route("GET", "ets/user/schedule/officeWithConfiguration/v4", this::bookingOffices);
+        server.route("GET", "ets/user/v3/shifts", this::bookingShifts);
         server.route("GET", "booking/all/v6", this::bookingList);
         server.route("POST", "route/emp-app/bookings/cancel", this::cancelBooking);
         server.route("POST", "route/emp-app/bookings", this::upsertBooking);
@@ -47,6 +75,37 @@ final class WorkInSyncRoutes {
         server.route("POST", "route/emp-app/scan", this::scan);
         server.route("GET", "wfh/reasonList", this::wfhReasons);
         server.route("POST", "wfh/update", this::wfhUpdate);
+    }
+
+    public static WorkInSyncRoutes of(BackendServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
+    /** The app feedback received so far, oldest first. */
+    public List<Feedback> feedback() {
+        synchronized (server.state) {
+            return new ArrayList<>(feedback);
+        }
+    }
+
+    /** POST app/app-rating/sendfeedbackemail (multipart: subject, body, files): the feedback is kept as mailed. */
+    private Object feedbackMail(BackendServer.Call call) {
+        server.site(call);
+        Map<String, String> fields = new HashMap<>();
+        List<String> files = new ArrayList<>();
+        Matcher m = PART.matcher(call.raw);
+        while (m.find()) {
+            if (m.group(2) != null) files.add(m.group(2));
+            else fields.put(m.group(1), m.group(3));
+        }
+        String subject = fields.getOrDefault("subject", "").trim(), body = fields.getOrDefault("body", "").trim();
+        if (subject.isEmpty() || body.isEmpty()) throw new BackendServer.Fail(400, "4000", "subject and body are required");
+        Feedback f = new Feedback(server.session(call).user.empGuid, subject, body);
+        f.files.addAll(files);
+        feedback.add(f);
+        return map();
     }
 
     /** GET app/token: the session's JWT for the company web pages (JwtToken). */
@@ -81,6 +140,34 @@ final class WorkInSyncRoutes {
         return map();
     }
 
+    /**
+     * POST vehicle / PUT vehicle [VehicleDetailModel...]: saves new vehicles (each gets an id) or replaces the saved
+     * ones of the same id; answers the vehicles as saved.
+     */
+    private Object saveVehicles(BackendServer.Call call, boolean update) {
+        List<Map<String, Object>> mine = vehiclesOf(call);
+        if (call.json == null || !call.json.isJsonArray()) throw new BackendServer.Fail(400, "4000", "A list of vehicles is needed");
+        List<Object> saved = new ArrayList<>();
+        for (JsonElement e : call.json.getAsJsonArray()) {
+            JsonObject v = e.getAsJsonObject();
+            String type = BackendServer.text(v, "type"), name = BackendServer.text(v, "name");
+            if (name.isEmpty() || !type.equals("CAR") && !type.equals("BIKE")) throw new BackendServer.Fail(400, "4000", "A vehicle needs a name and a type");
+            String id = update ? BackendServer.text(v, "id") : "vehicle-" + nextId++;
+            Map<String, Object> vehicle = map("id", id, "type", type, "name", name, "number", BackendServer.text(v, "number"),
+                    "build", v.has("build") && !v.get("build").isJsonNull() ? v.get("build").getAsString() : null);
+            if (update) {
+                int at = -1;
+                for (int i = 0; i < mine.size(); i++) if (id.equals(mine.get(i).get("id"))) at = i;
+                if (at < 0) throw new BackendServer.Fail(404, "4040", "No such vehicle");
+                mine.set(at, vehicle);
+            } else {
+                mine.add(vehicle);
+            }
+            saved.add(vehicle);
+        }
+        return saved;
+    }
+
     // ---- office bookings ----
 
     private static final ZoneId OFFICE_ZONE = ZoneId.of("Asia/Kolkata");
@@ -96,6 +183,37 @@ final class WorkInSyncRoutes {
                 "bookingType", "OFFICE", "bookingRequestType", "wfo", "timezone", OFFICE_ZONE.getId(),
                 "cutOffVO", map("cancelCutOff", 30, "expiryMinutes", 15, "advanceCutOff", 60, "delayCutOff", 60),
                 "configuration", map("TIME_FORMAT_SERVICES", "hh:mm a", "timezone", OFFICE_ZONE.getId()));
+    }
+
+    /** GET ets/user/schedule/officeWithConfiguration/v4: the unit's office with its booking settings (BookingOfficeModel). */
+    private Object bookingOffices(BackendServer.Call call) {
+        BackendState.Unit unit = server.site(call);
+        BackendState.Office office = unit.office;
+        return List.of(map("guid", office.guid, "geoCord", office.geoCord, "address", office.address,
+                "fullAddress", office.address + ", " + unit.name, "landmark", office.landmark, "premiseId", office.guid,
+                "bookingType", "OFFICE", "timezone", OFFICE_ZONE.getId(),
+                "configuration", map("seatBookingEnabled", false, "seatMandatory", false, "parkingEnabled", false,
+                        "approvalFlowEnabled", false, "mealPlanningEnabled", false, "scheduleEnabled", false,
+                        "recurrenceBookingEnabled", false, "editBookingEnabled", true, "TIME_FORMAT_SERVICES", "hh:mm a",
+                        "timezone", OFFICE_ZONE.getId())));
+    }
+
+    /**
+     * GET ets/user/v3/shifts ?startDate="dd/MM/yyyy" &triptype=LOGIN|LOGOUT &nextDayEnable &timezone ...: the office's
+     * working shifts of that kind (BookingShiftsModel); a next-day logout list is empty (no shift ends after midnight).
+     */
+    private Object bookingShifts(BackendServer.Call call) {
+        server.site(call);
+        boolean login = "LOGIN".equalsIgnoreCase(call.query.getOrDefault("triptype", ""));
+        if (!login && "true".equals(call.query.get("nextDayEnable"))) return map("logoutShifts", List.of());
+        List<Object> shifts = new ArrayList<>();
+        for (int hour : login ? new int[]{9, 10} : new int[]{18, 19}) {
+            shifts.add(map("scheduleEventId", (login ? "login-" : "logout-") + hour, "hours", hour, "minutes", 0,
+                    "amPm", hour < 12 ? "AM" : "PM", "type", login ? "LOGIN" : "LOGOUT", "shiftType", "PLANNED",
+                    "state", "ACTIVE", "parkingAvalability", true, "transportAvalability", false,
+                    "timeZone", OFFICE_ZONE.getId()));
+        }
+        return map(login ? "loginShifts" : "logoutShifts", shifts);
     }
 
     private List<Map<String, Object>> bookingsOf(BackendServer.Call call) {

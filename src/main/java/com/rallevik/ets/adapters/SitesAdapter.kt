@@ -33,6 +33,7 @@ class SitesAdapter(
                 }
             }
         }
+        notifyDataSetChanged()
     }
     /**
      * Only stores the name; the checked row moves on the next updateList.

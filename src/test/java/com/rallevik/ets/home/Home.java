@@ -79,6 +79,8 @@ final class Home {
         TextView text = menu.getChildAt(i).findViewById(R.id.txt_navigation_item_title);
         if (title.contentEquals(text.getText())) row[0] = menu.getChildAt(i);
       }
+      // a row below the drawer's fold is laid out once the list is scrolled, as a user scrolls to it
+      if (row[0] == null) menu.scrollBy(0, menu.getHeight() / 2);
       return row[0] != null;
     });
     row[0].performClick();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -23,7 +22,6 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -39,12 +37,7 @@ public class BulkScheduleTest {
     try {
       String token = TestApp.signIn(backend);
       Schedules.loadSiteData();
-      ActivityController<BulkScheduleActivity> controller = Robolectric.buildActivity(BulkScheduleActivity.class).create();
-      BulkScheduleActivity bulk = controller.get();
-      // Resource gap (reported): under the app's MaterialComponents theme the MaterialSwitch has no style, so
-      // SwitchCompat's showText default (true) with no on/off text fails to measure.
-      ((SwitchCompat) bulk.findViewById(R.id.next_day_toggle_switch)).setShowText(false);
-      controller.start().postCreate(null).resume().visible();
+      BulkScheduleActivity bulk = Robolectric.buildActivity(BulkScheduleActivity.class).setup().get();
       TestApp.waitUntil(() -> ((TextView) bulk.findViewById(R.id.weekly_off_tv)).getText().length() > 0);
 
       LocalDate first = Schedules.workingDay(LocalDate.now().plusDays(1)), last = Schedules.workingDay(first.plusDays(2));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -22,7 +21,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 20: the shift screen (opened, as the bulk-schedule screen opens it for one day when the site shows seats or travel
@@ -47,15 +45,7 @@ public class ShiftSelectionTest {
           .putExtra("scheduleDates", new ArrayList<>(List.of(date)))
           .putExtra("selectedAddress", "1 Main Road, Central").putExtra("office_guid", "office-1")
           .putExtra("latitude", 12.9716).putExtra("longitude", 77.5946).putExtra("officeId", "1 Main Road, Central");
-      ActivityController<ShiftSelectionActivity> controller = Robolectric.buildActivity(ShiftSelectionActivity.class, intent).create();
-      ShiftSelectionActivity screen = controller.get();
-      // Resource gap (reported, mended in the worktree's layout): the guidelines have no orientation and match_parent.
-      for (int id : new int[] {R.id.guideline1, R.id.guideline2}) {
-        ConstraintLayout.LayoutParams guide = (ConstraintLayout.LayoutParams) screen.findViewById(id).getLayoutParams();
-        guide.orientation = ConstraintLayout.LayoutParams.VERTICAL;
-        guide.width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-      }
-      controller.start().postCreate(null).resume().visible();
+      ShiftSelectionActivity screen = Robolectric.buildActivity(ShiftSelectionActivity.class, intent).setup().get();
       RecyclerView shifts = screen.findViewById(R.id.shift_rv);
       TestApp.waitUntil(() -> shifts.getAdapter() != null && shifts.getChildCount() > 1);
       shifts.getChildAt(1).findViewById(R.id.top_shift_layout).performClick();

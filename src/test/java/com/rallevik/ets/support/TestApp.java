@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
@@ -46,6 +50,10 @@ public final class TestApp {
     // Android names the app's process after its package unless the manifest says otherwise; Robolectric leaves it
     // unnamed, and WorkManager would take the process for a secondary one and not run the app's work.
     app().getApplicationInfo().processName = app().getPackageName();
+    // WorkManager too: androidx.startup's provider made it for the first test's Application; a new process makes it anew.
+    clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+    WorkManagerImpl.setDelegate(null);
+    WorkManager.initialize(app(), new Configuration.Builder().build());
     BackendServer backend = BackendServer.start();
     String base = backend.baseUrl();
     new SessionManager(app()).setServerContext(new ServerContext("", "", base, "127.0.0.1", "", "", "", "", "", "", "",

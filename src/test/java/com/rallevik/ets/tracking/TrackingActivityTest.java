@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.ets.R;
+import com.rallevik.ets.belnonor.service.NewVoiceAppService;
 import com.rallevik.ets.belnonor.ui.bottomsheet.CallOptionsBottomFragment;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
@@ -37,9 +39,14 @@ public class TrackingActivityTest {
 
   private TrackingActivity open(String voipFor) throws Exception {
     trip = new TrackedTrip(voipFor);
-    // The screen reads its passenger list when the cab's first position comes: until the fault named in the report
-    // is mended, a position before the list breaks its location updates; the cab reports after the screen opens.
+    // The cab reports its first position after the screen opens.
     trip.trip.noReportYet();
+    if (!voipFor.isEmpty()) {
+      // The screen binds the voice service; Android hands it the service's name and binder, Robolectric as registered.
+      NewVoiceAppService voice = Robolectric.buildService(NewVoiceAppService.class).create().get();
+      shadowOf(TestApp.app()).setComponentNameAndServiceForBindService(
+          new ComponentName(TestApp.app(), NewVoiceAppService.class), voice.onBind(null));
+    }
     controller = Robolectric.buildActivity(TrackingActivity.class, trip.trackingIntent()).setup();
     return controller.get();
   }

@@ -2,11 +2,22 @@ package com.rallevik.ets.workinsync;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
 import backend.BackendServer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.rallevik.ets.R;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.utils.RalleVikApplication;
+import com.rallevik.ets.workinsync.common.prefetch.OfficePrefetcher;
 import com.rallevik.ets.workinsync.wfo.createbooking.activities.CreateBookingActivity;
 
 import org.junit.After;
@@ -15,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44 (partial): the booking form refuses to book before an office and the shifts are chosen. */
+/** Job 44: an office seat booked on the booking form (office, login and logout shift) is made at the backend. */
 @RunWith(AppTestRunner.class)
 public class CreateBookingTest {
   private BackendServer backend;
@@ -23,6 +34,71 @@ public class CreateBookingTest {
   @After
   public void tearDown() {
     backend.stop();
+  }
+
+  @Test
+  public void officeAndShiftsChosenOnTheFormBookTheDay() throws Exception {
+    backend = TestApp.startBackend();
+    backend.setBookingEnabled(true);
+    TestApp.installFromPlayStore();
+    String token = TestApp.signIn(backend);
+    SiteData.load(backend, token);
+    // what the home's work-from-office button waits for before it opens the form: the offices prefetched
+    CreateBookingActivity injected = new CreateBookingActivity();
+    ((RalleVikApplication) TestApp.app()).getDaggerComponent().createBookingComponant().create().inject(injected);
+    OfficePrefetcher offices = injected.officePrefetcher;
+    offices.getPrefetchLiveData();
+    TestApp.waitUntil(offices::isPrefetchCompleted);
+
+    CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class).setup().get();
+    assertEquals("1 Main Road, Central", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
+    chooseShift(form, R.id.login_shift_selection_layout, "09:00");
+    chooseShift(form, R.id.logout_shift_selection_layout, "06:00");
+    form.findViewById(R.id.booking_book_seat_button).performClick();
+
+    TestApp.waitUntil(() -> form.findViewById(R.id.booking_details_layout).getVisibility() == View.GONE);
+    assertEquals(3, SiteData.get(backend, ALL, token).getAsJsonArray("bookings").size());
+    JsonObject made = null;
+    for (JsonElement b : SiteData.get(backend, ALL, token).getAsJsonArray("bookings")) {
+      if ("login-9".equals(text(b, "loginShiftId"))) made = b.getAsJsonObject();
+    }
+    assertEquals("office-1", text(made, "officeId"));
+    assertEquals("logout-18", text(made, "logoutShiftId"));
+    assertEquals("CONFIRMED", text(made, "status"));
+  }
+
+  private static final String SHEET = "BookingShiftSelectionFragment";
+  private static final String ALL = "booking/all/v6?startTime=0&endTime=" + Long.MAX_VALUE;
+
+  private static String text(JsonElement booking, String key) {
+    JsonElement e = booking.getAsJsonObject().get(key);
+    return e == null ? null : e.getAsString();
+  }
+
+  /** Opens the shift sheet from the form, taps the shift whose time starts so and applies it. */
+  private static void chooseShift(CreateBookingActivity form, int layout, String time) throws InterruptedException {
+    form.findViewById(layout).performClick();
+    TextView[] row = new TextView[1];
+    TestApp.waitUntil(() -> {
+      DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag(SHEET);
+      row[0] = sheet == null || sheet.getView() == null ? null : startingWith(sheet.getView(), time);
+      return row[0] != null;
+    });
+    Views.tap(row[0]);
+    DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag(SHEET);
+    sheet.requireView().findViewById(R.id.accept_action_bt).performClick();
+    TestApp.waitUntil(() -> form.getSupportFragmentManager().findFragmentByTag(SHEET) == null);
+  }
+
+  private static TextView startingWith(View root, String prefix) {
+    if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(prefix)) return (TextView) root;
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        TextView found = startingWith(((ViewGroup) root).getChildAt(i), prefix);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   @Test

@@ -3,6 +3,7 @@ package com.rallevik.ets.workinsync;
 import backend.BackendServer;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallevik.ets.linksandkeys.Utility;
@@ -68,8 +69,12 @@ final class SiteData {
   }
 
   static JsonObject get(BackendServer backend, String path, String token) throws IOException {
+    return getJson(backend, path, token).getAsJsonObject();
+  }
+
+  static JsonElement getJson(BackendServer backend, String path, String token) throws IOException {
     HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
     c.setRequestProperty("Authorization", token);
-    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
   }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -17,21 +18,60 @@ import com.rallevik.ets.R;
 import com.rallevik.ets.activity.ProfileActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.workinsync.wfo.vehiclecreation.manager.VehicleListManager;
+
+import com.google.gson.JsonArray;
+
+import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 52: the profile's vehicle details list the vehicles saved at the backend, and one can be removed. */
+/** Job 52: the profile's vehicle details list the vehicles saved at the backend; one can be added or removed. */
 @RunWith(AppTestRunner.class)
 public class VehiclesTest {
   private BackendServer backend;
 
+  @Before
+  public void freshProcess() {
+    // the list the screens share lives in a static, as in a fresh app process it starts empty
+    VehicleListManager.INSTANCE.setVehicleList(List.of());
+  }
+
   @After
   public void tearDown() {
     backend.stop();
+  }
+
+  @Test
+  public void aBikeAddedOnTheFormIsSavedAndListed() throws Exception {
+    backend = TestApp.startBackend();
+    TestApp.installFromPlayStore();
+    String token = TestApp.signIn(backend);
+    SiteData.load(backend, token, "vehicleCreationDuringParkingEnabled");
+    ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+    View screen = profile.getWindow().getDecorView();
+    RecyclerView rows = profile.findViewById(R.id.recyclerViewExpandable);
+    TestApp.waitUntil(() -> rows.getChildCount() > 0);
+    Views.tap(Views.withText(screen, profile.getString(R.string.vehicle_details)));
+    TestApp.waitUntil(() -> screen.findViewById(R.id.vehicle_detail_rv) != null
+        && ((RecyclerView) screen.findViewById(R.id.vehicle_detail_rv)).getChildCount() == 1);
+
+    screen.findViewById(R.id.btn_add_vehicle).performClick();
+    TestApp.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("VehicleCreationFragment") != null);
+    View form = profile.getSupportFragmentManager().findFragmentByTag("VehicleCreationFragment").requireView();
+    ((EditText) form.findViewById(R.id.txt_vehicle_name)).setText("Red scooter");
+    form.findViewById(R.id.bottom_action).findViewById(R.id.btn_save).performClick();
+
+    TestApp.waitUntil(() -> screen.findViewById(R.id.vehicle_detail_rv) != null
+        && ((RecyclerView) screen.findViewById(R.id.vehicle_detail_rv)).getChildCount() == 2);
+    assertNotNull(Views.withText(screen.findViewById(R.id.vehicle_detail_rv), "Red scooter"));
+    JsonArray saved = SiteData.getJson(backend, "vehicle", token).getAsJsonArray();
+    assertEquals("BIKE", saved.get(1).getAsJsonObject().get("type").getAsString());
   }
 
   @Test

@@ -1,0 +1,99 @@
+package com.rallevik.ets.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.rallevik.ets.R;
+import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.launch.newlaunch.NewLaunchActivity;
+import com.rallevik.ets.session.SessionManager;
+import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 9: log out from the home screen's drawer. */
+@RunWith(AppTestRunner.class)
+public class LogoutTest {
+  private BackendServer backend;
+
+  @Before
+  public void setUp() throws Exception {
+    backend = Device.start();
+  }
+
+  @After
+  public void tearDown() {
+    backend.stop();
+  }
+
+  private static JsonObject get(BackendServer backend, String path, String token) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+    c.setRequestProperty("Authorization", token);
+    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+  }
+
+  /** The clickable row holding the visible text. */
+  private static View row(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      View v = view;
+      while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+      return v;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = row(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void drawerLogoutEndsTheSessionAndRestartsTheApp() throws Exception {
+    String token = TestApp.signIn(backend);
+    // what the launcher's home-data fetch stores for a signed-in start (job 1)
+    SessionManager session = new SessionManager(TestApp.app());
+    session.saveBuConfig(get(backend, "app/v2/settings", token));
+    session.saveEmployeeProfile(get(backend, "ets/user/v4/profile", token));
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Device.show(home);
+    View drawer = home.findViewById(R.id.navigation_fragment);
+    String logout = home.getString(R.string.logout_app);
+    Device.runUntil(() -> row(drawer, logout) != null);
+    row(drawer, logout).performClick();
+
+    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Intent[] next = new Intent[1];
+    TestApp.waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
+        && NewLaunchActivity.class.getName().equals(next[0].getComponent().getClassName()));
+    assertFalse(session.hasEnteredOTP());
+    HttpURLConnection ended = (HttpURLConnection) new URL(backend.baseUrl() + "home").openConnection();
+    ended.setRequestProperty("Authorization", token);
+    assertEquals(401, ended.getResponseCode());
+  }
+}
