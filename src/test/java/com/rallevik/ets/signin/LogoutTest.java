@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -83,7 +84,12 @@ public class LogoutTest {
     Device.show(home);
     View drawer = home.findViewById(R.id.navigation_fragment);
     String logout = home.getString(R.string.logout_app);
-    Device.runUntil(() -> row(drawer, logout) != null);
+    RecyclerView menu = home.findViewById(R.id.rv_menu_item);
+    Device.runUntil(() -> {
+      if (row(drawer, logout) != null) return true;
+      menu.scrollBy(0, menu.getHeight() / 2); // the last rows are laid out once the drawer is scrolled to them
+      return false;
+    });
     row(drawer, logout).performClick();
 
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
