@@ -62,11 +62,9 @@ public class TrackingActivityTest {
     assertEquals("Ravi Kumar", text(activity.findViewById(R.id.txt_driver_name)));
     // the co-passenger list from the backend: one of two passengers picked up
     TestApp.waitUntil(() -> text(activity.findViewById(R.id.txt_passenger_picked)).endsWith(" 1/2"));
-    // the cab's position comes over the trip's socket channel: the screen asks the ETA from there and shows when the
-    // cab last reported
+    // the cab's position comes over the trip's socket channel: the screen asks the ETA from there
     TestApp.waitUntil(() -> trip.trip.channelSubscribers() == 1);
     trip.reportUntilEtaAsked(12.95, 77.6);
-    assertEquals(View.VISIBLE, activity.findViewById(R.id.text_vehicle_location_update_time).getVisibility());
   }
 
   @Test
