@@ -11,11 +11,9 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
-import com.rallevik.ets.helper.NotificationHelper;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.TestApp;
-import com.rallevik.ets.utils.RalleVikApplication;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -32,13 +30,6 @@ final class Home {
 
   /** The trip whose feedback prompt the user has closed before (the backend's last unrated trip is 501). */
   static int dismissedTripId = 501;
-
-  /** The app's own SessionManager (the one Dagger hands to every screen). */
-  static SessionManager session() {
-    NotificationHelper holder = new NotificationHelper();
-    ((RalleVikApplication) TestApp.app()).getDaggerComponent().inject(holder);
-    return holder.sessionManager;
-  }
 
   /** The session token of the last open(). */
   static String token;
@@ -61,7 +52,7 @@ final class Home {
     }
     JsonObject flat = settings.getAsJsonObject("flattenedSettings");
     JsonParser.parseString(flattened).getAsJsonObject().entrySet().forEach(e -> flat.add(e.getKey(), e.getValue()));
-    SessionManager session = session();
+    SessionManager session = TestApp.appSession();
     session.saveBuConfig(settings);
     session.setLastDismissedTripFeedbackTripId(dismissedTripId);
     session.saveEmployeeProfile(get(backend, "ets/user/v4/profile", token));

@@ -39,7 +39,7 @@ public class HomeScreenTest {
   public void homeAfterSiteSelectionLoadsSiteDataThenShowsScheduleCardsDrawerAndFab() throws Exception {
     TestApp.installFromPlayStore();
     TestApp.signIn(backend);
-    Home.session().setLastDismissedTripFeedbackTripId(Home.dismissedTripId);
+    TestApp.appSession().setLastDismissedTripFeedbackTripId(Home.dismissedTripId);
     MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(TestApp.app(), MainActivity.class)).setup().get();
     TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("home_cards.MainActivity") != null);
 

@@ -76,7 +76,7 @@ public class ProfileSettingsTest {
     reminder.setChecked(true);
     profile.findViewById(R.id.back_icon_iw).performClick();
 
-    assertTrue(SignedIn.appSession().isTripReminderEnable());
+    assertTrue(TestApp.appSession().isTripReminderEnable());
     assertEquals(profile.getString(R.string.alarm_settings_saved), ShadowToast.getTextOfLatestToast());
     assertTrue(profile.isFinishing());
   }

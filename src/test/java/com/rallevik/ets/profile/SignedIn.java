@@ -2,16 +2,11 @@ package com.rallevik.ets.profile;
 
 import backend.BackendServer;
 
-import com.rallevik.ets.dagger.MisComponent;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.spotbooking.network.network.NetworkManager;
 import com.rallevik.ets.support.TestApp;
-import com.rallevik.ets.utils.RalleVikApplication;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import javax.inject.Provider;
 
 /** A signed-in employee in a new process (the Play Store install), against a fresh stubs/backend. */
 final class SignedIn {
@@ -27,7 +22,7 @@ final class SignedIn {
   /** Signed in, with the site's settings and the employee's profile stored as the launch screen stores them. */
   static BackendServer withSiteData() throws Exception {
     BackendServer backend = start();
-    SessionManager session = appSession();
+    SessionManager session = TestApp.appSession();
     AtomicBoolean loaded = new AtomicBoolean();
     new NetworkManager(TestApp.app()).updateSiteData(data -> {
       session.saveBuConfig(data.mSettingsData.body());
@@ -37,14 +32,5 @@ final class SignedIn {
     }, Throwable::printStackTrace);
     TestApp.waitUntil(loaded::get);
     return backend;
-  }
-
-  /** The app component's SessionManager (one per process, injected into every screen), which caches the settings. */
-  @SuppressWarnings("unchecked")
-  static SessionManager appSession() throws Exception {
-    MisComponent component = ((RalleVikApplication) TestApp.app()).getDaggerComponent();
-    Field provider = component.getClass().getDeclaredField("getSessionManagerProvider");
-    provider.setAccessible(true);
-    return ((Provider<SessionManager>) provider.get(component)).get();
   }
 }

@@ -11,7 +11,6 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.spotbooking.network.network.NetworkManager;
 import com.rallevik.ets.support.TestApp;
-import com.rallevik.ets.utils.RalleVikApplication;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -30,16 +29,9 @@ final class Schedules {
 
   private Schedules() {}
 
-  /** The app's SessionManager: Dagger keeps one, which caches the settings and profile it read. */
-  static SessionManager session() {
-    BulkScheduleActivity holder = new BulkScheduleActivity();
-    ((RalleVikApplication) TestApp.app()).getDaggerComponent().inject(holder);
-    return holder.sessionManager;
-  }
-
   /** Loads settings, profile and offices through the app's NetworkManager and stores them as the launch screen does. */
   static void loadSiteData() throws InterruptedException {
-    SessionManager session = session();
+    SessionManager session = TestApp.appSession();
     AtomicBoolean done = new AtomicBoolean();
     new NetworkManager(TestApp.app()).updateSiteData(site -> {
       session.saveBuConfig(site.mSettingsData.body());

@@ -13,11 +13,13 @@ import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rallevik.ets.helper.NotificationHelper;
 import com.rallevik.ets.models.ServerContext;
 import com.rallevik.ets.network.NetworkApiHelper;
 import com.rallevik.ets.roomdb.RoomDBService;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.spotbooking.network.network.MisApiImplementation;
+import com.rallevik.ets.utils.RalleVikApplication;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -89,6 +91,13 @@ public final class TestApp {
     session.setTermsAndConditionsAccepted();
     session.setBuid("BU-1", "Head Office", "");
     return token;
+  }
+
+  /** The app's own SessionManager: Dagger hands this one to every screen, and it caches the settings it read. */
+  public static SessionManager appSession() {
+    NotificationHelper holder = new NotificationHelper();
+    ((RalleVikApplication) app()).getDaggerComponent().inject(holder);
+    return holder.sessionManager;
   }
 
   /**
