@@ -5,16 +5,22 @@ package backend;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
-final class HomeRoutes {
+public final class HomeRoutes {
+    private static final Map<BackendServer, HomeRoutes> BY_SERVER = new WeakHashMap<>();
     private final BackendServer server;
     /** Business unit id -> its travel help desk number. */
     private final Map<String, String> helpDesk = new HashMap<>(Map.of("BU-1", "+918041000100", "BU-2", "+918041000200"));
     /** Employee guid -> the support chat's restore id the app saved. */
     private final Map<String, String> chatRestoreIds = new HashMap<>();
+    /** Employee guid -> the ids of the consents (transport policy, GDPR) the employee accepted. */
+    private final Map<String, Set<String>> consents = new HashMap<>();
 
     /** Carbon a shared cab ride saves against driving alone, kg per km; a tree takes up about 21 kg a year. */
     private static final double KG_PER_KM = 0.12, KG_PER_TREE = 21;
@@ -52,6 +58,9 @@ final class HomeRoutes {
 
     HomeRoutes(BackendServer server) {
         this.server = server;
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
         String yesterday = LocalDate.now().minusDays(1).toString(), before = LocalDate.now().minusDays(2).toString();
         trips.add(new Trip(500, "emp-0001", "BU-1", before, "09:00", "LOGIN", "Ravi Kumar", "+919800000001", "KA01AB1234", 18.5));
         trips.add(new Trip(501, "emp-0001", "BU-1", yesterday, "18:00", "LOGOUT", "Ravi Kumar", "+919800000001", "KA01AB1234", 17.5));
@@ -66,10 +75,28 @@ final class HomeRoutes {
         server.route("GET", "app/proxy/address", call -> { server.site(call); return server.baseUrl; });
         server.route("GET", "app/freshchat-sdk/restore-id",
                 call -> BackendServer.map("restoreId", chatRestoreIds.get(server.session(call).user.empGuid)));
+        server.route("POST", "app/submit/consent/([^/]+)", call -> {
+            consents.computeIfAbsent(server.session(call).user.empGuid, k -> new HashSet<>()).add(call.path.group(1));
+            return null;
+        });
         server.route("POST", "app/freshchat-sdk/restore-id", call -> {
             chatRestoreIds.put(server.session(call).user.empGuid, BackendServer.text(call.body, "restoreId"));
             return BackendServer.map();
         });
+    }
+
+    /** The home part's state of a running server. */
+    public static HomeRoutes of(BackendServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
+    /** Whether the user of this e-mail accepted the consent of this id. */
+    public boolean consented(String email, String consentId) {
+        synchronized (server.state) {
+            return consents.getOrDefault(server.state.userByEmail(email).empGuid, Set.of()).contains(consentId);
+        }
     }
 
     private static final Map<String, Object> FEEDBACK_TAGS = tagsByRating();

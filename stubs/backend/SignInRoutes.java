@@ -3,6 +3,8 @@
 // One business unit signs in through SSO; its employee is seeded here.
 package backend;
 
+import com.google.gson.JsonArray;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -48,9 +50,14 @@ final class SignInRoutes {
         return BackendServer.map("redirect", "mis://ssocallback.example?code=" + code + "&state=" + call.path.group(1));
     }
 
-    /** POST sso/validate/token {oauthData: {code, state, ...}}: a code the identity provider issued signs its user in. */
+    /**
+     * POST sso/validate/token: a code the identity provider issued signs its user in. The stateless callback sends it
+     * as {oauthData: {code, state, ...}}, the stateful SSO page as {tokens: [code], phoneOrEmail}.
+     */
     private Object validateToken(BackendServer.Call call) {
-        String code = call.body.has("oauthData") ? BackendServer.text(call.body.getAsJsonObject("oauthData"), "code") : "";
+        JsonArray tokens = call.body.has("tokens") ? call.body.getAsJsonArray("tokens") : new JsonArray();
+        String code = call.body.has("oauthData") ? BackendServer.text(call.body.getAsJsonObject("oauthData"), "code")
+                : tokens.size() > 0 ? tokens.get(0).getAsString() : "";
         String email = codes.remove(code);
         if (email == null) throw new BackendServer.Fail(401, "1001", "The single sign-on was not accepted");
         BackendState.Session s = new BackendState.Session(server.state.userByEmail(email));

@@ -1,5 +1,5 @@
 // Stand-in for firebase-dynamic-links' PendingDynamicLinkData (not served by Maven Central): the deep link a
-// resolved dynamic link carries. The FirebaseDynamicLinks stand-in never resolves one.
+// resolved dynamic link carries (the FirebaseDynamicLinks stand-in reads it from a long link).
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;

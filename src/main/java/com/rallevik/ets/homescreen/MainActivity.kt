@@ -77,8 +77,9 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
         toggle.syncState()
         if (savedInstanceState == null) addFragments()
         initListeners()
-        // NewLaunchActivity fetched the site data already when it says so; otherwise fetch it here.
-        if (intent.getBooleanExtra(HOME_SCREEN_DATA, false)) {
+        // The launchers pass home_screen_data = false once they fetched the site data, true when the home
+        // should fetch it; with no word, it is fetched here.
+        if (!intent.getBooleanExtra(HOME_SCREEN_DATA, true)) {
             // The drawer and FAB fragments have no views yet: they build from the stored data, and
             // getFabListSuccess updates them.
             showHomeCards()

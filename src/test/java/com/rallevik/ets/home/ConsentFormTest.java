@@ -1,13 +1,17 @@
 package com.rallevik.ets.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.HomeRoutes;
 
 import com.rallevik.ets.R;
 import com.rallevik.ets.consentform.ConsentFormActivity;
@@ -20,10 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: a pending consent from the settings opens the consent screen with its page. Its accept button first checks
- * the internet at an outside address (NetworkStateManager), so the test stops before it.
+ * Job 13: a pending consent from the settings opens the consent screen with its page; Accept (after the app's internet
+ * check) records the consent at the backend and closes the screen, back to the home.
  */
 @RunWith(AppTestRunner.class)
 public class ConsentFormTest {
@@ -40,7 +45,26 @@ public class ConsentFormTest {
   }
 
   @Test
-  public void pendingConsentOpensTheConsentScreenWithItsPage() throws Exception {
+  public void acceptingThePendingConsentRecordsItAndClosesTheScreen() throws Exception {
+    ConsentFormActivity consent = openPendingConsent();
+    TestApp.online();
+    consent.findViewById(R.id.btn_accept).performClick();
+    TestApp.waitUntil(consent::isFinishing);
+    assertTrue(HomeRoutes.of(backend).consented(BackendServer.SEED_EMAIL, "consent-7"));
+  }
+
+  @Test
+  public void offlineAcceptSendsNothingAndSaysSo() throws Exception {
+    ConsentFormActivity consent = openPendingConsent();
+    consent.findViewById(R.id.btn_accept).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(consent.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+    assertFalse(consent.isFinishing());
+    assertFalse(HomeRoutes.of(backend).consented(BackendServer.SEED_EMAIL, "consent-7"));
+  }
+
+  /** The home opens the consent screen, which shows the consent's title and loads its page. */
+  private ConsentFormActivity openPendingConsent() throws Exception {
     String page = backend.baseUrl() + "policies/transport";
     MainActivity home = Home.openWith(backend, "{\"consentPopupData\":[{\"id\":\"consent-7\",\"title\":\"Transport policy\","
         + "\"type\":\"URL\",\"content\":\"" + page + "\"}]}");
@@ -49,6 +73,9 @@ public class ConsentFormTest {
 
     ConsentFormActivity consent = Robolectric.buildActivity(ConsentFormActivity.class, opened).setup().get();
     assertEquals("Transport policy", ((TextView) consent.findViewById(R.id.txt_title)).getText().toString());
-    assertEquals(page, shadowOf((WebView) consent.findViewById(R.id.webview_consent_form)).getLastLoadedUrl());
+    WebView web = consent.findViewById(R.id.webview_consent_form);
+    assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    shadowOf(web).getWebViewClient().onPageFinished(web, page); // Robolectric's WebView renders nothing: the page is read
+    return consent;
   }
 }

@@ -36,7 +36,7 @@ final class Home {
 
   /**
    * Signs in, stores the unit's settings (with the given feature entries added, JSON objects with an "id") and the
-   * profile from the backend, and opens MainActivity with home_screen_data.
+   * profile from the backend, and opens MainActivity with home_screen_data false: the data is in.
    */
   static MainActivity open(BackendServer backend, String... features) throws IOException {
     return openWith(backend, "{}", features);
@@ -56,7 +56,7 @@ final class Home {
     session.saveBuConfig(settings);
     session.setLastDismissedTripFeedbackTripId(dismissedTripId);
     session.saveEmployeeProfile(get(backend, "ets/user/v4/profile", token));
-    Intent intent = new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, true);
+    Intent intent = new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, false);
     return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
   }
 

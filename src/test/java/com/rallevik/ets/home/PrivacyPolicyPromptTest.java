@@ -52,7 +52,7 @@ public class PrivacyPolicyPromptTest {
     TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag(TAG) == null);
 
     MainActivity again = Robolectric.buildActivity(MainActivity.class,
-        new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, true)).setup().get();
+        new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, false)).setup().get();
     TestApp.waitUntil(() -> again.findViewById(R.id.profile_name_tv) != null);
     assertTrue(again.getSupportFragmentManager().findFragmentByTag("home_cards.MainActivity") != null);
     assertNull(again.getSupportFragmentManager().findFragmentByTag(TAG));

@@ -1,10 +1,15 @@
 package com.rallevik.ets.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import backend.BackendServer;
@@ -22,8 +27,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: a unit that turns the app lock on gets the lock sheet when the app comes to the foreground. */
+/**
+ * Job 6: a unit that turns the app lock on gets the lock sheet when the app comes to the foreground. Robolectric's
+ * BiometricManager and BiometricPrompt shadows stand for the phone's screen lock and the system's prompt.
+ */
 @RunWith(AppTestRunner.class)
 public class AppLockTest {
   private BackendServer backend;
@@ -39,17 +51,39 @@ public class AppLockTest {
   }
 
   @Test
-  public void lockSheetOnReturnTellsWhenTheDeviceHasNoScreenLock() throws Exception {
-    TestApp.signIn(backend);
-    new SessionManager(TestApp.app()).saveBuConfig(JsonParser.parseString("{\"BUSettings\":{\"businessUnitId\":\"BU-1\","
-        + "\"features\":[{\"id\":\"deviceConfigurations\",\"enableAppLock\":true}]},\"flattenedSettings\":{},"
-        + "\"UserSettings\":{}}").getAsJsonObject());
+  public void lockSheetUnlocksTheScreenOnlyOnceTheUserAuthenticates() throws Exception {
+    Shadow.<ShadowBiometricManager>extract(TestApp.app().getSystemService(BiometricManager.class)).setCanAuthenticate(true);
+    SiteSelectionActivity screen = lockedScreen();
 
-    SiteSelectionActivity screen = Robolectric.buildActivity(SiteSelectionActivity.class).setup().get();
-    Fragment lock = screen.getSupportFragmentManager().findFragmentByTag("BIO");
+    // backing out of the system prompt does not unlock: the app insists, and its OK asks again
+    ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancel");
+    TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    assertFalse(screen.isAuthenticated);
+    assertTrue(screen.getSupportFragmentManager().findFragmentByTag("BIO") instanceof AuthenticationFragment);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Device.runUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+
+    ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+    TestApp.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("BIO") == null);
+    assertTrue(screen.isAuthenticated);
+    assertFalse(new SessionManager(TestApp.app()).shouldShowBiometric());
+  }
+
+  @Test
+  public void lockSheetOnReturnTellsWhenTheDeviceHasNoScreenLock() throws Exception {
+    Fragment lock = lockedScreen().getSupportFragmentManager().findFragmentByTag("BIO");
     assertTrue(lock instanceof AuthenticationFragment);
     // Robolectric's device has neither biometrics nor a screen lock enrolled
     assertEquals(View.VISIBLE, lock.requireView().findViewById(R.id.error_tv).getVisibility());
     assertEquals(View.VISIBLE, lock.requireView().findViewById(R.id.close_bt).getVisibility());
+  }
+
+  /** A signed-in screen of a unit with the app lock on, started as on the app's return to the foreground. */
+  private SiteSelectionActivity lockedScreen() throws Exception {
+    TestApp.signIn(backend);
+    new SessionManager(TestApp.app()).saveBuConfig(JsonParser.parseString("{\"BUSettings\":{\"businessUnitId\":\"BU-1\","
+        + "\"features\":[{\"id\":\"deviceConfigurations\",\"enableAppLock\":true}]},\"flattenedSettings\":{},"
+        + "\"UserSettings\":{}}").getAsJsonObject());
+    return Robolectric.buildActivity(SiteSelectionActivity.class).setup().get();
   }
 }

@@ -1,11 +1,18 @@
 package com.rallevik.ets.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -13,12 +20,15 @@ import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SiteSelectionActivity;
 import com.rallevik.ets.activity.signup.ChooseLoginOptionActivity;
+import com.rallevik.ets.activity.signup.RISLoginActivity;
 import com.rallevik.ets.models.SSODetails;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.twofactorauth.view.TwoFactorOtpVerificationActivity;
 import com.rallevik.ets.webview.WebViewActivity;
 
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 4: company SSO from the login options of a phone that signed in through SSO before. Robolectric's WebView loads
@@ -72,5 +83,53 @@ public class SsoLoginTest {
     Intent toSite = PhoneLoginTest.nextScreen(web);
     assertEquals(SiteSelectionActivity.class.getName(), toSite.getComponent().getClassName());
     assertTrue(session.hasOTPFILLED());
+  }
+
+  /**
+   * The stateful form: the e-mail's SSO list has no stateless type, so the login hosts the SSO page in SSOWebFragment on
+   * the two-factor screen, and the page hands the tokens it got to the app's JavaScript interface, which has the
+   * backend validate them. A token the provider never issued signs nobody in (the backend's word is shown); the code
+   * the provider issued opens site selection.
+   */
+  @Test
+  public void statefulSsoPageHandsTheProvidersTokenToTheBackendAndOpensSiteSelection() throws Exception {
+    ChooseLoginOptionActivity options = Robolectric.buildActivity(ChooseLoginOptionActivity.class).setup().get();
+    options.findViewById(R.id.btn_login_via_email).performClick();
+    RISLoginActivity login = Robolectric.buildActivity(RISLoginActivity.class, shadowOf(options).getNextStartedActivity())
+        .setup().get();
+    ((EditText) login.findViewById(R.id.phone_email_et)).setText("ravi.menon@example.com");
+    login.findViewById(R.id.verify_bt).performClick();
+    RecyclerView[] buttons = new RecyclerView[1];
+    TestApp.waitUntil(() -> {
+      DialogFragment sheet = (DialogFragment) login.getSupportFragmentManager()
+          .findFragmentByTag("TAG_SSO_BOTTOM_DIALOG_FRAGMENT");
+      return sheet != null && (buttons[0] = sheet.requireView().findViewById(R.id.recyclerviewSSOButtons)) != null
+          && buttons[0].getChildCount() > 0;
+    });
+    buttons[0].getChildAt(0).performClick();
+
+    Intent toSso = PhoneLoginTest.nextScreen(login);
+    assertEquals(TwoFactorOtpVerificationActivity.class.getName(), toSso.getComponent().getClassName());
+    TwoFactorOtpVerificationActivity sso = Robolectric.buildActivity(TwoFactorOtpVerificationActivity.class, toSso)
+        .setup().get();
+    WebView page = sso.findViewById(R.id.web_view_main_for_url_loading);
+    assertEquals(toSso.getStringExtra("ssoUrl") + "?openedFrom=android", shadowOf(page).getLastLoadedUrl());
+
+    Object js = shadowOf(page).getJavascriptInterface("Android");
+    Method tokenValue = js.getClass().getMethod("tokenValue", String[].class);
+    tokenValue.setAccessible(true);
+    tokenValue.invoke(js, (Object) new String[] {"not-from-the-provider"});
+    TestApp.waitUntil(() -> "The single sign-on was not accepted".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    assertNull(shadowOf(sso).getNextStartedActivity());
+    assertFalse(new SessionManager(TestApp.app()).hasOTPFILLED());
+
+    HttpURLConnection idp = (HttpURLConnection) new URL(backend.baseUrl() + "sso/idp/BU-3/authorize?user=ravi.menon@example.com")
+        .openConnection();
+    String callback = JsonParser.parseString(new String(idp.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+        .getAsJsonObject().get("redirect").getAsString();
+    tokenValue.invoke(js, (Object) new String[] {Uri.parse(callback).getQueryParameter("code")});
+    Intent toSite = PhoneLoginTest.nextScreen(sso);
+    assertEquals(SiteSelectionActivity.class.getName(), toSite.getComponent().getClassName());
+    assertTrue(new SessionManager(TestApp.app()).hasOTPFILLED());
   }
 }

@@ -3,6 +3,9 @@ package com.rallevik.ets.support;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -26,13 +29,18 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** What the tests share: stubs/backend on 127.0.0.1 behind the app's server-context setting, the installer, a sign-in. */
 public final class TestApp {
+  private static boolean probeInstalled;
+
   private TestApp() {}
 
   public static Application app() {
@@ -63,6 +71,39 @@ public final class TestApp {
     return backend;
   }
 
+  /**
+   * Robolectric's network gets the internet capability, and a stand-in for the outside host of the app's internet
+   * trial (NetworkStateManager asks https://www.gstatic.com/generate_204 before sign-in calls) answers 204 with no
+   * body; any other https address is refused, so no test reaches an outside host. Plain http is left to the JDK.
+   */
+  public static synchronized void online() {
+    ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    if (probeInstalled) return;
+    probeInstalled = true;
+    try {
+      URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new URLStreamHandler() {
+        @Override
+        protected URLConnection openConnection(URL url) throws IOException {
+          if (!"www.gstatic.com".equals(url.getHost()) || !"/generate_204".equals(url.getPath())) {
+            throw new IOException("tests call no outside host: " + url);
+          }
+          return new HttpURLConnection(url) {
+            @Override public void connect() {}
+            @Override public void disconnect() {}
+            @Override public boolean usingProxy() { return false; }
+            @Override public int getResponseCode() { return HTTP_NO_CONTENT; }
+            @Override public int getContentLength() { return 0; }
+          };
+        }
+      } : null);
+    } catch (Error alreadySet) {
+      // an earlier sandbox of this JVM put the same factory in place
+    }
+  }
+
   /** The test's own call that makes Robolectric report a Play Store install: later screens begin behind that check. */
   public static void installFromPlayStore() {
     shadowOf(app().getPackageManager())
@@ -74,6 +115,19 @@ public final class TestApp {
    * site-selection screens store, so a test can start on a signed-in screen. Returns the session token.
    */
   public static String signIn(BackendServer backend) throws IOException {
+    String token = backendSignIn(backend);
+    SessionManager session = new SessionManager(app());
+    session.setUUID(token);
+    session.setEnteredPhoneNumber(BackendServer.SEED_PHONE);
+    session.setOTPEntered(true);
+    session.setOTPFILLED("true");
+    session.setTermsAndConditionsAccepted();
+    session.setBuid("BU-1", "Head Office", "");
+    return token;
+  }
+
+  /** The seeded employee's sign-in at the backend alone (phone, OTP, first business unit): the session token. */
+  public static String backendSignIn(BackendServer backend) throws IOException {
     JsonObject login = new JsonObject();
     login.addProperty("mobileNumber", BackendServer.SEED_PHONE);
     login.addProperty("countryCode", BackendServer.SEED_COUNTRY_CODE);
@@ -83,13 +137,6 @@ public final class TestApp {
     otp.addProperty("otp", backend.lastOtp(BackendServer.SEED_PHONE));
     post(backend, "rideinsync/user/register/v3/authenticate/mobile/otp", token, otp);
     post(backend, "rideinsync/user/register/v2/site/BU-1", token, new JsonObject());
-    SessionManager session = new SessionManager(app());
-    session.setUUID(token);
-    session.setEnteredPhoneNumber(BackendServer.SEED_PHONE);
-    session.setOTPEntered(true);
-    session.setOTPFILLED("true");
-    session.setTermsAndConditionsAccepted();
-    session.setBuid("BU-1", "Head Office", "");
     return token;
   }
 
