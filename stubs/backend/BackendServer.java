@@ -376,7 +376,10 @@ public final class BackendServer {
 
     /** GET ets/user/schedule/office: the registered unit's offices. */
     private Object offices(Call call) {
-        return List.of(office(site(call).office));
+        BackendState.Unit u = site(call);
+        List<Object> list = new ArrayList<>(List.of(office(u.office)));
+        u.otherOffices.forEach(o -> list.add(office(o)));
+        return list;
     }
 
     /** GET ets/user/getlocale */

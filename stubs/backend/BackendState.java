@@ -33,6 +33,8 @@ final class BackendState {
         final Office office;
         final boolean ssoEnabled;
         final Set<LocalDate> holidays = new TreeSet<>();
+        /** The unit's further offices, beside its main one (a trip may start or end at any of them). */
+        final List<Office> otherOffices = new ArrayList<>();
         /** The unit's travel help desk addresses, comma-separated, as the profile carries them. */
         String helpDeskEmails = "travel.desk@example.com";
 
@@ -95,6 +97,7 @@ final class BackendState {
                 new Office("office-2", "13.0350,77.5970", "40 Lake View Road, North", "Near the metro"), false);
         head.holidays.add(LocalDate.now().plusDays(3));
         north.holidays.add(LocalDate.now().plusDays(4));
+        north.otherOffices.add(new Office("office-3", "13.0210,77.6400", "9 Ring Road, North East", "Beside the tech park"));
         units.put(head.id, head);
         units.put(north.id, north);
         users.add(new User("Asha Rao", "E1001", "emp-0001", BackendServer.SEED_PHONE, BackendServer.SEED_EMAIL,

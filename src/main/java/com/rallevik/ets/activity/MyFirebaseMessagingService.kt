@@ -42,6 +42,7 @@ import com.rallevik.ets.utils.CrashlyticsLogUtil
 import com.rallevik.ets.utils.DateUtils
 import com.rallevik.ets.utils.LogUtils
 import com.rallevik.ets.utils.NotificationTokenSyncJobIntentService
+import com.rallevik.ets.utils.ScheduleCancelService
 import com.rallevik.ets.utils.ScheduleNotificationBroadcastReceiver
 import com.rallevik.ets.utils.tripreminder.TripReminderHelper
 import com.rallevik.ets.workinsync.constants.BundleConstant
@@ -484,11 +485,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val reminderActionIntent =
                 intentManager.getCancellationReminderContentIntent(applicationContext)
+                    .setClass(applicationContext, ScheduleCancelService::class.java)
             val dismissIntent = intentManager.getNotificationDismissAction(applicationContext)
 
             val notificationId = notificationData.notId.toInt()
 
-            val reminderActionPendingIntent = PendingIntent.getActivity(
+            val reminderActionPendingIntent = PendingIntent.getForegroundService(
                 this, intentManager.generateNotificationId(), reminderActionIntent,
                 pendingIntentFlag
             )

@@ -37,6 +37,7 @@ import com.rallevik.ets.presenters.mainactivitypresenter.IMainActivityView
 import com.rallevik.ets.presenters.mainactivitypresenter.MainActivityPresenterImpl
 import com.rallevik.ets.presenters.scheduleDateSelection.ScheduleDateSelectionResponse
 import com.rallevik.ets.utils.CrashlyticsLogUtil
+import com.rallevik.ets.utils.DateUtils
 import com.rallevik.ets.utils.NavigationDrawerFragment
 import com.rallevik.ets.utils.RalleVikApplication
 import com.rallevik.ets.workinsync.common.models.WfoEligibilityResponse
@@ -163,8 +164,11 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
             intent.removeExtra("type")
         }
         if (NotificationType.SCHEDULE_CANCELLATION_REMINDER == intent.getStringExtra("type")) {
+            // The reminder carries the shift as epoch millis; the sheet takes its date and time in the office's zone.
+            val shift = DateUtils.stringFromDateTime(DateUtils(sessionManager.profileModel.officeTimeZoneId)
+                .datetimeFromLong(intent.getLongExtra("shiftTime", 0)), "dd/MM/yyyy HH:mm:ss").split(" ")
             IndemnificationBottomSheetFragment.newInstance(
-                intent.getStringExtra("shiftTime"), intent.getStringExtra("incomingTime"),
+                shift[0], shift[1],
                 intent.getStringExtra("scheduleId"), this, intent.getStringExtra("shiftType")
             ).show(supportFragmentManager, IndemnificationBottomSheetFragment::class.java.simpleName)
             intent.removeExtra("type")

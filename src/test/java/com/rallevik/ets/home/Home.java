@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.MainActivity;
-import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.TestApp;
 
 import java.io.IOException;
@@ -38,24 +37,22 @@ final class Home {
    * Signs in, stores the unit's settings (with the given feature entries added, JSON objects with an "id") and the
    * profile from the backend, and opens MainActivity with home_screen_data false: the data is in.
    */
-  static MainActivity open(BackendServer backend, String... features) throws IOException {
+  static MainActivity open(BackendServer backend, String... features) throws Exception {
     return openWith(backend, "{}", features);
   }
 
   /** As open(backend, features), with the given flattenedSettings entries (a JSON object) added. */
-  static MainActivity openWith(BackendServer backend, String flattened, String... features) throws IOException {
+  static MainActivity openWith(BackendServer backend, String flattened, String... features) throws Exception {
     TestApp.installFromPlayStore();
     token = TestApp.signIn(backend);
-    JsonObject settings = get(backend, "app/v2/settings", token);
-    for (String f : features) {
-      settings.getAsJsonObject("BUSettings").getAsJsonArray("features").add(JsonParser.parseString(f));
-    }
-    JsonObject flat = settings.getAsJsonObject("flattenedSettings");
-    JsonParser.parseString(flattened).getAsJsonObject().entrySet().forEach(e -> flat.add(e.getKey(), e.getValue()));
-    SessionManager session = TestApp.appSession();
-    session.saveBuConfig(settings);
-    session.setLastDismissedTripFeedbackTripId(dismissedTripId);
-    session.saveEmployeeProfile(get(backend, "ets/user/v4/profile", token));
+    TestApp.loadSiteData(settings -> {
+      for (String f : features) {
+        settings.getAsJsonObject("BUSettings").getAsJsonArray("features").add(JsonParser.parseString(f));
+      }
+      JsonObject flat = settings.getAsJsonObject("flattenedSettings");
+      JsonParser.parseString(flattened).getAsJsonObject().entrySet().forEach(e -> flat.add(e.getKey(), e.getValue()));
+    });
+    TestApp.appSession().setLastDismissedTripFeedbackTripId(dismissedTripId);
     Intent intent = new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, false);
     return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
   }

@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.content.Intent;
 
 import backend.BackendServer;
-import backend.NotificationRoutes;
 
 import com.rallevik.ets.launch.newlaunch.NewLaunchActivity;
 import com.rallevik.ets.notification.NotificationTrampolineActivity;
@@ -18,29 +17,13 @@ import com.rallevik.ets.support.TestApp;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /** Job 37: a no-show notice is answered from its buttons; a tap on its body opens the app instead. */
 @RunWith(AppTestRunner.class)
-public class NoShowAnswerTest {
-  private BackendServer backend;
-  private NotificationRoutes routes;
-
-  @Before
-  public void signIn() throws Exception {
-    backend = Push.signedIn();
-    routes = Push.routes(backend);
-  }
-
-  @After
-  public void stop() {
-    backend.stop();
-  }
-
+public class NoShowAnswerTest extends PushTestBase {
   @Test
   public void answerButtonSendsTheChosenOption() throws Exception {
     Map<String, String> push = routes.noShow(BackendServer.SEED_PHONE);

@@ -10,42 +10,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendServer;
-
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.NotificationListActivity;
 import com.rallevik.ets.support.AppTestRunner;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /** Job 66: the inbox lists the notifications the messaging service stored, newest first. */
 @RunWith(AppTestRunner.class)
-public class NotificationInboxTest {
-  private BackendServer backend;
-
-  @Before
-  public void signIn() throws Exception {
-    backend = Push.signedIn();
-  }
-
-  @After
-  public void stop() {
-    backend.stop();
-  }
-
+public class NotificationInboxTest extends PushTestBase {
   @Test
   public void inboxListsReceivedNotificationsNewestFirst() throws Exception {
-    Map<String, String> first = Push.routes(backend).notice("ANNOUNCEMENT", "Parking closed", "Use the north gate");
+    Map<String, String> first = routes.notice("ANNOUNCEMENT", "Parking closed", "Use the north gate");
     Push.deliverAndWait(first);
     Push.waitForRow(Push.extrasField(first, "notId"));
     Thread.sleep(5);
-    Map<String, String> second = Push.routes(backend).notice("BOOKINGS_NOTIFICATION", "Booking confirmed", "Desk 4B");
+    Map<String, String> second = routes.notice("BOOKINGS_NOTIFICATION", "Booking confirmed", "Desk 4B");
     Push.deliverAndWait(second);
     Push.waitForRow(Push.extrasField(second, "notId"));
 

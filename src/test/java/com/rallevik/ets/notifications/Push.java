@@ -10,38 +10,29 @@ import android.content.Intent;
 import backend.BackendServer;
 import backend.NotificationRoutes;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallevik.ets.activity.MyFirebaseMessagingService;
 import com.rallevik.ets.models.notificationmodels.NotificationEntityModel;
 import com.rallevik.ets.roomdb.dao.NotificationDao;
 import com.rallevik.ets.roomdb.RoomDBService;
-import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.TestApp;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 
-/** What the notification tests share: a signed-in user with a profile, and FCM's delivery of a data message. */
+/** What the notification tests share: a signed-in user with the site's data, and FCM's delivery of a data message. */
 final class Push {
   private Push() {}
 
   private static int messages;
 
-  /** Starts the backend and signs the seeded employee in, storing the profile as the home screen does. */
+  /** Starts the backend and signs the seeded employee in, storing the site's data as the launch screen does. */
   static BackendServer signedIn() throws Exception {
     BackendServer backend = TestApp.startBackend();
-    String token = TestApp.signIn(backend);
-    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "ets/user/v4/profile").openConnection();
-    c.setRequestProperty("Authorization", token);
-    JsonObject profile = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-        .getAsJsonObject();
-    new SessionManager(TestApp.app()).saveEmployeeProfile(profile);
+    TestApp.signIn(backend);
+    TestApp.loadSiteData(settings -> { });
     return backend;
   }
 

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 
-import backend.BackendServer;
-
 import com.rallevik.ets.activity.MyFirebaseMessagingService;
 import com.rallevik.ets.launch.newlaunch.NewLaunchActivity;
 import com.rallevik.ets.models.notificationmodels.NotificationEntityModel;
@@ -19,30 +17,16 @@ import com.rallevik.ets.support.TestApp;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /** Job 67: a data push is routed by its type to a posted notification, stored for the inbox, and its tap opens the app. */
 @RunWith(AppTestRunner.class)
-public class ReceivePushTest {
-  private BackendServer backend;
-
-  @Before
-  public void signIn() throws Exception {
-    backend = Push.signedIn();
-  }
-
-  @After
-  public void stop() {
-    backend.stop();
-  }
-
+public class ReceivePushTest extends PushTestBase {
   @Test
   public void pushIsPostedStoredAndItsTapOpensTheLaunchScreen() throws Exception {
-    Map<String, String> push = Push.routes(backend).notice("ANNOUNCEMENT", "Office closed", "The office is closed on Friday");
+    Map<String, String> push = routes.notice("ANNOUNCEMENT", "Office closed", "The office is closed on Friday");
     Notification n = Push.deliverAndWait(push);
 
     NotificationEntityModel row = Push.waitForRow(Push.extrasField(push, "notId"));

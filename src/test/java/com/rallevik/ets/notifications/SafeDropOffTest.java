@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
-import backend.NotificationRoutes;
 
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.NotificationReplyActivity;
@@ -27,8 +26,6 @@ import com.rallevik.ets.support.TestApp;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Job 36: the safe drop-off push is answered from its buttons, through the PIN screen or the trampoline. */
 @RunWith(AppTestRunner.class)
-public class SafeDropOffTest {
-  private BackendServer backend;
-  private NotificationRoutes routes;
-
-  @Before
-  public void signIn() throws Exception {
-    backend = Push.signedIn();
-    routes = Push.routes(backend);
-  }
-
-  @After
-  public void stop() {
-    backend.stop();
-  }
-
+public class SafeDropOffTest extends PushTestBase {
   @Test
   public void reachedSafelyIsConfirmedWithTheEmployeeId() throws Exception {
     Map<String, String> push = routes.dropVerification(BackendServer.SEED_PHONE, "signOff", "LOGOUT", 0);

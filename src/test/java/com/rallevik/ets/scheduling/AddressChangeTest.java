@@ -33,7 +33,7 @@ public class AddressChangeTest {
     BackendServer backend = TestApp.startBackend();
     try {
       TestApp.signIn(backend);
-      Schedules.loadSiteData();
+      TestApp.loadSiteData(settings -> { });
       AddressChangeActivity screen = Robolectric.buildActivity(AddressChangeActivity.class).setup().get();
       TestApp.waitUntil(() -> "7 Hill Street, South".contentEquals(((TextView) screen.findViewById(R.id.primary_add_tv)).getText()));
 

@@ -36,7 +36,7 @@ public class BulkScheduleTest {
     BackendServer backend = TestApp.startBackend();
     try {
       String token = TestApp.signIn(backend);
-      Schedules.loadSiteData();
+      TestApp.loadSiteData(settings -> { });
       BulkScheduleActivity bulk = Robolectric.buildActivity(BulkScheduleActivity.class).setup().get();
       TestApp.waitUntil(() -> ((TextView) bulk.findViewById(R.id.weekly_off_tv)).getText().length() > 0);
 

@@ -36,7 +36,7 @@ public class GeocordCorrectionTest {
     BackendServer backend = TestApp.startBackend();
     try {
       TestApp.signIn(backend);
-      Schedules.loadSiteData();
+      TestApp.loadSiteData(settings -> { });
       NotificationManager notifications = (NotificationManager) TestApp.app().getSystemService(Context.NOTIFICATION_SERVICE);
       notifications.notify(42, new Notification.Builder(TestApp.app(), "default").setSmallIcon(R.drawable.ic_mis_logo).build());
       Intent intent = new Intent(TestApp.app(), GeocordCorrectionActivity.class).putExtra("notificationId", 42)

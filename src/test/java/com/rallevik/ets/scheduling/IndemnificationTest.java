@@ -40,7 +40,7 @@ public class IndemnificationTest {
     BackendServer backend = TestApp.startBackend();
     try {
       TestApp.signIn(backend);
-      Schedules.loadSiteData();
+      TestApp.loadSiteData(settings -> { });
       IndemnificationActivity list = Robolectric.buildActivity(IndemnificationActivity.class).setup().get();
       TestApp.waitUntil(() -> list.findViewById(R.id.button_create) != null);
       list.findViewById(R.id.button_create).performClick();

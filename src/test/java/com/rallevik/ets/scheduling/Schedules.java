@@ -8,8 +8,6 @@ import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.rallevik.ets.session.SessionManager;
-import com.rallevik.ets.spotbooking.network.network.NetworkManager;
 import com.rallevik.ets.support.TestApp;
 
 import java.io.IOException;
@@ -21,26 +19,12 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-/** What the schedule tests share: the site data the home screen stores, the backend's schedule list, a calendar tap. */
+/** What the schedule tests share: the backend's schedule list, a calendar tap. */
 final class Schedules {
   static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
   private Schedules() {}
-
-  /** Loads settings, profile and offices through the app's NetworkManager and stores them as the launch screen does. */
-  static void loadSiteData() throws InterruptedException {
-    SessionManager session = TestApp.appSession();
-    AtomicBoolean done = new AtomicBoolean();
-    new NetworkManager(TestApp.app()).updateSiteData(site -> {
-      session.saveBuConfig(site.mSettingsData.body());
-      session.saveEmployeeProfile(site.mProfileData.body());
-      session.setScheduleOfficeList(site.mOfficeArray.toString());
-      done.set(true);
-    }, e -> { throw new AssertionError(e); });
-    TestApp.waitUntil(done::get);
-  }
 
   /** GET travel-requests/v2 at the backend for the signed-in token: the schedules of those days. */
   static JsonArray list(BackendServer backend, String token, LocalDate from, LocalDate to) throws IOException {
@@ -59,13 +43,23 @@ final class Schedules {
     String body = "{\"direction\":\"" + direction + "\",\"status\":\"SCHEDULED\",\"tripdetail\":{\"tripTime\":\"" + day.format(DAY)
         + " " + time + ":00\",\"requestType\":\"PLANNED\",\"pickupLocation\":" + (login ? home : office) + ",\"dropLocation\":"
         + (login ? office : home) + "}}";
-    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "travel-requests/v2").openConnection();
+    post(backend, token, "travel-requests/v2", body);
+  }
+
+  /** Registers the signed-in session on another business unit of the user and stores it, as the site screen does. */
+  static void selectSite(BackendServer backend, String token, String unitId, String name) throws IOException {
+    post(backend, token, "rideinsync/user/register/v2/site/" + unitId, "{}");
+    TestApp.appSession().setBuid(unitId, name, "");
+  }
+
+  private static void post(BackendServer backend, String token, String path, String body) throws IOException {
+    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
     c.setRequestMethod("POST");
     c.setDoOutput(true);
     c.setRequestProperty("Content-Type", "application/json");
     c.setRequestProperty("Authorization", token);
     c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-    if (c.getResponseCode() != 200) throw new IOException("travel-requests/v2 answered " + c.getResponseCode());
+    if (c.getResponseCode() != 200) throw new IOException(path + " answered " + c.getResponseCode());
   }
 
   /** The first working day (Monday to Friday) from `from` on that is not the seeded holiday (today + 3). */

@@ -34,7 +34,7 @@ public class ShiftSelectionTest {
     BackendServer backend = TestApp.startBackend();
     try {
       String token = TestApp.signIn(backend);
-      Schedules.loadSiteData();
+      TestApp.loadSiteData(settings -> { });
       LocalDate day = Schedules.workingDay(LocalDate.now().plusDays(1));
       String date = day.format(Schedules.DAY);
       Intent intent = new Intent(TestApp.app(), ShiftSelectionActivity.class)

@@ -5,7 +5,6 @@ import backend.BackendServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.TestApp;
 
 import android.view.View;
@@ -37,12 +36,7 @@ final class SignedIn {
     BackendServer backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
     SignedIn s = new SignedIn(backend, TestApp.signIn(backend));
-    JsonObject settings = s.get("app/v2/settings");
-    settingsEdit.accept(settings);
-    SessionManager session = new SessionManager(TestApp.app());
-    session.saveBuConfig(settings);
-    JsonObject profile = s.get("ets/user/v4/profile");
-    session.saveEmployeeProfile(profile);
+    TestApp.loadSiteData(settingsEdit);
     return s;
   }
 

@@ -30,7 +30,7 @@ public class SpotWebPageActivityTest {
   @Before
   public void start() throws Exception {
     signedIn = SignedIn.start(s -> { });
-    SessionManager session = new SessionManager(TestApp.app());
+    SessionManager session = TestApp.appSession();
     ServerContext context = session.getServerContext();
     context.setSpotWebUrl(SPOT);
     session.setServerContext(context);

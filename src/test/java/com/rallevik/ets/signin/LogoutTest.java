@@ -15,9 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.launch.newlaunch.NewLaunchActivity;
@@ -27,7 +24,6 @@ import com.rallevik.ets.support.TestApp;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +47,6 @@ public class LogoutTest {
     backend.stop();
   }
 
-  private static JsonObject get(BackendServer backend, String path, String token) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-    c.setRequestProperty("Authorization", token);
-    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-  }
-
   /** The clickable row holding the visible text. */
   private static View row(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -77,9 +67,8 @@ public class LogoutTest {
   public void drawerLogoutEndsTheSessionAndRestartsTheApp() throws Exception {
     String token = TestApp.signIn(backend);
     // what the launcher's home-data fetch stores for a signed-in start (job 1)
+    TestApp.loadSiteData(settings -> { });
     SessionManager session = new SessionManager(TestApp.app());
-    session.saveBuConfig(get(backend, "app/v2/settings", token));
-    session.saveEmployeeProfile(get(backend, "ets/user/v4/profile", token));
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
     Device.show(home);
     View drawer = home.findViewById(R.id.navigation_fragment);

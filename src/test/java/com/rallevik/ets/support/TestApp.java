@@ -22,6 +22,7 @@ import com.rallevik.ets.network.NetworkApiHelper;
 import com.rallevik.ets.roomdb.RoomDBService;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.spotbooking.network.network.MisApiImplementation;
+import com.rallevik.ets.spotbooking.network.network.NetworkManager;
 import com.rallevik.ets.utils.RalleVikApplication;
 
 import java.io.IOException;
@@ -32,7 +33,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -145,6 +149,28 @@ public final class TestApp {
     NotificationHelper holder = new NotificationHelper();
     ((RalleVikApplication) app()).getDaggerComponent().inject(holder);
     return holder.sessionManager;
+  }
+
+  /**
+   * After signIn: the site's data loaded and stored as the launch screen does (NetworkManager.updateSiteData: settings,
+   * profile, offices, locale), the settings first edited by the caller (what the site would have set). The new
+   * NetworkManager builds the app's API service anew on the stored server context, as the site screen does.
+   */
+  public static void loadSiteData(Consumer<JsonObject> settingsEdit) throws InterruptedException {
+    SessionManager session = appSession();
+    AtomicBoolean loaded = new AtomicBoolean();
+    AtomicReference<Throwable> failure = new AtomicReference<>();
+    new NetworkManager(app()).updateSiteData(site -> {
+      JsonObject settings = site.mSettingsData.body();
+      settingsEdit.accept(settings);
+      session.saveBuConfig(settings);
+      session.saveEmployeeProfile(site.mProfileData.body());
+      session.saveLocale(site.mLocale.getLocale());
+      session.setScheduleOfficeList(site.mOfficeArray.toString());
+      loaded.set(true);
+    }, failure::set);
+    waitUntil(() -> loaded.get() || failure.get() != null);
+    if (failure.get() != null) throw new AssertionError("site data not loaded", failure.get());
   }
 
   /**

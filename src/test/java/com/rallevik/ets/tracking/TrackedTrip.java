@@ -49,20 +49,19 @@ final class TrackedTrip implements AutoCloseable {
     SessionManager session = new SessionManager(TestApp.app());
     JsonObject site = get("rideinsync/user/register/site").getAsJsonArray().get(0).getAsJsonObject();
     session.setServerContext(new Gson().fromJson(site.get("serverContext"), ServerContext.class));
-    session.saveEmployeeProfile(get("ets/user/v4/profile").getAsJsonObject());
-    JsonObject settings = get("app/v2/settings").getAsJsonObject();
-    JsonArray features = settings.getAsJsonObject("BUSettings").getAsJsonArray("features");
-    features.add(JsonParser.parseString("{\"id\":\"vehicle-tracking\",\"frequency\":\"5\",\"shareRideEnabled\":true,"
-        + "\"showEmployeeDetailsInTrackingPageEnabled\":true,\"callOptionOnTrackPageEnabledFor\":\"CAB_LOGIN|CAB_LOGOUT\","
-        + "\"voipCallOptionOnTrackPageEnabledFor\":\"" + voipFor + "\",\"minTrackingFrequencyInSeconds\":0}"));
-    for (JsonElement feature : features) {
-      if (feature.getAsJsonObject().get("id").getAsString().equals("schedule")) {
-        feature.getAsJsonObject().addProperty("vehicleSignInOutMethods", "enableQRBasedRemoteSignInShuttle");
+    TestApp.loadSiteData(settings -> {
+      JsonArray features = settings.getAsJsonObject("BUSettings").getAsJsonArray("features");
+      features.add(JsonParser.parseString("{\"id\":\"vehicle-tracking\",\"frequency\":\"5\",\"shareRideEnabled\":true,"
+          + "\"showEmployeeDetailsInTrackingPageEnabled\":true,\"callOptionOnTrackPageEnabledFor\":\"CAB_LOGIN|CAB_LOGOUT\","
+          + "\"voipCallOptionOnTrackPageEnabledFor\":\"" + voipFor + "\",\"minTrackingFrequencyInSeconds\":0}"));
+      for (JsonElement feature : features) {
+        if (feature.getAsJsonObject().get("id").getAsString().equals("schedule")) {
+          feature.getAsJsonObject().addProperty("vehicleSignInOutMethods", "enableQRBasedRemoteSignInShuttle");
+        }
       }
-    }
-    features.add(JsonParser.parseString("{\"id\":\"ivr\",\"driverExoPhoneNumber\":\"08040001234\"}"));
-    features.add(JsonParser.parseString("{\"id\":\"trip-details\",\"showTripOtp\":true}"));
-    session.saveBuConfig(settings);
+      features.add(JsonParser.parseString("{\"id\":\"ivr\",\"driverExoPhoneNumber\":\"08040001234\"}"));
+      features.add(JsonParser.parseString("{\"id\":\"trip-details\",\"showTripOtp\":true}"));
+    });
   }
 
   /** As the schedule card opens tracking: the trip detail converted by a Gson round trip, its OTP and direction. */

@@ -38,7 +38,8 @@ public class AppFeedbackTest {
   public void bugReportIsMailedAndTheThanksScreenShows() throws Exception {
     backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
-    SiteData.load(backend, TestApp.signIn(backend));
+    TestApp.signIn(backend);
+    TestApp.loadSiteData(settings -> { });
     AppFeedbackActivity activity = Robolectric.buildActivity(AppFeedbackActivity.class).setup().get();
     NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView2);
 

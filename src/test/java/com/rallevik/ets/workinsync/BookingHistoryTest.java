@@ -38,7 +38,8 @@ public class BookingHistoryTest {
   public void pickedRangeListsThePastBookingOnly() throws Exception {
     backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
-    SiteData.load(backend, TestApp.signIn(backend));
+    TestApp.signIn(backend);
+    TestApp.loadSiteData(settings -> { });
     BookingHistoryActivity activity = Robolectric.buildActivity(BookingHistoryActivity.class).setup().get();
     View screen = activity.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.selected_date) != null);

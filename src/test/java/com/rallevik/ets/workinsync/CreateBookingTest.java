@@ -21,6 +21,7 @@ import com.rallevik.ets.workinsync.common.prefetch.OfficePrefetcher;
 import com.rallevik.ets.workinsync.wfo.createbooking.activities.CreateBookingActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class CreateBookingTest {
   private BackendServer backend;
+  private String token;
+
+  @Before
+  public void signIn() throws Exception {
+    backend = TestApp.startBackend();
+    backend.setBookingEnabled(true);
+    TestApp.installFromPlayStore();
+    token = TestApp.signIn(backend);
+    TestApp.loadSiteData(settings -> { });
+  }
 
   @After
   public void tearDown() {
@@ -38,11 +49,6 @@ public class CreateBookingTest {
 
   @Test
   public void officeAndShiftsChosenOnTheFormBookTheDay() throws Exception {
-    backend = TestApp.startBackend();
-    backend.setBookingEnabled(true);
-    TestApp.installFromPlayStore();
-    String token = TestApp.signIn(backend);
-    SiteData.load(backend, token);
     // what the home's work-from-office button waits for before it opens the form: the offices prefetched
     CreateBookingActivity injected = new CreateBookingActivity();
     ((RalleVikApplication) TestApp.app()).getDaggerComponent().createBookingComponant().create().inject(injected);
@@ -103,11 +109,6 @@ public class CreateBookingTest {
 
   @Test
   public void bookNowWithoutOfficeAndShiftsAsksForThemAndBooksNothing() throws Exception {
-    backend = TestApp.startBackend();
-    backend.setBookingEnabled(true);
-    TestApp.installFromPlayStore();
-    String token = TestApp.signIn(backend);
-    SiteData.load(backend, token);
     CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class).setup().get();
     form.findViewById(R.id.booking_book_seat_button).performClick();
     assertEquals(form.getString(R.string.please_fill_above_details_first), ShadowToast.getTextOfLatestToast());

@@ -36,7 +36,7 @@ public class DigiPassTest {
     backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
     String token = TestApp.signIn(backend);
-    SiteData.load(backend, token);
+    TestApp.loadSiteData(settings -> { });
     String bookingId = SiteData.bookOffice(backend, token, System.currentTimeMillis());
 
     Intent intent = new Intent(TestApp.app(), CheckInActivity.class).putExtra("navigation_type", "my_digi_pass");

@@ -40,7 +40,7 @@ public class MyBookingsTest {
     backend.setBookingEnabled(true);
     TestApp.installFromPlayStore();
     token = TestApp.signIn(backend);
-    SiteData.load(backend, token);
+    TestApp.loadSiteData(settings -> { });
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
     View screen = home.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.booking_list_rv) != null);

@@ -63,7 +63,7 @@ public class QrCheckInTest {
     TestApp.installFromPlayStore();
     shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA);
     token = TestApp.signIn(backend);
-    SiteData.load(backend, token);
+    TestApp.loadSiteData(settings -> { });
     return SiteData.bookOffice(backend, token, System.currentTimeMillis());
   }
 

@@ -35,11 +35,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class VehiclesTest {
   private BackendServer backend;
+  private String token;
 
   @Before
-  public void freshProcess() {
+  public void start() throws Exception {
     // the list the screens share lives in a static, as in a fresh app process it starts empty
     VehicleListManager.INSTANCE.setVehicleList(List.of());
+    backend = TestApp.startBackend();
+    TestApp.installFromPlayStore();
+    token = TestApp.signIn(backend);
+    TestApp.loadSiteData(settings -> settings.getAsJsonObject("flattenedSettings")
+        .addProperty("vehicleCreationDuringParkingEnabled", true));
   }
 
   @After
@@ -49,10 +55,6 @@ public class VehiclesTest {
 
   @Test
   public void aBikeAddedOnTheFormIsSavedAndListed() throws Exception {
-    backend = TestApp.startBackend();
-    TestApp.installFromPlayStore();
-    String token = TestApp.signIn(backend);
-    SiteData.load(backend, token, "vehicleCreationDuringParkingEnabled");
     ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
     View screen = profile.getWindow().getDecorView();
     RecyclerView rows = profile.findViewById(R.id.recyclerViewExpandable);
@@ -76,9 +78,6 @@ public class VehiclesTest {
 
   @Test
   public void profileListsTheSavedVehicleAndRemovesIt() throws Exception {
-    backend = TestApp.startBackend();
-    TestApp.installFromPlayStore();
-    SiteData.load(backend, TestApp.signIn(backend), "vehicleCreationDuringParkingEnabled");
     ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
     View screen = profile.getWindow().getDecorView();
     RecyclerView rows = profile.findViewById(R.id.recyclerViewExpandable);

@@ -32,7 +32,8 @@ public class WebModuleTest {
   public void setUp() throws Exception {
     backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
-    SiteData.load(backend, TestApp.signIn(backend));
+    TestApp.signIn(backend);
+    TestApp.loadSiteData(settings -> { });
   }
 
   @After

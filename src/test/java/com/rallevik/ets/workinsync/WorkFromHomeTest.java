@@ -37,7 +37,7 @@ public class WorkFromHomeTest {
     backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
     String token = TestApp.signIn(backend);
-    SiteData.load(backend, token, "wfhType=ADHOC");
+    TestApp.loadSiteData(settings -> settings.getAsJsonObject("flattenedSettings").addProperty("wfhType", "ADHOC"));
     WfhActivity activity = Robolectric.buildActivity(WfhActivity.class).setup().get();
     View screen = activity.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.reason_layout) != null);
