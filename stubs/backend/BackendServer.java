@@ -358,14 +358,19 @@ public final class BackendServer {
                 "UserSettings", map("receivingNotifications", true, "normalShiftPermission", true));
     }
 
-    /** GET ets/user/v4/profile: the ProfileModel of the user, with the registered unit's office. */
+    /**
+     * GET ets/user/v4/profile: the ProfileModel of the user, with the registered unit's office; on a unit that picks
+     * up at shuttle stops, the address set also names the user's stop (the unit's first, by the home).
+     */
     private Object profile(Call call) {
         BackendState.Unit u = site(call);
         BackendState.User user = session(call).user;
+        Object stop = u.shuttleStops.isEmpty() ? null : u.shuttleStops.get(0);
         return map("name", user.name, "employeeId", user.employeeId, "empGuid", user.empGuid, "email", user.email,
                 "phoneNumber", user.phone, "gender", user.gender, "timezone", user.timezone, "address", user.home.get("address"),
                 "officeTimeZoneId", user.timezone, "organization", u.name, "profileOffice", office(u.office),
-                "primaryAddressSet", map("guid", "address-set-1", "addressType", "PRIMARY", "home", user.home),
+                "primaryAddressSet", map("guid", "address-set-1", "addressType", "PRIMARY", "home", user.home,
+                        "loginShuttleStop", stop, "logoutShuttleStop", stop),
                 "transportUser", true, "firstTimeLogin", false, "newAppVersionAvailable", false,
                 "userConsents", List.of(), "tags", List.of(), "contactTHDEmailList", u.helpDeskEmails);
     }

@@ -35,6 +35,8 @@ final class BackendState {
         final Set<LocalDate> holidays = new TreeSet<>();
         /** The unit's further offices, beside its main one (a trip may start or end at any of them). */
         final List<Office> otherOffices = new ArrayList<>();
+        /** Where the unit's cabs pick up and drop its staff if not at the door: its shuttle stops (BusStopModel names). */
+        final List<Map<String, Object>> shuttleStops = new ArrayList<>();
         /** The unit's travel help desk addresses, comma-separated, as the profile carries them. */
         String helpDeskEmails = "travel.desk@example.com";
 
@@ -98,6 +100,8 @@ final class BackendState {
         head.holidays.add(LocalDate.now().plusDays(3));
         north.holidays.add(LocalDate.now().plusDays(4));
         north.otherOffices.add(new Office("office-3", "13.0210,77.6400", "9 Ring Road, North East", "Beside the tech park"));
+        north.shuttleStops.add(BackendServer.map("guid", "stop-1", "address", "Lake Gate Bus Bay", "geoCord", "12.9352,77.6245", "landmark", "Near the lake"));
+        north.shuttleStops.add(BackendServer.map("guid", "stop-2", "address", "Market Square", "geoCord", "12.9500,77.6000", "landmark", "Clock tower"));
         units.put(head.id, head);
         units.put(north.id, north);
         users.add(new User("Asha Rao", "E1001", "emp-0001", BackendServer.SEED_PHONE, BackendServer.SEED_EMAIL,

@@ -112,10 +112,9 @@ final class ScheduleRoutes {
         return list;
     }
 
-    /** GET routes-shuttles/shuttle-stops: the unit runs no shuttles. */
+    /** GET routes-shuttles/shuttle-stops?hour&minute&type: where the unit's cabs pick up and drop (none: at the door). */
     private Object shuttleStops(BackendServer.Call call) {
-        server.site(call);
-        return List.of();
+        return server.site(call).shuttleStops;
     }
 
     // ---- schedules ----

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 import com.rallevik.ets.R;
+import com.rallevik.ets.activity.SelectBusStopActivity;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
@@ -21,12 +23,14 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 21: the edit action of a home-screen schedule card opens the time screen; the schedule's own shift is refused there,
  * another one moves the schedule. On a site with several offices it opens the office choice first, and the schedule
- * moves to the office chosen there.
+ * moves to the office chosen there; on a site whose cabs pick up at shuttle stops the address screen comes last, and
+ * the stop chosen there becomes the pickup.
  */
 @RunWith(AppTestRunner.class)
 public class EditScheduleTest {
@@ -53,14 +57,7 @@ public class EditScheduleTest {
       shifts.getChildAt(1).findViewById(R.id.shift_item).performClick();
       time.findViewById(R.id.textViewOK).performClick();
 
-      TestApp.waitUntil(() -> {
-        try {
-          return Schedules.list(backend, token, day, day).get(0).getAsJsonObject().getAsJsonObject("tripdetail")
-              .get("tripTime").getAsString().equals(day.format(Schedules.DAY) + " 10:00:00");
-        } catch (Exception e) {
-          throw new AssertionError(e);
-        }
-      });
+      TestApp.waitUntil(() -> trip(backend, token, day).get("tripTime").getAsString().equals(day.format(Schedules.DAY) + " 10:00:00"));
       assertEquals(1, Schedules.list(backend, token, day, day).size());
     } finally {
       backend.stop();
@@ -72,35 +69,81 @@ public class EditScheduleTest {
     BackendServer backend = TestApp.startBackend();
     try {
       String token = TestApp.signIn(backend);
-      Schedules.selectSite(backend, token, "BU-2", "North Campus");
-      TestApp.loadSiteData(settings -> { });
-      LocalDate first = Schedules.workingDay(LocalDate.now().plusDays(1)), northHoliday = LocalDate.now().plusDays(4);
-      LocalDate day = first.equals(northHoliday) ? Schedules.workingDay(first.plusDays(1)) : first;
-      Schedules.create(backend, token, day, "LOGIN", "09:00");
-
-      Intent edit = editFirstCard();
-      assertEquals(EditScheduleLocationActivity.class.getName(), edit.getComponent().getClassName());
-      EditScheduleLocationActivity location = Robolectric.buildActivity(EditScheduleLocationActivity.class, edit).setup().get();
-      RecyclerView offices = location.findViewById(R.id.office_list_rv);
-      assertEquals(2, offices.getChildCount());
-      offices.getChildAt(1).findViewById(R.id.site_ll).performClick();
-      location.findViewById(R.id.textViewOK).performClick();
-      EditScheduleTimeActivity time =
-          Robolectric.buildActivity(EditScheduleTimeActivity.class, shadowOf(location).getNextStartedActivity()).setup().get();
-      shifts(time).getChildAt(1).findViewById(R.id.shift_item).performClick();
-      time.findViewById(R.id.textViewOK).performClick();
+      LocalDate day = northCampusDay();
+      editOnNorthCampus(backend, token, day, 1).findViewById(R.id.textViewOK).performClick();
 
       TestApp.waitUntil(() -> {
-        try {
-          JsonObject trip = Schedules.list(backend, token, day, day).get(0).getAsJsonObject().getAsJsonObject("tripdetail");
-          return trip.getAsJsonObject("dropLocation").get("id").getAsString().equals("office-3")
-              && trip.get("tripTime").getAsString().equals(day.format(Schedules.DAY) + " 10:00:00");
-        } catch (Exception e) {
-          throw new AssertionError(e);
-        }
+        JsonObject trip = trip(backend, token, day);
+        return trip.getAsJsonObject("dropLocation").get("id").getAsString().equals("office-3")
+            && trip.get("tripTime").getAsString().equals(day.format(Schedules.DAY) + " 10:00:00");
       });
     } finally {
       backend.stop();
+    }
+  }
+
+  @Test
+  public void theShuttleStopChosenOnTheAddressScreenMovesThePickup() throws Exception {
+    BackendServer backend = TestApp.startBackend();
+    try {
+      String token = TestApp.signIn(backend);
+      LocalDate day = northCampusDay();
+      EditScheduleAddressSetActivity address = editOnNorthCampus(backend, token, day, 0);
+      // The list holds the user's own stop; its change button opens the site's stops, and the one picked replaces it.
+      RecyclerView rows = address.findViewById(R.id.schedule_address_list_rv);
+      assertEquals("Lake Gate Bus Bay", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+      rows.getChildAt(0).findViewById(R.id.change_stop_bt).performClick();
+      ShadowActivity.IntentForResult pick = shadowOf(address).getNextStartedActivityForResult();
+      SelectBusStopActivity stops = Robolectric.buildActivity(SelectBusStopActivity.class, pick.intent).setup().get();
+      ((RecyclerView) stops.findViewById(R.id.bus_stops_rv)).getChildAt(1).findViewById(R.id.stop_name).performClick();
+      shadowOf(address).receiveResult(pick.intent, shadowOf(stops).getResultCode(), shadowOf(stops).getResultIntent());
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals("Market Square", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+      address.findViewById(R.id.textViewOK).performClick();
+
+      TestApp.waitUntil(() -> trip(backend, token, day).getAsJsonObject("pickupLocation").get("id").getAsString().equals("stop-2"));
+      assertEquals("office-2", trip(backend, token, day).getAsJsonObject("dropLocation").get("id").getAsString());
+    } finally {
+      backend.stop();
+    }
+  }
+
+  /** A working day after today that is no North Campus holiday (today + 4). */
+  private static LocalDate northCampusDay() {
+    LocalDate first = Schedules.workingDay(LocalDate.now().plusDays(1));
+    return first.equals(LocalDate.now().plusDays(4)) ? Schedules.workingDay(first.plusDays(1)) : first;
+  }
+
+  /**
+   * On North Campus (two offices; its cabs pick up at shuttle stops), schedules a 09:00 login on that day and edits
+   * it from its card: the office of that row, the 10:00 shift, then the address screen the time screen opens.
+   */
+  private static EditScheduleAddressSetActivity editOnNorthCampus(BackendServer backend, String token, LocalDate day, int office)
+      throws Exception {
+    Schedules.selectSite(backend, token, "BU-2", "North Campus");
+    TestApp.loadSiteData(settings -> { });
+    Schedules.create(backend, token, day, "LOGIN", "09:00");
+    Intent edit = editFirstCard();
+    assertEquals(EditScheduleLocationActivity.class.getName(), edit.getComponent().getClassName());
+    EditScheduleLocationActivity location = Robolectric.buildActivity(EditScheduleLocationActivity.class, edit).setup().get();
+    RecyclerView offices = location.findViewById(R.id.office_list_rv);
+    assertEquals(2, offices.getChildCount());
+    offices.getChildAt(office).findViewById(R.id.site_ll).performClick();
+    location.findViewById(R.id.textViewOK).performClick();
+    EditScheduleTimeActivity time =
+        Robolectric.buildActivity(EditScheduleTimeActivity.class, shadowOf(location).getNextStartedActivity()).setup().get();
+    shifts(time).getChildAt(1).findViewById(R.id.shift_item).performClick();
+    time.findViewById(R.id.textViewOK).performClick();
+    TestApp.waitUntil(() -> shadowOf(time).peekNextStartedActivity() != null);
+    return Robolectric.buildActivity(EditScheduleAddressSetActivity.class, shadowOf(time).getNextStartedActivity()).setup().get();
+  }
+
+  /** The tripdetail of the day's only schedule at the backend. */
+  private static JsonObject trip(BackendServer backend, String token, LocalDate day) {
+    try {
+      return Schedules.list(backend, token, day, day).get(0).getAsJsonObject().getAsJsonObject("tripdetail");
+    } catch (Exception e) {
+      throw new AssertionError(e);
     }
   }
 

@@ -1,21 +1,27 @@
 package com.rallevik.ets.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import backend.BackendServer;
 
+import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SiteSelectionActivity;
 import com.rallevik.ets.activity.WalkThroughActivity;
 import com.rallevik.ets.activity.signup.ChooseLoginOptionActivity;
 import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.launch.LaunchActivity;
 import com.rallevik.ets.launch.newlaunch.NewLaunchActivity;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher, behind the install-source check, plays the splash and routes by the stored sign-in state. */
+/**
+ * Jobs 1 and 8: the launcher, behind the install-source check, plays the splash and routes by the stored sign-in state
+ * or by a partner app's link.
+ */
 @RunWith(AppTestRunner.class)
 public class LaunchRoutingTest {
   private BackendServer backend;
@@ -41,7 +50,11 @@ public class LaunchRoutingTest {
 
   /** Launches as the launcher icon does and returns the screen the splash hands over to. */
   static Intent launch() throws Exception {
-    NewLaunchActivity activity = Robolectric.buildActivity(NewLaunchActivity.class).setup().get();
+    return launch(new Intent(TestApp.app(), NewLaunchActivity.class));
+  }
+
+  private static Intent launch(Intent intent) throws Exception {
+    NewLaunchActivity activity = Robolectric.buildActivity(NewLaunchActivity.class, intent).setup().get();
     Device.show(activity);
     Intent[] next = new Intent[1];
     Device.runUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -67,5 +80,45 @@ public class LaunchRoutingTest {
     Intent home = launch();
     assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     assertTrue(home.getBooleanExtra("home_screen_data", false));
+  }
+
+  /** Job 1, the older splash: for a signed-in user it fetches the site data itself before it opens home. */
+  @Test
+  public void signedInLaunchStoresTheSiteDataThenOpensHomeWithoutAskingItToFetch() throws Exception {
+    TestApp.signIn(backend);
+    SessionManager session = new SessionManager(TestApp.app());
+    LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    // the site data and schedule days are in (stored right before the splash gets its answer) before the splash plays
+    TestApp.waitUntil(() -> session.getAllowedDaysList() != null);
+    Device.show(splash);
+    Intent[] next = new Intent[1];
+    Device.runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+
+    assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    assertFalse(next[0].getBooleanExtra("home_screen_data", true));
+    assertEquals("Asha Rao", session.getProfileModel().name);
+    assertEquals(Arrays.asList(1, 7), session.getWeeklyOff());
+  }
+
+  /** Job 8: a partner app opens the launcher with a dynamic link carrying its session token; the user lands signed in. */
+  @Test
+  public void linkWithThePartnersTokenSignsTheUserInAndOpensHome() throws Exception {
+    // the partner app signed the seeded employee in at the company backend: the token it hands over
+    String token = TestApp.backendSignIn(backend);
+    String deepLink = "https://ets.example/partner?wisToken=" + token + "&buid=BU-1";
+    Uri dynamicLink = Uri.parse("https://ets.example/").buildUpon()
+        .appendQueryParameter("link", deepLink).appendQueryParameter("apn", TestApp.app().getPackageName()).build();
+    Intent next = launch(new Intent(Intent.ACTION_VIEW, dynamicLink, TestApp.app(), NewLaunchActivity.class));
+
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    SessionManager session = new SessionManager(TestApp.app());
+    assertTrue(session.hasEnteredOTP());
+    assertEquals(token, session.getUUID());
+    assertEquals("BU-1", session.getBuid());
+    assertEquals("deepLink", session.getNavigationTypeHeader());
+
+    // the home then fetches the site's data with the partner's token
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    TestApp.waitUntil(() -> home.findViewById(R.id.profile_name_tv) != null);
   }
 }
