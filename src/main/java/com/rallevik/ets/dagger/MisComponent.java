@@ -3,8 +3,6 @@ package com.rallevik.ets.dagger;
 import com.rallevik.ets.activity.AddressChangeActivity;
 import com.rallevik.ets.activity.BusSelectionActivity;
 import com.rallevik.ets.activity.BusTrackingActivity;
-import com.rallevik.ets.activity.TrackCabActivity;
-import com.rallevik.ets.spotbooking.network.fragment.UpcomingSpotBookingsFragment;
 import com.rallevik.ets.activity.GeocordCorrectionActivity;
 import com.rallevik.ets.activity.IndemnificationFormActivity;
 import com.rallevik.ets.activity.LocaleSelectionActivity;
@@ -16,6 +14,7 @@ import com.rallevik.ets.activity.PrivacyActivity;
 import com.rallevik.ets.activity.ProfileActivity;
 import com.rallevik.ets.activity.ShuttlePointSelectionActivity;
 import com.rallevik.ets.activity.SiteSelectionActivity;
+import com.rallevik.ets.activity.TrackCabActivity;
 import com.rallevik.ets.activity.WalkThroughActivity;
 import com.rallevik.ets.activity.WeeklyOffActivity;
 import com.rallevik.ets.activity.signup.ChooseLoginOptionActivity;
@@ -25,6 +24,7 @@ import com.rallevik.ets.base.BaseActivity;
 import com.rallevik.ets.base.BaseFragment;
 import com.rallevik.ets.communications.InAppPopUpDialogFragment;
 import com.rallevik.ets.consentform.ConsentFormDialogFragment;
+import com.rallevik.ets.fragments.ActiveSubscriptionFragment;
 import com.rallevik.ets.fragments.DriverProfileFragment;
 import com.rallevik.ets.fragments.LastTripFeedbackDialogFragment;
 import com.rallevik.ets.fragments.LoginBusesFragment;
@@ -47,6 +47,8 @@ import com.rallevik.ets.scheduling.EditScheduleTimeActivity;
 import com.rallevik.ets.selfbooking.activity.getbookings.adapters.MeetingRoomViewHolder;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.spotbooking.network.activity.SpotWebPageActivity;
+import com.rallevik.ets.spotbooking.network.fragment.SelfSpotBookingFragment;
+import com.rallevik.ets.spotbooking.network.fragment.UpcomingSpotBookingsFragment;
 import com.rallevik.ets.spotbooking.network.network.MisApiImplementation;
 import com.rallevik.ets.spotbooking.network.network.NetworkManager;
 import com.rallevik.ets.spotbooking.network.network.ServiceFactory;
@@ -176,9 +178,9 @@ public interface MisComponent {
 
     void inject(LoginBusesFragment loginBusesFragment);
 
-    void inject(com.rallevik.ets.spotbooking.network.fragment.SelfSpotBookingFragment selfSpotBookingFragment);
+    void inject(SelfSpotBookingFragment selfSpotBookingFragment);
 
-    void inject(com.rallevik.ets.fragments.ActiveSubscriptionFragment activeSubscriptionFragment);
+    void inject(ActiveSubscriptionFragment activeSubscriptionFragment);
     void inject(DriverProfileFragment driverProfileFragment);
 
     void inject(ConsentFormDialogFragment consentFormDialogFragment);

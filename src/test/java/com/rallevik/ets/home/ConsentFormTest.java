@@ -17,10 +17,9 @@ import com.rallevik.ets.R;
 import com.rallevik.ets.consentform.ConsentFormActivity;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * check) records the consent at the backend and closes the screen, back to the home.
  */
 @RunWith(AppTestRunner.class)
-public class ConsentFormTest {
-  private BackendServer backend;
-
-  @Before
-  public void start() throws Exception {
-    backend = TestApp.startBackend();
-  }
-
-  @After
-  public void stop() {
-    backend.stop();
-  }
-
+public class ConsentFormTest extends BackendTest {
   @Test
   public void acceptingThePendingConsentRecordsItAndClosesTheScreen() throws Exception {
     ConsentFormActivity consent = openPendingConsent();

@@ -4,35 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import backend.BackendServer;
-
 import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.BuidPermissionNotFoundFragment;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.scheduling.BulkScheduleActivity;
 import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** Job 11: the home's quick-action button. */
 @RunWith(AppTestRunner.class)
-public class FabTest {
-  private BackendServer backend;
-
-  @Before
-  public void start() throws Exception {
-    backend = TestApp.startBackend();
-  }
-
-  @After
-  public void stop() {
-    backend.stop();
-  }
-
+public class FabTest extends BackendTest {
   @Test
   public void withOnlySchedulingOnTheButtonOpensTheBulkSchedule() throws Exception {
     MainActivity home = Home.open(backend, "{\"id\":\"schedule\",\"editable\":true}");

@@ -5,36 +5,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.BulkScheduleFragment;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.homescreen.fab.FabWidgetFragment;
 import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /** Job 10: the home screen after sign-in and site selection. */
 @RunWith(AppTestRunner.class)
-public class HomeScreenTest {
-  private BackendServer backend;
-
-  @Before
-  public void start() throws Exception {
-    backend = TestApp.startBackend();
-  }
-
-  @After
-  public void stop() {
-    backend.stop();
-  }
-
+public class HomeScreenTest extends BackendTest {
   @Test
   public void homeAfterSiteSelectionLoadsSiteDataThenShowsScheduleCardsDrawerAndFab() throws Exception {
     TestApp.installFromPlayStore();

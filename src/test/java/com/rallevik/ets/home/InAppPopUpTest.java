@@ -9,37 +9,22 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import backend.BackendServer;
-
 import com.rallevik.ets.R;
 import com.rallevik.ets.communications.CommunicationModel;
 import com.rallevik.ets.communications.InAppPopUpDialogFragment;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 
 import java.lang.reflect.Method;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** Job 12: the unit's announcements pop up on the home screen one after another. */
 @RunWith(AppTestRunner.class)
-public class InAppPopUpTest {
-  private BackendServer backend;
-
-  @Before
-  public void start() throws Exception {
-    backend = TestApp.startBackend();
-  }
-
-  @After
-  public void stop() {
-    backend.stop();
-  }
-
+public class InAppPopUpTest extends BackendTest {
   private static InAppPopUpDialogFragment popUp(MainActivity home) {
     for (Fragment f : home.getSupportFragmentManager().getFragments()) {
       if (f instanceof InAppPopUpDialogFragment && f.isAdded() && !f.isRemoving()) return (InAppPopUpDialogFragment) f;

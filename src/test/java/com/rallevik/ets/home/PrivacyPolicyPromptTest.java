@@ -7,37 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import backend.BackendServer;
-
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.TnsActivity;
 import com.rallevik.ets.fragments.PrivacyPolicyUpdateDialogFragment;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /** Job 14: the privacy-policy update prompt on the home screen. */
 @RunWith(AppTestRunner.class)
-public class PrivacyPolicyPromptTest {
+public class PrivacyPolicyPromptTest extends BackendTest {
   private static final String TAG = "PrivacyPolicyUpdateDialogFragment";
-  private BackendServer backend;
-
-  @Before
-  public void start() throws Exception {
-    backend = TestApp.startBackend();
-  }
-
-  @After
-  public void stop() {
-    backend.stop();
-  }
-
   @Test
   public void reviewOpensTheAppTermsAndThePromptIsNotShownAgain() throws Exception {
     MainActivity home = Home.open(backend);

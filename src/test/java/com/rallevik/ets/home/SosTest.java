@@ -8,36 +8,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 32: holding the home's SOS button raises an alert after the countdown. */
 @RunWith(AppTestRunner.class)
-public class SosTest {
-  private BackendServer backend;
-
-  @Before
-  public void start() throws Exception {
-    backend = TestApp.startBackend();
-  }
-
-  @After
-  public void stop() {
-    backend.stop();
-  }
-
+public class SosTest extends BackendTest {
   @Test
   public void holdingSosCountsDownThenTheAlertReachesTheSecurityDesk() throws Exception {
     shadowOf(TestApp.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

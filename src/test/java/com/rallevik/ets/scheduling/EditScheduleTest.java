@@ -16,10 +16,12 @@ import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SelectBusStopActivity;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 
 import java.time.LocalDate;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,79 +35,67 @@ import org.robolectric.shadows.ShadowDialog;
  * the stop chosen there becomes the pickup.
  */
 @RunWith(AppTestRunner.class)
-public class EditScheduleTest {
+public class EditScheduleTest extends BackendTest {
+  private String token;
+
+  @Before
+  public void signIn() throws Exception {
+    token = TestApp.signIn(backend);
+  }
 
   @Test
   public void anotherShiftMovesTheSchedule() throws Exception {
-    BackendServer backend = TestApp.startBackend();
-    try {
-      String token = TestApp.signIn(backend);
-      TestApp.loadSiteData(settings -> { });
-      LocalDate day = Schedules.workingDay(LocalDate.now().plusDays(1));
-      Schedules.create(backend, token, day, "LOGIN", "09:00");
+    TestApp.loadSiteData(settings -> { });
+    LocalDate day = Schedules.workingDay(LocalDate.now().plusDays(1));
+    Schedules.create(backend, token, day, "LOGIN", "09:00");
 
-      Intent edit = editFirstCard();
-      assertEquals(EditScheduleTimeActivity.class.getName(), edit.getComponent().getClassName());
-      EditScheduleTimeActivity time = Robolectric.buildActivity(EditScheduleTimeActivity.class, edit).setup().get();
-      RecyclerView shifts = shifts(time);
-      // The schedule's own shift is refused: the app asks for another one and sends nothing.
-      shifts.getChildAt(0).findViewById(R.id.shift_item).performClick();
-      time.findViewById(R.id.textViewOK).performClick();
-      assertEquals(time.getString(R.string.same_shift_select_error),
-          ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-      ShadowDialog.getLatestDialog().dismiss();
-      shifts.getChildAt(1).findViewById(R.id.shift_item).performClick();
-      time.findViewById(R.id.textViewOK).performClick();
+    Intent edit = editFirstCard();
+    assertEquals(EditScheduleTimeActivity.class.getName(), edit.getComponent().getClassName());
+    EditScheduleTimeActivity time = Robolectric.buildActivity(EditScheduleTimeActivity.class, edit).setup().get();
+    RecyclerView shifts = shifts(time);
+    // The schedule's own shift is refused: the app asks for another one and sends nothing.
+    shifts.getChildAt(0).findViewById(R.id.shift_item).performClick();
+    time.findViewById(R.id.textViewOK).performClick();
+    assertEquals(time.getString(R.string.same_shift_select_error),
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    ShadowDialog.getLatestDialog().dismiss();
+    shifts.getChildAt(1).findViewById(R.id.shift_item).performClick();
+    time.findViewById(R.id.textViewOK).performClick();
 
-      TestApp.waitUntil(() -> trip(backend, token, day).get("tripTime").getAsString().equals(day.format(Schedules.DAY) + " 10:00:00"));
-      assertEquals(1, Schedules.list(backend, token, day, day).size());
-    } finally {
-      backend.stop();
-    }
+    TestApp.waitUntil(() -> trip(backend, token, day).get("tripTime").getAsString().equals(day.format(Schedules.DAY) + " 10:00:00"));
+    assertEquals(1, Schedules.list(backend, token, day, day).size());
   }
 
   @Test
   public void theOfficeChosenOnAMultiOfficeSiteMovesTheSchedule() throws Exception {
-    BackendServer backend = TestApp.startBackend();
-    try {
-      String token = TestApp.signIn(backend);
-      LocalDate day = northCampusDay();
-      editOnNorthCampus(backend, token, day, 1).findViewById(R.id.textViewOK).performClick();
+    LocalDate day = northCampusDay();
+    editOnNorthCampus(backend, token, day, 1).findViewById(R.id.textViewOK).performClick();
 
-      TestApp.waitUntil(() -> {
-        JsonObject trip = trip(backend, token, day);
-        return trip.getAsJsonObject("dropLocation").get("id").getAsString().equals("office-3")
-            && trip.get("tripTime").getAsString().equals(day.format(Schedules.DAY) + " 10:00:00");
-      });
-    } finally {
-      backend.stop();
-    }
+    TestApp.waitUntil(() -> {
+      JsonObject trip = trip(backend, token, day);
+      return trip.getAsJsonObject("dropLocation").get("id").getAsString().equals("office-3")
+          && trip.get("tripTime").getAsString().equals(day.format(Schedules.DAY) + " 10:00:00");
+    });
   }
 
   @Test
   public void theShuttleStopChosenOnTheAddressScreenMovesThePickup() throws Exception {
-    BackendServer backend = TestApp.startBackend();
-    try {
-      String token = TestApp.signIn(backend);
-      LocalDate day = northCampusDay();
-      EditScheduleAddressSetActivity address = editOnNorthCampus(backend, token, day, 0);
-      // The list holds the user's own stop; its change button opens the site's stops, and the one picked replaces it.
-      RecyclerView rows = address.findViewById(R.id.schedule_address_list_rv);
-      assertEquals("Lake Gate Bus Bay", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
-      rows.getChildAt(0).findViewById(R.id.change_stop_bt).performClick();
-      ShadowActivity.IntentForResult pick = shadowOf(address).getNextStartedActivityForResult();
-      SelectBusStopActivity stops = Robolectric.buildActivity(SelectBusStopActivity.class, pick.intent).setup().get();
-      ((RecyclerView) stops.findViewById(R.id.bus_stops_rv)).getChildAt(1).findViewById(R.id.stop_name).performClick();
-      shadowOf(address).receiveResult(pick.intent, shadowOf(stops).getResultCode(), shadowOf(stops).getResultIntent());
-      shadowOf(Looper.getMainLooper()).idle();
-      assertEquals("Market Square", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
-      address.findViewById(R.id.textViewOK).performClick();
+    LocalDate day = northCampusDay();
+    EditScheduleAddressSetActivity address = editOnNorthCampus(backend, token, day, 0);
+    // The list holds the user's own stop; its change button opens the site's stops, and the one picked replaces it.
+    RecyclerView rows = address.findViewById(R.id.schedule_address_list_rv);
+    assertEquals("Lake Gate Bus Bay", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+    rows.getChildAt(0).findViewById(R.id.change_stop_bt).performClick();
+    ShadowActivity.IntentForResult pick = shadowOf(address).getNextStartedActivityForResult();
+    SelectBusStopActivity stops = Robolectric.buildActivity(SelectBusStopActivity.class, pick.intent).setup().get();
+    ((RecyclerView) stops.findViewById(R.id.bus_stops_rv)).getChildAt(1).findViewById(R.id.stop_name).performClick();
+    shadowOf(address).receiveResult(pick.intent, shadowOf(stops).getResultCode(), shadowOf(stops).getResultIntent());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Market Square", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+    address.findViewById(R.id.textViewOK).performClick();
 
-      TestApp.waitUntil(() -> trip(backend, token, day).getAsJsonObject("pickupLocation").get("id").getAsString().equals("stop-2"));
-      assertEquals("office-2", trip(backend, token, day).getAsJsonObject("dropLocation").get("id").getAsString());
-    } finally {
-      backend.stop();
-    }
+    TestApp.waitUntil(() -> trip(backend, token, day).getAsJsonObject("pickupLocation").get("id").getAsString().equals("stop-2"));
+    assertEquals("office-2", trip(backend, token, day).getAsJsonObject("dropLocation").get("id").getAsString());
   }
 
   /** A working day after today that is no North Campus holiday (today + 4). */
@@ -149,13 +139,7 @@ public class EditScheduleTest {
 
   /** Opens the home screen and taps the first schedule card's edit action: the screen it starts. */
   private static Intent editFirstCard() throws InterruptedException {
-    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-    TestApp.waitUntil(() -> {
-      RecyclerView cards = home.findViewById(R.id.schedules_rv);
-      return cards != null && cards.getChildCount() > 0 && cards.getChildAt(0).findViewById(R.id.reschedule_rl) != null;
-    });
-    ((RecyclerView) home.findViewById(R.id.schedules_rv)).getChildAt(0).findViewById(R.id.reschedule_rl).performClick();
-    return shadowOf(home).getNextStartedActivity();
+    return shadowOf(Schedules.tapFirstCard(R.id.reschedule_rl)).getNextStartedActivity();
   }
 
   private static RecyclerView shifts(EditScheduleTimeActivity time) throws InterruptedException {

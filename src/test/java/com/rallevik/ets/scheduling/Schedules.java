@@ -3,11 +3,15 @@ package com.rallevik.ets.scheduling;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.rallevik.ets.R;
+import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.TestApp;
 
 import java.io.IOException;
@@ -20,11 +24,24 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 
-/** What the schedule tests share: the backend's schedule list, a calendar tap. */
+import org.robolectric.Robolectric;
+
+/** What the schedule tests share: the backend's schedule list, a tap on a schedule card, a calendar tap. */
 final class Schedules {
   static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
   private Schedules() {}
+
+  /** Opens the home screen and, once the schedule cards are in, taps the given action of the first card. */
+  static MainActivity tapFirstCard(int action) throws InterruptedException {
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    TestApp.waitUntil(() -> {
+      RecyclerView cards = home.findViewById(R.id.schedules_rv);
+      return cards != null && cards.getChildCount() > 0 && cards.getChildAt(0).findViewById(action) != null;
+    });
+    ((RecyclerView) home.findViewById(R.id.schedules_rv)).getChildAt(0).findViewById(action).performClick();
+    return home;
+  }
 
   /** GET travel-requests/v2 at the backend for the signed-in token: the schedules of those days. */
   static JsonArray list(BackendServer backend, String token, LocalDate from, LocalDate to) throws IOException {
