@@ -14,10 +14,6 @@ import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.TestApp;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -72,11 +68,5 @@ final class Home {
       return row[0] != null;
     });
     row[0].performClick();
-  }
-
-  static JsonObject get(BackendServer backend, String path, String token) throws IOException {
-    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-    c.setRequestProperty("Authorization", token);
-    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
   }
 }

@@ -50,6 +50,6 @@ public class LastTripFeedbackTest {
     dialog.findViewById(R.id.submit_layout).performClick();
     TextView submit = dialog.findViewById(R.id.submit_tv);
     TestApp.waitUntil(() -> home.getString(R.string.thank_you_key).contentEquals(submit.getText()));
-    assertFalse(Home.get(backend, "trips/last-unrated-trip/v2", Home.token).has("data"));
+    assertFalse(TestApp.get(backend, "trips/last-unrated-trip/v2", Home.token).getAsJsonObject().has("data"));
   }
 }

@@ -8,15 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.TestApp;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -27,7 +24,7 @@ import java.util.Date;
 import org.robolectric.Robolectric;
 
 /** What the schedule tests share: the backend's schedule list, a tap on a schedule card, a calendar tap. */
-final class Schedules {
+public final class Schedules {
   static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
   private Schedules() {}
@@ -47,40 +44,28 @@ final class Schedules {
   static JsonArray list(BackendServer backend, String token, LocalDate from, LocalDate to) throws IOException {
     String q = "startDate=" + URLEncoder.encode("\"" + from.format(DAY) + "\"", StandardCharsets.UTF_8)
         + "&endDate=" + URLEncoder.encode("\"" + to.format(DAY) + "\"", StandardCharsets.UTF_8);
-    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "travel-requests/v2?" + q).openConnection();
-    c.setRequestProperty("Authorization", token);
-    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+    return TestApp.get(backend, "travel-requests/v2?" + q, token).getAsJsonArray();
   }
 
   /** POST travel-requests/v2 at the backend: a schedule between home and the seeded office, as the time screen sends it. */
-  static void create(BackendServer backend, String token, LocalDate day, String direction, String time) throws IOException {
+  public static void create(BackendServer backend, String token, LocalDate day, String direction, String time) throws IOException {
     String home = "{\"id\":\"home-1\",\"latitude\":0,\"longitude\":0,\"address\":\"\"}";
     String office = "{\"id\":\"office-1\",\"latitude\":12.9716,\"longitude\":77.5946,\"address\":\"1 Main Road, Central\"}";
     boolean login = "LOGIN".equals(direction);
     String body = "{\"direction\":\"" + direction + "\",\"status\":\"SCHEDULED\",\"tripdetail\":{\"tripTime\":\"" + day.format(DAY)
         + " " + time + ":00\",\"requestType\":\"PLANNED\",\"pickupLocation\":" + (login ? home : office) + ",\"dropLocation\":"
         + (login ? office : home) + "}}";
-    post(backend, token, "travel-requests/v2", body);
+    TestApp.post(backend, "travel-requests/v2", token, body);
   }
 
   /** Registers the signed-in session on another business unit of the user and stores it, as the site screen does. */
   static void selectSite(BackendServer backend, String token, String unitId, String name) throws IOException {
-    post(backend, token, "rideinsync/user/register/v2/site/" + unitId, "{}");
+    TestApp.post(backend, "rideinsync/user/register/v2/site/" + unitId, token, "{}");
     TestApp.appSession().setBuid(unitId, name, "");
   }
 
-  private static void post(BackendServer backend, String token, String path, String body) throws IOException {
-    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-    c.setRequestMethod("POST");
-    c.setDoOutput(true);
-    c.setRequestProperty("Content-Type", "application/json");
-    c.setRequestProperty("Authorization", token);
-    c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-    if (c.getResponseCode() != 200) throw new IOException(path + " answered " + c.getResponseCode());
-  }
-
   /** The first working day (Monday to Friday) from `from` on that is not the seeded holiday (today + 3). */
-  static LocalDate workingDay(LocalDate from) {
+  public static LocalDate workingDay(LocalDate from) {
     LocalDate d = from;
     while (d.getDayOfWeek().getValue() > 5 || d.equals(LocalDate.now().plusDays(3))) d = d.plusDays(1);
     return d;

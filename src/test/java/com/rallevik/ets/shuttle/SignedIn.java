@@ -4,7 +4,6 @@ import backend.BackendServer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rallevik.ets.support.TestApp;
 
 import android.view.View;
@@ -13,9 +12,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 /**
@@ -45,19 +41,11 @@ final class SignedIn {
   }
 
   JsonElement getJson(String path) throws IOException {
-    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-    c.setRequestProperty("Authorization", token);
-    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    return TestApp.get(backend, path, token);
   }
 
   JsonElement post(String path, JsonObject body) throws IOException {
-    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-    c.setRequestMethod("POST");
-    c.setDoOutput(true);
-    c.setRequestProperty("Content-Type", "application/json");
-    c.setRequestProperty("Authorization", token);
-    c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    return TestApp.post(backend, path, token, body.toString());
   }
 
   /** The list's row at a position, made and bound by the list's adapter. */

@@ -14,6 +14,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallevik.ets.helper.NotificationHelper;
@@ -135,12 +136,12 @@ public final class TestApp {
     JsonObject login = new JsonObject();
     login.addProperty("mobileNumber", BackendServer.SEED_PHONE);
     login.addProperty("countryCode", BackendServer.SEED_COUNTRY_CODE);
-    String token = post(backend, "rideinsync/user/register/v4/authenticate/mobile", null, login)
-        .get("authorizationToken").getAsString();
+    String token = post(backend, "rideinsync/user/register/v4/authenticate/mobile", null, login.toString())
+        .getAsJsonObject().get("authorizationToken").getAsString();
     JsonObject otp = new JsonObject();
     otp.addProperty("otp", backend.lastOtp(BackendServer.SEED_PHONE));
-    post(backend, "rideinsync/user/register/v3/authenticate/mobile/otp", token, otp);
-    post(backend, "rideinsync/user/register/v2/site/BU-1", token, new JsonObject());
+    post(backend, "rideinsync/user/register/v3/authenticate/mobile/otp", token, otp.toString());
+    post(backend, "rideinsync/user/register/v2/site/BU-1", token, "{}");
     return token;
   }
 
@@ -197,16 +198,29 @@ public final class TestApp {
     }
   }
 
-  private static JsonObject post(BackendServer backend, String path, String token, JsonObject body) throws IOException {
+  /** GET path at the backend, with the session token if given: the JSON it answers (anything but 200 fails). */
+  public static JsonElement get(BackendServer backend, String path, String token) throws IOException {
+    return call(backend, "GET", path, token, null);
+  }
+
+  /** POST the JSON body to path at the backend, with the session token if given: the JSON it answers (200 only). */
+  public static JsonElement post(BackendServer backend, String path, String token, String body) throws IOException {
+    return call(backend, "POST", path, token, body);
+  }
+
+  private static JsonElement call(BackendServer backend, String method, String path, String token, String body)
+      throws IOException {
     HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-    c.setRequestMethod("POST");
-    c.setDoOutput(true);
-    c.setRequestProperty("Content-Type", "application/json");
+    c.setRequestMethod(method);
     if (token != null) c.setRequestProperty("Authorization", token);
-    try (OutputStream out = c.getOutputStream()) {
-      out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+    if (body != null) {
+      c.setDoOutput(true);
+      c.setRequestProperty("Content-Type", "application/json");
+      try (OutputStream out = c.getOutputStream()) {
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+      }
     }
     if (c.getResponseCode() != 200) throw new IOException(path + " answered " + c.getResponseCode());
-    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
   }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
-
 import backend.BackendServer;
 import backend.TrackingRoutes;
 
@@ -21,9 +20,6 @@ import com.rallevik.ets.support.TestApp;
 import com.rallevik.ets.tracking.models.TripDetailModel;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The signed-in employee with her cab trip: what the site, profile and settings calls store (the company's settings
@@ -97,10 +93,7 @@ final class TrackedTrip implements AutoCloseable {
   }
 
   JsonElement get(String path) throws IOException {
-    HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-    c.setRequestProperty("Authorization", token);
-    if (c.getResponseCode() != 200) throw new IOException(path + " answered " + c.getResponseCode());
-    return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    return TestApp.get(backend, path, token);
   }
 
   @Override

@@ -63,9 +63,9 @@ public class CreateBookingTest {
     form.findViewById(R.id.booking_book_seat_button).performClick();
 
     TestApp.waitUntil(() -> form.findViewById(R.id.booking_details_layout).getVisibility() == View.GONE);
-    assertEquals(3, SiteData.get(backend, ALL, token).getAsJsonArray("bookings").size());
+    assertEquals(3, TestApp.get(backend, ALL, token).getAsJsonObject().getAsJsonArray("bookings").size());
     JsonObject made = null;
-    for (JsonElement b : SiteData.get(backend, ALL, token).getAsJsonArray("bookings")) {
+    for (JsonElement b : TestApp.get(backend, ALL, token).getAsJsonObject().getAsJsonArray("bookings")) {
       if ("login-9".equals(text(b, "loginShiftId"))) made = b.getAsJsonObject();
     }
     assertEquals("office-1", text(made, "officeId"));
@@ -113,6 +113,6 @@ public class CreateBookingTest {
     form.findViewById(R.id.booking_book_seat_button).performClick();
     assertEquals(form.getString(R.string.please_fill_above_details_first), ShadowToast.getTextOfLatestToast());
     // the two seeded bookings only
-    assertEquals(2, SiteData.get(backend, "booking/all/v6?startTime=0&endTime=" + Long.MAX_VALUE, token).getAsJsonArray("bookings").size());
+    assertEquals(2, TestApp.get(backend, "booking/all/v6?startTime=0&endTime=" + Long.MAX_VALUE, token).getAsJsonObject().getAsJsonArray("bookings").size());
   }
 }

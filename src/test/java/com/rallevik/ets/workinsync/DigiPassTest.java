@@ -47,7 +47,7 @@ public class DigiPassTest {
     assertEquals(bookingId, ((TextView) screen.findViewById(R.id.booking_id_tv)).getText().toString());
 
     JsonObject pass = null;
-    for (JsonElement b : SiteData.get(backend, "booking/all/v6", token).getAsJsonArray("bookings")) {
+    for (JsonElement b : TestApp.get(backend, "booking/all/v6", token).getAsJsonObject().getAsJsonArray("bookings")) {
       if (bookingId.equals(b.getAsJsonObject().get("bookingId").getAsString())) pass = b.getAsJsonObject().getAsJsonObject("gatePassVO");
     }
     assertEquals("Generated", pass.get("status").getAsString());

@@ -61,7 +61,7 @@ public class MyBookingsTest {
   }
 
   private JsonObject upcoming() throws Exception {
-    return SiteData.get(backend, "booking/all/v6?includeCancelledBookings=true", token).getAsJsonArray("bookings").get(0).getAsJsonObject();
+    return TestApp.get(backend, "booking/all/v6?includeCancelledBookings=true", token).getAsJsonObject().getAsJsonArray("bookings").get(0).getAsJsonObject();
   }
 
   @Test
@@ -79,7 +79,7 @@ public class MyBookingsTest {
     JsonArray office = new JsonArray();
     office.add("OFFICE");
     elsewhere.add("bookingType", office);
-    SiteData.post(backend, "route/emp-app/bookings/cancel", token, elsewhere);
+    TestApp.post(backend, "route/emp-app/bookings/cancel", token, elsewhere.toString());
 
     cancelButton.performClick();
     TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null

@@ -74,7 +74,7 @@ public class QrCheckInTest {
     TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CheckInResponseFragment.screen") != null
         || activity.getSupportFragmentManager().findFragmentByTag("NetworkResponseFragment.screen") != null);
     JsonObject booking = null;
-    for (JsonElement b : SiteData.get(backend, "booking/all/v6", token).getAsJsonArray("bookings")) {
+    for (JsonElement b : TestApp.get(backend, "booking/all/v6", token).getAsJsonObject().getAsJsonArray("bookings")) {
       if (bookingId.equals(b.getAsJsonObject().get("bookingId").getAsString())) booking = b.getAsJsonObject();
     }
     assertEquals("SIGNED_IN", booking.get("status").getAsString());
@@ -87,7 +87,7 @@ public class QrCheckInTest {
     scan("https://example.org/menu");
     TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
         && Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This QR code is not a WorkInSync code") != null);
-    assertEquals("CONFIRMED", SiteData.get(backend, "booking/all/v6", token).getAsJsonArray("bookings").get(0)
+    assertEquals("CONFIRMED", TestApp.get(backend, "booking/all/v6", token).getAsJsonObject().getAsJsonArray("bookings").get(0)
         .getAsJsonObject().get("status").getAsString());
   }
 }

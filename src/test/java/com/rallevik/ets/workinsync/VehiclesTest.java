@@ -72,7 +72,7 @@ public class VehiclesTest {
     TestApp.waitUntil(() -> screen.findViewById(R.id.vehicle_detail_rv) != null
         && ((RecyclerView) screen.findViewById(R.id.vehicle_detail_rv)).getChildCount() == 2);
     assertNotNull(Views.withText(screen.findViewById(R.id.vehicle_detail_rv), "Red scooter"));
-    JsonArray saved = SiteData.getJson(backend, "vehicle", token).getAsJsonArray();
+    JsonArray saved = TestApp.get(backend, "vehicle", token).getAsJsonArray();
     assertEquals("BIKE", saved.get(1).getAsJsonObject().get("type").getAsString());
   }
 

@@ -55,7 +55,7 @@ public class WorkFromHomeTest {
     screen.findViewById(R.id.submit_rl).performClick();
     TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NetworkResponseFragment.screen") != null);
     JsonObject wfh = null;
-    for (JsonElement b : SiteData.get(backend, "booking/all/v6?startTime=0&endTime=" + Long.MAX_VALUE, token).getAsJsonArray("bookings")) {
+    for (JsonElement b : TestApp.get(backend, "booking/all/v6?startTime=0&endTime=" + Long.MAX_VALUE, token).getAsJsonObject().getAsJsonArray("bookings")) {
       if ("wfh".equals(b.getAsJsonObject().get("bookingRequestType").getAsString())) wfh = b.getAsJsonObject();
     }
     assertEquals("Family matter", wfh.getAsJsonObject("wfh").get("reason").getAsString());
