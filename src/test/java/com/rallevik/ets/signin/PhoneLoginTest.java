@@ -53,7 +53,7 @@ public class PhoneLoginTest {
     Intent toLogin = shadowOf(options).getNextStartedActivity();
     RISLoginActivity login = Robolectric.buildActivity(RISLoginActivity.class, toLogin).setup().get();
     ((EditText) login.findViewById(R.id.phone_email_et)).setText(id);
-    login.findViewById(R.id.verify_bt).performClick();
+    TestApp.tap(login.findViewById(R.id.verify_bt));
     return login;
   }
 

@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -222,5 +226,28 @@ public final class TestApp {
     }
     if (c.getResponseCode() != 200) throw new IOException(path + " answered " + c.getResponseCode());
     return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+  }
+
+  /**
+   * Taps the view as a finger does: the view is scrolled into sight as a user scrolls to it, then a touch (down, up)
+   * at its centre goes to its window, and the main looper runs what that posted without moving its clock. A control
+   * that another view covers, or that has no size, gets nothing.
+   */
+  public static void tap(View view) {
+    view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idle();
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    View window = view.getRootView();
+    long now = SystemClock.uptimeMillis();
+    MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+    MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
+    window.dispatchTouchEvent(down);
+    window.dispatchTouchEvent(up);
+    down.recycle();
+    up.recycle();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }
