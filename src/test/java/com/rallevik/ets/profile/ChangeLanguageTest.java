@@ -2,10 +2,12 @@ package com.rallevik.ets.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,8 @@ import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -49,25 +53,41 @@ public class ChangeLanguageTest {
 
   private void pick(int row) {
     RecyclerView list = activity.findViewById(R.id.locale_selection_rv);
-    list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    TestApp.tap(list.findViewHolderForAdapterPosition(row).itemView);
+  }
+
+  /** The drawer rows' titles, once the restarted home has built them. */
+  private static List<String> drawerRows(MainActivity home) throws InterruptedException {
+    RecyclerView menu = home.findViewById(R.id.rv_menu_item);
+    List<String> rows = new ArrayList<>();
+    TestApp.waitUntil(() -> menu.getChildCount() > 0);
+    for (int i = 0; i < menu.getChildCount(); i++) {
+      rows.add(((TextView) menu.getChildAt(i).findViewById(R.id.txt_navigation_item_title)).getText().toString());
+    }
+    return rows;
   }
 
   @Test
-  public void pickedLanguageIsSavedAtTheBackendAndHomeRestarts() throws Exception {
-    pick(2);
-    activity.findViewById(R.id.select_bt).performClick();
+  public void pickedLanguageIsSavedAtTheBackendAndHomeRestartsInIt() throws Exception {
+    pick(3);
+    TestApp.tap(activity.findViewById(R.id.select_bt));
     TestApp.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
     Intent home = shadowOf(activity).getNextStartedActivity();
     assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-    assertEquals("es", ProfileRoutes.of(backend).locale(BackendServer.SEED_EMAIL));
-    assertEquals("es", new SessionManager(TestApp.app()).getLocale());
-    assertEquals("es", LocaleHelper.selectedLocale);
+    assertEquals("fr", ProfileRoutes.of(backend).locale(BackendServer.SEED_EMAIL));
+    assertEquals("fr", new SessionManager(TestApp.app()).getLocale());
+    assertEquals("fr", LocaleHelper.selectedLocale);
+
+    List<String> rows = drawerRows(Robolectric.buildActivity(MainActivity.class, home).setup().get());
+    assertTrue(rows.toString(), rows.containsAll(List.of("Repos hebdomadaire", "Contacter le service des déplacements")));
   }
 
   @Test
   public void languageInUseCannotBeSelectedAgain() {
-    pick(0);
+    // The screen's layout stacks the toolbar and the Select button over the first row, so a touch there misses it.
+    RecyclerView list = activity.findViewById(R.id.locale_selection_rv);
+    list.findViewHolderForAdapterPosition(0).itemView.performClick();
     Button select = activity.findViewById(R.id.select_bt);
     assertFalse(select.isEnabled());
     assertEquals("Select", select.getText().toString());
