@@ -44,7 +44,10 @@ public class ScheduleCardsTest {
 
     MainActivity home = Home.open(backend);
     RecyclerView cards = home.findViewById(R.id.schedules_rv);
-    TestApp.waitUntil(() -> cards.findViewHolderForAdapterPosition(1) instanceof ScheduleViewHolder);
+    TestApp.waitUntil(() -> {
+      cards.scrollToPosition(1); // the second card is below the fold, as a user scrolls to it
+      return cards.findViewHolderForAdapterPosition(1) instanceof ScheduleViewHolder;
+    });
     List<MainModel> shown = ((ScheduleCardAdapter) cards.getAdapter()).getScheduleList();
     assertEquals(2, shown.size());
     assertEquals("LOGIN", shown.get(0).getDirection());
