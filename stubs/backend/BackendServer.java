@@ -114,6 +114,7 @@ public final class BackendServer {
         new WorkInSyncRoutes(this);
         new SignInRoutes(this);
         http.createContext("/", this::dispatch);
+        http.createContext("/web/", this::webModule);
         http.start();
     }
 
@@ -143,18 +144,26 @@ public final class BackendServer {
         }
     }
 
-    /** Test hook: turns the office booking feature of the settings on (it is off unless a test turns it on). */
-    public void setBookingEnabled(boolean enabled) {
-        synchronized (state) {
-            bookingEnabled = enabled;
-        }
-    }
-
-    private boolean bookingEnabled;
-
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());
+    }
+
+    /** The address of one of the company's web modules (web/{module}), a page this server serves. */
+    String webPage(String module) {
+        return baseUrl + "web/" + module;
+    }
+
+    /** GET web/{module}: a plain page that names the module (the company's web apps are not rebuilt here). */
+    private void webModule(HttpExchange ex) throws IOException {
+        String module = ex.getRequestURI().getPath().replaceFirst("^/web/", "").replace('/', ' ').replace('-', ' ').trim();
+        byte[] page = ("<!DOCTYPE html><html><head><title>" + module + "</title></head><body><h1>" + module
+                + "</h1><p>Web module of the company backend.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, page.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(page);
+        }
     }
 
     // ---- router ----
@@ -321,11 +330,12 @@ public final class BackendServer {
     private Map<String, Object> serverContext(BackendState.Unit u) {
         Map<String, Object> c = map("buId", u.id, "dataCenterId", "local", "apiUrl", baseUrl, "apiHost", "127.0.0.1",
                 "secondaryApiUrl", baseUrl, "secondaryApiHost", "127.0.0.1");
-        for (String page : new String[]{"spotWebUrl", "appFaqUrl", "gatePassDeclarationUrl", "realTimeDbUrl",
+        // the company's web modules: a page each that this server serves (spotWebUrl -> web/spot, ...)
+        for (String page : new String[]{"spotWebUrl", "appFaqUrl", "gatePassDeclarationUrl",
                 "seatBookingPageUrl", "employeeSearchPageUrl", "meetingRoomDetailsPageUrl", "mealBookingWebPageUrl",
                 "employeePreferencePageUrl", "bookingApprovalsPageUrl", "teamCalendarPageUrl", "floorPageUrl",
                 "indoorNavigationUrl", "employeeSearchIndoorNavigationUrl"}) {
-            c.put(page, "");
+            c.put(page, webPage(page.replaceAll("(Web)?(Page)?Url$", "").replaceAll("([A-Z])", "-$1").toLowerCase()));
         }
         c.put("realTimeDbUrl", realTimeDbUrl);
         return c;
@@ -342,20 +352,52 @@ public final class BackendServer {
 
     // ---- data of the registered site ----
 
-    /** GET app/v2/settings: the sections SettingsModel.saveConfigs reads. */
+    /**
+     * GET app/v2/settings: the sections SettingsModel.saveConfigs reads. Every feature of the unit's kind is on: a
+     * cab-transport unit schedules cabs (native shuttle booking and spot cabs), an office-bookings unit books seats and
+     * opens the company's web modules (web shuttle and spot pages); the rest both have.
+     */
     private Object settings(Call call) {
         BackendState.Unit u = site(call);
         BackendState.Session s = session(call);
+        boolean office = u.officeBookings;
         List<Object> features = List.of(
                 map("id", "schedule", "bulkScheduleAllowedDays", "7", "showWeeklyOff", true, "editable", true,
                         "isBulkScheduleEditable", true, "cancellable", true, "indemnificationEnabled", true,
                         "indemnificationEnabledFor", "FEMALE", "indemnificationDirectionFor", "LOGOUT",
-                        "indemnificationStartWindow", "19:00", "indemnificationStopWindow", "06:00"),
-                map("id", "booking", "enabled", bookingEnabled),
+                        "indemnificationStartWindow", "19:00", "indemnificationStopWindow", "06:00",
+                        "enableCarbonSavingSummary", true, "showSeatAvailabilityForShift", true, "showTravelTimeForShift", true,
+                        "vehicleSignInOutMethods", "enableQRBasedRemoteSignInShuttle", "busSolutionEnabled", office),
+                map("id", "booking", "enabled", office, "createBookingEnabled", true),
+                map("id", "profile", "enabled", true, "addressChangeAllowed", true, "profileValidationEnabled", false, "showFAQ", true,
+                        "appFeedbackEnable", true),
+                map("id", "sos", "enabled", !office),
+                map("id", "ivr", "contactThdMobileAppEnabled", true, "driverExoPhoneNumber", "08040001234"),
+                map("id", "trip-history", "showTripHistory", !office),
+                map("id", "spot", "enabled", true, "spotWebpageEnable", office),
+                map("id", "trip-details", "showTripOtp", true, "adhocOtp", true),
+                map("id", "vehicle-tracking", "shuttleTrackingEnabled", !office, "shareRideEnabled", true,
+                        "showEmployeeDetailsInTrackingPageEnabled", true),
+                map("id", "freshchatConfigurations", "appId", "chat-" + u.id, "appKey", "key-" + u.id, "domain", "127.0.0.1"),
                 map("id", "deviceConfigurations", "enableAppLock", false));
+        Map<String, Object> flattened = map("token", s.jwt, "tokenExpiryTime", 82800000L, "enforceReAuthentication", false,
+                "showLanguageOptionInHamburgerMenu", true, "showVaccinationOptionInSideMenu", true,
+                "liveSupportChatFeatureEnabled", true, "vehicleCreationDuringParkingEnabled", true,
+                "isAppFeedbackEnabled", true, "trackAnyShuttleEnabled", true);
+        Map<String, Object> userSettings = map("receivingNotifications", true, "normalShiftPermission", true);
+        if (office) {
+            flattened.putAll(map("showBookingHistory", true, "showDigipassOptionForDedicatedSeat", true,
+                    "teamCalendarEnabled", true, "wfhBookingAllowed", true, "seatScanEnable", true,
+                    "enableEmployeePreferences", true, "showMeetingRoomOnApp", true, "meetingOptionWebViewUrl", webPage("meeting-room"),
+                    "vaccinationBookingEnabled", true, "vaccinationBookingUrl", webPage("vaccination-booking"),
+                    "isReportingAndAnalyticEnable", true, "reportingAndAnalyticUrl", webPage("reporting-and-analytics"),
+                    "showWomenSafetyInSideMenu", true, "womenSafetyDocUrl", webPage("women-safety")));
+            userSettings.putAll(map("teamManagerValue", true, "teamManagerUrl", webPage("team-manager"),
+                    "bookingApprovalPermission", true, "approvalWebViewUrl", webPage("booking-approvals"),
+                    "shuttleUrl", webPage("shuttle")));
+        }
         return map("BUSettings", map("businessUnitId", u.id, "businessUnitName", u.name, "features", features),
-                "flattenedSettings", map("token", s.jwt, "tokenExpiryTime", 82800000L, "enforceReAuthentication", false),
-                "UserSettings", map("receivingNotifications", true, "normalShiftPermission", true));
+                "flattenedSettings", flattened, "UserSettings", userSettings);
     }
 
     /**
@@ -393,7 +435,10 @@ public final class BackendServer {
         return map("locale", session(call).user.locale);
     }
 
-    /** GET travel-requests/allowed-holiday-dates?startDate="dd/MM/yyyy"&endDate=..&type: days as yyyy-MM-dd. */
+    /**
+     * GET travel-requests/allowed-holiday-dates?startDate="dd/MM/yyyy"&endDate=..&type: days as yyyy-MM-dd. A holiday is
+     * an allowed day too (no health block on it): the app tells it by holidayDates.
+     */
     private Object holidays(Call call) {
         BackendState.Unit u = site(call);
         BackendState.User user = session(call).user;
@@ -409,7 +454,7 @@ public final class BackendServer {
         for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
             int weekDay = d.getDayOfWeek().getValue() % 7 + 1; // Sunday 1 ... Saturday 7
             if (u.holidays.contains(d)) holidays.add(d.toString());
-            else if (!user.weeklyOffs.contains(weekDay)) allowed.add(d.toString());
+            if (u.holidays.contains(d) || !user.weeklyOffs.contains(weekDay)) allowed.add(d.toString());
         }
         return map("allowedDates", allowed, "holidayDates", holidays);
     }
@@ -420,13 +465,17 @@ public final class BackendServer {
         return new ArrayList<>(session(call).user.weeklyOffs);
     }
 
-    /** GET home: FabApiResponse for the user and registered unit. */
+    /** GET home: FabApiResponse for the user and registered unit, the FAB items of the unit's kind (the app names them). */
     private Object home(Call call) {
         BackendState.Unit u = site(call);
         BackendState.User user = session(call).user;
+        List<Object> fabItems = new ArrayList<>();
+        for (String option : u.officeBookings ? new String[]{"WFO", "WFH", "MEETING_ROOM", "SCAN_QR", "DIGI_PASS", "RENTLZ", "SHUTTLE"}
+                : new String[]{"SCHEDULE", "RENTLZ", "SHUTTLE"}) {
+            fabItems.add(map("optionType", option, "assetName", ""));
+        }
         return map("profile", map("logoUrl", "", "name", user.name, "employeeId", user.employeeId),
                 "selectedSite", map("buid", u.id, "buidName", u.name),
-                "sideMenuItems", List.of(),
-                "fabItems", List.of(map("optionType", "SCHEDULE", "displayName", "Schedule", "assetName", "")));
+                "sideMenuItems", List.of(), "fabItems", fabItems);
     }
 }

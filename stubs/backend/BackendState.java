@@ -37,6 +37,8 @@ final class BackendState {
         final List<Office> otherOffices = new ArrayList<>();
         /** Where the unit's cabs pick up and drop its staff if not at the door: its shuttle stops (BusStopModel names). */
         final List<Map<String, Object>> shuttleStops = new ArrayList<>();
+        /** Whether the unit books office seats (office-bookings mode) rather than scheduling cabs. */
+        boolean officeBookings;
         /** The unit's travel help desk addresses, comma-separated, as the profile carries them. */
         String helpDeskEmails = "travel.desk@example.com";
 
@@ -97,6 +99,7 @@ final class BackendState {
                 new Office("office-1", "12.9716,77.5946", "1 Main Road, Central", "Opposite the park"), false);
         Unit north = new Unit("BU-2", "North Campus",
                 new Office("office-2", "13.0350,77.5970", "40 Lake View Road, North", "Near the metro"), false);
+        north.officeBookings = true;
         head.holidays.add(LocalDate.now().plusDays(3));
         north.holidays.add(LocalDate.now().plusDays(4));
         north.otherOffices.add(new Office("office-3", "13.0210,77.6400", "9 Ring Road, North East", "Beside the tech park"));

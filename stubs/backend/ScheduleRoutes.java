@@ -25,6 +25,8 @@ final class ScheduleRoutes {
         LocalDate date;
         String time, requestType, status = "SCHEDULED";
         JsonElement pickup, drop;
+        /** The cab trip allocated to the schedule (TrackingRoutes' tripdetail), null until one is. */
+        Map<String, Object> trip;
 
         Schedule(int n, BackendState.User user, String unitId, String direction) {
             this.id = "schedule-" + n;
@@ -132,9 +134,28 @@ final class ScheduleRoutes {
     }
 
     private static Map<String, Object> json(Schedule s) {
+        Map<String, Object> trip = new HashMap<>(s.trip == null ? Map.of() : s.trip);
+        trip.putAll(BackendServer.map("tripTime", s.date.format(DAY) + " " + s.time + ":00", "requestType", s.requestType,
+                "pickupLocation", s.pickup, "dropLocation", s.drop));
         return BackendServer.map("userId", s.user.empGuid, "scheduleId", s.id, "direction", s.direction, "status", s.status,
-                "tripdetail", BackendServer.map("tripTime", s.date.format(DAY) + " " + s.time + ":00", "requestType", s.requestType,
-                        "pickupLocation", s.pickup, "dropLocation", s.drop));
+                "tripdetail", trip);
+    }
+
+    /**
+     * The end of a new schedule at the user's side, which the app sends without an address: the user's shuttle stop on a
+     * unit whose cabs pick up at stops (its first, as the profile names it), else the home address.
+     */
+    private static JsonElement userSide(BackendState.Unit unit, BackendState.User user, JsonElement sent) {
+        if (sent != null && sent.isJsonObject() && !BackendServer.text(sent.getAsJsonObject(), "address").isEmpty()) return sent;
+        Map<String, Object> at = unit.shuttleStops.isEmpty() ? user.home : unit.shuttleStops.get(0);
+        String[] geo = ((String) at.get("geoCord")).split(",");
+        JsonObject side = new JsonObject();
+        side.addProperty("id", (String) at.get("guid"));
+        side.addProperty("latitude", Double.parseDouble(geo[0]));
+        side.addProperty("longitude", Double.parseDouble(geo[1]));
+        side.addProperty("address", (String) at.get("address"));
+        side.addProperty("landmark", (String) at.get("landmark"));
+        return side;
     }
 
     /**
@@ -191,11 +212,25 @@ final class ScheduleRoutes {
                 s.time = time;
                 s.status = "SCHEDULED";
                 update(s, trip);
+                if (direction.equals("LOGIN")) s.pickup = userSide(unit, user, s.pickup);
+                else s.drop = userSide(unit, user, s.drop);
+                allocate(s);
                 ids.add(s.id);
             }
             if (ids.isEmpty()) throw new BackendServer.Fail(400, "4002", "The chosen days are all weekly offs or holidays");
         }
         return BackendServer.map("scheduleIds", ids, "isAdHoc", "ADHOC".equals(BackendServer.text(trip, "requestType")), "isNoShow", false);
+    }
+
+    /**
+     * The cab trip of the day: a login to Head Office today gets the tracking part's trip (5001, its cab on the way), once
+     * no other schedule has it.
+     */
+    private void allocate(Schedule s) {
+        if (!s.unitId.equals("BU-1") || !s.direction.equals("LOGIN") || !s.date.equals(LocalDate.now())) return;
+        for (Schedule other : schedules) if (other.trip != null && other != s && !other.status.equals("SCHEDULE_CANCELLED")) return;
+        s.trip = TrackingRoutes.of(server).trip();
+        s.status = "CAB_ALLOCATED";
     }
 
     /** POST ets/user/schedule/cancel {scheduleId}: cancels the user's schedule. */

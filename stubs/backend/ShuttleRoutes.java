@@ -29,6 +29,16 @@ final class ShuttleRoutes {
         final List<String> times = new ArrayList<>();
         final List<double[]> positions = new ArrayList<>();
 
+        /** The bus leaves its first stop (the office, going out) and reaches its last (the office, coming in) half an hour off the stop times. */
+        String start() {
+            return "IN".equals(direction) ? times.get(0) : java.time.LocalTime.parse(times.get(0)).minusMinutes(30).toString();
+        }
+
+        String end() {
+            String last = times.get(times.size() - 1);
+            return "IN".equals(direction) ? java.time.LocalTime.parse(last).plusMinutes(30).toString() : last;
+        }
+
         Line(String id, String name, String bus, String officeGuid, String direction) {
             this.id = id;
             this.name = name;
@@ -219,7 +229,7 @@ final class ShuttleRoutes {
                             "cab", cab));
             list.add(BackendServer.map("direction", login ? "LOGIN" : "LOGOUT", "status", "SCHEDULED",
                     "scheduleType", "SHUTTLE", "scheduleId", "", "route", BackendServer.map("routeId", l.id,
-                            "routeName", l.name, "bus", List.of(bus)),
+                            "routeName", l.name, "routeStartTime", l.start(), "routeEndTime", l.end(), "bus", List.of(bus)),
                     "tripdetail", BackendServer.map("tripId", trip, "tripTime", "01/01/2026 " + time + ":00")));
         }
         return list;

@@ -70,7 +70,7 @@ public final class TrackingRoutes {
         return new Gson().toJson(trip());
     }
 
-    private Map<String, Object> trip() {
+    Map<String, Object> trip() {
         synchronized (server.state) {
             BackendState.Office office = server.state.units.get("BU-1").office;
             String[] geo = office.geoCord.split(",");

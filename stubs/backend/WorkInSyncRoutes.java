@@ -43,6 +43,8 @@ public final class WorkInSyncRoutes {
     private final Map<String, List<Map<String, Object>>> vehicles = new HashMap<>();
     /** Employee guid -> office bookings (BookingModel). */
     private final Map<String, List<Map<String, Object>>> bookings = new HashMap<>();
+    /** Employee guid -> the booking preference the employee saved (EmployeePreferenceModel: office and shifts). */
+    private final Map<String, Map<String, Object>> preferences = new HashMap<>();
     private int nextId = 1;
 
     WorkInSyncRoutes(BackendServer server) {
@@ -55,8 +57,9 @@ public final class WorkInSyncRoutes {
                 "build", "HATCHBACK"));
         vehicles.put("emp-0001", seeded);
         List<Map<String, Object>> booked = new ArrayList<>();
-        booked.add(booking("BU-1", LocalDate.now().minusDays(1), "SIGNED_OUT"));
-        booked.add(booking("BU-1", LocalDate.now().plusDays(1), "CONFIRMED"));
+        // at North Campus, the unit that books offices, on its 10:00 to 19:00 shifts
+        booked.add(booking("BU-2", LocalDate.now().minusDays(1), "SIGNED_OUT", 10));
+        booked.add(booking("BU-2", LocalDate.now().plusDays(1), "CONFIRMED", 10));
         bookings.put("emp-0001", booked);
         server.route("GET", "app/token", this::token);
         server.route("GET", "vehicle/slot-types", this::slotTypes);
@@ -75,6 +78,9 @@ public final class WorkInSyncRoutes {
         server.route("POST", "route/emp-app/scan", this::scan);
         server.route("GET", "wfh/reasonList", this::wfhReasons);
         server.route("POST", "wfh/update", this::wfhUpdate);
+        server.route("GET", "wfo/eligibility", this::eligibility);
+        server.route("POST", "booking/create", this::createBookings);
+        server.route("GET", "booking/v2/fetchEmployeePreferences", this::preference);
     }
 
     public static WorkInSyncRoutes of(BackendServer server) {
@@ -172,15 +178,16 @@ public final class WorkInSyncRoutes {
 
     private static final ZoneId OFFICE_ZONE = ZoneId.of("Asia/Kolkata");
 
-    /** A work-from-office booking of the unit's office on a day, 09:00 to 18:00 office time. */
-    private Map<String, Object> booking(String unitId, LocalDate day, String status) {
+    /** A work-from-office booking of the unit's office on a day, on the shifts from that hour to nine hours later, office time. */
+    private Map<String, Object> booking(String unitId, LocalDate day, String status, int hour) {
         BackendState.Office office = server.state.units.get(unitId).office;
-        long start = day.atTime(9, 0).atZone(OFFICE_ZONE).toInstant().toEpochMilli();
+        long start = day.atTime(hour, 0).atZone(OFFICE_ZONE).toInstant().toEpochMilli();
         String id = "booking-" + nextId++;
         return map("bookingId", id, "bookingRequestId", "request-" + id, "empGuid", "emp-0001",
                 "officeId", office.guid, "officeName", server.state.units.get(unitId).name, "premiseId", office.guid,
                 "premise", office.address, "startTime", start, "endTime", start + 9 * 3600_000L, "status", status,
                 "bookingType", "OFFICE", "bookingRequestType", "wfo", "timezone", OFFICE_ZONE.getId(),
+                "loginShiftId", "login-" + hour, "logoutShiftId", "logout-" + (hour + 9),
                 "cutOffVO", map("cancelCutOff", 30, "expiryMinutes", 15, "advanceCutOff", 60, "delayCutOff", 60),
                 "configuration", map("TIME_FORMAT_SERVICES", "hh:mm a", "timezone", OFFICE_ZONE.getId()));
     }
@@ -278,7 +285,7 @@ public final class WorkInSyncRoutes {
         if (target == null) {
             if (!requestId.isEmpty()) throw new BackendServer.Fail(404, "4040", "No such booking");
             LocalDate day = java.time.Instant.ofEpochMilli(at).atZone(OFFICE_ZONE).toLocalDate();
-            target = booking(server.site(call).id, day, "SIGNED_IN");
+            target = booking(server.site(call).id, day, "SIGNED_IN", 9);
             target.put("bookingType", "WFH");
             target.put("bookingRequestType", "wfh");
             bookingsOf(call).add(target);
@@ -286,6 +293,75 @@ public final class WorkInSyncRoutes {
         target.put("wfh", wfh);
         Map<String, Object> answer = new HashMap<>(wfh);
         answer.put("error", false);
+        return answer;
+    }
+
+    /** GET wfo/eligibility: whether the user may come to the office (no health check is asked here). */
+    private Object eligibility(BackendServer.Call call) {
+        server.site(call);
+        return map("eligible", true, "expiryTime", -1L);
+    }
+
+    /**
+     * GET booking/v2/fetchEmployeePreferences ?startTime&bookingType: the user's saved preference, at first the unit's
+     * office with no shift (EmployeePreferenceModel).
+     */
+    private Object preference(BackendServer.Call call) {
+        BackendState.Unit unit = server.site(call);
+        Map<String, Object> saved = preferences.get(server.session(call).user.empGuid);
+        Map<String, Object> answer = map("officeGuid", unit.office.guid, "timeZone", OFFICE_ZONE.getId(),
+                "loginTransport", false, "logoutTransport", false, "days", List.of());
+        if (saved != null) answer.putAll(saved);
+        return answer;
+    }
+
+    /**
+     * POST booking/create [CreateBookingRequest...] ?isNextDayLogout&isMultiDayBooking&channel&updatePreferences...:
+     * books each day, office or (bookingRequestType WFH) work from home, or changes the booking of its requestId
+     * (requestType UPDATE); answers the requests with their bookings' ids. updatePreferences saves the office and shifts.
+     */
+    private Object createBookings(BackendServer.Call call) {
+        if (call.json == null || !call.json.isJsonArray()) throw new BackendServer.Fail(400, "4000", "A list of bookings is needed");
+        List<Map<String, Object>> mine = bookingsOf(call);
+        List<Object> answer = new ArrayList<>();
+        for (JsonElement e : call.json.getAsJsonArray()) {
+            JsonObject req = e.getAsJsonObject();
+            if (!req.has("startTime") || !req.has("endTime")) throw new BackendServer.Fail(400, "4000", "startTime and endTime are needed");
+            long start = req.get("startTime").getAsLong(), end = req.get("endTime").getAsLong();
+            boolean wfh = "WFH".equalsIgnoreCase(BackendServer.text(req, "bookingRequestType"));
+            String requestId = BackendServer.text(req, "requestId");
+            Map<String, Object> booking = null;
+            for (Map<String, Object> b : mine) if (!requestId.isEmpty() && requestId.equals(b.get("bookingRequestId"))) booking = b;
+            if (booking == null) {
+                if (!requestId.isEmpty()) throw new BackendServer.Fail(404, "4040", "No such booking");
+                booking = booking(server.site(call).id, java.time.Instant.ofEpochMilli(start).atZone(OFFICE_ZONE).toLocalDate(), "CONFIRMED", 9);
+                mine.add(booking);
+            }
+            booking.put("startTime", start);
+            booking.put("endTime", end);
+            booking.put("bookingType", wfh ? "WFH" : "OFFICE");
+            booking.put("bookingRequestType", wfh ? "wfh" : "wfo");
+            List<Object> parts = new ArrayList<>();
+            if (req.has("usersBooking") && req.get("usersBooking").isJsonArray()) {
+                for (JsonElement u : req.getAsJsonArray("usersBooking")) {
+                    JsonObject part = u.getAsJsonObject().deepCopy();
+                    for (String k : new String[]{"officeId", "loginShiftId", "logoutShiftId"}) {
+                        if (!BackendServer.text(part, k).isEmpty()) booking.put(k, BackendServer.text(part, k));
+                    }
+                    part.addProperty("bookingId", (String) booking.get("bookingId"));
+                    part.addProperty("requestId", (String) booking.get("bookingRequestId"));
+                    parts.add(part);
+                }
+            }
+            if ("true".equals(call.query.get("updatePreferences"))) {
+                preferences.put(server.session(call).user.empGuid, map("officeGuid", booking.get("officeId"),
+                        "loginShiftId", booking.get("loginShiftId"), "logoutShiftId", booking.get("logoutShiftId")));
+            }
+            answer.add(map("startTime", start, "endTime", end, "empGuid", booking.get("empGuid"),
+                    "requestType", BackendServer.text(req, "requestType"), "requestId", booking.get("bookingRequestId"),
+                    "bookingRequestType", booking.get("bookingRequestType"), "timezone", OFFICE_ZONE.getId(),
+                    "usersBooking", parts, "error", false));
+        }
         return answer;
     }
 
@@ -317,7 +393,7 @@ public final class WorkInSyncRoutes {
                     }
                 }
                 if (booking != null) continue;
-                booking = booking(server.site(call).id, day, "CONFIRMED");
+                booking = booking(server.site(call).id, day, "CONFIRMED", 9);
                 mine.add(booking);
             }
             booking.put("startTime", start);

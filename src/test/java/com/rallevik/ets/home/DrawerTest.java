@@ -58,7 +58,7 @@ public class DrawerTest {
 
   @Test
   public void carbonSavedByTheUsersTripsShowsInTheHeaderAndOpensTheSummary() throws Exception {
-    MainActivity home = Home.open(backend, "{\"id\":\"schedule\",\"enableCarbonSavingSummary\":true}");
+    MainActivity home = Home.open(backend);
     TextView carbon = home.findViewById(R.id.carbon_emission_tv);
     TestApp.waitUntil(() -> carbon.getText().length() > 0);
     assertEquals("4.3 kg", carbon.getText().toString()); // 36 km of shared rides at 0.12 kg/km
@@ -73,7 +73,7 @@ public class DrawerTest {
 
   @Test
   public void adhocOtpShowsFourDigitsWithCountdownWhenTheClockIsAutomatic() throws Exception {
-    MainActivity home = Home.open(backend, "{\"id\":\"trip-details\",\"adhocOtp\":true}");
+    MainActivity home = Home.open(backend);
     TextView otp = home.findViewById(R.id.adhoc_otp_tv);
     TestApp.waitUntil(() -> otp.getText().length() > 0);
     assertTrue(otp.getText().toString().matches("\\d{4}"));
@@ -92,7 +92,7 @@ public class DrawerTest {
   @Test
   public void callHelpDeskDialsTheUnitsNumberFromTheBackend() throws Exception {
     shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CALL_PHONE);
-    MainActivity home = Home.open(backend, "{\"id\":\"ivr\",\"contactThdMobileAppEnabled\":true}");
+    MainActivity home = Home.open(backend);
     Home.tapDrawerItem(home, home.getString(R.string.call_helpdesk));
     Intent dial = shadowOf(home).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -101,8 +101,7 @@ public class DrawerTest {
 
   @Test
   public void chatWithUsOpensTheSupportConversations() throws Exception {
-    MainActivity home = Home.openWith(backend, "{\"liveSupportChatFeatureEnabled\":true}",
-        "{\"id\":\"freshchatConfigurations\",\"appId\":\"app-1\",\"appKey\":\"key-1\",\"domain\":\"chat.example\"}");
+    MainActivity home = Home.open(backend);
     ShadowFreshchat.conversationsShown = 0;
     Home.tapDrawerItem(home, home.getString(R.string.chat_with_us));
     assertEquals(1, ShadowFreshchat.conversationsShown);

@@ -18,9 +18,12 @@ import org.junit.runner.RunWith;
 /** Job 11: the home's quick-action button. */
 @RunWith(AppTestRunner.class)
 public class FabTest extends BackendTest {
+  /** The site's spot cabs and shuttles off, so that scheduling is the button's only action. */
+  private static final String SPOT_OFF = "{\"id\":\"spot\",\"enabled\":false}", SHUTTLES_OFF = "{\"id\":\"vehicle-tracking\"}";
+
   @Test
   public void withOnlySchedulingOnTheButtonOpensTheBulkSchedule() throws Exception {
-    MainActivity home = Home.open(backend, "{\"id\":\"schedule\",\"editable\":true}");
+    MainActivity home = Home.open(backend, "{\"id\":\"schedule\",\"editable\":true}", SPOT_OFF, SHUTTLES_OFF);
     TestApp.waitUntil(() -> {
       home.findViewById(R.id.book_schedule_fb).performClick();
       return shadowOf(home).peekNextStartedActivity() != null;
@@ -30,7 +33,7 @@ public class FabTest extends BackendTest {
 
   @Test
   public void withSchedulesNotEditableTheButtonTellsThereIsNoSchedulePermission() throws Exception {
-    MainActivity home = Home.open(backend, "{\"id\":\"schedule\",\"editable\":false}");
+    MainActivity home = Home.open(backend, "{\"id\":\"schedule\",\"editable\":false}", SPOT_OFF, SHUTTLES_OFF);
     TestApp.waitUntil(() -> {
       home.findViewById(R.id.book_schedule_fb).performClick();
       return home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BuidPermissionNotFoundFragment);

@@ -26,7 +26,7 @@ public class SosTest extends BackendTest {
   @Test
   public void holdingSosCountsDownThenTheAlertReachesTheSecurityDesk() throws Exception {
     shadowOf(TestApp.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    MainActivity home = Home.open(backend, "{\"id\":\"sos\",\"enabled\":true}");
+    MainActivity home = Home.open(backend);
     TestApp.waitUntil(() -> home.findViewById(R.id.fabSOS) != null);
     View sos = home.findViewById(R.id.fabSOS);
     long now = SystemClock.uptimeMillis();

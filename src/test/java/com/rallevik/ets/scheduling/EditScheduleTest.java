@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SelectBusStopActivity;
 import com.rallevik.ets.homescreen.MainActivity;
@@ -43,9 +45,19 @@ public class EditScheduleTest extends BackendTest {
     token = TestApp.signIn(backend);
   }
 
+  /** The site's settings with the shift screen's seats and travel times off: an edit goes to the time screen. */
+  private static void timeScreen(JsonObject settings) {
+    for (JsonElement feature : settings.getAsJsonObject("BUSettings").getAsJsonArray("features")) {
+      if (feature.getAsJsonObject().get("id").getAsString().equals("schedule")) {
+        feature.getAsJsonObject().addProperty("showSeatAvailabilityForShift", false);
+        feature.getAsJsonObject().addProperty("showTravelTimeForShift", false);
+      }
+    }
+  }
+
   @Test
   public void anotherShiftMovesTheSchedule() throws Exception {
-    TestApp.loadSiteData(settings -> { });
+    TestApp.loadSiteData(EditScheduleTest::timeScreen);
     LocalDate day = Schedules.workingDay(LocalDate.now().plusDays(1));
     Schedules.create(backend, token, day, "LOGIN", "09:00");
 
@@ -111,7 +123,11 @@ public class EditScheduleTest extends BackendTest {
   private static EditScheduleAddressSetActivity editOnNorthCampus(BackendServer backend, String token, LocalDate day, int office)
       throws Exception {
     Schedules.selectSite(backend, token, "BU-2", "North Campus");
-    TestApp.loadSiteData(settings -> { });
+    // North Campus books offices; with that off, its home lists the cab schedules
+    TestApp.loadSiteData(settings -> {
+      timeScreen(settings);
+      settings.getAsJsonObject("BUSettings").getAsJsonArray("features").add(JsonParser.parseString("{\"id\":\"booking\",\"enabled\":false}"));
+    });
     Schedules.create(backend, token, day, "LOGIN", "09:00");
     Intent edit = editFirstCard();
     assertEquals(EditScheduleLocationActivity.class.getName(), edit.getComponent().getClassName());

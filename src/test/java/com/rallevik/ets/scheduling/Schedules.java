@@ -1,5 +1,6 @@
 package com.rallevik.ets.scheduling;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,9 +30,13 @@ public final class Schedules {
 
   private Schedules() {}
 
-  /** Opens the home screen and, once the schedule cards are in, taps the given action of the first card. */
+  /**
+   * Opens the home screen as the launcher does once it has the site data (the test loaded it) and, once the schedule
+   * cards are in, taps the given action of the first card.
+   */
   static MainActivity tapFirstCard(int action) throws InterruptedException {
-    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Intent intent = new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, false);
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     TestApp.waitUntil(() -> {
       RecyclerView cards = home.findViewById(R.id.schedules_rv);
       return cards != null && cards.getChildCount() > 0 && cards.getChildAt(0).findViewById(action) != null;

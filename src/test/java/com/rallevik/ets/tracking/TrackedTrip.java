@@ -50,13 +50,6 @@ final class TrackedTrip implements AutoCloseable {
       features.add(JsonParser.parseString("{\"id\":\"vehicle-tracking\",\"frequency\":\"5\",\"shareRideEnabled\":true,"
           + "\"showEmployeeDetailsInTrackingPageEnabled\":true,\"callOptionOnTrackPageEnabledFor\":\"CAB_LOGIN|CAB_LOGOUT\","
           + "\"voipCallOptionOnTrackPageEnabledFor\":\"" + voipFor + "\",\"minTrackingFrequencyInSeconds\":0}"));
-      for (JsonElement feature : features) {
-        if (feature.getAsJsonObject().get("id").getAsString().equals("schedule")) {
-          feature.getAsJsonObject().addProperty("vehicleSignInOutMethods", "enableQRBasedRemoteSignInShuttle");
-        }
-      }
-      features.add(JsonParser.parseString("{\"id\":\"ivr\",\"driverExoPhoneNumber\":\"08040001234\"}"));
-      features.add(JsonParser.parseString("{\"id\":\"trip-details\",\"showTripOtp\":true}"));
     });
   }
 

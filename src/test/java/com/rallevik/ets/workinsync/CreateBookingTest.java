@@ -36,9 +36,9 @@ public class CreateBookingTest {
   @Before
   public void signIn() throws Exception {
     backend = TestApp.startBackend();
-    backend.setBookingEnabled(true);
     TestApp.installFromPlayStore();
     token = TestApp.signIn(backend);
+    SiteData.onNorthCampus(backend, token);
     TestApp.loadSiteData(settings -> { });
   }
 
@@ -57,7 +57,7 @@ public class CreateBookingTest {
     TestApp.waitUntil(offices::isPrefetchCompleted);
 
     CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class).setup().get();
-    assertEquals("1 Main Road, Central", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
+    assertEquals("40 Lake View Road, North", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
     chooseShift(form, R.id.login_shift_selection_layout, "09:00");
     chooseShift(form, R.id.logout_shift_selection_layout, "06:00");
     form.findViewById(R.id.booking_book_seat_button).performClick();
@@ -68,7 +68,7 @@ public class CreateBookingTest {
     for (JsonElement b : TestApp.get(backend, ALL, token).getAsJsonObject().getAsJsonArray("bookings")) {
       if ("login-9".equals(text(b, "loginShiftId"))) made = b.getAsJsonObject();
     }
-    assertEquals("office-1", text(made, "officeId"));
+    assertEquals("office-2", text(made, "officeId"));
     assertEquals("logout-18", text(made, "logoutShiftId"));
     assertEquals("CONFIRMED", text(made, "status"));
   }

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 46: with office booking on, the home screen lists my upcoming booking, and cancelling it removes it. */
+/** Job 46: on the site that books offices, the home screen lists my upcoming booking, and cancelling it removes it. */
 @RunWith(AppTestRunner.class)
 public class MyBookingsTest {
   private BackendServer backend;
@@ -37,15 +37,15 @@ public class MyBookingsTest {
   @Before
   public void openTheCancelSheetOfTheUpcomingBooking() throws Exception {
     backend = TestApp.startBackend();
-    backend.setBookingEnabled(true);
     TestApp.installFromPlayStore();
     token = TestApp.signIn(backend);
+    SiteData.onNorthCampus(backend, token);
     TestApp.loadSiteData(settings -> { });
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
     View screen = home.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.booking_list_rv) != null);
     list = screen.findViewById(R.id.booking_list_rv);
-    TestApp.waitUntil(() -> Views.withText(list, "Head Office") != null && list.findViewById(R.id.more_actions_layout) != null);
+    TestApp.waitUntil(() -> Views.withText(list, "North Campus") != null && list.findViewById(R.id.more_actions_layout) != null);
 
     list.findViewById(R.id.more_actions_layout).performClick();
     PopupWindow more = shadowOf(TestApp.app()).getLatestPopupWindow();
@@ -67,7 +67,7 @@ public class MyBookingsTest {
   @Test
   public void cancellingTheUpcomingBookingTakesItOffTheHomeList() throws Exception {
     cancelButton.performClick();
-    TestApp.waitUntil(() -> Views.withText(list, "Head Office") == null);
+    TestApp.waitUntil(() -> Views.withText(list, "North Campus") == null);
     assertEquals("CANCELLED", upcoming().get("status").getAsString());
   }
 
@@ -84,6 +84,6 @@ public class MyBookingsTest {
     cancelButton.performClick();
     TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
         && Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The booking is already cancelled") != null);
-    assertNotNull(Views.withText(list, "Head Office"));
+    assertNotNull(Views.withText(list, "North Campus"));
   }
 }

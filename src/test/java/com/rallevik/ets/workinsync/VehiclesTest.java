@@ -44,8 +44,7 @@ public class VehiclesTest {
     backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
     token = TestApp.signIn(backend);
-    TestApp.loadSiteData(settings -> settings.getAsJsonObject("flattenedSettings")
-        .addProperty("vehicleCreationDuringParkingEnabled", true));
+    TestApp.loadSiteData(settings -> { });
   }
 
   @After
