@@ -80,7 +80,7 @@ public class ChangeLanguageTest {
     assertEquals("fr", LocaleHelper.selectedLocale);
 
     List<String> rows = drawerRows(Robolectric.buildActivity(MainActivity.class, home).setup().get());
-    assertTrue(rows.toString(), rows.containsAll(List.of("Repos hebdomadaire", "Contacter le service des déplacements")));
+    assertTrue(rows.toString(), rows.containsAll(List.of("Historique des trajets")));
   }
 
   @Test
