@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -53,6 +54,8 @@ public class ChangeLanguageTest {
 
   private void pick(int row) {
     RecyclerView list = activity.findViewById(R.id.locale_selection_rv);
+    list.scrollToPosition(row); // as a user scrolls to the row
+    shadowOf(Looper.getMainLooper()).idle();
     TestApp.tap(list.findViewHolderForAdapterPosition(row).itemView);
   }
 
