@@ -84,7 +84,7 @@ public class GeocordCorrectionActivity extends BaseActivity implements OnMapRead
         initMap();
         // If a notification opened this screen, it is dismissed; a missing id falls back to 0.
         if (getIntent().hasExtra("notificationId")) {
-            NotificationUtility.cancelNotification(this, getIntent().getIntExtra("notificationId", 0));
+            NotificationUtility.cancelNotification(this, Utility.convertStringToInt(getIntent().getStringExtra("notificationId")));
         }
         binding.saveLocationBt.setOnClickListener(view -> submitLocationChanges());
         binding.cancelPopupIv.setOnClickListener(view -> cancelPopUP());

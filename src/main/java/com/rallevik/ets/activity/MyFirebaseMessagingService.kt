@@ -316,7 +316,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun handleBookingNotification() {
         val localBroadcastManager = LocalBroadcastManager.getInstance(this)
-        val bookingInfo = Intent(BundleConstant.REFRESH_BOOKINGS)
+        val bookingInfo = Intent(BundleConstant.BOOKING_REFERSH_ACTION)
             .putExtra(BundleConstant.REFRESH_BOOKINGS, true)
         localBroadcastManager.sendBroadcast(bookingInfo)
     }

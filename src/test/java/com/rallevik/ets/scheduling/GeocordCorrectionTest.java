@@ -39,7 +39,7 @@ public class GeocordCorrectionTest {
       TestApp.loadSiteData(settings -> { });
       NotificationManager notifications = (NotificationManager) TestApp.app().getSystemService(Context.NOTIFICATION_SERVICE);
       notifications.notify(42, new Notification.Builder(TestApp.app(), "default").setSmallIcon(R.drawable.ic_mis_logo).build());
-      Intent intent = new Intent(TestApp.app(), GeocordCorrectionActivity.class).putExtra("notificationId", 42)
+      Intent intent = new Intent(TestApp.app(), GeocordCorrectionActivity.class).putExtra("notificationId", "42")
           .putExtra("oldGeoCode", "12.9352,77.6245").putExtra("newGeocode", "12.9360,77.6250")
           .putExtra("addressSetType", "PRIMARY").putExtra("addressType", "HOME");
 

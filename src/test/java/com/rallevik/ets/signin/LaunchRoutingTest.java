@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import backend.BackendServer;
@@ -53,8 +56,10 @@ public class LaunchRoutingTest {
     return launch(new Intent(TestApp.app(), NewLaunchActivity.class));
   }
 
-  private static Intent launch(Intent intent) throws Exception {
-    NewLaunchActivity activity = Robolectric.buildActivity(NewLaunchActivity.class, intent).setup().get();
+  /** Starts the activity the intent names, as the system starts it, and returns the screen it hands over to. */
+  static Intent launch(Intent intent) throws Exception {
+    Activity activity = Robolectric.buildActivity(
+        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     Device.show(activity);
     Intent[] next = new Intent[1];
     Device.runUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -100,15 +105,21 @@ public class LaunchRoutingTest {
     assertEquals(Arrays.asList(1, 7), session.getWeeklyOff());
   }
 
-  /** Job 8: a partner app opens the launcher with a dynamic link carrying its session token; the user lands signed in. */
+  /**
+   * Job 8: a partner app opens the dynamic link carrying its session token (a browsable VIEW of the https address, which
+   * the system resolves to the launch screen); the user lands signed in.
+   */
   @Test
   public void linkWithThePartnersTokenSignsTheUserInAndOpensHome() throws Exception {
     // the partner app signed the seeded employee in at the company backend: the token it hands over
     String token = TestApp.backendSignIn(backend);
-    String deepLink = "https://ets.example/partner?wisToken=" + token + "&buid=BU-1";
-    Uri dynamicLink = Uri.parse("https://ets.example/").buildUpon()
+    String host = TestApp.app().getString(R.string.dynamic_link_host);
+    String deepLink = "https://" + host + "/partner?wisToken=" + token + "&buid=BU-1";
+    Uri dynamicLink = Uri.parse("https://" + host + "/").buildUpon()
         .appendQueryParameter("link", deepLink).appendQueryParameter("apn", TestApp.app().getPackageName()).build();
-    Intent next = launch(new Intent(Intent.ACTION_VIEW, dynamicLink, TestApp.app(), NewLaunchActivity.class));
+    Intent view = new Intent(Intent.ACTION_VIEW, dynamicLink).addCategory(Intent.CATEGORY_BROWSABLE);
+    ActivityInfo resolved = TestApp.app().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+    Intent next = launch(view.setClassName(resolved.packageName, resolved.name));
 
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     SessionManager session = new SessionManager(TestApp.app());

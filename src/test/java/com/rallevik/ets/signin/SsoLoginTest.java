@@ -21,6 +21,7 @@ import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SiteSelectionActivity;
 import com.rallevik.ets.activity.signup.ChooseLoginOptionActivity;
 import com.rallevik.ets.activity.signup.RISLoginActivity;
+import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.models.SSODetails;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.AppTestRunner;
@@ -130,6 +131,9 @@ public class SsoLoginTest {
     tokenValue.invoke(js, (Object) new String[] {Uri.parse(callback).getQueryParameter("code")});
     Intent toSite = PhoneLoginTest.nextScreen(sso);
     assertEquals(SiteSelectionActivity.class.getName(), toSite.getComponent().getClassName());
-    assertTrue(new SessionManager(TestApp.app()).hasOTPFILLED());
+    SiteSelectionActivity site = Robolectric.buildActivity(SiteSelectionActivity.class, toSite).setup().get();
+    Intent home = PhoneLoginTest.nextScreen(site);
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals("BU-3", new SessionManager(TestApp.app()).getBuid());
   }
 }

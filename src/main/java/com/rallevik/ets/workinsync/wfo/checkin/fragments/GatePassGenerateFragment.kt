@@ -1,12 +1,16 @@
 package com.rallevik.ets.workinsync.wfo.checkin.fragments
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.rallevik.ets.R
@@ -18,6 +22,7 @@ import com.rallevik.ets.homescreen.MainActivity
 import com.rallevik.ets.session.SessionManager
 import com.rallevik.ets.utils.CrashlyticsLogUtil
 import com.rallevik.ets.utils.DateUtils
+import com.rallevik.ets.workinsync.constants.BundleConstant
 import com.rallevik.ets.workinsync.getbookings.models.BookingModel
 import com.rallevik.ets.workinsync.wfo.checkin.activities.CheckInActivity
 import com.rallevik.ets.workinsync.wfo.checkin.mvvm.CheckInViewModel
@@ -26,7 +31,8 @@ import javax.inject.Inject
 /**
  * The DigiPass: asks the server for a gate-pass QR for the booking in CheckInViewModel (a new one
  * only when none is still valid), shows it with the booking details and counts down its validity
- * (generated time + cut-off expiry minutes); when the time is up it goes home.
+ * (generated time + cut-off expiry minutes); when the time is up it goes home. While it shows, the
+ * guard's scan (a push's local broadcast) reloads the pass from the server.
  */
 class GatePassGenerateFragment : BaseFragment() {
 
@@ -43,6 +49,9 @@ class GatePassGenerateFragment : BaseFragment() {
     private lateinit var viewModel: CheckInViewModel
     private var navigationType: String? = null
     private var countDownTimer: GatePassGenerateFragmentStartCountDownTimer1? = null
+    private val scanReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) = reloadGatePass()
+    }
 
     override fun getPresenter(): BasePresenterImpl? = null
 
@@ -72,6 +81,21 @@ class GatePassGenerateFragment : BaseFragment() {
         val bookingModel = viewModel.bookingModel ?: return
         showBookingDetails(bookingModel)
         if (viewModel.shouldGenerateGatePass(bookingModel)) generateGatePass(bookingModel) else showGatePass(bookingModel)
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(scanReceiver, IntentFilter(BundleConstant.SCAN_SUCCESS_ACTION))
+    }
+
+    private fun reloadGatePass() {
+        val officeId = viewModel.bookingModel?.officeId ?: return
+        viewModel.checkIfBookingExists(officeId).observe(
+            viewLifecycleOwner,
+            GatePassGenerateFragmentSamAndroidxLifecycleObserver0 { response ->
+                val updated = (response as com.rallevik.ets.spotbooking.network.network.NetworkResponse<*>).data() as? BookingModel
+                    ?: return@GatePassGenerateFragmentSamAndroidxLifecycleObserver0
+                viewModel.bookingModel = updated
+                showBookingDetails(updated)
+                showGatePass(updated)
+            })
     }
 
     private fun generateGatePass(bookingModel: BookingModel) {
@@ -140,6 +164,7 @@ class GatePassGenerateFragment : BaseFragment() {
 
     override fun onDestroyView() {
         countDownTimer?.cancel()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(scanReceiver)
         super.onDestroyView()
         binding = null
     }
