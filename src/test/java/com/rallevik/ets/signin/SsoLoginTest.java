@@ -90,10 +90,10 @@ public class SsoLoginTest {
    * The stateful form: the e-mail's SSO list has no stateless type, so the login hosts the SSO page in SSOWebFragment on
    * the two-factor screen, and the page hands the tokens it got to the app's JavaScript interface, which has the
    * backend validate them. A token the provider never issued signs nobody in (the backend's word is shown); the code
-   * the provider issued opens site selection.
+   * the provider issued opens site selection, which registers the user's one site and opens the home.
    */
   @Test
-  public void statefulSsoPageHandsTheProvidersTokenToTheBackendAndOpensSiteSelection() throws Exception {
+  public void statefulSsoPageHandsTheProvidersTokenToTheBackendAndEndsOnTheHome() throws Exception {
     ChooseLoginOptionActivity options = Robolectric.buildActivity(ChooseLoginOptionActivity.class).setup().get();
     options.findViewById(R.id.btn_login_via_email).performClick();
     RISLoginActivity login = Robolectric.buildActivity(RISLoginActivity.class, shadowOf(options).getNextStartedActivity())
