@@ -22,8 +22,9 @@ public class BookingsRefreshPushTest {
   public void bookingsPushRefreshesTheHomeList() throws Exception {
     BackendServer backend = TestApp.startBackend();
     try {
-      backend.setBookingEnabled(true);
       String token = TestApp.signIn(backend);
+      TestApp.post(backend, "rideinsync/user/register/v2/site/BU-2", token, "{}"); // North Campus books offices
+      TestApp.appSession().setBuid("BU-2", "North Campus", "");
       TestApp.loadSiteData(settings -> { });
       View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
       TestApp.waitUntil(() -> screen.findViewById(R.id.booking_list_rv) != null
