@@ -2,7 +2,8 @@
 // Maven Central does not serve. There is no FCM connection here: the service only hands the intents it is started
 // with to the app's callbacks, on a background thread as FCM does - a message intent
 // ("com.google.android.c2dm.intent.RECEIVE", extras in FCM's wire format) to onMessageReceived, a token intent
-// ("com.google.firebase.messaging.NEW_TOKEN", extra "token") to onNewToken.
+// ("com.google.firebase.messaging.NEW_TOKEN", extra "token") to onNewToken, after keeping it as the current token
+// that FirebaseMessaging.getToken() answers.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -31,6 +32,8 @@ public class FirebaseMessagingService extends Service {
                         Bundle extras = intent.getExtras();
                         onMessageReceived(new RemoteMessage(extras == null ? new Bundle() : extras));
                     } else if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
+                        getSharedPreferences(FirebaseMessaging.STORE, MODE_PRIVATE).edit()
+                                .putString(FirebaseMessaging.TOKEN, intent.getStringExtra("token")).commit();
                         onNewToken(intent.getStringExtra("token"));
                     }
                 }

@@ -2,12 +2,17 @@ package com.rallevik.ets.homescreen
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.rallevik.ets.R
+import com.rallevik.ets.activity.NotificationListActivity
 import com.rallevik.ets.base.BaseActivity
 import com.rallevik.ets.base.mvp.BasePresenterImpl
 import com.rallevik.ets.communications.CommunicationModel
@@ -26,6 +31,7 @@ import com.rallevik.ets.interfaces.ServerErrorCallback
 import com.rallevik.ets.models.BusinessUnits
 import com.rallevik.ets.models.CarbonSummaryResponseModel
 import com.rallevik.ets.models.EmployeeNoShowModel
+import com.rallevik.ets.models.FCMTokenRequest
 import com.rallevik.ets.models.FabApiResponse
 import com.rallevik.ets.models.ServerContext
 import com.rallevik.ets.models.SiteListItem
@@ -36,6 +42,8 @@ import com.rallevik.ets.models.notificationmodels.NotificationType
 import com.rallevik.ets.presenters.mainactivitypresenter.IMainActivityView
 import com.rallevik.ets.presenters.mainactivitypresenter.MainActivityPresenterImpl
 import com.rallevik.ets.presenters.scheduleDateSelection.ScheduleDateSelectionResponse
+import com.rallevik.ets.twofactorauth.AlarmUtility
+import com.rallevik.ets.utils.AppUpdateHelper
 import com.rallevik.ets.utils.CrashlyticsLogUtil
 import com.rallevik.ets.utils.DateUtils
 import com.rallevik.ets.utils.NavigationDrawerFragment
@@ -57,13 +65,14 @@ import javax.inject.Inject
 class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerErrorCallback,
     InAppPopUpDialogFragment.InAppCommunicationCallback,
     LastTripFeedbackDialogFragment.TripFeedbackSubmittedCallback,
-    IndemnificationBottomSheetFragment.IndemnificationSubmittedCallback {
+    IndemnificationBottomSheetFragment.IndemnificationSubmittedCallback, AppUpdateHelper.InAppUpdateCallback {
 
     @Inject
     lateinit var officePrefetcher: OfficePrefetcher
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var presenter: MainActivityPresenterImpl
+    private lateinit var appUpdateHelper: AppUpdateHelper
     private var pendingCommunications: MutableList<CommunicationModel> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,8 +81,9 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         presenter = MainActivityPresenterImpl(networkManager, this, customAnalyticsHelper)
+        appUpdateHelper = AppUpdateHelper(this, this, this)
         setSupportActionBar(binding.homeToolBar)
-        val toggle = ActionBarDrawerToggle(this, binding.drawer, binding.homeToolBar, R.string.close, R.string.close)
+        val toggle = ActionBarDrawerToggle(this, binding.drawer, binding.homeToolBar, R.string.drawer_open, R.string.drawer_close)
         binding.drawer.addDrawerListener(toggle)
         toggle.syncState()
         if (savedInstanceState == null) addFragments()
@@ -88,16 +98,40 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
             if (sessionManager.settingsModel.enableCarbonSavingSummary) presenter.getCarbonSummary()
             presenter.getFabList()
         } else {
+            // getUpdateDataSuccess asks for the FAB items once the settings are in.
             presenter.getUpdatedDataForNetworkResponse()
-            presenter.getFabList()
         }
         presenter.getBusinessUnitLists()
         presenter.getThdNumber()
         presenter.getProxyServer()
         presenter.getFreshChatRestoreId()
         presenter.getLastTripDetails()
-        if (sessionManager.settingsModel.communicationRegistryEnabled) presenter.getCommunicationData()
+        // The signed-in user's current FCM token is registered at the backend (onNewToken sends later ones).
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+            presenter.sendFCMToken(FCMTokenRequest().apply {
+                mDeviceType = "android"
+                mFcmToken = token
+                mNotificationProvider = "FCM"
+            }, token)
+        }
+        appUpdateHelper.checkForInAppUpdate(AppUpdateType.FLEXIBLE, true)
         handleIntentExtras(intent)
+    }
+
+    override fun onDestroy() {
+        appUpdateHelper.unRegisterAppUpdateProgressListener()
+        super.onDestroy()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.home_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_notification_inbox) return super.onOptionsItemSelected(item)
+        startActivity(Intent(this, NotificationListActivity::class.java))
+        return true
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -115,7 +149,10 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
             .commitNow()
     }
 
-    /** The home cards and SOS follow the site's settings and profile, so they are added once those are in. */
+    /**
+     * The home cards and SOS follow the site's settings and profile, so they are added once those are in; in
+     * office-bookings mode the site's offices are prefetched for the booking form (Dagger's shared prefetcher).
+     */
     private fun showHomeCards() {
         if (supportFragmentManager.findFragmentByTag(HOME_FRAGMENT_TAG) == null) {
             val homeFragment = if (sessionManager.settingsModel.isBookingEnable) BookingListFragment.newInstance()
@@ -125,10 +162,14 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
                 .commitAllowingStateLoss()
         }
         if (sessionManager.settingsModel.sosEnabled) showSos()
+        if (sessionManager.settingsModel.isBookingEnable) officePrefetcher.prefetchOffices()
     }
 
     private fun initListeners() {
         binding.overlayLL.setOnClickListener { onClickOverlay() }
+        binding.layoutAppUpdate.appUpdateActionTv.setOnClickListener {
+            appUpdateHelper.checkForInAppUpdate(AppUpdateType.FLEXIBLE, true)
+        }
         binding.noShowBanner.dismissIv.setOnClickListener { presenter.sendNoShowDismissAction() }
         binding.noShowBanner.btnRequest.setOnClickListener { presenter.sendRequestForNoShowApproval() }
         binding.transportPolicyBsLayout.submitLayout.setOnClickListener { presenter.acceptTransportPolicy() }
@@ -186,7 +227,8 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
 
     /**
      * Prompts that follow fresh site data: incomplete profile, privacy-policy update, pending
-     * consents.
+     * consents, the unit's announcements, and the first two-factor re-check where the settings
+     * enforce it (the re-check re-arms its alarm).
      */
     private fun showHomePrompts() {
         val settings = sessionManager.settingsModel
@@ -203,6 +245,9 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
         // Pending consents from the settings' consentPopupData are accepted on their own screen.
         if (settings.consentPopupData.isNotBlank() && settings.consentPopupData != "[]")
             startActivity(Intent(this, ConsentFormActivity::class.java))
+        if (settings.communicationRegistryEnabled) presenter.getCommunicationData()
+        if (settings.enforceReAuthentication && !AlarmUtility().isAlarmSet(this))
+            AlarmUtility().setAlarmForTwoFactorAuthentication(this)
     }
 
     private fun navigationDrawer() =
@@ -277,8 +322,9 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
         updateSiteResponse.mLocale?.locale?.let { sessionManager.saveLocale(it) }
         updateSiteResponse.mOfficeArray?.let { sessionManager.setScheduleOfficeList(it.toString()) }
         showHomeCards()
-        updateHomeUI()
         showHomePrompts()
+        // The FAB reads the items of GET home: getFabListSuccess saves them, then updates the FAB and drawer.
+        presenter.getFabList()
     }
 
     override fun getUpdateDataFail(t: Throwable) {
@@ -453,6 +499,15 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
 
     override fun requestNoShowApprovalFail(throwable: Throwable) {
         handleError(getErrorModel(throwable))
+    }
+
+    // InAppUpdateCallback: the update banner shows while an update waits for the user, or its download is done.
+    override fun appUpdateAvailable(isNewUpdateAppAvailable: Boolean) {
+        binding.layoutAppUpdate.root.visibility = if (isNewUpdateAppAvailable) View.VISIBLE else View.GONE
+    }
+
+    override fun appUpdateCompleted() {
+        binding.layoutAppUpdate.root.visibility = View.VISIBLE
     }
 
     companion object {

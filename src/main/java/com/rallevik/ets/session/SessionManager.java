@@ -269,8 +269,11 @@ public class SessionManager {
             JsonObject previousConfig = new Gson().fromJson(prevBuConfigStr, JsonObject.class);
             existingSettingModel.saveConfigs(previousConfig);
         }
+        // The help-desk number comes from its own call (GET ets/user/thd-number), not from the config.
+        String thdContactNumber = mSettingModel != null ? mSettingModel.thdContactNumber : "";
         mSettingModel = new SettingsModel();
         mSettingModel.saveConfigs(buConfigObj);
+        mSettingModel.thdContactNumber = thdContactNumber;
         saveBuConfigAsync(buConfigObj);
     }
 

@@ -32,6 +32,10 @@ class AlarmUtility {
         )
     }
 
+    /** True while an alarm set here is pending (cancelAlarm removes it). */
+    fun isAlarmSet(applicationContext: Context): Boolean = PendingIntent.getBroadcast(applicationContext, REQUEST_CODE,
+        getIntent(applicationContext), getPendingIntentFlag() or PendingIntent.FLAG_NO_CREATE) != null
+
     /**
      * Cancels Alarm
      * @param [applicationContext] Type Context

@@ -10,9 +10,14 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import backend.BackendServer;
 
 import com.freshchat.consumer.sdk.Freshchat;
+import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.carbonsummary.CarbonSavingsActivity;
 import com.rallevik.ets.homescreen.MainActivity;
@@ -28,7 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** The home drawer: carbon savings (16), ad-hoc OTP (17), rate the app (56), call the help desk (64), chat (65). */
+/**
+ * The home drawer: carbon savings (16), ad-hoc OTP (17), rate the app (56), call the help desk (64), chat (65); the
+ * toolbar's drawer button.
+ */
 @RunWith(AppTestRunner.class)
 @Config(shadows = DrawerTest.ShadowFreshchat.class)
 public class DrawerTest {
@@ -92,11 +100,25 @@ public class DrawerTest {
   @Test
   public void callHelpDeskDialsTheUnitsNumberFromTheBackend() throws Exception {
     shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CALL_PHONE);
-    MainActivity home = Home.open(backend, "{\"id\":\"ivr\",\"contactThdMobileAppEnabled\":true}");
+    String ivr = "{\"id\":\"ivr\",\"contactThdMobileAppEnabled\":true}";
+    MainActivity home = Home.open(backend, ivr);
+    TestApp.waitUntil(() -> !TestApp.appSession().getSettingsModel().thdContactNumber.isEmpty());
+    // the settings are loaded again (as on the next start); the number stays
+    TestApp.loadSiteData(s -> s.getAsJsonObject("BUSettings").getAsJsonArray("features").add(JsonParser.parseString(ivr)));
     Home.tapDrawerItem(home, home.getString(R.string.call_helpdesk));
     Intent dial = shadowOf(home).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals("tel:+918041000100", dial.getDataString());
+  }
+
+  @Test
+  public void drawerButtonSaysWhetherItOpensOrClosesTheMenu() throws Exception {
+    MainActivity home = Home.open(backend);
+    Toolbar toolbar = home.findViewById(R.id.home_tool_bar);
+    assertEquals(home.getString(R.string.drawer_open), toolbar.getNavigationContentDescription().toString());
+    // Robolectric draws no frames, so the drawer's slide is skipped: it is put open as the slide ends
+    ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
+    assertEquals(home.getString(R.string.drawer_close), toolbar.getNavigationContentDescription().toString());
   }
 
   @Test

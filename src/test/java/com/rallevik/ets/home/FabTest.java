@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.BuidPermissionNotFoundFragment;
 import com.rallevik.ets.homescreen.MainActivity;
@@ -11,11 +14,13 @@ import com.rallevik.ets.scheduling.BulkScheduleActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.workinsync.wfo.createbooking.activities.CreateBookingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
-/** Job 11: the home's quick-action button. */
+/** Job 11: the home's quick-action button; job 44: the booking form it opens in office-bookings mode. */
 @RunWith(AppTestRunner.class)
 public class FabTest extends BackendTest {
   @Test
@@ -26,6 +31,17 @@ public class FabTest extends BackendTest {
       return shadowOf(home).peekNextStartedActivity() != null;
     });
     assertEquals(BulkScheduleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void inOfficeBookingModeTheBookingFormShowsTheSitesOffice() throws Exception {
+    backend.setBookingEnabled(true);
+    MainActivity home = Home.open(backend);
+    TestApp.waitUntil(home.officePrefetcher::isPrefetchCompleted);
+    // the form as the button's work-from-office action opens it once the user is eligible
+    Intent create = new Intent(home, CreateBookingActivity.class).putExtra("request_type", "CREATE");
+    CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class, create).setup().get();
+    assertEquals("1 Main Road, Central", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
   }
 
   @Test

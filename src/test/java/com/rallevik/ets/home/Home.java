@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Opens the home screen as the launcher does once it has the site data: signed in, settings and profile stored. */
-final class Home {
+public final class Home {
   private Home() {}
 
   /** The trip whose feedback prompt the user has closed before (the backend's last unrated trip is 501). */
@@ -33,7 +33,7 @@ final class Home {
    * Signs in, stores the unit's settings (with the given feature entries added, JSON objects with an "id") and the
    * profile from the backend, and opens MainActivity with home_screen_data false: the data is in.
    */
-  static MainActivity open(BackendServer backend, String... features) throws Exception {
+  public static MainActivity open(BackendServer backend, String... features) throws Exception {
     return openWith(backend, "{}", features);
   }
 
@@ -48,6 +48,11 @@ final class Home {
       JsonObject flat = settings.getAsJsonObject("flattenedSettings");
       JsonParser.parseString(flattened).getAsJsonObject().entrySet().forEach(e -> flat.add(e.getKey(), e.getValue()));
     });
+    return show();
+  }
+
+  /** Opens MainActivity with home_screen_data false for the signed-in user whose site data is stored. */
+  public static MainActivity show() {
     TestApp.appSession().setLastDismissedTripFeedbackTripId(dismissedTripId);
     Intent intent = new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, false);
     return Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -16,8 +16,9 @@ import com.rallevik.ets.support.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
-/** Job 10: the home screen after sign-in and site selection. */
+/** Job 10: the home screen after sign-in and site selection; the FAB reads the items of GET home once they are saved. */
 @RunWith(AppTestRunner.class)
 public class HomeScreenTest extends BackendTest {
   @Test
@@ -34,5 +35,7 @@ public class HomeScreenTest extends BackendTest {
     // The prompts come after the site data; the cards stay.
     TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyUpdateDialogFragment") != null);
     assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout) instanceof BulkScheduleFragment);
+    TestApp.waitUntil(() -> TestApp.appSession().getFabItemList() != null);
+    assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream().noneMatch(log -> log.throwable instanceof NullPointerException));
   }
 }

@@ -1,14 +1,17 @@
 package com.rallevik.ets.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.communications.CommunicationModel;
 import com.rallevik.ets.communications.InAppPopUpDialogFragment;
@@ -21,8 +24,9 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
-/** Job 12: the unit's announcements pop up on the home screen one after another. */
+/** Job 12: the unit's announcements pop up on the home screen one after another, as its settings say. */
 @RunWith(AppTestRunner.class)
 public class InAppPopUpTest extends BackendTest {
   private static InAppPopUpDialogFragment popUp(MainActivity home) {
@@ -56,5 +60,20 @@ public class InAppPopUpTest extends BackendTest {
     TestApp.waitUntil(() -> popUp(home) != null && popUp(home) != first);
     assertEquals("c-102", communicationId(popUp(home)));
     assertTrue(first.isRemoving() || !first.isAdded());
+  }
+
+  @Test
+  public void homeThatFetchesTheSettingsAsksForAnnouncementsByThem() throws Exception {
+    // the settings stored at an earlier start had announcements; the home fetches the site's, which have none
+    TestApp.signIn(backend);
+    TestApp.loadSiteData(s -> s.getAsJsonObject("BUSettings").getAsJsonArray("features")
+        .add(JsonParser.parseString("{\"id\":\"communicationRegistry\",\"communicationRegistryEnabled\":true}")));
+    TestApp.appSession().setLastDismissedTripFeedbackTripId(Home.dismissedTripId);
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(TestApp.app(), MainActivity.class)).setup().get();
+    TestApp.waitUntil(() -> !TestApp.appSession().getSettingsModel().communicationRegistryEnabled);
+    TestApp.waitUntil(() -> TestApp.appSession().getFabItemList() != null);
+    Thread.sleep(300);
+    TestApp.waitUntil(() -> true);
+    assertNull(popUp(home));
   }
 }

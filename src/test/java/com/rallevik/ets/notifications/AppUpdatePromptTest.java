@@ -1,82 +1,62 @@
 package com.rallevik.ets.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.rallevik.ets.R;
+import com.rallevik.ets.home.Home;
+import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
-import com.rallevik.ets.utils.AppUpdateHelper;
+import com.rallevik.ets.support.BackendTest;
+import com.rallevik.ets.support.TestApp;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
- * Job 69: the in-app update prompt of AppUpdateHelper. Robolectric has no Play Store, so the helper's manager is
- * Play Core's served FakeAppUpdateManager in place of the one AppUpdateManagerFactory made.
+ * Job 69: the home's in-app update, up to Play Core's flow. Robolectric has no Play Store, so Play Core's factory hands
+ * out Play Core's own FakeAppUpdateManager, with a flexible update waiting.
  */
 @RunWith(AppTestRunner.class)
-public class AppUpdatePromptTest {
-  private final List<String> told = new ArrayList<>();
-  private Activity activity;
-  private FakeAppUpdateManager play;
-  private AppUpdateHelper helper;
+@Config(shadows = AppUpdatePromptTest.ShadowAppUpdateManagerFactory.class)
+public class AppUpdatePromptTest extends BackendTest {
+  @Implements(AppUpdateManagerFactory.class)
+  public static class ShadowAppUpdateManagerFactory {
+    static FakeAppUpdateManager play;
 
-  @Before
-  public void helperWithFakePlay() throws Exception {
-    activity = Robolectric.buildActivity(Activity.class).setup().get();
-    helper = new AppUpdateHelper(activity, activity, new AppUpdateHelper.InAppUpdateCallback() {
-      @Override
-      public void appUpdateAvailable(boolean available) {
-        told.add("available " + available);
-      }
-
-      @Override
-      public void appUpdateCompleted() {
-        told.add("completed");
-      }
-    });
-    play = new FakeAppUpdateManager(activity);
-    Field manager = AppUpdateHelper.class.getDeclaredField("mAppUpdateManager");
-    manager.setAccessible(true);
-    manager.set(helper, play);
-    play.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
+    @Implementation
+    protected static AppUpdateManager create(Context context) {
+      play = new FakeAppUpdateManager(context);
+      play.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
+      return play;
+    }
   }
 
   @Test
-  public void homeScreenPromptsDownloadsAndInstallsTheUpdate() {
-    check(true);
-    assertTrue(play.isConfirmationDialogVisible());
+  public void homePromptsDownloadsAndInstallsTheUpdate() throws Exception {
+    MainActivity home = Home.open(backend);
+    FakeAppUpdateManager play = ShadowAppUpdateManagerFactory.play; // the home's, made last
+    TestApp.waitUntil(play::isConfirmationDialogVisible);
+    View banner = home.findViewById(R.id.layout_app_update);
     play.userAcceptsUpdate();
     play.downloadStarts();
+    Shadows.shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.GONE, banner.getVisibility());
     play.downloadCompletes();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(List.of("available false", "completed"), told);
+    TestApp.waitUntil(() -> banner.getVisibility() == View.VISIBLE);
 
-    check(true);
-    assertTrue(play.isInstallSplashScreenVisible());
-  }
-
-  @Test
-  public void otherScreensOnlyReportTheUpdate() {
-    check(false);
-    assertFalse(play.isConfirmationDialogVisible());
-    assertEquals(List.of("available true"), told);
-  }
-
-  private void check(boolean fromHome) {
-    helper.checkForInAppUpdate(AppUpdateType.FLEXIBLE, fromHome);
-    shadowOf(Looper.getMainLooper()).idle();
+    TestApp.tap(home.findViewById(R.id.app_update_action_tv));
+    TestApp.waitUntil(play::isInstallSplashScreenVisible);
   }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.NotificationListActivity;
+import com.rallevik.ets.home.Home;
+import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
+import com.rallevik.ets.support.TestApp;
 
 import java.util.Map;
 
@@ -20,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 66: the inbox lists the notifications the messaging service stored, newest first. */
+/** Job 66: the inbox, opened from the home's toolbar, lists the notifications the messaging service stored, newest first. */
 @RunWith(AppTestRunner.class)
 public class NotificationInboxTest extends PushTestBase {
   @Test
@@ -33,7 +37,11 @@ public class NotificationInboxTest extends PushTestBase {
     Push.deliverAndWait(second);
     Push.waitForRow(Push.extrasField(second, "notId"));
 
-    Activity inbox = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+    MainActivity home = Home.show();
+    TestApp.tap(home.findViewById(R.id.action_notification_inbox));
+    Intent opened = shadowOf(home).getNextStartedActivity();
+    assertEquals(NotificationListActivity.class.getName(), opened.getComponent().getClassName());
+    Activity inbox = Robolectric.buildActivity(NotificationListActivity.class, opened).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     RecyclerView list = inbox.findViewById(R.id.notifications_rv);
     assertEquals(View.VISIBLE, list.getVisibility());

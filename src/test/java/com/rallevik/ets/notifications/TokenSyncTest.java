@@ -11,6 +11,7 @@ import android.content.Intent;
 import backend.BackendServer;
 
 import com.rallevik.ets.activity.MyFirebaseMessagingService;
+import com.rallevik.ets.home.Home;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
@@ -22,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 68: a new FCM token of a signed-in user is queued as job 1000 and registered at the backend. */
+/**
+ * Job 68: a new FCM token of a signed-in user is queued as job 1000 and registered at the backend; a token FCM gave
+ * before sign-in is registered by the home once the user is signed in.
+ */
 @RunWith(AppTestRunner.class)
 public class TokenSyncTest {
 
@@ -49,11 +53,20 @@ public class TokenSyncTest {
   }
 
   @Test
-  public void tokenBeforeSignInIsNotSent() throws Exception {
+  public void tokenBeforeSignInIsSentByTheHomeOnceSignedIn() throws Exception {
     newToken("fcm-token-2");
     Thread.sleep(500);
     shadowOf(android.os.Looper.getMainLooper()).idle();
     assertTrue(scheduler().getAllPendingJobs().isEmpty());
+
+    BackendServer backend = TestApp.startBackend();
+    try {
+      Home.open(backend);
+      TestApp.waitUntil(() -> "fcm-token-2".equals(Push.routes(backend).fcmToken(BackendServer.SEED_PHONE)));
+      TestApp.waitUntil(() -> "fcm-token-2".equals(TestApp.appSession().getLastFcmid()));
+    } finally {
+      backend.stop();
+    }
   }
 
   private static void newToken(String token) {
