@@ -13,8 +13,8 @@ import com.google.firebase.FirebaseApp;
 import java.io.IOException;
 
 public class FirebaseMessaging {
-    static final String STORE = "com.google.firebase.messaging";
-    static final String TOKEN = "token";
+    private static final String STORE = "com.google.firebase.messaging";
+    private static final String TOKEN = "token";
 
     private final Context context;
 
@@ -30,5 +30,10 @@ public class FirebaseMessaging {
     public Task<String> getToken() {
         String token = context.getSharedPreferences(STORE, Context.MODE_PRIVATE).getString(TOKEN, null);
         return token == null ? Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE")) : Tasks.forResult(token);
+    }
+
+    /** The stand-in's FirebaseMessagingService keeps each token FCM hands it, in the default FirebaseApp's store. */
+    void keep(String token) {
+        context.getSharedPreferences(STORE, Context.MODE_PRIVATE).edit().putString(TOKEN, token).commit();
     }
 }

@@ -32,8 +32,7 @@ public class FirebaseMessagingService extends Service {
                         Bundle extras = intent.getExtras();
                         onMessageReceived(new RemoteMessage(extras == null ? new Bundle() : extras));
                     } else if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
-                        getSharedPreferences(FirebaseMessaging.STORE, MODE_PRIVATE).edit()
-                                .putString(FirebaseMessaging.TOKEN, intent.getStringExtra("token")).commit();
+                        FirebaseMessaging.getInstance().keep(intent.getStringExtra("token"));
                         onNewToken(intent.getStringExtra("token"));
                     }
                 }

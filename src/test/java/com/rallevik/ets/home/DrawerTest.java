@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -21,8 +22,10 @@ import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.carbonsummary.CarbonSavingsActivity;
 import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.spotbooking.network.activity.SpotWebPageActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.webview.shuttlewebview.ShuttleWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +37,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The home drawer: carbon savings (16), ad-hoc OTP (17), rate the app (56), call the help desk (64), chat (65); the
- * toolbar's drawer button.
+ * The home drawer: carbon savings (16), ad-hoc OTP (17), shuttle web app (41), rate the app (56), spot web app (57),
+ * call the help desk (64), chat (65); the toolbar's drawer button.
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = DrawerTest.ShadowFreshchat.class)
@@ -119,6 +122,30 @@ public class DrawerTest {
     // Robolectric draws no frames, so the drawer's slide is skipped: it is put open as the slide ends
     ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
     assertEquals(home.getString(R.string.drawer_close), toolbar.getNavigationContentDescription().toString());
+  }
+
+  @Test
+  public void spotAndShuttleRowsOpenTheirWebApps() throws Exception {
+    TestApp.online();
+    MainActivity home = Home.open(backend, "{\"id\":\"spot\",\"enabled\":true,\"spotWebpageEnable\":true}",
+        "{\"id\":\"schedule\",\"editable\":true,\"busSolutionEnabled\":true}");
+    ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
+    assertEquals(SpotWebPageActivity.class.getName(), createBookingOf(home, 0));
+    assertEquals(ShuttleWebViewActivity.class.getName(), createBookingOf(home, 1));
+  }
+
+  /** Taps the drawer's group at this position (opening it if shut), then its Create booking row: the screen opened. */
+  private static String createBookingOf(MainActivity home, int group) throws InterruptedException {
+    RecyclerView groups = home.findViewById(R.id.rv_menu_item_with_arrow);
+    TestApp.waitUntil(() -> groups.getChildCount() > group);
+    RecyclerView rows = groups.getChildAt(group).findViewById(R.id.rv_menu_item_with_arrow);
+    if (!rows.isShown()) TestApp.tap(groups.getChildAt(group));
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      TextView title = rows.getChildAt(i).findViewById(R.id.txt_navigation_child_item_title);
+      if (home.getString(R.string.create_booking).contentEquals(title.getText())) TestApp.tap(rows.getChildAt(i));
+    }
+    TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+    return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
   }
 
   @Test
