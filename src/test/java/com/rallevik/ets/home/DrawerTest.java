@@ -10,14 +10,21 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 
 import com.freshchat.consumer.sdk.Freshchat;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.carbonsummary.CarbonSavingsActivity;
 import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.spotbooking.network.activity.SpotWebPageActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.webview.shuttlewebview.ShuttleWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** The home drawer: carbon savings (16), ad-hoc OTP (17), rate the app (56), call the help desk (64), chat (65). */
+/**
+ * The home drawer: carbon savings (16), ad-hoc OTP (17), shuttle web app (41), rate the app (56), spot web app (57),
+ * call the help desk (64), chat (65); the toolbar's drawer button.
+ */
 @RunWith(AppTestRunner.class)
 @Config(shadows = DrawerTest.ShadowFreshchat.class)
 public class DrawerTest {
@@ -93,10 +103,47 @@ public class DrawerTest {
   public void callHelpDeskDialsTheUnitsNumberFromTheBackend() throws Exception {
     shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CALL_PHONE);
     MainActivity home = Home.open(backend);
+    TestApp.waitUntil(() -> !TestApp.appSession().getSettingsModel().thdContactNumber.isEmpty());
+    // the settings are loaded again (as on the next start); the number stays
+    TestApp.loadSiteData(s -> { });
     Home.tapDrawerItem(home, home.getString(R.string.call_helpdesk));
     Intent dial = shadowOf(home).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals("tel:+918041000100", dial.getDataString());
+  }
+
+  @Test
+  public void drawerButtonSaysWhetherItOpensOrClosesTheMenu() throws Exception {
+    MainActivity home = Home.open(backend);
+    Toolbar toolbar = home.findViewById(R.id.home_tool_bar);
+    assertEquals(home.getString(R.string.drawer_open), toolbar.getNavigationContentDescription().toString());
+    // Robolectric draws no frames, so the drawer's slide is skipped: it is put open as the slide ends
+    ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
+    assertEquals(home.getString(R.string.drawer_close), toolbar.getNavigationContentDescription().toString());
+  }
+
+  @Test
+  public void spotAndShuttleRowsOpenTheirWebApps() throws Exception {
+    TestApp.online();
+    MainActivity home = Home.open(backend, "{\"id\":\"spot\",\"enabled\":true,\"spotWebpageEnable\":true}",
+        "{\"id\":\"schedule\",\"editable\":true,\"busSolutionEnabled\":true}");
+    ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
+    assertEquals(SpotWebPageActivity.class.getName(), createBookingOf(home, 0));
+    assertEquals(ShuttleWebViewActivity.class.getName(), createBookingOf(home, 1));
+  }
+
+  /** Taps the drawer's group at this position (opening it if shut), then its Create booking row: the screen opened. */
+  private static String createBookingOf(MainActivity home, int group) throws InterruptedException {
+    RecyclerView groups = home.findViewById(R.id.rv_menu_item_with_arrow);
+    TestApp.waitUntil(() -> groups.getChildCount() > group);
+    RecyclerView rows = groups.getChildAt(group).findViewById(R.id.rv_menu_item_with_arrow);
+    if (!rows.isShown()) TestApp.tap(groups.getChildAt(group));
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      TextView title = rows.getChildAt(i).findViewById(R.id.txt_navigation_child_item_title);
+      if (home.getString(R.string.create_booking).contentEquals(title.getText())) TestApp.tap(rows.getChildAt(i));
+    }
+    TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+    return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
   }
 
   @Test

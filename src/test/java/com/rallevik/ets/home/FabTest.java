@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.BuidPermissionNotFoundFragment;
 import com.rallevik.ets.homescreen.MainActivity;
@@ -11,11 +14,13 @@ import com.rallevik.ets.scheduling.BulkScheduleActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.workinsync.wfo.createbooking.activities.CreateBookingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
-/** Job 11: the home's quick-action button. */
+/** Job 11: the home's quick-action button; job 44: the booking form it opens in office-bookings mode. */
 @RunWith(AppTestRunner.class)
 public class FabTest extends BackendTest {
   /** The site's spot cabs and shuttles off, so that scheduling is the button's only action. */
@@ -29,6 +34,21 @@ public class FabTest extends BackendTest {
       return shadowOf(home).peekNextStartedActivity() != null;
     });
     assertEquals(BulkScheduleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void inOfficeBookingModeTheBookingFormShowsTheSitesOffice() throws Exception {
+    TestApp.installFromPlayStore();
+    String token = TestApp.signIn(backend);
+    TestApp.post(backend, "rideinsync/user/register/v2/site/BU-2", token, "{}"); // North Campus books offices
+    TestApp.appSession().setBuid("BU-2", "North Campus", "");
+    TestApp.loadSiteData(settings -> { });
+    MainActivity home = Home.show();
+    TestApp.waitUntil(home.officePrefetcher::isPrefetchCompleted);
+    // the form as the button's work-from-office action opens it once the user is eligible
+    Intent create = new Intent(home, CreateBookingActivity.class).putExtra("request_type", "CREATE");
+    CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class, create).setup().get();
+    assertEquals("40 Lake View Road, North", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
   }
 
   @Test
