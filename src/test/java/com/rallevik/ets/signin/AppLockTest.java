@@ -60,7 +60,7 @@ public class AppLockTest {
     TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     assertFalse(screen.isAuthenticated);
     assertTrue(screen.getSupportFragmentManager().findFragmentByTag("BIO") instanceof AuthenticationFragment);
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    TestApp.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     Device.runUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
 
     ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();

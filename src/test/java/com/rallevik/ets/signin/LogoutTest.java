@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -24,6 +26,7 @@ import com.rallevik.ets.support.TestApp;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +74,12 @@ public class LogoutTest {
     SessionManager session = new SessionManager(TestApp.app());
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
     Device.show(home);
+    ArrayList<View> drawerButton = new ArrayList<>();
+    home.findViewById(R.id.home_tool_bar).findViewsWithText(drawerButton, home.getString(R.string.drawer_open),
+        View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    TestApp.tap(drawerButton.get(0));
+    DrawerLayout drawerLayout = home.findViewById(R.id.drawer);
+    Device.runUntil(() -> drawerLayout.isDrawerOpen(GravityCompat.START));
     View drawer = home.findViewById(R.id.navigation_fragment);
     String logout = home.getString(R.string.logout_app);
     RecyclerView menu = home.findViewById(R.id.rv_menu_item);
@@ -79,10 +88,10 @@ public class LogoutTest {
       menu.scrollBy(0, menu.getHeight() / 2); // the last rows are laid out once the drawer is scrolled to them
       return false;
     });
-    row(drawer, logout).performClick();
+    TestApp.tap(row(drawer, logout));
 
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    TestApp.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
     Intent[] next = new Intent[1];
     TestApp.waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
         && NewLaunchActivity.class.getName().equals(next[0].getComponent().getClassName()));

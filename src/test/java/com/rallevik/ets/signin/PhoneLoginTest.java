@@ -49,7 +49,7 @@ public class PhoneLoginTest {
   /** Picks phone or e-mail on the login options, types the id and taps verify. */
   private static RISLoginActivity submit(int optionButton, String id) {
     ChooseLoginOptionActivity options = Robolectric.buildActivity(ChooseLoginOptionActivity.class).setup().get();
-    options.findViewById(optionButton).performClick();
+    TestApp.tap(options.findViewById(optionButton));
     Intent toLogin = shadowOf(options).getNextStartedActivity();
     RISLoginActivity login = Robolectric.buildActivity(RISLoginActivity.class, toLogin).setup().get();
     ((EditText) login.findViewById(R.id.phone_email_et)).setText(id);

@@ -51,7 +51,7 @@ public class SiteSelectionTest {
     for (int i = 0; i < sites.getChildCount(); i++) {
       View card = sites.getChildAt(i);
       if (name.equals(((TextView) card.findViewById(R.id.name_tv)).getText().toString())) {
-        card.findViewById(R.id.site_ll).performClick();
+        TestApp.tap(card.findViewById(R.id.site_ll));
       }
     }
     return activity;

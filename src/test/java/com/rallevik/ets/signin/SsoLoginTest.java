@@ -69,7 +69,7 @@ public class SsoLoginTest {
     session.saveSSODetails(saved);
 
     ChooseLoginOptionActivity options = Robolectric.buildActivity(ChooseLoginOptionActivity.class).setup().get();
-    options.findViewById(R.id.btn_login_via_sso).performClick();
+    TestApp.tap(options.findViewById(R.id.btn_login_via_sso));
     Intent toWeb = PhoneLoginTest.nextScreen(options);
     assertEquals(WebViewActivity.class.getName(), toWeb.getComponent().getClassName());
 
@@ -95,11 +95,11 @@ public class SsoLoginTest {
   @Test
   public void statefulSsoPageHandsTheProvidersTokenToTheBackendAndEndsOnTheHome() throws Exception {
     ChooseLoginOptionActivity options = Robolectric.buildActivity(ChooseLoginOptionActivity.class).setup().get();
-    options.findViewById(R.id.btn_login_via_email).performClick();
+    TestApp.tap(options.findViewById(R.id.btn_login_via_email));
     RISLoginActivity login = Robolectric.buildActivity(RISLoginActivity.class, shadowOf(options).getNextStartedActivity())
         .setup().get();
     ((EditText) login.findViewById(R.id.phone_email_et)).setText("ravi.menon@example.com");
-    login.findViewById(R.id.verify_bt).performClick();
+    TestApp.tap(login.findViewById(R.id.verify_bt));
     RecyclerView[] buttons = new RecyclerView[1];
     TestApp.waitUntil(() -> {
       DialogFragment sheet = (DialogFragment) login.getSupportFragmentManager()
@@ -107,7 +107,7 @@ public class SsoLoginTest {
       return sheet != null && (buttons[0] = sheet.requireView().findViewById(R.id.recyclerviewSSOButtons)) != null
           && buttons[0].getChildCount() > 0;
     });
-    buttons[0].getChildAt(0).performClick();
+    TestApp.tap(buttons[0].getChildAt(0));
 
     Intent toSso = PhoneLoginTest.nextScreen(login);
     assertEquals(TwoFactorOtpVerificationActivity.class.getName(), toSso.getComponent().getClassName());

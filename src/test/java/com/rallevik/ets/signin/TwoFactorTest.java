@@ -60,7 +60,7 @@ public class TwoFactorTest {
     int[] boxes = {R.id.edt_fi_otp, R.id.edt_se_otp, R.id.edt_th_otp, R.id.edt_fo_otp, R.id.edt_fifth_otp,
         R.id.edt_sixth_otp};
     for (int i = 0; i < 6; i++) ((EditText) tfa.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-    tfa.findViewById(R.id.btn_confirm_otp).performClick();
+    TestApp.tap(tfa.findViewById(R.id.btn_confirm_otp));
     TestApp.waitUntil(tfa::isFinishing);
     assertFalse(session.shouldShowTFA());
     assertTrue(session.hasOTPFILLED());

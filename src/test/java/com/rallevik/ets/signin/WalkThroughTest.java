@@ -33,7 +33,7 @@ public class WalkThroughTest {
     assertEquals(1, activity.viewPager.getCurrentItem());
     assertEquals(activity.getString(R.string.next), skip.getText().toString());
 
-    skip.performClick();
+    TestApp.tap(skip);
     assertEquals(ChooseLoginOptionActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     assertFalse(new SessionManager(TestApp.app()).isFirstLaunch());
