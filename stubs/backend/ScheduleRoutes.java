@@ -223,11 +223,11 @@ final class ScheduleRoutes {
     }
 
     /**
-     * The cab trip of the day: a login to Head Office today gets the tracking part's trip (5001, its cab on the way), once
-     * no other schedule has it.
+     * The cab trip: a login to Head Office gets the tracking part's trip (5001, its cab on the way) as it is made, on
+     * whatever day, once no other schedule has it.
      */
     private void allocate(Schedule s) {
-        if (!s.unitId.equals("BU-1") || !s.direction.equals("LOGIN") || !s.date.equals(LocalDate.now())) return;
+        if (!s.unitId.equals("BU-1") || !s.direction.equals("LOGIN")) return;
         for (Schedule other : schedules) if (other.trip != null && other != s && !other.status.equals("SCHEDULE_CANCELLED")) return;
         s.trip = TrackingRoutes.of(server).trip();
         s.status = "CAB_ALLOCATED";

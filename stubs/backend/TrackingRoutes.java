@@ -84,7 +84,8 @@ public final class TrackingRoutes {
                     "driver", BackendServer.map("driverGuid", "driver-9", "name", DRIVER,
                             "phoneNumbers", List.of("9000000009"), "driverPhotoUrl", ""));
             Map<String, Object> extended = BackendServer.map("direction", "LOGIN", "imei", IMEI, "tripGuid", TRIP_GUID,
-                    "tripId", TRIP_ID, "cab", cab, "physicalId", "P-12", "employees", List.of(),
+                    "tripId", TRIP_ID, "cab", cab, "physicalId", "P-12", "employees", List.of(BackendServer.map("employeeGuid",
+                    server.state.users.get(0).empGuid, "plannedPickUpTime", tripStart + 600_000)),
                     "vendor", BackendServer.map("vendorName", "City Cabs"), "pickupLocation", pickup, "dropLocation", drop);
             return BackendServer.map("tripId", TRIP_ID, "tripTime",
                     java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " 09:30:00",

@@ -37,16 +37,16 @@ public class AddressChangeTest {
       AddressChangeActivity screen = Robolectric.buildActivity(AddressChangeActivity.class).setup().get();
       TestApp.waitUntil(() -> "7 Hill Street, South".contentEquals(((TextView) screen.findViewById(R.id.primary_add_tv)).getText()));
 
-      screen.findViewById(R.id.nodal_point_p).performClick();
+      TestApp.tap(screen.findViewById(R.id.nodal_point_p));
       Intent pick = shadowOf(screen).getNextStartedActivity();
       assertEquals("12.9352,77.6245", pick.getStringExtra("geoCords"));
       NodalPointSelectionActivity points = Robolectric.buildActivity(NodalPointSelectionActivity.class, pick).setup().get();
       TestApp.waitUntil(() -> "Hill Street bus bay".contentEquals(((TextView) points.findViewById(R.id.location_tv)).getText()));
-      points.findViewById(R.id.submit_bt).performClick();
+      TestApp.tap(points.findViewById(R.id.submit_bt));
       shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(points).getResultIntent());
       assertEquals("Hill Street bus bay", ((TextView) screen.findViewById(R.id.nodal_point_p)).getText().toString());
 
-      screen.findViewById(R.id.secondary_add_request).performClick();
+      TestApp.tap(screen.findViewById(R.id.secondary_add_request));
       TestApp.waitUntil(() -> screen.getString(R.string.edit_request_key)
           .contentEquals(((Button) screen.findViewById(R.id.secondary_add_request)).getText()));
       assertEquals(screen.getString(R.string.request_submitted_for_approval_key), ShadowToast.getTextOfLatestToast());

@@ -43,10 +43,10 @@ public class BulkScheduleTest {
       LocalDate first = Schedules.workingDay(LocalDate.now().plusDays(1)), last = Schedules.workingDay(first.plusDays(2));
       Schedules.tapDay(bulk.findViewById(R.id.calendarView), first);
       Schedules.tapDay(bulk.findViewById(R.id.calendarView), last);
-      bulk.findViewById(R.id.proceed_layout).performClick();
+      TestApp.tap(bulk.findViewById(R.id.proceed_layout));
       AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
       assertEquals(bulk.getString(R.string.bulkschedule_proceeding_message), shadowOf(confirm).getMessage().toString());
-      confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      TestApp.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
       TestApp.waitUntil(() -> shadowOf(bulk).peekNextStartedActivity() != null);
       Intent pickTime = shadowOf(bulk).getNextStartedActivity();
@@ -54,8 +54,8 @@ public class BulkScheduleTest {
       EditScheduleTimeActivity time = Robolectric.buildActivity(EditScheduleTimeActivity.class, pickTime).setup().get();
       RecyclerView shifts = time.findViewById(R.id.rv_shifts);
       TestApp.waitUntil(() -> shifts.getAdapter() != null && shifts.getChildCount() > 0);
-      shifts.getChildAt(0).findViewById(R.id.shift_item).performClick();
-      time.findViewById(R.id.textViewOK).performClick();
+      TestApp.tap(shifts.getChildAt(0).findViewById(R.id.shift_item));
+      TestApp.tap(time.findViewById(R.id.textViewOK));
 
       int workingDays = 0;
       for (LocalDate d = first; !d.isAfter(last); d = d.plusDays(1)) {

@@ -73,9 +73,9 @@ public class CancelScheduleTest extends BackendTest {
     Spinner reasons = sheet.getView().findViewById(R.id.fragment_indem_reason_spinner);
     TestApp.waitUntil(() -> reasons.getAdapter().getCount() > 1);
     reasons.setSelection(1);
-    sheet.getView().findViewById(R.id.fragment_indem_tns_checkbox).performClick();
+    TestApp.tap(sheet.getView().findViewById(R.id.fragment_indem_tns_checkbox));
     shadowOf(Looper.getMainLooper()).idle();
-    sheet.getView().findViewById(R.id.fragment_indem_submit_layout).performClick();
+    TestApp.tap(sheet.getView().findViewById(R.id.fragment_indem_submit_layout));
 
     TestApp.waitUntil(() -> home.getString(R.string.schedule_cancellation_reminder_notification_success).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("SCHEDULE_CANCELLED", Schedules.list(backend, token, day, day).get(0).getAsJsonObject().get("status").getAsString());
@@ -128,7 +128,7 @@ public class CancelScheduleTest extends BackendTest {
   /** Opens the home screen, taps the first schedule card's cancel action and confirms. */
   private static MainActivity cancelFirstCard() throws InterruptedException {
     MainActivity home = Schedules.tapFirstCard(R.id.cancel_rl);
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    TestApp.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     return home;
   }
 

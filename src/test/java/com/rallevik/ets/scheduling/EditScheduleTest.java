@@ -66,13 +66,13 @@ public class EditScheduleTest extends BackendTest {
     EditScheduleTimeActivity time = Robolectric.buildActivity(EditScheduleTimeActivity.class, edit).setup().get();
     RecyclerView shifts = shifts(time);
     // The schedule's own shift is refused: the app asks for another one and sends nothing.
-    shifts.getChildAt(0).findViewById(R.id.shift_item).performClick();
-    time.findViewById(R.id.textViewOK).performClick();
+    TestApp.tap(shifts.getChildAt(0).findViewById(R.id.shift_item));
+    TestApp.tap(time.findViewById(R.id.textViewOK));
     assertEquals(time.getString(R.string.same_shift_select_error),
         ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     ShadowDialog.getLatestDialog().dismiss();
-    shifts.getChildAt(1).findViewById(R.id.shift_item).performClick();
-    time.findViewById(R.id.textViewOK).performClick();
+    TestApp.tap(shifts.getChildAt(1).findViewById(R.id.shift_item));
+    TestApp.tap(time.findViewById(R.id.textViewOK));
 
     TestApp.waitUntil(() -> trip(backend, token, day).get("tripTime").getAsString().equals(day.format(Schedules.DAY) + " 10:00:00"));
     assertEquals(1, Schedules.list(backend, token, day, day).size());
@@ -81,7 +81,7 @@ public class EditScheduleTest extends BackendTest {
   @Test
   public void theOfficeChosenOnAMultiOfficeSiteMovesTheSchedule() throws Exception {
     LocalDate day = northCampusDay();
-    editOnNorthCampus(backend, token, day, 1).findViewById(R.id.textViewOK).performClick();
+    TestApp.tap(editOnNorthCampus(backend, token, day, 1).findViewById(R.id.textViewOK));
 
     TestApp.waitUntil(() -> {
       JsonObject trip = trip(backend, token, day);
@@ -97,14 +97,14 @@ public class EditScheduleTest extends BackendTest {
     // The list holds the user's own stop; its change button opens the site's stops, and the one picked replaces it.
     RecyclerView rows = address.findViewById(R.id.schedule_address_list_rv);
     assertEquals("Lake Gate Bus Bay", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
-    rows.getChildAt(0).findViewById(R.id.change_stop_bt).performClick();
+    TestApp.tap(rows.getChildAt(0).findViewById(R.id.change_stop_bt));
     ShadowActivity.IntentForResult pick = shadowOf(address).getNextStartedActivityForResult();
     SelectBusStopActivity stops = Robolectric.buildActivity(SelectBusStopActivity.class, pick.intent).setup().get();
-    ((RecyclerView) stops.findViewById(R.id.bus_stops_rv)).getChildAt(1).findViewById(R.id.stop_name).performClick();
+    TestApp.tap(((RecyclerView) stops.findViewById(R.id.bus_stops_rv)).getChildAt(1).findViewById(R.id.stop_name));
     shadowOf(address).receiveResult(pick.intent, shadowOf(stops).getResultCode(), shadowOf(stops).getResultIntent());
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Market Square", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
-    address.findViewById(R.id.textViewOK).performClick();
+    TestApp.tap(address.findViewById(R.id.textViewOK));
 
     TestApp.waitUntil(() -> trip(backend, token, day).getAsJsonObject("pickupLocation").get("id").getAsString().equals("stop-2"));
     assertEquals("office-2", trip(backend, token, day).getAsJsonObject("dropLocation").get("id").getAsString());
@@ -134,12 +134,12 @@ public class EditScheduleTest extends BackendTest {
     EditScheduleLocationActivity location = Robolectric.buildActivity(EditScheduleLocationActivity.class, edit).setup().get();
     RecyclerView offices = location.findViewById(R.id.office_list_rv);
     assertEquals(2, offices.getChildCount());
-    offices.getChildAt(office).findViewById(R.id.site_ll).performClick();
-    location.findViewById(R.id.textViewOK).performClick();
+    TestApp.tap(offices.getChildAt(office).findViewById(R.id.site_ll));
+    TestApp.tap(location.findViewById(R.id.textViewOK));
     EditScheduleTimeActivity time =
         Robolectric.buildActivity(EditScheduleTimeActivity.class, shadowOf(location).getNextStartedActivity()).setup().get();
-    shifts(time).getChildAt(1).findViewById(R.id.shift_item).performClick();
-    time.findViewById(R.id.textViewOK).performClick();
+    TestApp.tap(shifts(time).getChildAt(1).findViewById(R.id.shift_item));
+    TestApp.tap(time.findViewById(R.id.textViewOK));
     TestApp.waitUntil(() -> shadowOf(time).peekNextStartedActivity() != null);
     return Robolectric.buildActivity(EditScheduleAddressSetActivity.class, shadowOf(time).getNextStartedActivity()).setup().get();
   }

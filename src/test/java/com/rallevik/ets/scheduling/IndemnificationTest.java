@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class IndemnificationTest {
       TestApp.loadSiteData(settings -> { });
       IndemnificationActivity list = Robolectric.buildActivity(IndemnificationActivity.class).setup().get();
       TestApp.waitUntil(() -> list.findViewById(R.id.button_create) != null);
-      list.findViewById(R.id.button_create).performClick();
+      TestApp.tap(list.findViewById(R.id.button_create));
       Intent create = shadowOf(list).getNextStartedActivity();
 
       IndemnificationFormActivity form = Robolectric.buildActivity(IndemnificationFormActivity.class, create).setup().get();
@@ -52,16 +51,16 @@ public class IndemnificationTest {
       TestApp.waitUntil(() -> login.getAdapter().getCount() > 1 && reason.getAdapter().getCount() > 1);
       login.setSelection(1);
       logout.setSelection(2);
-      ((CheckBox) form.findViewById(R.id.indem_tns_checkbox)).performClick();
+      TestApp.tap(form.findViewById(R.id.indem_tns_checkbox));
       shadowOf(Looper.getMainLooper()).idle();
       // Without a reason the form is not sent.
-      form.findViewById(R.id.indem_submit_layout).performClick();
+      TestApp.tap(form.findViewById(R.id.indem_submit_layout));
       assertEquals(form.getString(R.string.indem_select_reason_error), ShadowToast.getTextOfLatestToast());
       reason.setSelection(1);
       shadowOf(Looper.getMainLooper()).idle();
-      form.findViewById(R.id.indem_submit_layout).performClick();
+      TestApp.tap(form.findViewById(R.id.indem_submit_layout));
       TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      TestApp.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
       TestApp.waitUntil(form::isFinishing);
 
       shadowOf(list).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());

@@ -34,14 +34,14 @@ public final class Schedules {
    * Opens the home screen as the launcher does once it has the site data (the test loaded it) and, once the schedule
    * cards are in, taps the given action of the first card.
    */
-  static MainActivity tapFirstCard(int action) throws InterruptedException {
+  public static MainActivity tapFirstCard(int action) throws InterruptedException {
     Intent intent = new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, false);
     MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     TestApp.waitUntil(() -> {
       RecyclerView cards = home.findViewById(R.id.schedules_rv);
       return cards != null && cards.getChildCount() > 0 && cards.getChildAt(0).findViewById(action) != null;
     });
-    ((RecyclerView) home.findViewById(R.id.schedules_rv)).getChildAt(0).findViewById(action).performClick();
+    TestApp.tap(((RecyclerView) home.findViewById(R.id.schedules_rv)).getChildAt(0).findViewById(action));
     return home;
   }
 
@@ -81,10 +81,10 @@ public final class Schedules {
     CalendarDay target = CalendarDay.from(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()));
     View cell = find(calendar, target);
     if (cell == null) {
-      find(calendar, "Next month").performClick();
+      TestApp.tap(find(calendar, "Next month"));
       cell = find(calendar, target);
     }
-    cell.performClick();
+    TestApp.tap(cell);
   }
 
   private static View find(View view, Object tagOrDescription) {

@@ -48,8 +48,8 @@ public class ShiftSelectionTest {
       ShiftSelectionActivity screen = Robolectric.buildActivity(ShiftSelectionActivity.class, intent).setup().get();
       RecyclerView shifts = screen.findViewById(R.id.shift_rv);
       TestApp.waitUntil(() -> shifts.getAdapter() != null && shifts.getChildCount() > 1);
-      shifts.getChildAt(1).findViewById(R.id.top_shift_layout).performClick();
-      screen.findViewById(R.id.textViewOK).performClick();
+      TestApp.tap(shifts.getChildAt(1).findViewById(R.id.top_shift_layout));
+      TestApp.tap(screen.findViewById(R.id.textViewOK));
 
       TestApp.waitUntil(() -> {
         try {

@@ -30,9 +30,9 @@ public class WeeklyOffTest {
       SessionManager session = new SessionManager(activity);
       TestApp.waitUntil(() -> session.getWeeklyOff().equals(Arrays.asList(1, 7)));
 
-      activity.findViewById(R.id.sun_tv).performClick();
-      activity.findViewById(R.id.mon_tv).performClick();
-      activity.findViewById(R.id.save_weekly_bt).performClick();
+      TestApp.tap(activity.findViewById(R.id.sun_tv));
+      TestApp.tap(activity.findViewById(R.id.mon_tv));
+      TestApp.tap(activity.findViewById(R.id.save_weekly_bt));
 
       TestApp.waitUntil(() -> session.getWeeklyOff().equals(Arrays.asList(2, 7)));
       assertEquals(activity.getString(R.string.weekly_offs_successfully_updated_key), ShadowToast.getTextOfLatestToast());

@@ -37,7 +37,7 @@ public class QrSignInTest {
       TrackingActivity activity = controller.get();
       View signIn = activity.findViewById(R.id.btn_sign_in_adhoc_tracking);
       TestApp.waitUntil(() -> signIn.getVisibility() == View.VISIBLE);
-      signIn.performClick();
+      TestApp.tap(signIn);
       Intent scanner = shadowOf(activity).getNextStartedActivity();
       assertEquals(CheckInActivity.class.getName(), scanner.getComponent().getClassName());
       assertEquals("qr_code_scanner", scanner.getStringExtra("navigation_type"));

@@ -1,5 +1,6 @@
 package com.rallevik.ets.tracking;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,12 +15,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rallevik.ets.R;
+import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.models.ServerContext;
+import com.rallevik.ets.scheduling.Schedules;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.TestApp;
 import com.rallevik.ets.tracking.models.TripDetailModel;
 
 import java.io.IOException;
+import java.time.LocalDate;
 
 /**
  * The signed-in employee with her cab trip: what the site, profile and settings calls store (the company's settings
@@ -66,6 +71,19 @@ final class TrackedTrip implements AutoCloseable {
         .putExtra("trip_data", model)
         .putExtra("trip_otp", model.getOtp())
         .putExtra("trip_type", "LOGIN");
+  }
+
+  /**
+   * As the user opens tracking: a login to the office on the next working day (the backend allocates it the trip), then
+   * on the home the Track of its card: the intent the home starts the tracking screen with.
+   */
+  Intent trackFromHome() throws Exception {
+    Schedules.create(backend, token, Schedules.workingDay(LocalDate.now().plusDays(1)), "LOGIN", "09:00");
+    MainActivity home = Schedules.tapFirstCard(R.id.track_rl);
+    TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+    Intent tracking = shadowOf(home).getNextStartedActivity();
+    assertEquals(TrackingActivity.class.getName(), tracking.getComponent().getClassName());
+    return tracking;
   }
 
   /**

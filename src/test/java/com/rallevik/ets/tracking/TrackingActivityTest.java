@@ -25,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 27-30: live tracking of the cab, its passengers, sharing the ride and phoning the driver. */
+/**
+ * Jobs 27-30: live tracking of the cab (from the Track of its schedule's card on the home), its passengers, sharing the
+ * ride and phoning the driver.
+ */
 @RunWith(AppTestRunner.class)
 public class TrackingActivityTest {
   private TrackedTrip trip;
@@ -39,15 +42,19 @@ public class TrackingActivityTest {
 
   private TrackingActivity open(String voipFor) throws Exception {
     trip = new TrackedTrip(voipFor);
-    // The cab reports its first position after the screen opens.
-    trip.trip.noReportYet();
     if (!voipFor.isEmpty()) {
       // The screen binds the voice service; Android hands it the service's name and binder, Robolectric as registered.
       NewVoiceAppService voice = Robolectric.buildService(NewVoiceAppService.class).create().get();
       shadowOf(TestApp.app()).setComponentNameAndServiceForBindService(
           new ComponentName(TestApp.app(), NewVoiceAppService.class), voice.onBind(null));
     }
-    controller = Robolectric.buildActivity(TrackingActivity.class, trip.trackingIntent()).setup();
+    return start(trip.trackingIntent());
+  }
+
+  private TrackingActivity start(Intent tracking) {
+    // The cab reports its first position after the screen opens.
+    trip.trip.noReportYet();
+    controller = Robolectric.buildActivity(TrackingActivity.class, tracking).setup();
     return controller.get();
   }
 
@@ -56,8 +63,9 @@ public class TrackingActivityTest {
   }
 
   @Test
-  public void showsTheCabAndFollowsItsLocationFromTheSocket() throws Exception {
-    TrackingActivity activity = open("");
+  public void trackOnTheHomeCardShowsTheCabAndFollowsItsLocationFromTheSocket() throws Exception {
+    trip = new TrackedTrip();
+    TrackingActivity activity = start(trip.trackFromHome());
     assertEquals("KA01AB1234", text(activity.findViewById(R.id.txt_cab_registration_number)));
     assertEquals("Ravi Kumar", text(activity.findViewById(R.id.txt_driver_name)));
     // the co-passenger list from the backend: one of two passengers picked up
@@ -71,7 +79,7 @@ public class TrackingActivityTest {
   public void passengerCountOpensTheCoPassengerList() throws Exception {
     TrackingActivity activity = open("");
     TestApp.waitUntil(() -> text(activity.findViewById(R.id.txt_passenger_picked)).endsWith(" 1/2"));
-    activity.findViewById(R.id.txt_passenger_picked).performClick();
+    TestApp.tap(activity.findViewById(R.id.txt_passenger_picked));
     Intent started = shadowOf(activity).getNextStartedActivity();
     assertEquals(PassengerDetailsActivity.class.getName(), started.getComponent().getClassName());
 
@@ -88,7 +96,7 @@ public class TrackingActivityTest {
     controller = Robolectric.buildActivity(TrackingActivity.class, trip.trackingIntent("rental")).setup();
     TrackingActivity activity = controller.get();
     TestApp.waitUntil(() -> text(activity.findViewById(R.id.txt_passenger_picked)).endsWith(" 1/2"));
-    activity.findViewById(R.id.txt_passenger_picked).performClick();
+    TestApp.tap(activity.findViewById(R.id.txt_passenger_picked));
     Intent started = shadowOf(activity).getNextStartedActivity();
     assertEquals(StopsAndPassengersActivity.class.getName(), started.getComponent().getClassName());
     StopsAndPassengersActivity stops = Robolectric.buildActivity(StopsAndPassengersActivity.class, started).setup().get();
@@ -100,7 +108,7 @@ public class TrackingActivityTest {
   public void shareFetchesTheRideTextAndOffersItToOtherApps() throws Exception {
     TrackingActivity activity = open("");
     TestApp.waitUntil(() -> activity.findViewById(R.id.txt_share).getVisibility() == View.VISIBLE);
-    activity.findViewById(R.id.txt_share).performClick();
+    TestApp.tap(activity.findViewById(R.id.txt_share));
     TestApp.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -115,11 +123,11 @@ public class TrackingActivityTest {
         Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE,
         Manifest.permission.ACCESS_FINE_LOCATION);
     TrackingActivity activity = open("CAB_LOGIN");
-    activity.findViewById(R.id.btn_call).performClick();
+    TestApp.tap(activity.findViewById(R.id.btn_call));
     TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(CallOptionsBottomFragment.Companion.getTAG()) != null);
     CallOptionsBottomFragment sheet =
         (CallOptionsBottomFragment) activity.getSupportFragmentManager().findFragmentByTag(CallOptionsBottomFragment.Companion.getTAG());
-    sheet.requireView().findViewById(R.id.normal_call_bt).performClick();
+    TestApp.tap(sheet.requireView().findViewById(R.id.normal_call_bt));
     Intent dial = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals("tel:08040001234", dial.getDataString());
