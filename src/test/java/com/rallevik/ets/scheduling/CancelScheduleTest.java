@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -72,9 +71,8 @@ public class CancelScheduleTest extends BackendTest {
     Fragment sheet = sheet(home);
     Spinner reasons = sheet.getView().findViewById(R.id.fragment_indem_reason_spinner);
     TestApp.waitUntil(() -> reasons.getAdapter().getCount() > 1);
-    reasons.setSelection(1);
+    reasons.setSelection(1); // as IndemnificationTest: Robolectric closes a spinner's popup on the next layout
     TestApp.tap(sheet.getView().findViewById(R.id.fragment_indem_tns_checkbox));
-    shadowOf(Looper.getMainLooper()).idle();
     TestApp.tap(sheet.getView().findViewById(R.id.fragment_indem_submit_layout));
 
     TestApp.waitUntil(() -> home.getString(R.string.schedule_cancellation_reminder_notification_success).equals(ShadowToast.getTextOfLatestToast()));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -41,23 +40,24 @@ public class IndemnificationTest {
       TestApp.signIn(backend);
       TestApp.loadSiteData(settings -> { });
       IndemnificationActivity list = Robolectric.buildActivity(IndemnificationActivity.class).setup().get();
-      TestApp.waitUntil(() -> list.findViewById(R.id.button_create) != null);
-      TestApp.tap(list.findViewById(R.id.button_create));
+      // with no indemnity yet the list offers the form on its empty state
+      TestApp.waitUntil(() -> list.findViewById(R.id.view_no_data) != null && list.findViewById(R.id.view_no_data).isShown());
+      TestApp.tap(list.findViewById(R.id.view_no_data).findViewById(R.id.btn_primary));
       Intent create = shadowOf(list).getNextStartedActivity();
 
       IndemnificationFormActivity form = Robolectric.buildActivity(IndemnificationFormActivity.class, create).setup().get();
       Spinner login = form.findViewById(R.id.indem_login_spinner), logout = form.findViewById(R.id.indem_logout_spinner),
           reason = form.findViewById(R.id.indem_reason_spinner);
       TestApp.waitUntil(() -> login.getAdapter().getCount() > 1 && reason.getAdapter().getCount() > 1);
+      // a spinner's rows open in a popup that Robolectric closes on the screen's next layout (it reports the activity's
+      // window as not visible to the app), so the rows are chosen as the spinner's own popup does, by setSelection
       login.setSelection(1);
       logout.setSelection(2);
       TestApp.tap(form.findViewById(R.id.indem_tns_checkbox));
-      shadowOf(Looper.getMainLooper()).idle();
       // Without a reason the form is not sent.
       TestApp.tap(form.findViewById(R.id.indem_submit_layout));
       assertEquals(form.getString(R.string.indem_select_reason_error), ShadowToast.getTextOfLatestToast());
       reason.setSelection(1);
-      shadowOf(Looper.getMainLooper()).idle();
       TestApp.tap(form.findViewById(R.id.indem_submit_layout));
       TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
       TestApp.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
