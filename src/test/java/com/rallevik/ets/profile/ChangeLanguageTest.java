@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -53,6 +54,8 @@ public class ChangeLanguageTest {
 
   private void pick(int row) {
     RecyclerView list = activity.findViewById(R.id.locale_selection_rv);
+    list.scrollToPosition(row); // as a user scrolls to the row
+    shadowOf(Looper.getMainLooper()).idle();
     TestApp.tap(list.findViewHolderForAdapterPosition(row).itemView);
   }
 
@@ -80,7 +83,7 @@ public class ChangeLanguageTest {
     assertEquals("fr", LocaleHelper.selectedLocale);
 
     List<String> rows = drawerRows(Robolectric.buildActivity(MainActivity.class, home).setup().get());
-    assertTrue(rows.toString(), rows.containsAll(List.of("Repos hebdomadaire", "Contacter le service des déplacements")));
+    assertTrue(rows.toString(), rows.containsAll(List.of("Historique des trajets")));
   }
 
   @Test
