@@ -65,10 +65,8 @@ public class IndemnificationTest {
 
       shadowOf(list).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
       RecyclerView items = list.findViewById(R.id.recyclerView);
-      TestApp.waitUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
+      TestApp.waitUntil(() -> items.getAdapter() != null && items.getChildCount() == 2);
       assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-      items.measure(0, 0);
-      items.layout(0, 0, 1000, 2000);
       assertEquals("19:00", ((TextView) items.getChildAt(1).findViewById(R.id.textViewShiftTime)).getText().toString());
     } finally {
       backend.stop();
