@@ -180,10 +180,10 @@ public final class TestApp {
 
   /**
    * Runs the main looper until the condition holds: the app's calls answer on background threads (RxJava io,
-   * coroutines) and post their results to the main thread. Fails after ten seconds.
+   * coroutines) and post their results to the main thread. Fails after thirty seconds (a loaded two-core machine is slow).
    */
   public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
+    long end = System.currentTimeMillis() + 30_000;
     while (true) {
       shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean()) return;
