@@ -35,7 +35,7 @@ public class ConsentFormTest extends BackendTest {
   public void acceptingThePendingConsentRecordsItAndClosesTheScreen() throws Exception {
     ConsentFormActivity consent = openPendingConsent();
     TestApp.online();
-    consent.findViewById(R.id.btn_accept).performClick();
+    TestApp.tap(consent.findViewById(R.id.btn_accept));
     TestApp.waitUntil(consent::isFinishing);
     assertTrue(HomeRoutes.of(backend).consented(BackendServer.SEED_EMAIL, "consent-7"));
   }
@@ -43,7 +43,7 @@ public class ConsentFormTest extends BackendTest {
   @Test
   public void offlineAcceptSendsNothingAndSaysSo() throws Exception {
     ConsentFormActivity consent = openPendingConsent();
-    consent.findViewById(R.id.btn_accept).performClick();
+    TestApp.tap(consent.findViewById(R.id.btn_accept));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(consent.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
     assertFalse(consent.isFinishing());

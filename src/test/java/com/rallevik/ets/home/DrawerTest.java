@@ -11,8 +11,6 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -73,7 +71,8 @@ public class DrawerTest {
     TestApp.waitUntil(() -> carbon.getText().length() > 0);
     assertEquals("4.3 kg", carbon.getText().toString()); // 36 km of shared rides at 0.12 kg/km
 
-    home.findViewById(R.id.rl_carbon_saving).performClick();
+    Home.openDrawer(home);
+    TestApp.tap(home.findViewById(R.id.rl_carbon_saving));
     Intent opened = shadowOf(home).getNextStartedActivity();
     assertEquals(CarbonSavingsActivity.class.getName(), opened.getComponent().getClassName());
     CarbonSavingsActivity summary = Robolectric.buildActivity(CarbonSavingsActivity.class, opened).setup().get();
@@ -117,17 +116,15 @@ public class DrawerTest {
     MainActivity home = Home.open(backend);
     Toolbar toolbar = home.findViewById(R.id.home_tool_bar);
     assertEquals(home.getString(R.string.drawer_open), toolbar.getNavigationContentDescription().toString());
-    // Robolectric draws no frames, so the drawer's slide is skipped: it is put open as the slide ends
-    ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
+    Home.openDrawer(home);
     assertEquals(home.getString(R.string.drawer_close), toolbar.getNavigationContentDescription().toString());
   }
 
   @Test
   public void spotAndShuttleRowsOpenTheirWebApps() throws Exception {
     TestApp.online();
-    MainActivity home = Home.open(backend, "{\"id\":\"spot\",\"enabled\":true,\"spotWebpageEnable\":true}",
-        "{\"id\":\"schedule\",\"editable\":true,\"busSolutionEnabled\":true}");
-    ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
+    MainActivity home = Home.switchSite(Home.open(backend), "North Campus"); // the web spot and shuttle pages' site
+    Home.openDrawer(home);
     assertEquals(SpotWebPageActivity.class.getName(), createBookingOf(home, 0));
     assertEquals(ShuttleWebViewActivity.class.getName(), createBookingOf(home, 1));
   }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.BuidPermissionNotFoundFragment;
@@ -30,7 +33,7 @@ public class FabTest extends BackendTest {
   public void withOnlySchedulingOnTheButtonOpensTheBulkSchedule() throws Exception {
     MainActivity home = Home.open(backend, "{\"id\":\"schedule\",\"editable\":true}", SPOT_OFF, SHUTTLES_OFF);
     TestApp.waitUntil(() -> {
-      home.findViewById(R.id.book_schedule_fb).performClick();
+      TestApp.tap(home.findViewById(R.id.book_schedule_fb));
       return shadowOf(home).peekNextStartedActivity() != null;
     });
     assertEquals(BulkScheduleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -45,8 +48,21 @@ public class FabTest extends BackendTest {
     TestApp.loadSiteData(settings -> { });
     MainActivity home = Home.show();
     TestApp.waitUntil(home.officePrefetcher::isPrefetchCompleted);
-    // the form as the button's work-from-office action opens it once the user is eligible
-    Intent create = new Intent(home, CreateBookingActivity.class).putExtra("request_type", "CREATE");
+    TestApp.online();
+    // the button's work-from-office action opens the form once the user is eligible
+    RecyclerView actions = home.findViewById(R.id.fab_rv);
+    TestApp.waitUntil(() -> {
+      if (actions.getChildCount() == 0) TestApp.tap(home.findViewById(R.id.book_schedule_fb));
+      return actions.getChildCount() > 0;
+    });
+    for (int i = 0; i < actions.getChildCount(); i++) {
+      View row = actions.getChildAt(i);
+      if (home.getString(R.string.wfo).contentEquals(((TextView) row.findViewById(R.id.fab_text)).getText())) {
+        TestApp.tap(row.findViewById(R.id.fab_layout));
+      }
+    }
+    TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+    Intent create = shadowOf(home).getNextStartedActivity();
     CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class, create).setup().get();
     assertEquals("40 Lake View Road, North", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
   }
@@ -55,7 +71,7 @@ public class FabTest extends BackendTest {
   public void withSchedulesNotEditableTheButtonTellsThereIsNoSchedulePermission() throws Exception {
     MainActivity home = Home.open(backend, "{\"id\":\"schedule\",\"editable\":false}", SPOT_OFF, SHUTTLES_OFF);
     TestApp.waitUntil(() -> {
-      home.findViewById(R.id.book_schedule_fb).performClick();
+      TestApp.tap(home.findViewById(R.id.book_schedule_fb));
       return home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BuidPermissionNotFoundFragment);
     });
     assertNull(shadowOf(home).getNextStartedActivity());

@@ -1,9 +1,12 @@
 package com.rallevik.ets.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -11,9 +14,11 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
+import com.rallevik.ets.activity.SiteSelectionActivity;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.TestApp;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -58,8 +63,39 @@ public final class Home {
     return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
   }
 
-  /** Taps the drawer's menu row with this title, once the drawer shows it. */
+  /**
+   * Taps the toolbar's drawer button. Robolectric draws no frames, so the drawer's slide runs as one frame drawn once
+   * its time is over.
+   */
+  static void openDrawer(MainActivity home) {
+    Toolbar toolbar = home.findViewById(R.id.home_tool_bar);
+    ArrayList<View> button = new ArrayList<>();
+    toolbar.findViewsWithText(button, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    TestApp.tap(button.get(0));
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    home.findViewById(R.id.drawer).computeScroll();
+    ShadowLooper.idleMainLooper();
+  }
+
+  /** Switches site as a user does, from the drawer's site row to the site's card in the list: the home it opens. */
+  static MainActivity switchSite(MainActivity home, String site) throws InterruptedException {
+    openDrawer(home);
+    TestApp.tap(home.findViewById(R.id.rl_site_selection));
+    SiteSelectionActivity sites =
+        Robolectric.buildActivity(SiteSelectionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    RecyclerView list = sites.findViewById(R.id.sites_rv);
+    TestApp.waitUntil(() -> list.getChildCount() == 2);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      View card = list.getChildAt(i);
+      if (site.contentEquals(((TextView) card.findViewById(R.id.name_tv)).getText())) TestApp.tap(card.findViewById(R.id.site_ll));
+    }
+    TestApp.waitUntil(() -> shadowOf(sites).peekNextStartedActivity() != null);
+    return Robolectric.buildActivity(MainActivity.class, shadowOf(sites).getNextStartedActivity()).setup().get();
+  }
+
+  /** Opens the drawer and taps its menu row with this title, once the drawer shows it. */
   static void tapDrawerItem(MainActivity home, String title) throws InterruptedException {
+    openDrawer(home);
     RecyclerView menu = home.findViewById(R.id.rv_menu_item);
     View[] row = new View[1];
     TestApp.waitUntil(() -> {
@@ -72,6 +108,6 @@ public final class Home {
       if (row[0] == null) menu.scrollBy(0, menu.getHeight() / 2);
       return row[0] != null;
     });
-    row[0].performClick();
+    TestApp.tap(row[0]);
   }
 }

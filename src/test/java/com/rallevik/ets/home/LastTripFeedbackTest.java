@@ -9,7 +9,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.rallevik.ets.R;
-import com.rallevik.ets.custom.TripRatingView;
 import com.rallevik.ets.fragments.LastTripFeedbackDialogFragment;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
@@ -45,9 +44,8 @@ public class LastTripFeedbackTest {
     View dialog = ((LastTripFeedbackDialogFragment) home.getSupportFragmentManager().findFragmentByTag(TAG)).requireView();
     assertEquals("Ravi Kumar", ((TextView) dialog.findViewById(R.id.driver_name_tv)).getText().toString());
 
-    // Four stars, as a tap on the fourth star gives.
-    ((TripRatingView) dialog.findViewById(R.id.main_rating_view)).setRating(4);
-    dialog.findViewById(R.id.submit_layout).performClick();
+    TestApp.tap(dialog.findViewById(R.id.main_rating_view).findViewById(R.id.fourth_star_iw));
+    TestApp.tap(dialog.findViewById(R.id.submit_layout));
     TextView submit = dialog.findViewById(R.id.submit_tv);
     TestApp.waitUntil(() -> home.getString(R.string.thank_you_key).contentEquals(submit.getText()));
     assertFalse(TestApp.get(backend, "trips/last-unrated-trip/v2", Home.token).getAsJsonObject().has("data"));

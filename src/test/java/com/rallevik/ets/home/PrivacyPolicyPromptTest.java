@@ -29,7 +29,7 @@ public class PrivacyPolicyPromptTest extends BackendTest {
     TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag(TAG) != null);
     PrivacyPolicyUpdateDialogFragment prompt =
         (PrivacyPolicyUpdateDialogFragment) home.getSupportFragmentManager().findFragmentByTag(TAG);
-    prompt.getDialog().findViewById(R.id.review_bt).performClick();
+    TestApp.tap(prompt.getDialog().findViewById(R.id.review_bt));
 
     Intent terms = shadowOf(home).getNextStartedActivity();
     assertEquals(TnsActivity.class.getName(), terms.getComponent().getClassName());

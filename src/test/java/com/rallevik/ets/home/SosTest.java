@@ -29,8 +29,12 @@ public class SosTest extends BackendTest {
     MainActivity home = Home.open(backend);
     TestApp.waitUntil(() -> home.findViewById(R.id.fabSOS) != null);
     View sos = home.findViewById(R.id.fabSOS);
+    int[] at = new int[2];
+    sos.getLocationInWindow(at);
     long now = SystemClock.uptimeMillis();
-    sos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    // held, not tapped: a finger goes down on the button's centre, in its window, and stays
+    sos.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+        at[0] + sos.getWidth() / 2f, at[1] + sos.getHeight() / 2f, 0));
     ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
     TextView header = home.findViewById(R.id.alarm_message_tv);
     // The green "sent" state shows only on the backend's acknowledgement.

@@ -48,13 +48,13 @@ public class SafeDropOffTest extends PushTestBase {
     TextView error = screen.findViewById(R.id.phone_error_tv);
 
     pin.setText("E9999");
-    screen.findViewById(R.id.submit_bt).performClick();
+    TestApp.tap(screen.findViewById(R.id.submit_bt));
     TestApp.waitUntil(() -> error.getText().length() > 0);
     assertEquals(TestApp.app().getString(R.string.invalid_employee_id), error.getText().toString());
     assertNull(routes.dropAnswer(dropId));
 
     pin.setText("E1001");
-    screen.findViewById(R.id.submit_bt).performClick();
+    TestApp.tap(screen.findViewById(R.id.submit_bt));
     TestApp.waitUntil(screen::isFinishing);
     assertEquals("1", routes.dropAnswer(dropId));
     assertTrue(Push.posted("DROP VERIFICATION") != null);
