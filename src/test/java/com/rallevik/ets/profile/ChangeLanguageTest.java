@@ -85,9 +85,7 @@ public class ChangeLanguageTest {
 
   @Test
   public void languageInUseCannotBeSelectedAgain() {
-    // The screen's layout stacks the toolbar and the Select button over the first row, so a touch there misses it.
-    RecyclerView list = activity.findViewById(R.id.locale_selection_rv);
-    list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    pick(0);
     Button select = activity.findViewById(R.id.select_bt);
     assertFalse(select.isEnabled());
     assertEquals("Select", select.getText().toString());

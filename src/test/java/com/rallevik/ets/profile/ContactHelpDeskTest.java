@@ -41,7 +41,7 @@ public class ContactHelpDeskTest {
   @Test
   public void submittedIssueIsMailedToTheHelpDeskAndSuccessShown() throws Exception {
     ((EditText) activity.findViewById(R.id.editTextComments)).setText("The cab came late twice this week");
-    activity.findViewById(R.id.contact_thd_submit_card_view).performClick();
+    TestApp.tap(activity.findViewById(R.id.contact_thd_submit_card_view));
     TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.feedback_response_fragment) instanceof FeedbackSuccessFragment);
 
     ProfileRoutes.Mail mail = ProfileRoutes.of(backend).mails().get(0);
@@ -53,7 +53,7 @@ public class ContactHelpDeskTest {
   @Test
   public void blankCommentsShowTheErrorAndSendNothing() {
     ((EditText) activity.findViewById(R.id.editTextComments)).setText("   ");
-    activity.findViewById(R.id.contact_thd_submit_card_view).performClick();
+    TestApp.tap(activity.findViewById(R.id.contact_thd_submit_card_view));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewError).getVisibility());
     assertTrue(ProfileRoutes.of(backend).mails().isEmpty());
   }

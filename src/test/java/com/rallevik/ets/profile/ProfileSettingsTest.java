@@ -54,7 +54,7 @@ public class ProfileSettingsTest {
     View privacyRow = profile.findViewById(R.id.privacy_rl);
     TestApp.waitUntil(() -> privacyRow.getVisibility() == View.VISIBLE);
 
-    privacyRow.performClick();
+    TestApp.tap(privacyRow);
     Intent next = shadowOf(profile).getNextStartedActivity();
     PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
     RecyclerView list = privacy.findViewById(R.id.settings_rv);
@@ -62,8 +62,7 @@ public class ProfileSettingsTest {
     assertEquals("Share my live location", ((TextView) row.findViewById(R.id.label)).getText().toString());
     CompoundButton toggle = row.findViewById(R.id.toggle_switch);
     assertFalse(toggle.isChecked());
-    toggle.setPressed(true); // the user's touch
-    toggle.performClick();
+    TestApp.tap(toggle);
 
     TestApp.waitUntil(() -> "true".equals(PrivacySettingsHelper.Companion.getPrivacySettingsResList().get(1).getCurrentValue()));
     assertTrue(ProfileRoutes.of(backend).privacy(BackendServer.SEED_EMAIL, "shareLiveLocation"));
@@ -73,8 +72,8 @@ public class ProfileSettingsTest {
   public void switchingTripRemindersOnIsSavedWhenLeaving() throws Exception {
     CompoundButton reminder = profile.findViewById(R.id.reminder_switch);
     assertFalse(reminder.isChecked());
-    reminder.setChecked(true);
-    profile.findViewById(R.id.back_icon_iw).performClick();
+    TestApp.tap(reminder);
+    TestApp.tap(profile.findViewById(R.id.back_icon_iw));
 
     assertTrue(TestApp.appSession().isTripReminderEnable());
     assertEquals(profile.getString(R.string.alarm_settings_saved), ShadowToast.getTextOfLatestToast());

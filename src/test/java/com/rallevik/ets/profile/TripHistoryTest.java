@@ -65,7 +65,7 @@ public class TripHistoryTest {
     assertEquals(activity.getString(R.string.trip_data_trip_id_heading) + " 7102", text(newest, R.id.textViewTripId));
     assertEquals("COMPLETED", text(newest, R.id.textViewStatus));
 
-    newest.performClick();
+    TestApp.tap(newest);
     TestApp.waitUntil(() -> shown() instanceof TripDetailsFragment && shown().getView() != null);
     View details = shown().getView();
     assertEquals("Ravi Kumar", text(details, R.id.textViewDriverName));
@@ -78,14 +78,13 @@ public class TripHistoryTest {
     RecyclerView list = activity.findViewById(R.id.recyclerViewTripHistory);
     TestApp.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
 
-    activity.findViewById(R.id.imageViewFilter).performClick();
+    TestApp.tap(activity.findViewById(R.id.imageViewFilter));
     TestApp.waitUntil(() -> shown() instanceof FilterFragment && shown().getView() != null);
     RecyclerView statuses = shown().getView().findViewById(R.id.recyclerviewFilterSubCategory);
     TestApp.waitUntil(() -> statuses.getChildCount() > 2);
     View noShow = statuses.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkBoxFilter);
-    noShow.setPressed(true); // the user's touch
-    noShow.performClick();
-    shown().getView().findViewById(R.id.buttonApply).performClick();
+    TestApp.tap(noShow);
+    TestApp.tap(shown().getView().findViewById(R.id.buttonApply));
 
     // Back on the list (a new view of it): only the no-show trip is left.
     TestApp.waitUntil(() -> shown() instanceof TripHistoryFragment && shown().getView() != null);

@@ -68,7 +68,7 @@ public class VaccinationUploadTest {
   private void pickCertificate() {
     shadowOf(activity.getContentResolver()).registerInputStream(CERTIFICATE,
         new ByteArrayInputStream("%PDF-1.4 certificate".getBytes(StandardCharsets.US_ASCII)));
-    activity.findViewById(R.id.choose_file).performClick();
+    TestApp.tap(activity.findViewById(R.id.choose_file));
     ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
     shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(CERTIFICATE));
@@ -78,9 +78,9 @@ public class VaccinationUploadTest {
   @Test
   public void certificateIsUploadedAndTheRequestAwaitsReview() throws Exception {
     assertEquals("NOT_SUBMITTED", text(R.id.vaccination_status));
-    activity.findViewById(R.id.vaccinated_yes).performClick();
+    TestApp.tap(activity.findViewById(R.id.vaccinated_yes));
     pickCertificate();
-    activity.findViewById(R.id.proceed).performClick();
+    TestApp.tap(activity.findViewById(R.id.proceed));
 
     TestApp.waitUntil(() -> shown() instanceof UploadVaccinationSuccess);
     ProfileRoutes.Vaccination sent = ProfileRoutes.of(backend).vaccination(BackendServer.SEED_EMAIL);
@@ -91,12 +91,12 @@ public class VaccinationUploadTest {
   @Test
   public void proceedNeedsAnAnswerAFileAndTheTermsAccepted() {
     View proceed = activity.findViewById(R.id.proceed);
-    activity.findViewById(R.id.vaccinated_no).performClick();
+    TestApp.tap(activity.findViewById(R.id.vaccinated_no));
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(proceed.isEnabled());
     pickCertificate();
     assertTrue(proceed.isEnabled());
-    activity.findViewById(R.id.update_preference_check_box).performClick();
+    TestApp.tap(activity.findViewById(R.id.update_preference_check_box));
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(proceed.isEnabled());
   }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rallevik.ets.R;
@@ -57,9 +59,11 @@ public class AllShuttlesActivityTest {
         .putExtra("TAG_ROUTE_MODEL", route.getRoute()).putExtra("TAG_TRACKING_DETAILS", details);
     AllShuttlesActivity activity = Robolectric.buildActivity(AllShuttlesActivity.class, intent).setup().get();
 
-    View shuttle = SignedIn.row(activity.findViewById(R.id.recyclerview), 0);
+    RecyclerView list = activity.findViewById(R.id.recyclerview);
+    TestApp.waitUntil(() -> list.getChildCount() > 0);
+    View shuttle = list.findViewHolderForAdapterPosition(0).itemView;
     assertEquals("KA01AB1234", ((TextView) shuttle.findViewById(R.id.txt_shuttle_number)).getText().toString());
-    shuttle.findViewById(R.id.button_track).performClick();
+    TestApp.tap(shuttle.findViewById(R.id.button_track));
     TestApp.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
     assertEquals(TrackingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }

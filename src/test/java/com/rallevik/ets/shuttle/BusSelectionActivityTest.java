@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,19 +37,27 @@ public class BusSelectionActivityTest {
     signedIn.backend.stop();
   }
 
+  /** Opens the spinner's list with a tap and taps its row at the position. */
+  private static void pick(Spinner spinner, int position) throws InterruptedException {
+    TestApp.tap(spinner);
+    ListView rows = (ListView) shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+    TestApp.waitUntil(() -> rows.getChildCount() > position);
+    TestApp.tap(rows.getChildAt(position));
+  }
+
   @Test
   public void officeAndStopShowTheRouteWhoseTrackButtonOpensTracking() throws Exception {
     BusSelectionActivity activity = Robolectric.buildActivity(BusSelectionActivity.class).setup().get();
     Spinner office = activity.findViewById(R.id.bus_login_drop_spinner);
     Spinner stop = activity.findViewById(R.id.bus_login_pickup_spinner);
     TestApp.waitUntil(() -> office.getAdapter().getCount() == 2 && stop.getAdapter().getCount() == 3);
-    office.setSelection(1);
-    stop.setSelection(1);
+    pick(office, 1);
+    pick(stop, 1);
     RecyclerView routes = activity.findViewById(R.id.buses_recycler_view);
     TestApp.waitUntil(() -> routes.getAdapter().getItemCount() == 1 && routes.getChildCount() == 1);
     assertEquals("R1 Head Office", ((TextView) routes.getChildAt(0).findViewById(R.id.route_number)).getText().toString());
     assertEquals("08:10", ((TextView) routes.getChildAt(0).findViewById(R.id.arrival_time)).getText().toString());
-    routes.getChildAt(0).findViewById(R.id.track_bus_button).performClick();
+    TestApp.tap(routes.getChildAt(0).findViewById(R.id.track_bus_button));
 
     Intent track = shadowOf(activity).getNextStartedActivity();
     assertEquals(BusTrackingActivity.class.getName(), track.getComponent().getClassName());

@@ -6,17 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rallevik.ets.support.TestApp;
 
-import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.io.IOException;
 import java.util.function.Consumer;
 
 /**
  * The shuttle tests' start: a signed-in employee whose settings and profile are stored as the home screen stores them;
- * calls to the backend as that employee; a list's row.
+ * calls to the backend as that employee.
  */
 final class SignedIn {
   final BackendServer backend;
@@ -46,15 +41,6 @@ final class SignedIn {
 
   JsonElement post(String path, JsonObject body) throws IOException {
     return TestApp.post(backend, path, token, body.toString());
-  }
-
-  /** The list's row at a position, made and bound by the list's adapter. */
-  @SuppressWarnings("unchecked")
-  static View row(RecyclerView list, int position) {
-    RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-    RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(list.getContext()), adapter.getItemViewType(position));
-    adapter.bindViewHolder(holder, position);
-    return holder.itemView;
   }
 
 }

@@ -52,7 +52,7 @@ public class SpotCabBookActivityTest {
   private SpotBookingModel filledSelfForm() {
     SpotCabBookActivity form = Robolectric.buildActivity(SpotCabBookActivity.class).setup().get();
     ((EditText) form.findViewById(R.id.cost_centre_et)).setText("Sales");
-    form.findViewById(R.id.next_btn).performClick();
+    TestApp.tap(form.findViewById(R.id.next_btn));
     Intent next = shadowOf(form).getNextStartedActivity();
     assertEquals(SpotLocationSelectionActivity.class.getName(), next.getComponent().getClassName());
     SpotBookingModel booking = next.getParcelableExtra("spot_booking_model");
@@ -73,7 +73,7 @@ public class SpotCabBookActivityTest {
     Intent intent = new Intent(TestApp.app(), SelectCabOptionsActivity.class).putExtra("spot_booking_model", booking);
     SelectCabOptionsActivity options = Robolectric.buildActivity(SelectCabOptionsActivity.class, intent).setup().get();
     ((EditText) options.findViewById(R.id.number_of_guards_et)).setText(guards);
-    options.findViewById(R.id.book_spot_cab_bt).performClick();
+    TestApp.tap(options.findViewById(R.id.book_spot_cab_bt));
     return options;
   }
 

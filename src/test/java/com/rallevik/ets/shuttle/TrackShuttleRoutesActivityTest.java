@@ -46,13 +46,15 @@ public class TrackShuttleRoutesActivityTest {
     TrackShuttleRoutesActivity activity = Robolectric.buildActivity(TrackShuttleRoutesActivity.class).setup().get();
     TestApp.waitUntil(() -> activity.findViewById(R.id.et_end_loc) != null
         && "Head Office".equals(((TextView) activity.findViewById(R.id.et_end_loc)).getText().toString()));
-    activity.findViewById(R.id.et_start_loc).performClick();
+    TestApp.tap(activity.findViewById(R.id.et_start_loc));
 
     TestApp.waitUntil(() -> activity.findViewById(R.id.locationsRv) != null
         && ((RecyclerView) activity.findViewById(R.id.locationsRv)).getAdapter().getItemCount() == 2);
-    View lake = SignedIn.row(activity.findViewById(R.id.locationsRv), 0);
+    RecyclerView stops = activity.findViewById(R.id.locationsRv);
+    TestApp.waitUntil(() -> stops.getChildCount() > 0);
+    View lake = stops.findViewHolderForAdapterPosition(0).itemView;
     assertEquals("Lake Gate Bus Bay", ((TextView) lake.findViewById(R.id.txtTitle)).getText().toString());
-    lake.findViewById(R.id.main_container).performClick();
+    TestApp.tap(lake.findViewById(R.id.main_container));
 
     TestApp.waitUntil(() -> activity.findViewById(R.id.rv_shifts) != null
         && ((RecyclerView) activity.findViewById(R.id.rv_shifts)).getAdapter() != null
@@ -61,7 +63,7 @@ public class TrackShuttleRoutesActivityTest {
     RecyclerView shifts = activity.findViewById(R.id.rv_shifts);
     assertEquals("08:10", ((TextView) shifts.getChildAt(1).findViewById(R.id.shift_item)).getText().toString());
 
-    activity.findViewById(R.id.btn_view_routes).performClick();
+    TestApp.tap(activity.findViewById(R.id.btn_view_routes));
     TestApp.waitUntil(() -> activity.findViewById(R.id.recyclerview) != null
         && ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter() != null);
     RecyclerView routes = activity.findViewById(R.id.recyclerview);

@@ -43,10 +43,10 @@ public class AppFeedbackTest {
     AppFeedbackActivity activity = Robolectric.buildActivity(AppFeedbackActivity.class).setup().get();
     NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView2);
 
-    activity.findViewById(R.id.report_bug).performClick();
+    TestApp.tap(activity.findViewById(R.id.report_bug));
     TestApp.waitUntil(() -> activity.findViewById(R.id.feed_back_description) != null);
     ((EditText) activity.findViewById(R.id.feed_back_description)).setText("The seat map stays blank on Mondays");
-    activity.findViewById(R.id.submit_feedback).performClick();
+    TestApp.tap(activity.findViewById(R.id.submit_feedback));
 
     TestApp.waitUntil(() -> {
       Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();

@@ -43,16 +43,16 @@ public class BookingHistoryTest {
     BookingHistoryActivity activity = Robolectric.buildActivity(BookingHistoryActivity.class).setup().get();
     View screen = activity.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.selected_date) != null);
-    screen.findViewById(R.id.selected_date).performClick();
+    TestApp.tap(screen.findViewById(R.id.selected_date));
 
     Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
     TestApp.waitUntil(() -> host.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
     DialogFragment filter = (DialogFragment) host.getChildFragmentManager().getFragments().stream()
         .filter(f -> f instanceof DialogFragment).findFirst().get();
     View calendar = filter.getView().findViewById(R.id.date_calendar);
-    calendar.findViewWithTag(dayKey(-3)).performClick();
-    calendar.findViewWithTag(dayKey(-1)).performClick();
-    filter.getView().findViewById(R.id.accept_action_bt).performClick();
+    TestApp.tap(calendar.findViewWithTag(dayKey(-3)));
+    TestApp.tap(calendar.findViewWithTag(dayKey(-1)));
+    TestApp.tap(filter.getView().findViewById(R.id.accept_action_bt));
 
     RecyclerView list = screen.findViewById(R.id.booking_list_rv);
     TestApp.waitUntil(() -> list.getVisibility() == View.VISIBLE && Views.withText(list, "North Campus") != null);

@@ -60,7 +60,7 @@ public class CreateBookingTest {
     assertEquals("40 Lake View Road, North", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
     chooseShift(form, R.id.login_shift_selection_layout, "09:00");
     chooseShift(form, R.id.logout_shift_selection_layout, "06:00");
-    form.findViewById(R.id.booking_book_seat_button).performClick();
+    TestApp.tap(form.findViewById(R.id.booking_book_seat_button));
 
     TestApp.waitUntil(() -> form.findViewById(R.id.booking_details_layout).getVisibility() == View.GONE);
     assertEquals(3, TestApp.get(backend, ALL, token).getAsJsonObject().getAsJsonArray("bookings").size());
@@ -83,16 +83,16 @@ public class CreateBookingTest {
 
   /** Opens the shift sheet from the form, taps the shift whose time starts so and applies it. */
   private static void chooseShift(CreateBookingActivity form, int layout, String time) throws InterruptedException {
-    form.findViewById(layout).performClick();
+    TestApp.tap(form.findViewById(layout));
     TextView[] row = new TextView[1];
     TestApp.waitUntil(() -> {
       DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag(SHEET);
       row[0] = sheet == null || sheet.getView() == null ? null : startingWith(sheet.getView(), time);
       return row[0] != null;
     });
-    Views.tap(row[0]);
+    TestApp.tap(row[0]);
     DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag(SHEET);
-    sheet.requireView().findViewById(R.id.accept_action_bt).performClick();
+    TestApp.tap(sheet.requireView().findViewById(R.id.accept_action_bt));
     TestApp.waitUntil(() -> form.getSupportFragmentManager().findFragmentByTag(SHEET) == null);
   }
 
@@ -110,7 +110,7 @@ public class CreateBookingTest {
   @Test
   public void bookNowWithoutOfficeAndShiftsAsksForThemAndBooksNothing() throws Exception {
     CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class).setup().get();
-    form.findViewById(R.id.booking_book_seat_button).performClick();
+    TestApp.tap(form.findViewById(R.id.booking_book_seat_button));
     assertEquals(form.getString(R.string.please_fill_above_details_first), ShadowToast.getTextOfLatestToast());
     // the two seeded bookings only
     assertEquals(2, TestApp.get(backend, "booking/all/v6?startTime=0&endTime=" + Long.MAX_VALUE, token).getAsJsonObject().getAsJsonArray("bookings").size());

@@ -47,9 +47,9 @@ public class MyBookingsTest {
     list = screen.findViewById(R.id.booking_list_rv);
     TestApp.waitUntil(() -> Views.withText(list, "North Campus") != null && list.findViewById(R.id.more_actions_layout) != null);
 
-    list.findViewById(R.id.more_actions_layout).performClick();
+    TestApp.tap(list.findViewById(R.id.more_actions_layout));
     PopupWindow more = shadowOf(TestApp.app()).getLatestPopupWindow();
-    more.getContentView().findViewById(R.id.cancel_layout).performClick();
+    TestApp.tap(more.getContentView().findViewById(R.id.cancel_layout));
     TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BookingCancelFragment") != null);
     DialogFragment cancel = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BookingCancelFragment");
     cancelButton = cancel.getDialog().findViewById(R.id.cancel_actions_layout).findViewById(R.id.accept_action_bt);
@@ -66,7 +66,7 @@ public class MyBookingsTest {
 
   @Test
   public void cancellingTheUpcomingBookingTakesItOffTheHomeList() throws Exception {
-    cancelButton.performClick();
+    TestApp.tap(cancelButton);
     TestApp.waitUntil(() -> Views.withText(list, "North Campus") == null);
     assertEquals("CANCELLED", upcoming().get("status").getAsString());
   }
@@ -81,7 +81,7 @@ public class MyBookingsTest {
     elsewhere.add("bookingType", office);
     TestApp.post(backend, "route/emp-app/bookings/cancel", token, elsewhere.toString());
 
-    cancelButton.performClick();
+    TestApp.tap(cancelButton);
     TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
         && Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The booking is already cancelled") != null);
     assertNotNull(Views.withText(list, "North Campus"));

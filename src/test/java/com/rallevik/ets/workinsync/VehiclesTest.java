@@ -58,15 +58,15 @@ public class VehiclesTest {
     View screen = profile.getWindow().getDecorView();
     RecyclerView rows = profile.findViewById(R.id.recyclerViewExpandable);
     TestApp.waitUntil(() -> rows.getChildCount() > 0);
-    Views.tap(Views.withText(screen, profile.getString(R.string.vehicle_details)));
+    TestApp.tap(Views.withText(screen, profile.getString(R.string.vehicle_details)));
     TestApp.waitUntil(() -> screen.findViewById(R.id.vehicle_detail_rv) != null
         && ((RecyclerView) screen.findViewById(R.id.vehicle_detail_rv)).getChildCount() == 1);
 
-    screen.findViewById(R.id.btn_add_vehicle).performClick();
+    TestApp.tap(screen.findViewById(R.id.btn_add_vehicle));
     TestApp.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("VehicleCreationFragment") != null);
     View form = profile.getSupportFragmentManager().findFragmentByTag("VehicleCreationFragment").requireView();
     ((EditText) form.findViewById(R.id.txt_vehicle_name)).setText("Red scooter");
-    form.findViewById(R.id.bottom_action).findViewById(R.id.btn_save).performClick();
+    TestApp.tap(form.findViewById(R.id.bottom_action).findViewById(R.id.btn_save));
 
     TestApp.waitUntil(() -> screen.findViewById(R.id.vehicle_detail_rv) != null
         && ((RecyclerView) screen.findViewById(R.id.vehicle_detail_rv)).getChildCount() == 2);
@@ -81,20 +81,20 @@ public class VehiclesTest {
     View screen = profile.getWindow().getDecorView();
     RecyclerView rows = profile.findViewById(R.id.recyclerViewExpandable);
     TestApp.waitUntil(() -> rows.getChildCount() > 0);
-    Views.tap(Views.withText(screen, profile.getString(R.string.vehicle_details)));
+    TestApp.tap(Views.withText(screen, profile.getString(R.string.vehicle_details)));
 
     TestApp.waitUntil(() -> screen.findViewById(R.id.vehicle_detail_rv) != null);
     RecyclerView list = screen.findViewById(R.id.vehicle_detail_rv);
     TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
     assertNotNull(Views.withText(list, "Grey hatchback"));
 
-    list.getChildAt(0).performClick();
+    TestApp.tap(list.getChildAt(0));
     Fragment details = profile.getSupportFragmentManager().findFragmentByTag("VehicleDetailsFragment");
     TestApp.waitUntil(() -> details.getChildFragmentManager().findFragmentByTag("VehicleInfoBottomSheetFragment") != null);
     DialogFragment info = (DialogFragment) details.getChildFragmentManager().findFragmentByTag("VehicleInfoBottomSheetFragment");
-    info.getDialog().findViewById(R.id.cancel_txt).performClick();
+    TestApp.tap(info.getDialog().findViewById(R.id.cancel_txt));
     Dialog confirm = ShadowDialog.getLatestDialog();
-    confirm.findViewById(R.id.bottom_action).findViewById(R.id.btn_save).performClick();
+    TestApp.tap(confirm.findViewById(R.id.bottom_action).findViewById(R.id.btn_save));
 
     View empty = screen.findViewById(R.id.add_vehicle_empty_state_layout);
     TestApp.waitUntil(() -> empty.getVisibility() == View.VISIBLE);

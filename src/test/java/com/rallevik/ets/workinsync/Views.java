@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Finds shown text on a screen and taps what a user would tap to reach it. */
+/** Finds shown text on a screen. */
 final class Views {
   private Views() {}
 
@@ -17,11 +17,5 @@ final class Views {
       }
     }
     return null;
-  }
-
-  /** Clicks the view or the nearest parent that listens for clicks. */
-  static void tap(View view) {
-    while (!view.hasOnClickListeners()) view = (View) view.getParent();
-    view.performClick();
   }
 }

@@ -41,18 +41,18 @@ public class WorkFromHomeTest {
     WfhActivity activity = Robolectric.buildActivity(WfhActivity.class).setup().get();
     View screen = activity.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.reason_layout) != null);
-    screen.findViewById(R.id.reason_layout).performClick();
+    TestApp.tap(screen.findViewById(R.id.reason_layout));
 
     TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ReasonSelectionFragment") != null);
     View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ReasonSelectionFragment")).getDialog()
         .getWindow().getDecorView();
     RecyclerView reasons = sheet.findViewById(R.id.reason_list_rv);
     TestApp.waitUntil(() -> reasons.getChildCount() == 4); // the backend's three and the app's "Other"
-    reasons.getChildAt(1).findViewById(R.id.reason_select_icon).performClick();
-    sheet.findViewById(R.id.accept_action_bt).performClick();
+    TestApp.tap(reasons.getChildAt(1).findViewById(R.id.reason_select_icon));
+    TestApp.tap(sheet.findViewById(R.id.accept_action_bt));
     TestApp.waitUntil(() -> "Family matter".contentEquals(((TextView) screen.findViewById(R.id.reason_tv)).getText()));
 
-    screen.findViewById(R.id.submit_rl).performClick();
+    TestApp.tap(screen.findViewById(R.id.submit_rl));
     TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NetworkResponseFragment.screen") != null);
     JsonObject wfh = null;
     for (JsonElement b : TestApp.get(backend, "booking/all/v6?startTime=0&endTime=" + Long.MAX_VALUE, token).getAsJsonObject().getAsJsonArray("bookings")) {
