@@ -21,6 +21,7 @@ import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SiteSelectionActivity;
 import com.rallevik.ets.activity.signup.ChooseLoginOptionActivity;
 import com.rallevik.ets.activity.signup.RISLoginActivity;
+import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.models.SSODetails;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.AppTestRunner;
@@ -89,10 +90,10 @@ public class SsoLoginTest {
    * The stateful form: the e-mail's SSO list has no stateless type, so the login hosts the SSO page in SSOWebFragment on
    * the two-factor screen, and the page hands the tokens it got to the app's JavaScript interface, which has the
    * backend validate them. A token the provider never issued signs nobody in (the backend's word is shown); the code
-   * the provider issued opens site selection.
+   * the provider issued opens site selection, which registers the user's one site and opens the home.
    */
   @Test
-  public void statefulSsoPageHandsTheProvidersTokenToTheBackendAndOpensSiteSelection() throws Exception {
+  public void statefulSsoPageHandsTheProvidersTokenToTheBackendAndEndsOnTheHome() throws Exception {
     ChooseLoginOptionActivity options = Robolectric.buildActivity(ChooseLoginOptionActivity.class).setup().get();
     options.findViewById(R.id.btn_login_via_email).performClick();
     RISLoginActivity login = Robolectric.buildActivity(RISLoginActivity.class, shadowOf(options).getNextStartedActivity())
@@ -130,6 +131,9 @@ public class SsoLoginTest {
     tokenValue.invoke(js, (Object) new String[] {Uri.parse(callback).getQueryParameter("code")});
     Intent toSite = PhoneLoginTest.nextScreen(sso);
     assertEquals(SiteSelectionActivity.class.getName(), toSite.getComponent().getClassName());
-    assertTrue(new SessionManager(TestApp.app()).hasOTPFILLED());
+    SiteSelectionActivity site = Robolectric.buildActivity(SiteSelectionActivity.class, toSite).setup().get();
+    Intent home = PhoneLoginTest.nextScreen(site);
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals("BU-3", new SessionManager(TestApp.app()).getBuid());
   }
 }
