@@ -56,6 +56,7 @@ public class ProfileSettingsTest {
 
     TestApp.tap(privacyRow);
     Intent next = shadowOf(profile).getNextStartedActivity();
+    assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
     PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
     RecyclerView list = privacy.findViewById(R.id.settings_rv);
     View row = list.findViewHolderForAdapterPosition(1).itemView;

@@ -16,11 +16,14 @@ import com.rallevik.ets.activity.BusTrackingActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 40: native shuttle booking, from the login tab's office and stop to a route and its tracking screen. */
 @RunWith(AppTestRunner.class)
@@ -43,6 +46,11 @@ public class BusSelectionActivityTest {
     ListView rows = (ListView) shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
     TestApp.waitUntil(() -> rows.getChildCount() > position);
     TestApp.tap(rows.getChildAt(position));
+    // the list answers a tap once its pressed state has shown: the finger's time passes
+    TestApp.waitUntil(() -> {
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+      return spinner.getSelectedItemPosition() == position;
+    });
   }
 
   @Test

@@ -1,6 +1,8 @@
 package com.rallevik.ets.workinsync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,10 +110,12 @@ public class CreateBookingTest {
   }
 
   @Test
-  public void bookNowWithoutOfficeAndShiftsAsksForThemAndBooksNothing() throws Exception {
+  public void bookNowStaysOffUntilOfficeAndShiftsAreChosenAndBooksNothing() throws Exception {
     CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class).setup().get();
-    TestApp.tap(form.findViewById(R.id.booking_book_seat_button));
-    assertEquals(form.getString(R.string.please_fill_above_details_first), ShadowToast.getTextOfLatestToast());
+    View book = form.findViewById(R.id.booking_book_seat_button);
+    assertFalse(book.isEnabled());
+    TestApp.tap(book);
+    assertNull(ShadowToast.getTextOfLatestToast());
     // the two seeded bookings only
     assertEquals(2, TestApp.get(backend, "booking/all/v6?startTime=0&endTime=" + Long.MAX_VALUE, token).getAsJsonObject().getAsJsonArray("bookings").size());
   }
