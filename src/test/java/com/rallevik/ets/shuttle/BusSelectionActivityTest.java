@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,11 +16,14 @@ import com.rallevik.ets.activity.BusTrackingActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 40: native shuttle booking, from the login tab's office and stop to a route and its tracking screen. */
 @RunWith(AppTestRunner.class)
@@ -36,19 +40,32 @@ public class BusSelectionActivityTest {
     signedIn.backend.stop();
   }
 
+  /** Opens the spinner's list with a tap and taps its row at the position. */
+  private static void pick(Spinner spinner, int position) throws InterruptedException {
+    TestApp.tap(spinner);
+    ListView rows = (ListView) shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+    TestApp.waitUntil(() -> rows.getChildCount() > position);
+    TestApp.tap(rows.getChildAt(position));
+    // the list answers a tap once its pressed state has shown: the finger's time passes
+    TestApp.waitUntil(() -> {
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+      return spinner.getSelectedItemPosition() == position;
+    });
+  }
+
   @Test
   public void officeAndStopShowTheRouteWhoseTrackButtonOpensTracking() throws Exception {
     BusSelectionActivity activity = Robolectric.buildActivity(BusSelectionActivity.class).setup().get();
     Spinner office = activity.findViewById(R.id.bus_login_drop_spinner);
     Spinner stop = activity.findViewById(R.id.bus_login_pickup_spinner);
     TestApp.waitUntil(() -> office.getAdapter().getCount() == 2 && stop.getAdapter().getCount() == 3);
-    office.setSelection(1);
-    stop.setSelection(1);
+    pick(office, 1);
+    pick(stop, 1);
     RecyclerView routes = activity.findViewById(R.id.buses_recycler_view);
     TestApp.waitUntil(() -> routes.getAdapter().getItemCount() == 1 && routes.getChildCount() == 1);
     assertEquals("R1 Head Office", ((TextView) routes.getChildAt(0).findViewById(R.id.route_number)).getText().toString());
     assertEquals("08:10", ((TextView) routes.getChildAt(0).findViewById(R.id.arrival_time)).getText().toString());
-    routes.getChildAt(0).findViewById(R.id.track_bus_button).performClick();
+    TestApp.tap(routes.getChildAt(0).findViewById(R.id.track_bus_button));
 
     Intent track = shadowOf(activity).getNextStartedActivity();
     assertEquals(BusTrackingActivity.class.getName(), track.getComponent().getClassName());
