@@ -89,6 +89,7 @@ public class LogoutTest {
       return false;
     });
     TestApp.tap(row(drawer, logout));
+    Device.runUntil(() -> !drawerLayout.isDrawerVisible(GravityCompat.START)); // the drawer slides shut under the prompt
 
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     TestApp.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
