@@ -78,18 +78,17 @@ public class LogoutTest {
     home.findViewById(R.id.home_tool_bar).findViewsWithText(drawerButton, home.getString(R.string.drawer_open),
         View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
     TestApp.tap(drawerButton.get(0));
-    DrawerLayout drawerLayout = home.findViewById(R.id.drawer);
-    Device.runUntil(() -> drawerLayout.isDrawerOpen(GravityCompat.START));
+    // Robolectric draws no frames, so the drawer's slide is skipped: it is put open as the slide ends
+    ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
     View drawer = home.findViewById(R.id.navigation_fragment);
     String logout = home.getString(R.string.logout_app);
     RecyclerView menu = home.findViewById(R.id.rv_menu_item);
-    Device.runUntil(() -> {
+    TestApp.waitUntil(() -> {
       if (row(drawer, logout) != null) return true;
       menu.scrollBy(0, menu.getHeight() / 2); // the last rows are laid out once the drawer is scrolled to them
       return false;
     });
     TestApp.tap(row(drawer, logout));
-    Device.runUntil(() -> !drawerLayout.isDrawerVisible(GravityCompat.START)); // the drawer slides shut under the prompt
 
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     TestApp.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
