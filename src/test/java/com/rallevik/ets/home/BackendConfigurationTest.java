@@ -28,8 +28,7 @@ public class BackendConfigurationTest extends BackendTest {
   public void northCampusHomeIsTheOfficeBookingsList() throws Exception {
     TestApp.installFromPlayStore();
     String token = TestApp.signIn(backend);
-    TestApp.post(backend, "rideinsync/user/register/v2/site/BU-2", token, "{}");
-    TestApp.appSession().setBuid("BU-2", "North Campus", "");
+    TestApp.onNorthCampus(backend, token); // North Campus books offices
     TestApp.loadSiteData(settings -> { });
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
     TestApp.waitUntil(() -> home.findViewById(R.id.booking_list_rv) != null);

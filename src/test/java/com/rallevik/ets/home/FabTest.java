@@ -43,8 +43,7 @@ public class FabTest extends BackendTest {
   public void inOfficeBookingModeTheBookingFormShowsTheSitesOffice() throws Exception {
     TestApp.installFromPlayStore();
     String token = TestApp.signIn(backend);
-    TestApp.post(backend, "rideinsync/user/register/v2/site/BU-2", token, "{}"); // North Campus books offices
-    TestApp.appSession().setBuid("BU-2", "North Campus", "");
+    TestApp.onNorthCampus(backend, token); // North Campus books offices
     TestApp.loadSiteData(settings -> { });
     MainActivity home = Home.show();
     TestApp.waitUntil(home.officePrefetcher::isPrefetchCompleted);

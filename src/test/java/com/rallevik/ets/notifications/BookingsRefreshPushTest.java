@@ -23,8 +23,7 @@ public class BookingsRefreshPushTest {
     BackendServer backend = TestApp.startBackend();
     try {
       String token = TestApp.signIn(backend);
-      TestApp.post(backend, "rideinsync/user/register/v2/site/BU-2", token, "{}"); // North Campus books offices
-      TestApp.appSession().setBuid("BU-2", "North Campus", "");
+      TestApp.onNorthCampus(backend, token); // North Campus books offices
       TestApp.loadSiteData(settings -> { });
       View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
       TestApp.waitUntil(() -> screen.findViewById(R.id.booking_list_rv) != null

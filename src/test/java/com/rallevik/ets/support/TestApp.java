@@ -149,6 +149,12 @@ public final class TestApp {
     return token;
   }
 
+  /** After signIn: the session works on North Campus, the site in office-bookings mode, as the site screen stores it. */
+  public static void onNorthCampus(BackendServer backend, String token) throws IOException {
+    post(backend, "rideinsync/user/register/v2/site/BU-2", token, "{}");
+    appSession().setBuid("BU-2", "North Campus", "");
+  }
+
   /** The app's own SessionManager: Dagger hands this one to every screen, and it caches the settings it read. */
   public static SessionManager appSession() {
     NotificationHelper holder = new NotificationHelper();

@@ -40,7 +40,7 @@ public class CreateBookingTest {
     backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
     token = TestApp.signIn(backend);
-    SiteData.onNorthCampus(backend, token);
+    TestApp.onNorthCampus(backend, token);
     TestApp.loadSiteData(settings -> { });
   }
 

@@ -39,7 +39,7 @@ public class MyBookingsTest {
     backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
     token = TestApp.signIn(backend);
-    SiteData.onNorthCampus(backend, token);
+    TestApp.onNorthCampus(backend, token);
     TestApp.loadSiteData(settings -> { });
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
     View screen = home.getWindow().getDecorView();

@@ -8,15 +8,9 @@ import com.rallevik.ets.support.TestApp;
 
 import java.io.IOException;
 
-/** A booking of the signed-in user made at the backend, as the booking screen sends it; the site that books offices. */
+/** A booking of the signed-in user made at the backend, as the booking screen sends it. */
 final class SiteData {
   private SiteData() {}
-
-  /** After signIn: the session works on North Campus, the site in office-bookings mode, as the site screen stores it. */
-  static void onNorthCampus(BackendServer backend, String token) throws IOException {
-    TestApp.post(backend, "rideinsync/user/register/v2/site/BU-2", token, "{}");
-    TestApp.appSession().setBuid("BU-2", "North Campus", "");
-  }
 
   /** Books the unit's office for the user through the backend's booking endpoint, as the booking screen sends it. */
   static String bookOffice(BackendServer backend, String token, long startTime) throws IOException {
