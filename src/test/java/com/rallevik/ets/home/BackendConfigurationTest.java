@@ -26,10 +26,7 @@ public class BackendConfigurationTest extends BackendTest {
 
   @Test
   public void northCampusHomeIsTheOfficeBookingsList() throws Exception {
-    TestApp.installFromPlayStore();
-    String token = TestApp.signIn(backend);
-    TestApp.onNorthCampus(backend, token); // North Campus books offices
-    TestApp.loadSiteData(settings -> { });
+    Home.signInOnNorthCampus(backend);
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
     TestApp.waitUntil(() -> home.findViewById(R.id.booking_list_rv) != null);
   }

@@ -41,10 +41,7 @@ public class FabTest extends BackendTest {
 
   @Test
   public void inOfficeBookingModeTheBookingFormShowsTheSitesOffice() throws Exception {
-    TestApp.installFromPlayStore();
-    String token = TestApp.signIn(backend);
-    TestApp.onNorthCampus(backend, token); // North Campus books offices
-    TestApp.loadSiteData(settings -> { });
+    Home.signInOnNorthCampus(backend);
     MainActivity home = Home.show();
     TestApp.waitUntil(home.officePrefetcher::isPrefetchCompleted);
     TestApp.online();

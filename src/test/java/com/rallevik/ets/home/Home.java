@@ -56,6 +56,15 @@ public final class Home {
     return show();
   }
 
+  /** Signs in on North Campus, the office-bookings site, with its data stored as the launcher does: the token. */
+  public static String signInOnNorthCampus(BackendServer backend) throws Exception {
+    TestApp.installFromPlayStore();
+    String token = TestApp.signIn(backend);
+    TestApp.onNorthCampus(backend, token);
+    TestApp.loadSiteData(settings -> { });
+    return token;
+  }
+
   /** Opens MainActivity with home_screen_data false for the signed-in user whose site data is stored. */
   public static MainActivity show() {
     TestApp.appSession().setLastDismissedTripFeedbackTripId(dismissedTripId);

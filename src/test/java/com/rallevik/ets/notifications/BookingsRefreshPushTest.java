@@ -6,6 +6,7 @@ import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 import com.rallevik.ets.R;
+import com.rallevik.ets.home.Home;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
@@ -22,9 +23,7 @@ public class BookingsRefreshPushTest {
   public void bookingsPushRefreshesTheHomeList() throws Exception {
     BackendServer backend = TestApp.startBackend();
     try {
-      String token = TestApp.signIn(backend);
-      TestApp.onNorthCampus(backend, token); // North Campus books offices
-      TestApp.loadSiteData(settings -> { });
+      String token = Home.signInOnNorthCampus(backend);
       View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
       TestApp.waitUntil(() -> screen.findViewById(R.id.booking_list_rv) != null
           && screen.findViewById(R.id.booking_list_rv).findViewById(R.id.more_actions_layout) != null);
