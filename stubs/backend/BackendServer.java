@@ -80,7 +80,7 @@ public final class BackendServer {
 
     final BackendState state = new BackendState();
     private final List<Route> routes = new ArrayList<>();
-    private final HttpServer http;
+    final HttpServer http;
     final String baseUrl;
     /** The real-time (SocketCluster) server's URL given as the server context's realTimeDbUrl; what stop() also ends. */
     String realTimeDbUrl = "";
@@ -220,7 +220,7 @@ public final class BackendServer {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();
         if (raw == null) return q;
         for (String pair : raw.split("&")) {
@@ -267,7 +267,7 @@ public final class BackendServer {
         if (user != null) {
             for (String unitId : user.unitIds) {
                 BackendState.Unit u = state.units.get(unitId);
-                if (u.ssoEnabled) list.add(map("ssoUrl", baseUrl + "sso/" + u.id + "/login", "ssoName", u.name,
+                if (u.ssoEnabled) list.add(map("ssoUrl", baseUrl + "sso/idp/" + u.id + "/authorize", "ssoName", u.name,
                         "ssoenable", true, "ssoMandatory", false, "tenantId", u.id, "ssoType", "WEB",
                         "showSsoOnLoginPage", true));
             }

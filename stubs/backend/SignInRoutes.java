@@ -4,10 +4,16 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class SignInRoutes {
     static final String SSO_UNIT = "BU-3";
@@ -26,7 +32,7 @@ final class SignInRoutes {
         server.state.users.add(new BackendState.User("Ravi Menon", "E2001", "emp-0002", "9876500011", SSO_EMAIL, "MALE",
                 "Asia/Kolkata", unit.id));
         server.route("GET", "sso/([^/]+)/login", this::ssoLogin);
-        server.route("GET", "sso/idp/([^/]+)/authorize", this::authorize);
+        server.http.createContext("/sso/idp/", this::authorize);
         server.route("POST", "sso/validate/token", this::validateToken);
     }
 
@@ -39,15 +45,51 @@ final class SignInRoutes {
                 "showSsoOnLoginPage", true);
     }
 
-    /** Identity provider stand-in: the user signs in there; it sends the browser to the app's callback with a code. */
-    private Object authorize(BackendServer.Call call) {
-        BackendState.User user = server.state.userByEmail(call.query.getOrDefault("user", ""));
-        if (user == null || !user.unitIds.contains(call.path.group(1))) {
-            throw new BackendServer.Fail(401, "401", "Unknown user at the identity provider");
+    /**
+     * Identity provider stand-in, sso/idp/{buid}/authorize: GET is its sign-in page, a form for the e-mail; the form's
+     * POST signs the user in there and hands a code over as a provider does: to the app's JavaScript bridge
+     * (Android.tokenValue) when the app's stateful SSO screen opened the page (openedFrom=android), else by sending the
+     * browser to the app's callback.
+     */
+    private void authorize(HttpExchange ex) throws IOException {
+        Matcher path = Pattern.compile("/sso/idp/([^/]+)/authorize").matcher(ex.getRequestURI().getPath());
+        if (!path.matches()) {
+            send(ex, 404, "<p>No such page.</p>");
+            return;
         }
-        String code = UUID.randomUUID().toString();
-        codes.put(code, user.email);
-        return BackendServer.map("redirect", "mis://ssocallback.example?code=" + code + "&state=" + call.path.group(1));
+        boolean post = "POST".equals(ex.getRequestMethod());
+        Map<String, String> form = BackendServer.query(post
+                ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery());
+        String app = "android".equals(form.get("openedFrom")) ? "<input type=\"hidden\" name=\"openedFrom\" value=\"android\">" : "";
+        String unitId = path.group(1), code = null;
+        if (post) {
+            synchronized (server.state) {
+                BackendState.User user = server.state.userByEmail(form.getOrDefault("user", "").trim().toLowerCase());
+                if (user != null && user.unitIds.contains(unitId)) codes.put(code = UUID.randomUUID().toString(), user.email);
+            }
+        }
+        if (code == null) {
+            send(ex, post ? 401 : 200, (post ? "<p>Unknown user at the identity provider.</p>" : "")
+                    + "<form method=\"post\" action=\"authorize\"><label for=\"user\">E-mail</label>"
+                    + "<input id=\"user\" name=\"user\" type=\"email\">" + app + "<button type=\"submit\">Sign in</button></form>");
+        } else if (!app.isEmpty()) {
+            send(ex, 200, "<p>Signed in.</p><script>Android.tokenValue([\"" + code + "\"]);</script>");
+        } else {
+            ex.getResponseHeaders().set("Location", "mis://ssocallback.example?code=" + code + "&state=" + unitId);
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        }
+    }
+
+    /** Answers the provider's page with this body. */
+    private static void send(HttpExchange ex, int status, String body) throws IOException {
+        byte[] page = ("<!DOCTYPE html><html><head><title>" + SSO_NAME + "</title></head><body><h1>" + SSO_NAME + "</h1>"
+                + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(status, page.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(page);
+        }
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
-import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SiteSelectionActivity;
 import com.rallevik.ets.activity.signup.ChooseLoginOptionActivity;
@@ -32,7 +30,10 @@ import com.rallevik.ets.webview.WebViewActivity;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: company SSO from the login options of a phone that signed in through SSO before. Robolectric's WebView loads
- * no page, so the test plays the browser: it signs in at the identity-provider stand-in and hands the callback
- * address the provider sends the browser to to the app's WebViewClient, as the WebView would.
+ * Job 4: company SSO. Robolectric's WebView loads no page and runs no JavaScript, so the test plays the browser: it
+ * fetches the page the WebView loads (the identity provider's sign-in form), submits the form with the e-mail, and hands
+ * what the provider's answer hands the app (the callback address, or the code for the Android bridge) to the app.
  */
 @RunWith(AppTestRunner.class)
 public class SsoLoginTest {
@@ -75,11 +76,9 @@ public class SsoLoginTest {
 
     WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toWeb).setup().get();
     WebView view = web.findViewById(R.id.web_view_main_for_url_loading);
-    HttpURLConnection idp = (HttpURLConnection) new URL(toWeb.getStringExtra("url") + "?user=ravi.menon@example.com")
-        .openConnection();
-    String callback = JsonParser.parseString(new String(idp.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-        .getAsJsonObject().get("redirect").getAsString();
-    shadowOf(view).getWebViewClient().onLoadResource(view, callback);
+    HttpURLConnection signedIn = signInAtProvider(shadowOf(view).getLastLoadedUrl(), "ravi.menon@example.com");
+    assertEquals(302, signedIn.getResponseCode());
+    shadowOf(view).getWebViewClient().onLoadResource(view, signedIn.getHeaderField("Location"));
 
     Intent toSite = PhoneLoginTest.nextScreen(web);
     assertEquals(SiteSelectionActivity.class.getName(), toSite.getComponent().getClassName());
@@ -114,7 +113,7 @@ public class SsoLoginTest {
     TwoFactorOtpVerificationActivity sso = Robolectric.buildActivity(TwoFactorOtpVerificationActivity.class, toSso)
         .setup().get();
     WebView page = sso.findViewById(R.id.web_view_main_for_url_loading);
-    assertEquals(toSso.getStringExtra("ssoUrl") + "?openedFrom=android", shadowOf(page).getLastLoadedUrl());
+    assertEquals(backend.baseUrl() + "sso/idp/BU-3/authorize?openedFrom=android", shadowOf(page).getLastLoadedUrl());
 
     Object js = shadowOf(page).getJavascriptInterface("Android");
     Method tokenValue = js.getClass().getMethod("tokenValue", String[].class);
@@ -124,16 +123,33 @@ public class SsoLoginTest {
     assertNull(shadowOf(sso).getNextStartedActivity());
     assertFalse(new SessionManager(TestApp.app()).hasOTPFILLED());
 
-    HttpURLConnection idp = (HttpURLConnection) new URL(backend.baseUrl() + "sso/idp/BU-3/authorize?user=ravi.menon@example.com")
-        .openConnection();
-    String callback = JsonParser.parseString(new String(idp.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-        .getAsJsonObject().get("redirect").getAsString();
-    tokenValue.invoke(js, (Object) new String[] {Uri.parse(callback).getQueryParameter("code")});
+    HttpURLConnection signedIn = signInAtProvider(shadowOf(page).getLastLoadedUrl(), "ravi.menon@example.com");
+    Matcher handOver = Pattern.compile("Android\\.tokenValue\\(\\[\"([^\"]+)\"\\]\\)")
+        .matcher(new String(signedIn.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    assertTrue(handOver.find());
+    tokenValue.invoke(js, (Object) new String[] {handOver.group(1)});
     Intent toSite = PhoneLoginTest.nextScreen(sso);
     assertEquals(SiteSelectionActivity.class.getName(), toSite.getComponent().getClassName());
     SiteSelectionActivity site = Robolectric.buildActivity(SiteSelectionActivity.class, toSite).setup().get();
     Intent home = PhoneLoginTest.nextScreen(site);
     assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     assertEquals("BU-3", new SessionManager(TestApp.app()).getBuid());
+  }
+
+  /** The browser on the provider's page: fetches it, checks it is a sign-in form, and submits it with the e-mail. */
+  private static HttpURLConnection signInAtProvider(String pageUrl, String email) throws Exception {
+    String page = new String(new URL(pageUrl).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\">(.*)</form>").matcher(page);
+    assertTrue(form.find());
+    assertTrue(form.group(2).contains("<input id=\"user\" name=\"user\" type=\"email\">"));
+    StringBuilder fields = new StringBuilder("user=" + URLEncoder.encode(email, StandardCharsets.UTF_8));
+    Matcher hidden = Pattern.compile("<input type=\"hidden\" name=\"(\\w+)\" value=\"(\\w+)\">").matcher(form.group(2));
+    while (hidden.find()) fields.append('&').append(hidden.group(1)).append('=').append(hidden.group(2));
+    HttpURLConnection post = (HttpURLConnection) new URL(new URL(pageUrl), form.group(1)).openConnection();
+    post.setInstanceFollowRedirects(false);
+    post.setDoOutput(true);
+    post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    post.getOutputStream().write(fields.toString().getBytes(StandardCharsets.UTF_8));
+    return post;
   }
 }
