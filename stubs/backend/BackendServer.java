@@ -379,8 +379,9 @@ public final class BackendServer {
                 map("id", "vehicle-tracking", "shuttleTrackingEnabled", !office, "shareRideEnabled", true,
                         "showEmployeeDetailsInTrackingPageEnabled", true),
                 map("id", "freshchatConfigurations", "appId", "chat-" + u.id, "appKey", "key-" + u.id, "domain", "127.0.0.1"),
-                map("id", "deviceConfigurations", "enableAppLock", false));
-        Map<String, Object> flattened = map("token", s.jwt, "tokenExpiryTime", 82800000L, "enforceReAuthentication", false,
+                // the SSO site (Partner Campus) locks the app and re-checks its users' sign-in
+                map("id", "deviceConfigurations", "enableAppLock", u.ssoEnabled));
+        Map<String, Object> flattened = map("token", s.jwt, "tokenExpiryTime", 82800000L, "enforceReAuthentication", u.ssoEnabled,
                 "showLanguageOptionInHamburgerMenu", true, "showVaccinationOptionInSideMenu", true,
                 "liveSupportChatFeatureEnabled", true, "vehicleCreationDuringParkingEnabled", true,
                 "isAppFeedbackEnabled", true, "trackAnyShuttleEnabled", true);

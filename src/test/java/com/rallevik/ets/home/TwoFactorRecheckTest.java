@@ -15,17 +15,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 5 from the home: on a site that enforces re-authentication the home arms the first re-check. */
+/**
+ * Job 5 from the home: on a site that enforces re-authentication (Partner Campus, the SSO site) the home arms the first
+ * re-check at the end of the site's period (the app's default, a day).
+ */
 @RunWith(AppTestRunner.class)
 public class TwoFactorRecheckTest extends BackendTest {
   @Test
   public void homeArmsTheFirstReCheckAtTheEndOfThePeriod() throws Exception {
     long opened = System.currentTimeMillis();
-    MainActivity home = Home.openWith(backend,
-        "{\"enforceReAuthentication\":true,\"enforceReAuthenticationDurationInMinutes\":15}");
+    TestApp.installFromPlayStore();
+    TestApp.signInOnPartnerCampus(backend);
+    TestApp.loadSiteData(settings -> { });
+    MainActivity home = Home.show();
     ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE));
     ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-    assertTrue(Math.abs(alarm.getTriggerAtMs() - (opened + 15 * 60_000)) < 60_000);
+    assertTrue(Math.abs(alarm.getTriggerAtMs() - (opened + 24 * 60 * 60_000)) < 60_000);
 
     // the period has run out: the next return to the app asks for the OTP
     alarms.fireAlarm(alarm);

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import backend.BackendServer;
 
-import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SiteSelectionActivity;
 import com.rallevik.ets.launch.AuthenticationFragment;
@@ -33,7 +32,8 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: a unit that turns the app lock on gets the lock sheet when the app comes to the foreground. Robolectric's
+ * Job 6: a unit that turns the app lock on (Partner Campus, the SSO site) gets the lock sheet when the app comes to the
+ * foreground. Robolectric's
  * BiometricManager and BiometricPrompt shadows stand for the phone's screen lock and the system's prompt.
  */
 @RunWith(AppTestRunner.class)
@@ -78,12 +78,10 @@ public class AppLockTest {
     assertEquals(View.VISIBLE, lock.requireView().findViewById(R.id.close_bt).getVisibility());
   }
 
-  /** A signed-in screen of a unit with the app lock on, started as on the app's return to the foreground. */
+  /** A signed-in screen of Partner Campus, its settings as the site sends them, started as on the app's return. */
   private SiteSelectionActivity lockedScreen() throws Exception {
-    TestApp.signIn(backend);
-    new SessionManager(TestApp.app()).saveBuConfig(JsonParser.parseString("{\"BUSettings\":{\"businessUnitId\":\"BU-1\","
-        + "\"features\":[{\"id\":\"deviceConfigurations\",\"enableAppLock\":true}]},\"flattenedSettings\":{},"
-        + "\"UserSettings\":{}}").getAsJsonObject());
+    TestApp.signInOnPartnerCampus(backend);
+    TestApp.loadSiteData(settings -> { });
     return Robolectric.buildActivity(SiteSelectionActivity.class).setup().get();
   }
 }

@@ -155,6 +155,22 @@ public final class TestApp {
     appSession().setBuid("BU-2", "North Campus", "");
   }
 
+  /** As signIn, for the SSO site's employee (Ravi Menon) on Partner Campus, his one site, by his phone's OTP. */
+  public static void signInOnPartnerCampus(BackendServer backend) throws IOException {
+    String phone = "9876500011";
+    String token = post(backend, "rideinsync/user/register/v4/authenticate/mobile", null,
+        "{\"mobileNumber\":\"" + phone + "\",\"countryCode\":\"+91\"}").getAsJsonObject().get("authorizationToken").getAsString();
+    post(backend, "rideinsync/user/register/v3/authenticate/mobile/otp", token, "{\"otp\":\"" + backend.lastOtp(phone) + "\"}");
+    post(backend, "rideinsync/user/register/v2/site/BU-3", token, "{}");
+    SessionManager session = new SessionManager(app());
+    session.setUUID(token);
+    session.setEnteredPhoneNumber(phone);
+    session.setOTPEntered(true);
+    session.setOTPFILLED("true");
+    session.setTermsAndConditionsAccepted();
+    session.setBuid("BU-3", "Partner Campus", "");
+  }
+
   /** The app's own SessionManager: Dagger hands this one to every screen, and it caches the settings it read. */
   public static SessionManager appSession() {
     NotificationHelper holder = new NotificationHelper();
