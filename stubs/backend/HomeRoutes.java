@@ -2,6 +2,11 @@
 // (home screen, its pop-ups and dialogs, drawer, SOS, support chat), answered from in-memory state.
 package backend;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +75,9 @@ public final class HomeRoutes {
         server.route("POST", "trips/(\\d+)/feedback", this::rateTrip);
         server.route("GET", "app/carbon/summary", this::carbonSummary);
         server.route("POST", "ets/panic/v2/raise", this::raiseSos);
-        server.route("GET", "travel-requests/communication/registry", call -> announcements.get(server.site(call).id));
+        server.route("GET", "travel-requests/communication/registry",
+                call -> announcements.getOrDefault(server.site(call).id, List.of()));
+        server.http.createContext("/announcements/", this::announcementPage);
         server.route("GET", "ets/user/thd-number", call -> helpDesk.get(server.site(call).id));
         server.route("GET", "app/proxy/address", call -> { server.site(call); return server.baseUrl; });
         server.route("GET", "app/freshchat-sdk/restore-id",
@@ -96,6 +103,29 @@ public final class HomeRoutes {
     public boolean consented(String email, String consentId) {
         synchronized (server.state) {
             return consents.getOrDefault(server.state.userByEmail(email).empGuid, Set.of()).contains(consentId);
+        }
+    }
+
+    /**
+     * GET announcements/{buid}: the unit's announcement page, the settings' registry url that the home's pop-up shows;
+     * its Close button hands the pop-up back to the app (the Android.closeWindow bridge), which then shows the next one.
+     */
+    private void announcementPage(HttpExchange ex) throws IOException {
+        String unitId = ex.getRequestURI().getPath().replaceFirst("^/announcements/", "");
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><title>Announcements</title></head><body>");
+        synchronized (server.state) {
+            BackendState.Unit u = server.state.units.get(unitId);
+            page.append("<h1>Announcements of ").append(u == null ? "no such site" : u.name).append("</h1>");
+            for (Map<String, Object> a : announcements.getOrDefault(unitId, List.of())) {
+                page.append("<p>Announcement ").append(a.get("communicationId")).append("</p>");
+            }
+        }
+        byte[] bytes = page.append("<button type=\"button\" onclick=\"Android.closeWindow()\">Close</button></body></html>")
+                .toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

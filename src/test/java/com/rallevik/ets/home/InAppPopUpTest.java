@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.communications.CommunicationModel;
 import com.rallevik.ets.communications.InAppPopUpDialogFragment;
@@ -21,10 +19,11 @@ import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** Job 12: the unit's announcements pop up on the home screen one after another, as its settings say. */
 @RunWith(AppTestRunner.class)
@@ -42,9 +41,8 @@ public class InAppPopUpTest extends BackendTest {
 
   @Test
   public void announcementPageLoadsSignedInAndClosingItShowsTheNextOne() throws Exception {
-    String page = backend.baseUrl() + "announcements";
-    MainActivity home = Home.open(backend,
-        "{\"id\":\"communicationRegistry\",\"communicationRegistryEnabled\":true,\"url\":\"" + page + "\"}");
+    String page = backend.baseUrl() + "announcements/BU-1";
+    MainActivity home = Home.open(backend);
     TestApp.waitUntil(() -> popUp(home) != null && popUp(home).getView() != null);
     InAppPopUpDialogFragment first = popUp(home);
     assertEquals("c-101", communicationId(first));
@@ -53,6 +51,8 @@ public class InAppPopUpTest extends BackendTest {
     TestApp.waitUntil(() -> String.valueOf(CookieManager.getInstance().getCookie(page)).contains("x-wis-token=wis-"));
 
     // The page's close button calls the JavaScript bridge.
+    String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(html.contains("<button type=\"button\" onclick=\"Android.closeWindow()\">Close</button>"));
     Object bridge = shadowOf(web).getJavascriptInterface("Android");
     Method close = bridge.getClass().getDeclaredMethod("closeWindow");
     close.setAccessible(true);
@@ -63,14 +63,9 @@ public class InAppPopUpTest extends BackendTest {
   }
 
   @Test
-  public void homeThatFetchesTheSettingsAsksForAnnouncementsByThem() throws Exception {
-    // the settings stored at an earlier start had announcements; the home fetches the site's, which have none
-    TestApp.signIn(backend);
-    TestApp.loadSiteData(s -> s.getAsJsonObject("BUSettings").getAsJsonArray("features")
-        .add(JsonParser.parseString("{\"id\":\"communicationRegistry\",\"communicationRegistryEnabled\":true}")));
-    TestApp.appSession().setLastDismissedTripFeedbackTripId(Home.dismissedTripId);
-    MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(TestApp.app(), MainActivity.class)).setup().get();
-    TestApp.waitUntil(() -> !TestApp.appSession().getSettingsModel().communicationRegistryEnabled);
+  public void siteWhoseSettingsHaveNoAnnouncementsShowsNoPopUp() throws Exception {
+    Home.signInOnNorthCampus(backend);
+    MainActivity home = Home.show();
     TestApp.waitUntil(() -> TestApp.appSession().getFabItemList() != null);
     Thread.sleep(300);
     TestApp.waitUntil(() -> true);

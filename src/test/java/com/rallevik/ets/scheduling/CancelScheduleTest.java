@@ -105,6 +105,10 @@ public class CancelScheduleTest extends BackendTest {
     String cancel = TestApp.app().getString(R.string.schedule_cancellation_reminder_notification_cancel_action);
     for (Notification.Action a : posted("Not travelling?").actions) if (cancel.contentEquals(a.title)) a.actionIntent.send();
     Intent start = shadowOf(TestApp.app()).getNextStartedService();
+    // the announcement pop-up over the home logs its screen: analytics may have started its own service before
+    while (start != null && start.getComponent().getClassName().startsWith("com.google.android.gms.")) {
+      start = shadowOf(TestApp.app()).getNextStartedService();
+    }
     assertEquals(ScheduleCancelService.class.getName(), start.getComponent().getClassName());
     Robolectric.buildService(ScheduleCancelService.class, start).create().startCommand(0, 1);
 
