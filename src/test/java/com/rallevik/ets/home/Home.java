@@ -102,7 +102,7 @@ public final class Home {
     return Robolectric.buildActivity(MainActivity.class, shadowOf(sites).getNextStartedActivity()).setup().get();
   }
 
-  /** Opens the drawer and taps its menu row with this title, once the drawer shows it. */
+  /** Opens the drawer and taps its menu row with this title once the drawer shows it (the tap scrolls the drawer to it). */
   static void tapDrawerItem(MainActivity home, String title) throws InterruptedException {
     openDrawer(home);
     RecyclerView menu = home.findViewById(R.id.rv_menu_item);
@@ -113,8 +113,6 @@ public final class Home {
         TextView text = menu.getChildAt(i).findViewById(R.id.txt_navigation_item_title);
         if (title.contentEquals(text.getText())) row[0] = menu.getChildAt(i);
       }
-      // a row below the drawer's fold is laid out once the list is scrolled, as a user scrolls to it
-      if (row[0] == null) menu.scrollBy(0, menu.getHeight() / 2);
       return row[0] != null;
     });
     TestApp.tap(row[0]);

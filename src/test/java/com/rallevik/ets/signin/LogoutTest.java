@@ -2,18 +2,20 @@ package com.rallevik.ets.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -82,12 +84,11 @@ public class LogoutTest {
     ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
     View drawer = home.findViewById(R.id.navigation_fragment);
     String logout = home.getString(R.string.logout_app);
-    RecyclerView menu = home.findViewById(R.id.rv_menu_item);
-    TestApp.waitUntil(() -> {
-      if (row(drawer, logout) != null) return true;
-      menu.scrollBy(0, menu.getHeight() / 2); // the last rows are laid out once the drawer is scrolled to them
-      return false;
-    });
+    TestApp.waitUntil(() -> row(drawer, logout) != null);
+    // every row is in the drawer's one scroll: scrolled to its end, Log out is in sight
+    ScrollView scroll = (ScrollView) ((ViewGroup) drawer).getChildAt(0);
+    scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+    assertTrue(row(drawer, logout).getGlobalVisibleRect(new Rect()));
     TestApp.tap(row(drawer, logout));
 
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
