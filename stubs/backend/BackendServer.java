@@ -383,7 +383,8 @@ public final class BackendServer {
         Map<String, Object> flattened = map("token", s.jwt, "tokenExpiryTime", 82800000L, "enforceReAuthentication", false,
                 "showLanguageOptionInHamburgerMenu", true, "showVaccinationOptionInSideMenu", true,
                 "liveSupportChatFeatureEnabled", true, "vehicleCreationDuringParkingEnabled", true,
-                "isAppFeedbackEnabled", true, "trackAnyShuttleEnabled", true);
+                "isAppFeedbackEnabled", true, "trackAnyShuttleEnabled", true,
+                "consentPopupData", HomeRoutes.of(this).pendingConsents(u.id, s.user.empGuid));
         Map<String, Object> userSettings = map("receivingNotifications", true, "normalShiftPermission", true);
         if (office) {
             flattened.putAll(map("showBookingHistory", true, "showDigipassOptionForDedicatedSeat", true,
@@ -414,7 +415,8 @@ public final class BackendServer {
                 "primaryAddressSet", map("guid", "address-set-1", "addressType", "PRIMARY", "home", user.home,
                         "loginShuttleStop", stop, "logoutShuttleStop", stop),
                 "transportUser", true, "firstTimeLogin", false, "newAppVersionAvailable", false,
-                "userConsents", List.of(), "tags", List.of(), "contactTHDEmailList", u.helpDeskEmails);
+                "userConsents", List.of(), "tags", List.of(), "contactTHDEmailList", u.helpDeskEmails,
+                "employeeNoShowDetails", NotificationRoutes.of(this).noShowBanner(user, u.id));
     }
 
     static Map<String, Object> office(BackendState.Office o) {

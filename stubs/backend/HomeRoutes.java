@@ -21,6 +21,11 @@ public final class HomeRoutes {
     private final Map<String, String> chatRestoreIds = new HashMap<>();
     /** Employee guid -> the ids of the consents (transport policy, GDPR) the employee accepted. */
     private final Map<String, Set<String>> consents = new HashMap<>();
+    /** Business unit id -> the consents its staff must accept (ConsentData names). */
+    private final Map<String, List<Map<String, Object>>> unitConsents = new HashMap<>();
+    /** Business unit id -> the text of its transport policy, which each employee accepts once. */
+    private final Map<String, String> transportPolicies = new HashMap<>(Map.of("BU-2",
+            "Cabs and shuttles wait five minutes at the pickup point. Book or cancel a ride at least two hours before it starts."));
 
     /** Carbon a shared cab ride saves against driving alone, kg per km; a tree takes up about 21 kg a year. */
     private static final double KG_PER_KM = 0.12, KG_PER_TREE = 21;
@@ -75,6 +80,15 @@ public final class HomeRoutes {
         server.route("GET", "app/proxy/address", call -> { server.site(call); return server.baseUrl; });
         server.route("GET", "app/freshchat-sdk/restore-id",
                 call -> BackendServer.map("restoreId", chatRestoreIds.get(server.session(call).user.empGuid)));
+        unitConsents.put("BU-2", List.of(BackendServer.map("id", "consent-7", "title", "Travel data consent", "type", "URL",
+                "content", server.webPage("travel-data-consent"))));
+        server.route("GET", "app/gettp", call -> transportPolicies.containsKey(server.site(call).id)
+                && !accepted(server.session(call).user.empGuid, "tp-" + server.site(call).id)
+                ? BackendServer.map("policy", transportPolicies.get(server.site(call).id)) : BackendServer.map());
+        server.route("POST", "app/accepttp", call -> {
+            consents.computeIfAbsent(server.session(call).user.empGuid, k -> new HashSet<>()).add("tp-" + server.site(call).id);
+            return null;
+        });
         server.route("POST", "app/submit/consent/([^/]+)", call -> {
             consents.computeIfAbsent(server.session(call).user.empGuid, k -> new HashSet<>()).add(call.path.group(1));
             return null;
@@ -92,11 +106,24 @@ public final class HomeRoutes {
         }
     }
 
-    /** Whether the user of this e-mail accepted the consent of this id. */
+    /** Whether the user of this e-mail accepted the consent of this id ("tp-{unit}": the unit's transport policy). */
     public boolean consented(String email, String consentId) {
         synchronized (server.state) {
-            return consents.getOrDefault(server.state.userByEmail(email).empGuid, Set.of()).contains(consentId);
+            return accepted(server.state.userByEmail(email).empGuid, consentId);
         }
+    }
+
+    private boolean accepted(String empGuid, String consentId) {
+        return consents.getOrDefault(empGuid, Set.of()).contains(consentId);
+    }
+
+    /** The unit's consents this employee has not accepted yet: the settings' consentPopupData. */
+    List<Map<String, Object>> pendingConsents(String unitId, String empGuid) {
+        List<Map<String, Object>> pending = new ArrayList<>();
+        for (Map<String, Object> c : unitConsents.getOrDefault(unitId, List.of())) {
+            if (!accepted(empGuid, (String) c.get("id"))) pending.add(c);
+        }
+        return pending;
     }
 
     private static final Map<String, Object> FEEDBACK_TAGS = tagsByRating();

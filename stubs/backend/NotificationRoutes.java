@@ -6,6 +6,8 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +35,22 @@ public final class NotificationRoutes {
         }
     }
 
+    /** The banner of an employee's no-show on a unit (EmployeeNoShowModel names), in the profile until dismissed. */
+    private static final class NoShowBanner {
+        final String unitId;
+        String header, message, status = "BLOCKED";
+        boolean showRequestOption = true, dismissed;
+
+        NoShowBanner(String unitId, String header, String message) {
+            this.unitId = unitId;
+            this.header = header;
+            this.message = message;
+        }
+    }
+
     private final BackendServer server;
+    /** Employee guid -> the banner of the employee's latest no-show. */
+    private final Map<String, NoShowBanner> noShowBanners = new HashMap<>();
     private final Map<String, Drop> drops = new HashMap<>();
     private final Map<String, NoShow> noShows = new HashMap<>();
     /** Booking id -> its user, for the bookings a clock-out reminder was sent for; then their status. */
@@ -51,6 +68,14 @@ public final class NotificationRoutes {
         server.route("POST", "ets/user/drop-response", this::dropResponse);
         server.route("POST", "noshow/notification/response", this::noShowResponse);
         server.route("POST", "booking/status/update", this::bookingStatusUpdate);
+        server.route("PUT", "noshow/removeBanner", call -> {
+            noShowBanner(call).dismissed = true;
+            return null;
+        });
+        server.route("PUT", "noshow/requestApproval", this::requestNoShowApproval);
+        // the seeded employee missed trip 7103 (her trip history's no-show) three days ago
+        noShowBanners.put("emp-0001", new NoShowBanner("BU-2", "You missed your cab", "You were marked no-show for trip 7103 on "
+                + LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("d MMM")) + ". New cab bookings wait for your manager's approval."));
     }
 
     /** The notification routes of a running server (test hook). */
@@ -105,6 +130,34 @@ public final class NotificationRoutes {
         if (!response.matches("[12]")) throw new BackendServer.Fail(400, "4000", "Unknown answer " + response);
         noShow.answer = response;
         return BackendServer.map("message", "Your answer is recorded");
+    }
+
+    /** PUT noshow/requestApproval: asks the manager to approve; the banner says so and offers the request no more. */
+    private Object requestNoShowApproval(BackendServer.Call call) {
+        NoShowBanner banner = noShowBanner(call);
+        if (!banner.showRequestOption) throw new BackendServer.Fail(409, "4090", "The approval is already requested");
+        banner.status = "APPROVAL_REQUESTED";
+        banner.header = "Approval requested";
+        banner.message = "Your manager is asked to approve your cab bookings.";
+        banner.showRequestOption = false;
+        return noShowBanner(server.session(call).user, banner.unitId);
+    }
+
+    private NoShowBanner noShowBanner(BackendServer.Call call) {
+        BackendState.Session s = server.session(call);
+        NoShowBanner banner = noShowBanners.get(s.user.empGuid);
+        if (banner == null || banner.dismissed || !banner.unitId.equals(server.site(call).id)) {
+            throw new BackendServer.Fail(404, "4040", "No no-show to act on");
+        }
+        return banner;
+    }
+
+    /** The user's no-show banner on this unit as the profile carries it (EmployeeNoShowModel), null once dismissed. */
+    Map<String, Object> noShowBanner(BackendState.User user, String unitId) {
+        NoShowBanner b = noShowBanners.get(user.empGuid);
+        if (b == null || b.dismissed || !b.unitId.equals(unitId)) return null;
+        return BackendServer.map("header", b.header, "status", b.status, "message", b.message,
+                "showRequestOption", b.showRequestOption, "severity", "HIGH");
     }
 
     /** POST booking/status/update {bookingRequestId, bookingId, clockInTime, clockOutTime, status, geoCode, ...} */
@@ -209,6 +262,14 @@ public final class NotificationRoutes {
         JsonObject extras = new JsonObject();
         extras.addProperty("json", trip.toString());
         return push("SCHEDULE_REMINDER_NOTIFICATION", extras, "", "");
+    }
+
+    /** The status of the no-show banner of the user of this phone: BLOCKED, APPROVAL_REQUESTED or DISMISSED. */
+    public String noShowBannerStatus(String phone) {
+        synchronized (server.state) {
+            NoShowBanner b = noShowBanners.get(server.state.userByPhone(phone).empGuid);
+            return b.dismissed ? "DISMISSED" : b.status;
+        }
     }
 
     public synchronized String fcmToken(String phone) {
