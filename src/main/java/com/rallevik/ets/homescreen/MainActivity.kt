@@ -163,6 +163,11 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
         }
         if (sessionManager.settingsModel.sosEnabled) showSos()
         if (sessionManager.settingsModel.isBookingEnable) officePrefetcher.prefetchOffices()
+        // The profile's no-show, until the user dismisses it: its header, message and the approval request.
+        sessionManager.profileModel?.employeeNoShowDetails?.let {
+            requestNoShowApprovalSuccess(it)
+            binding.noShowBanner.root.visibility = View.VISIBLE
+        }
     }
 
     private fun initListeners() {
@@ -227,7 +232,7 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
 
     /**
      * Prompts that follow fresh site data: incomplete profile, privacy-policy update, pending
-     * consents, the unit's announcements, and the first two-factor re-check where the settings
+     * consents, the unit's announcements, the transport policy, and the first two-factor re-check where the settings
      * enforce it (the re-check re-arms its alarm).
      */
     private fun showHomePrompts() {
@@ -246,6 +251,7 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
         if (settings.consentPopupData.isNotBlank() && settings.consentPopupData != "[]")
             startActivity(Intent(this, ConsentFormActivity::class.java))
         if (settings.communicationRegistryEnabled) presenter.getCommunicationData()
+        presenter.getTransportPolicy()
         if (settings.enforceReAuthentication && !AlarmUtility().isAlarmSet(this))
             AlarmUtility().setAlarmForTwoFactorAuthentication(this)
     }
@@ -399,7 +405,9 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
 
     override fun getTransportPolicySuccess(jsonObject: JsonObject) {
         hideNetworkLoader()
-        binding.transportPolicyBsLayout.tpTv.text = jsonObject.toString()
+        // The policy's text while it waits for the user's acceptance; once accepted the answer holds none.
+        val policy = jsonObject.get("policy") ?: return
+        binding.transportPolicyBsLayout.tpTv.text = policy.asString
         binding.transportPolicyBsLayout.root.visibility = View.VISIBLE
     }
 

@@ -2,11 +2,13 @@ package com.rallevik.ets.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,8 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: a pending consent from the settings opens the consent screen with its page; Accept (after the app's internet
- * check) records the consent at the backend and closes the screen, back to the home.
+ * Job 13, on North Campus, which holds a pending consent and a transport policy: the consent from the settings opens
+ * the consent screen with its page; Accept (after the app's internet check) records the consent at the backend and
+ * closes the screen, and the consent is pending no more. The home's sheet shows the policy until Submit accepts it.
  */
 @RunWith(AppTestRunner.class)
 public class ConsentFormTest extends BackendTest {
@@ -38,6 +41,20 @@ public class ConsentFormTest extends BackendTest {
     TestApp.tap(consent.findViewById(R.id.btn_accept));
     TestApp.waitUntil(consent::isFinishing);
     assertTrue(HomeRoutes.of(backend).consented(BackendServer.SEED_EMAIL, "consent-7"));
+    TestApp.loadSiteData(settings -> { }); // the site's settings read anew, as the next launch does
+    assertNull(shadowOf(Home.show()).getNextStartedActivity());
+  }
+
+  @Test
+  public void theHomeShowsTheTransportPolicyUntilSubmitAcceptsIt() throws Exception {
+    String token = Home.signInOnNorthCampus(backend);
+    View sheet = Home.show().findViewById(R.id.transport_policy_bs_layout);
+    TestApp.waitUntil(() -> sheet.getVisibility() == View.VISIBLE);
+    assertTrue(((TextView) sheet.findViewById(R.id.tp_tv)).getText().toString().startsWith("Cabs and shuttles wait five minutes"));
+    TestApp.tap(sheet.findViewById(R.id.submit_layout));
+    TestApp.waitUntil(() -> sheet.getVisibility() == View.GONE);
+    assertTrue(HomeRoutes.of(backend).consented(BackendServer.SEED_EMAIL, "tp-BU-2"));
+    assertFalse(TestApp.get(backend, "app/gettp", token).getAsJsonObject().has("policy")); // what the next home asks
   }
 
   @Test
@@ -52,14 +69,14 @@ public class ConsentFormTest extends BackendTest {
 
   /** The home opens the consent screen, which shows the consent's title and loads its page. */
   private ConsentFormActivity openPendingConsent() throws Exception {
-    String page = backend.baseUrl() + "policies/transport";
-    MainActivity home = Home.openWith(backend, "{\"consentPopupData\":[{\"id\":\"consent-7\",\"title\":\"Transport policy\","
-        + "\"type\":\"URL\",\"content\":\"" + page + "\"}]}");
+    String page = backend.baseUrl() + "web/travel-data-consent";
+    Home.signInOnNorthCampus(backend);
+    MainActivity home = Home.show();
     Intent opened = shadowOf(home).getNextStartedActivity();
     assertEquals(ConsentFormActivity.class.getName(), opened.getComponent().getClassName());
 
     ConsentFormActivity consent = Robolectric.buildActivity(ConsentFormActivity.class, opened).setup().get();
-    assertEquals("Transport policy", ((TextView) consent.findViewById(R.id.txt_title)).getText().toString());
+    assertEquals("Travel data consent", ((TextView) consent.findViewById(R.id.txt_title)).getText().toString());
     WebView web = consent.findViewById(R.id.webview_consent_form);
     assertEquals(page, shadowOf(web).getLastLoadedUrl());
     shadowOf(web).getWebViewClient().onPageFinished(web, page); // Robolectric's WebView renders nothing: the page is read

@@ -123,7 +123,8 @@ public class DrawerTest {
   @Test
   public void spotAndShuttleRowsOpenTheirWebApps() throws Exception {
     TestApp.online();
-    MainActivity home = Home.switchSite(Home.open(backend), "North Campus"); // the web spot and shuttle pages' site
+    // the web spot and shuttle pages' site, whose consent and transport policy the user accepts first
+    MainActivity home = Home.acceptNorthCampusPolicies(Home.switchSite(Home.open(backend), "North Campus"));
     Home.openDrawer(home);
     assertEquals(SpotWebPageActivity.class.getName(), createBookingOf(home, 0));
     assertEquals(ShuttleWebViewActivity.class.getName(), createBookingOf(home, 1));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SiteSelectionActivity;
+import com.rallevik.ets.consentform.ConsentFormActivity;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.TestApp;
 
@@ -63,6 +65,25 @@ public final class Home {
     TestApp.onNorthCampus(backend, token);
     TestApp.loadSiteData(settings -> { });
     return token;
+  }
+
+  /**
+   * What a user does first on North Campus's home: accepts its pending consent on the screen the home opened (its page
+   * read), then its transport policy on the home's sheet, which covers the foot of the home until then.
+   */
+  public static MainActivity acceptNorthCampusPolicies(MainActivity home) throws InterruptedException {
+    TestApp.online();
+    TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+    ConsentFormActivity consent = Robolectric.buildActivity(ConsentFormActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    WebView web = consent.findViewById(R.id.webview_consent_form);
+    shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+    TestApp.tap(consent.findViewById(R.id.btn_accept));
+    TestApp.waitUntil(consent::isFinishing);
+    View sheet = home.findViewById(R.id.transport_policy_bs_layout);
+    TestApp.waitUntil(() -> sheet.getVisibility() == View.VISIBLE);
+    TestApp.tap(sheet.findViewById(R.id.submit_layout));
+    TestApp.waitUntil(() -> sheet.getVisibility() == View.GONE);
+    return home;
   }
 
   /** Opens MainActivity with home_screen_data false for the signed-in user whose site data is stored. */

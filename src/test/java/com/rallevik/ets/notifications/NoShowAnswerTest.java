@@ -2,14 +2,19 @@ package com.rallevik.ets.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.rallevik.ets.R;
+import com.rallevik.ets.home.Home;
 import com.rallevik.ets.launch.newlaunch.NewLaunchActivity;
 import com.rallevik.ets.notification.NotificationTrampolineActivity;
 import com.rallevik.ets.support.AppTestRunner;
@@ -21,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 37: a no-show notice is answered from its buttons; a tap on its body opens the app instead. */
+/**
+ * Job 37: a no-show notice is answered from its buttons; a tap on its body opens the app instead. The no-show the
+ * profile carries (on North Campus) is the home's banner, from which the user asks for approval or dismisses it.
+ */
 @RunWith(AppTestRunner.class)
 public class NoShowAnswerTest extends PushTestBase {
   @Test
@@ -51,5 +59,23 @@ public class NoShowAnswerTest extends PushTestBase {
     assertEquals(NewLaunchActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("Yes,No", next.getStringExtra("options"));
     assertNull(routes.noShowAnswer(Push.extrasField(push, "noshow_id")));
+  }
+
+  @Test
+  public void homeBannerAsksForApprovalThenIsDismissed() throws Exception {
+    Home.signInOnNorthCampus(backend);
+    View banner = Home.show().findViewById(R.id.no_show_banner);
+    assertEquals(View.VISIBLE, banner.getVisibility());
+    assertEquals("You missed your cab", ((TextView) banner.findViewById(R.id.no_show_title)).getText().toString());
+    assertTrue(((TextView) banner.findViewById(R.id.no_show_description)).getText().toString().contains("trip 7103"));
+
+    TestApp.tap(banner.findViewById(R.id.btn_request));
+    TestApp.waitUntil(() -> "Approval requested".contentEquals(((TextView) banner.findViewById(R.id.no_show_title)).getText()));
+    assertEquals(View.GONE, banner.findViewById(R.id.btn_request).getVisibility());
+    assertEquals("APPROVAL_REQUESTED", routes.noShowBannerStatus(BackendServer.SEED_PHONE));
+
+    TestApp.tap(banner.findViewById(R.id.dismiss_iv));
+    TestApp.waitUntil(() -> banner.getVisibility() == View.GONE);
+    assertEquals("DISMISSED", routes.noShowBannerStatus(BackendServer.SEED_PHONE));
   }
 }

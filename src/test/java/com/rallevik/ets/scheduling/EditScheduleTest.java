@@ -16,12 +16,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SelectBusStopActivity;
+import com.rallevik.ets.home.Home;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 
 import java.time.LocalDate;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,10 +126,14 @@ public class EditScheduleTest extends BackendTest {
       throws Exception {
     Schedules.selectSite(backend, token, "BU-2", "North Campus");
     // North Campus books offices; with that off, its home lists the cab schedules
-    TestApp.loadSiteData(settings -> {
+    Consumer<JsonObject> cabs = settings -> {
       timeScreen(settings);
       settings.getAsJsonObject("BUSettings").getAsJsonArray("features").add(JsonParser.parseString("{\"id\":\"booking\",\"enabled\":false}"));
-    });
+    };
+    TestApp.loadSiteData(cabs);
+    // the site's first home: the user accepts its pending consent and transport policy; the site data then comes anew
+    Home.acceptNorthCampusPolicies(Home.show());
+    TestApp.loadSiteData(cabs);
     Schedules.create(backend, token, day, "LOGIN", "09:00");
     Intent edit = editFirstCard();
     assertEquals(EditScheduleLocationActivity.class.getName(), edit.getComponent().getClassName());

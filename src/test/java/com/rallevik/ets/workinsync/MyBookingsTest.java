@@ -15,6 +15,7 @@ import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rallevik.ets.R;
+import com.rallevik.ets.home.Home;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
@@ -41,7 +42,8 @@ public class MyBookingsTest {
     token = TestApp.signIn(backend);
     TestApp.onNorthCampus(backend, token);
     TestApp.loadSiteData(settings -> { });
-    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    // the site's home: the user accepts its pending consent and transport policy first
+    MainActivity home = Home.acceptNorthCampusPolicies(Robolectric.buildActivity(MainActivity.class).setup().get());
     View screen = home.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.booking_list_rv) != null);
     list = screen.findViewById(R.id.booking_list_rv);
