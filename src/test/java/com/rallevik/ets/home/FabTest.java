@@ -2,6 +2,7 @@ package com.rallevik.ets.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,11 +20,17 @@ import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 import com.rallevik.ets.workinsync.wfo.createbooking.activities.CreateBookingActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 11: the home's quick-action button; job 44: the booking form it opens in office-bookings mode. */
+/**
+ * Job 11: the home's quick-action button, a round button of the usual size whose open list shows each action's button
+ * beside its word; job 44: the booking form it opens in office-bookings mode.
+ */
 @RunWith(AppTestRunner.class)
 public class FabTest extends BackendTest {
   /** The site's spot cabs and shuttles off, so that scheduling is the button's only action. */
@@ -42,15 +49,24 @@ public class FabTest extends BackendTest {
   @Test
   public void inOfficeBookingModeTheBookingFormShowsTheSitesOffice() throws Exception {
     Home.signInOnNorthCampus(backend);
-    MainActivity home = Home.show();
+    MainActivity home = Home.acceptNorthCampusPolicies(Home.show());
     TestApp.waitUntil(home.officePrefetcher::isPrefetchCompleted);
-    TestApp.online();
+    View fab = home.findViewById(R.id.book_schedule_fb);
+    assertEquals(Math.round(56 * home.getResources().getDisplayMetrics().density), fab.getWidth()); // the usual FAB size
     // the button's work-from-office action opens the form once the user is eligible
     RecyclerView actions = home.findViewById(R.id.fab_rv);
     TestApp.waitUntil(() -> {
-      if (actions.getChildCount() == 0) TestApp.tap(home.findViewById(R.id.book_schedule_fb));
+      if (actions.getChildCount() == 0) TestApp.tap(fab);
       return actions.getChildCount() > 0;
     });
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list's slide-in
+    for (int i = 0; i < actions.getChildCount(); i++) { // each action's button beside its word, within the screen
+      View word = actions.getChildAt(i).findViewById(R.id.fab_text), button = actions.getChildAt(i).findViewById(R.id.fab_button);
+      int[] w = new int[2], b = new int[2];
+      word.getLocationInWindow(w);
+      button.getLocationInWindow(b);
+      assertTrue(word.getWidth() > 0 && w[0] + word.getWidth() <= b[0] && b[0] + button.getWidth() <= fab.getRootView().getWidth() && b[1] >= 0);
+    }
     for (int i = 0; i < actions.getChildCount(); i++) {
       View row = actions.getChildAt(i);
       if (home.getString(R.string.wfo).contentEquals(((TextView) row.findViewById(R.id.fab_text)).getText())) {
