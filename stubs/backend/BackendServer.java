@@ -34,6 +34,8 @@ public final class BackendServer {
     public static final String SEED_PHONE = "9876543210";
     public static final String SEED_COUNTRY_CODE = "+91";
     public static final String SEED_EMAIL = "asha.rao@example.com";
+    /** The phone of West Campus's employee, the site whose work from home is ad hoc. */
+    public static final String WEST_PHONE = "9876500033";
 
     private static final DateTimeFormatter QUERY_DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final Gson GSON = new Gson();
@@ -387,7 +389,7 @@ public final class BackendServer {
         Map<String, Object> userSettings = map("receivingNotifications", true, "normalShiftPermission", true);
         if (office) {
             flattened.putAll(map("showBookingHistory", true, "showDigipassOptionForDedicatedSeat", true,
-                    "teamCalendarEnabled", true, "wfhBookingAllowed", true, "seatScanEnable", true,
+                    "teamCalendarEnabled", true, "wfhBookingAllowed", true, "wfhType", u.wfhType, "seatScanEnable", true,
                     "enableEmployeePreferences", true, "showMeetingRoomOnApp", true, "meetingOptionWebViewUrl", webPage("meeting-room"),
                     "vaccinationBookingEnabled", true, "vaccinationBookingUrl", webPage("vaccination-booking"),
                     "isReportingAndAnalyticEnable", true, "reportingAndAnalyticUrl", webPage("reporting-and-analytics"),

@@ -39,6 +39,8 @@ final class BackendState {
         final List<Map<String, Object>> shuttleStops = new ArrayList<>();
         /** Whether the unit books office seats (office-bookings mode) rather than scheduling cabs. */
         boolean officeBookings;
+        /** How an office-bookings unit's staff work from home: PLANNED (booked ahead with shifts) or ADHOC (today, with a reason). */
+        String wfhType = "PLANNED";
         /** The unit's travel help desk addresses, comma-separated, as the profile carries them. */
         String helpDeskEmails = "travel.desk@example.com";
 
@@ -109,6 +111,14 @@ final class BackendState {
         units.put(north.id, north);
         users.add(new User("Asha Rao", "E1001", "emp-0001", BackendServer.SEED_PHONE, BackendServer.SEED_EMAIL,
                 "FEMALE", "Asia/Kolkata", head.id, north.id));
+        // a site that books offices too, whose staff work from home ad hoc, with an employee of its own
+        Unit west = new Unit("BU-4", "West Campus",
+                new Office("office-4", "12.9698,77.7500", "12 Whitefield Main Road, West", "Opposite the mall"), false);
+        west.officeBookings = true;
+        west.wfhType = "ADHOC";
+        units.put(west.id, west);
+        users.add(new User("Kiran Das", "E3001", "emp-0003", BackendServer.WEST_PHONE, "kiran.das@example.com",
+                "MALE", "Asia/Kolkata", west.id));
     }
 
     User userByPhone(String phone) {
