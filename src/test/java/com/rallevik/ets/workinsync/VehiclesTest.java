@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
@@ -65,6 +66,9 @@ public class VehiclesTest {
     TestApp.tap(screen.findViewById(R.id.btn_add_vehicle));
     TestApp.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("VehicleCreationFragment") != null);
     View form = profile.getSupportFragmentManager().findFragmentByTag("VehicleCreationFragment").requireView();
+    // the type picked at first is the one the form marks (white on the button's colour): the bike, saved as such
+    assertEquals(Color.WHITE, Views.withText(form, profile.getString(R.string.bike)).getCurrentTextColor());
+    assertEquals(TestApp.app().getColor(R.color.text_black), Views.withText(form, profile.getString(R.string.car)).getCurrentTextColor());
     ((EditText) form.findViewById(R.id.txt_vehicle_name)).setText("Red scooter");
     TestApp.tap(form.findViewById(R.id.bottom_action).findViewById(R.id.btn_save));
 
