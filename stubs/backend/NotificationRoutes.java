@@ -137,6 +137,14 @@ public final class NotificationRoutes {
         return push(type, new JsonObject(), title, message);
     }
 
+    /** The guard at this gate scanned the DigiPass of the user of this phone: the scan is kept, and its notice sent. */
+    public Map<String, String> guardScan(String phone, String gate) {
+        synchronized (server.state) {
+            WorkInSyncRoutes.of(server).guardScan(server.state.userByPhone(phone).empGuid);
+        }
+        return notice("GUARD_SCAN_NOTIFICATION", "DigiPass scanned", "The guard scanned your DigiPass at " + gate);
+    }
+
     /**
      * DROP_VERIFICATION for the user of this phone; status signOff (dropped) or signIn (boarded); reappearAt: when
      * an unanswered notice is to be shown again (epoch ms, 0 for never).

@@ -450,6 +450,26 @@ public final class WorkInSyncRoutes {
     }
 
     /**
+     * The gate's guard scanned the DigiPass of the user's office booking today (the guard's device, not the app, reports
+     * it): the pass is used (Scanned, at that second) and, as its code is good for one scan, it gets a fresh one for the
+     * next gate; the user is signed in.
+     */
+    void guardScan(String empGuid) {
+        LocalDate today = LocalDate.now(OFFICE_ZONE);
+        for (Map<String, Object> b : bookings.getOrDefault(empGuid, List.of())) {
+            if (!(b.get("gatePassVO") instanceof Map) || "CANCELLED".equals(b.get("status"))
+                    || !today.equals(java.time.Instant.ofEpochMilli((Long) b.get("startTime")).atZone(OFFICE_ZONE).toLocalDate())) continue;
+            @SuppressWarnings("unchecked") Map<String, Object> pass = (Map<String, Object>) b.get("gatePassVO");
+            pass.put("status", "Scanned");
+            pass.put("scannedTime", System.currentTimeMillis() / 1000);
+            pass.put("qrCodeString", "WIS-" + UUID.randomUUID());
+            b.put("status", "SIGNED_IN");
+            return;
+        }
+        throw new IllegalStateException("No DigiPass of today to scan");
+    }
+
+    /**
      * POST route/emp-app/scan {bookingRequestId, bookingId, empGuid, buid, qrScanString, startTime, endTime, geoCode}:
      * a scanned seat code (JSON {type, officeId, premiseId, tokenId, tokenName}) checks today's booking in on that seat
      * (CreateBookingRequest requestType UPDATE); without a booking today it answers requestType CREATE with the seat,
