@@ -103,7 +103,7 @@ public final class Home {
   }
 
   /** Opens the drawer and taps its menu row with this title, once the drawer shows it. */
-  static void tapDrawerItem(MainActivity home, String title) throws InterruptedException {
+  public static void tapDrawerItem(MainActivity home, String title) throws InterruptedException {
     openDrawer(home);
     RecyclerView menu = home.findViewById(R.id.rv_menu_item);
     View[] row = new View[1];

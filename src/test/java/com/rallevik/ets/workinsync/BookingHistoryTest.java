@@ -2,6 +2,7 @@ package com.rallevik.ets.workinsync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 
 import com.rallevik.ets.R;
+import com.rallevik.ets.home.Home;
+import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 import com.rallevik.ets.workinsync.wfo.bookinghistory.BookingHistoryActivity;
@@ -24,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 47: booking history shows the past bookings of the date range picked in its date filter. */
+/** Job 47: booking history, from the drawer of the site that books offices, shows the past bookings of the range picked. */
 @RunWith(AppTestRunner.class)
 public class BookingHistoryTest {
   private BackendServer backend;
@@ -37,10 +40,12 @@ public class BookingHistoryTest {
   @Test
   public void pickedRangeListsThePastBookingOnly() throws Exception {
     backend = TestApp.startBackend();
-    TestApp.installFromPlayStore();
-    TestApp.signIn(backend);
-    TestApp.loadSiteData(settings -> { });
-    BookingHistoryActivity activity = Robolectric.buildActivity(BookingHistoryActivity.class).setup().get();
+    Home.signInOnNorthCampus(backend);
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Home.tapDrawerItem(home, home.getString(R.string.booking_history));
+    TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+    BookingHistoryActivity activity =
+        Robolectric.buildActivity(BookingHistoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     View screen = activity.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.selected_date) != null);
     TestApp.tap(screen.findViewById(R.id.selected_date));
