@@ -80,6 +80,8 @@ public final class BackendServer {
 
     final BackendState state = new BackendState();
     private final List<Route> routes = new ArrayList<>();
+    /** web/{module} -> the page a part serves for it, from the page's query. */
+    final Map<String, java.util.function.Function<Map<String, String>, String>> pages = new HashMap<>();
     private final HttpServer http;
     final String baseUrl;
     /** The real-time (SocketCluster) server's URL given as the server context's realTimeDbUrl; what stop() also ends. */
@@ -154,11 +156,21 @@ public final class BackendServer {
         return baseUrl + "web/" + module;
     }
 
-    /** GET web/{module}: a plain page that names the module (the company's web apps are not rebuilt here). */
+    /**
+     * GET web/{module}: a plain page that names the module (the company's web apps are not rebuilt here); a module
+     * whose page a part serves (pages) holds that part's buttons, from its state.
+     */
     private void webModule(HttpExchange ex) throws IOException {
-        String module = ex.getRequestURI().getPath().replaceFirst("^/web/", "").replace('/', ' ').replace('-', ' ').trim();
+        String name = ex.getRequestURI().getPath().replaceFirst("^/web/", "");
+        String module = name.replace('/', ' ').replace('-', ' ').trim();
+        String body = "<p>Web module of the company backend.</p>";
+        if (pages.containsKey(name)) {
+            synchronized (state) {
+                body = pages.get(name).apply(query(ex.getRequestURI().getRawQuery()));
+            }
+        }
         byte[] page = ("<!DOCTYPE html><html><head><title>" + module + "</title></head><body><h1>" + module
-                + "</h1><p>Web module of the company backend.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, page.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -368,7 +380,7 @@ public final class BackendServer {
                         "indemnificationStartWindow", "19:00", "indemnificationStopWindow", "06:00",
                         "enableCarbonSavingSummary", true, "showSeatAvailabilityForShift", true, "showTravelTimeForShift", true,
                         "vehicleSignInOutMethods", "enableQRBasedRemoteSignInShuttle", "busSolutionEnabled", office),
-                map("id", "booking", "enabled", office, "createBookingEnabled", true),
+                map("id", "booking", "enabled", office, "createBookingEnabled", true, "seatBookingEnabled", office),
                 map("id", "profile", "enabled", true, "addressChangeAllowed", true, "profileValidationEnabled", false, "showFAQ", true,
                         "appFeedbackEnable", true),
                 map("id", "sos", "enabled", !office),
@@ -389,6 +401,7 @@ public final class BackendServer {
             flattened.putAll(map("showBookingHistory", true, "showDigipassOptionForDedicatedSeat", true,
                     "teamCalendarEnabled", true, "wfhBookingAllowed", true, "seatScanEnable", true,
                     "enableEmployeePreferences", true, "showMeetingRoomOnApp", true, "meetingOptionWebViewUrl", webPage("meeting-room"),
+                    "employeeFloorPlanUrl", webPage("seat-booking"),
                     "vaccinationBookingEnabled", true, "vaccinationBookingUrl", webPage("vaccination-booking"),
                     "isReportingAndAnalyticEnable", true, "reportingAndAnalyticUrl", webPage("reporting-and-analytics"),
                     "showWomenSafetyInSideMenu", true, "womenSafetyDocUrl", webPage("women-safety")));

@@ -111,6 +111,11 @@ public final class NotificationRoutes {
     private Object bookingStatusUpdate(BackendServer.Call call) {
         BackendState.Session s = server.session(call);
         String bookingId = BackendServer.text(call.body, "bookingId");
+        // any office booking of the employee (the booking card's own clock-in and clock-out), else a reminder's
+        if (WorkInSyncRoutes.of(server).attend(s.user.empGuid, bookingId, BackendServer.text(call.body, "status"))) {
+            bookingStatus.put(bookingId, BackendServer.text(call.body, "status"));
+            return BackendServer.map();
+        }
         if (clockOutReminders.get(bookingId) != s.user) throw new BackendServer.Fail(404, "4040", "No such booking");
         if ("CLOCK_OUT".equals(bookingStatus.get(bookingId))) {
             throw new BackendServer.Fail(409, "4090", "You have already clocked out");

@@ -45,6 +45,9 @@ public final class WorkInSyncRoutes {
     private final Map<String, List<Map<String, Object>>> bookings = new HashMap<>();
     /** Employee guid -> the booking preference the employee saved (EmployeePreferenceModel: office and shifts). */
     private final Map<String, Map<String, Object>> preferences = new HashMap<>();
+    /** Office guid -> its seats (SeatModel: floorId, floorName, seatId, seatName), parking areas (BookingParkingModel
+     * with capacity) and cafeteria meals (premiseId, premiseName, mealData), for the booking form. */
+    private final Map<String, List<Map<String, Object>>> seats = new HashMap<>(), parkingAreas = new HashMap<>(), meals = new HashMap<>();
     private int nextId = 1;
 
     WorkInSyncRoutes(BackendServer server) {
@@ -61,6 +64,29 @@ public final class WorkInSyncRoutes {
         booked.add(booking("BU-2", LocalDate.now().minusDays(1), "SIGNED_OUT", 10));
         booked.add(booking("BU-2", LocalDate.now().plusDays(1), "CONFIRMED", 10));
         bookings.put("emp-0001", booked);
+        for (BackendState.Unit unit : server.state.units.values()) {
+            if (!unit.officeBookings) continue;
+            List<BackendState.Office> offices = new ArrayList<>(List.of(unit.office));
+            offices.addAll(unit.otherOffices);
+            for (BackendState.Office o : offices) {
+                String n = o.guid.replace("office-", "");
+                List<Map<String, Object>> desks = new ArrayList<>();
+                for (int i = 1; i <= 4; i++) {
+                    desks.add(map("floorId", "floor-" + n, "floorName", "Floor " + n, "seatId", "seat-" + n + "-0" + i, "seatName", n + "-0" + i));
+                }
+                seats.put(o.guid, desks);
+                parkingAreas.put(o.guid, new ArrayList<>(List.of(
+                        map("premiseId", "parking-" + n + "-car", "premise", "Car bay " + n, "parentPremiseName", "Basement " + n,
+                                "premiseType", "FOUR-WHEELER-PARKING", "bookingType", "PARKING_FOUR", "capacity", 3),
+                        map("premiseId", "parking-" + n + "-bike", "premise", "Bike bay " + n, "parentPremiseName", "Basement " + n,
+                                "premiseType", "TWO-WHEELER-PARKING", "bookingType", "PARKING_TWO", "capacity", 5))));
+                meals.put(o.guid, new ArrayList<>(List.of(
+                        map("premiseId", "cafeteria-" + n, "premiseName", "Cafeteria " + n, "mealData", List.of(map("id", "lunch-" + n, "name", "Lunch"))),
+                        map("premiseId", "cafeteria-" + n, "premiseName", "Cafeteria " + n, "mealData", List.of(map("id", "snacks-" + n, "name", "Snacks"))))));
+            }
+        }
+        server.pages.put("seat-booking", this::seatPage);
+        server.pages.put("meal-booking", this::mealPage);
         server.route("GET", "app/token", this::token);
         server.route("GET", "vehicle/slot-types", this::slotTypes);
         server.route("GET", "vehicle", this::vehicleList);
@@ -70,6 +96,9 @@ public final class WorkInSyncRoutes {
         server.route("POST", "app/app-rating/sendfeedbackemail", this::feedbackMail);
         server.route("GET", "ets/user/schedule/officeWithConfiguration/v4", this::bookingOffices);
         server.route("GET", "ets/user/v3/shifts", this::bookingShifts);
+        server.route("GET", "ets/user/shifts-by-id", this::shiftsById);
+        server.route("GET", "booking/getSeatDetail", this::defaultSeat);
+        server.route("GET", "ets/user/premises", this::parkingList);
         server.route("GET", "booking/all/v6", this::bookingList);
         server.route("POST", "route/emp-app/bookings/cancel", this::cancelBooking);
         server.route("POST", "route/emp-app/bookings", this::upsertBooking);
@@ -189,20 +218,31 @@ public final class WorkInSyncRoutes {
                 "bookingType", "OFFICE", "bookingRequestType", "wfo", "timezone", OFFICE_ZONE.getId(),
                 "loginShiftId", "login-" + hour, "logoutShiftId", "logout-" + (hour + 9),
                 "cutOffVO", map("cancelCutOff", 30, "expiryMinutes", 15, "advanceCutOff", 60, "delayCutOff", 60),
-                "configuration", map("TIME_FORMAT_SERVICES", "hh:mm a", "timezone", OFFICE_ZONE.getId()));
+                "configuration", map("TIME_FORMAT_SERVICES", "hh:mm a", "timezone", OFFICE_ZONE.getId(), "officeCheckInModeApp", "scanQR"));
     }
 
-    /** GET ets/user/schedule/officeWithConfiguration/v4: the unit's office with its booking settings (BookingOfficeModel). */
+    /**
+     * GET ets/user/schedule/officeWithConfiguration/v4: the unit's offices with their booking settings
+     * (BookingOfficeModel): seats, parking and meals are booked with the office.
+     */
     private Object bookingOffices(BackendServer.Call call) {
         BackendState.Unit unit = server.site(call);
-        BackendState.Office office = unit.office;
-        return List.of(map("guid", office.guid, "geoCord", office.geoCord, "address", office.address,
-                "fullAddress", office.address + ", " + unit.name, "landmark", office.landmark, "premiseId", office.guid,
-                "bookingType", "OFFICE", "timezone", OFFICE_ZONE.getId(),
-                "configuration", map("seatBookingEnabled", false, "seatMandatory", false, "parkingEnabled", false,
-                        "approvalFlowEnabled", false, "mealPlanningEnabled", false, "scheduleEnabled", false,
-                        "recurrenceBookingEnabled", false, "editBookingEnabled", true, "TIME_FORMAT_SERVICES", "hh:mm a",
-                        "timezone", OFFICE_ZONE.getId())));
+        List<BackendState.Office> offices = new ArrayList<>(List.of(unit.office));
+        offices.addAll(unit.otherOffices);
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Office office : offices) {
+            boolean books = seats.containsKey(office.guid);
+            list.add(map("guid", office.guid, "geoCord", office.geoCord, "address", office.address,
+                    "fullAddress", office.address + ", " + unit.name, "landmark", office.landmark, "premiseId", office.guid,
+                    "bookingType", "OFFICE", "timezone", OFFICE_ZONE.getId(),
+                    "configuration", map("seatBookingEnabled", books, "seatMandatory", false, "parkingEnabled", books,
+                            "approvalFlowEnabled", false, "mealPlanningEnabled", books, "scheduleEnabled", false,
+                            // meals are ordered until the day's end (minutes before its midnight: here after it)
+                            "mealCutoffInMinutes", -1439,
+                            "recurrenceBookingEnabled", false, "editBookingEnabled", true, "TIME_FORMAT_SERVICES", "hh:mm a",
+                            "timezone", OFFICE_ZONE.getId(), "officeCheckInModeApp", "scanQR")));
+        }
+        return list;
     }
 
     /**
@@ -214,13 +254,101 @@ public final class WorkInSyncRoutes {
         boolean login = "LOGIN".equalsIgnoreCase(call.query.getOrDefault("triptype", ""));
         if (!login && "true".equals(call.query.get("nextDayEnable"))) return map("logoutShifts", List.of());
         List<Object> shifts = new ArrayList<>();
-        for (int hour : login ? new int[]{9, 10} : new int[]{18, 19}) {
-            shifts.add(map("scheduleEventId", (login ? "login-" : "logout-") + hour, "hours", hour, "minutes", 0,
-                    "amPm", hour < 12 ? "AM" : "PM", "type", login ? "LOGIN" : "LOGOUT", "shiftType", "PLANNED",
-                    "state", "ACTIVE", "parkingAvalability", true, "transportAvalability", false,
-                    "timeZone", OFFICE_ZONE.getId()));
-        }
+        for (int hour : login ? new int[]{9, 10} : new int[]{18, 19}) shifts.add(shift(login, hour));
         return map(login ? "loginShifts" : "logoutShifts", shifts);
+    }
+
+    private static Map<String, Object> shift(boolean login, int hour) {
+        return map("scheduleEventId", (login ? "login-" : "logout-") + hour, "hours", hour, "minutes", 0,
+                "amPm", hour < 12 ? "AM" : "PM", "type", login ? "LOGIN" : "LOGOUT", "shiftType", "PLANNED",
+                "state", "ACTIVE", "parkingAvalability", true, "transportAvalability", false,
+                "timeZone", OFFICE_ZONE.getId());
+    }
+
+    /** GET ets/user/shifts-by-id ?startTime&endTime&id=loginId,logoutId&timezone: those of the office's shifts. */
+    private Object shiftsById(BackendServer.Call call) {
+        server.site(call);
+        List<Object> found = new ArrayList<>();
+        for (String id : call.query.getOrDefault("id", "").split(",")) {
+            Matcher m = Pattern.compile("(login|logout)-(\\d+)").matcher(id.trim());
+            if (!m.matches()) continue;
+            int hour = Integer.parseInt(m.group(2));
+            if ("login".equals(m.group(1)) ? hour == 9 || hour == 10 : hour == 18 || hour == 19) found.add(shift("login".equals(m.group(1)), hour));
+        }
+        return found;
+    }
+
+    private static boolean overlaps(Map<String, Object> b, long start, long end) {
+        return !"CANCELLED".equals(b.get("status")) && (Long) b.get("startTime") < end && (Long) b.get("endTime") > start;
+    }
+
+    /** Every employee's bookings at the office overlapping that time, but the one of requestId. */
+    private List<Map<String, Object>> bookedAt(String officeGuid, long start, long end, String requestId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (List<Map<String, Object>> mine : bookings.values()) {
+            for (Map<String, Object> b : mine) {
+                if (officeGuid.equals(b.get("officeId")) && overlaps(b, start, end) && !b.get("bookingRequestId").equals(requestId)) found.add(b);
+            }
+        }
+        return found;
+    }
+
+    /** GET booking/getSeatDetail ?officeGuid&startTime&endTime: the seat the user last booked there, if still free. */
+    private Object defaultSeat(BackendServer.Call call) {
+        String office = call.query.getOrDefault("officeGuid", "");
+        long start = Long.parseLong(call.query.getOrDefault("startTime", "0")), end = Long.parseLong(call.query.getOrDefault("endTime", "0"));
+        Map<String, Object> last = null;
+        for (Map<String, Object> b : bookingsOf(call)) if (office.equals(b.get("officeId")) && b.get("tokenId") != null) last = b;
+        if (last == null) return map();
+        for (Map<String, Object> b : bookedAt(office, start, end, "")) if (last.get("tokenId").equals(b.get("tokenId"))) return map();
+        return map("seatId", last.get("tokenId"), "seatName", last.get("tokenName"), "floorId", last.get("premiseId"), "floorName", last.get("premiseName"));
+    }
+
+    /** GET ets/user/premises ?premiseType=PARKING&officeGuid&startTime&endTime...: the office's parking areas and their free places then. */
+    private Object parkingList(BackendServer.Call call) {
+        server.site(call);
+        String office = call.query.getOrDefault("officeGuid", "");
+        long start = Long.parseLong(call.query.getOrDefault("startTime", "0")), end = Long.parseLong(call.query.getOrDefault("endTime", "0"));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> area : parkingAreas.getOrDefault(office, List.of())) {
+            int taken = 0;
+            for (Map<String, Object> b : bookedAt(office, start, end, "")) {
+                Object parking = b.get("parking");
+                if (parking != null && area.get("premiseId").equals(((Map<?, ?>) parking).get("premiseId"))) taken++;
+            }
+            Map<String, Object> slot = new HashMap<>(area);
+            slot.remove("capacity");
+            slot.put("availability", (Integer) area.get("capacity") - taken);
+            list.add(slot);
+        }
+        return list;
+    }
+
+    /** The company's floor-plan page (web/seat-booking ?officeGuid&startTime&endTime): a button a free seat, calling Android.bookNow. */
+    private String seatPage(Map<String, String> query) {
+        String office = query.getOrDefault("officeGuid", "");
+        long start = Long.parseLong(query.getOrDefault("startTime", "0")), end = Long.parseLong(query.getOrDefault("endTime", "0"));
+        StringBuilder page = new StringBuilder();
+        for (Map<String, Object> seat : seats.getOrDefault(office, List.of())) {
+            boolean taken = false;
+            for (Map<String, Object> b : bookedAt(office, start, end, "")) taken |= seat.get("seatId").equals(b.get("tokenId"));
+            if (!taken) page.append(button("Android.bookNow", seat, seat.get("seatName") + " - " + seat.get("floorName")));
+        }
+        return page.toString();
+    }
+
+    /** The company's meal page (web/meal-booking ?officeGuid): a button a meal of the office's cafeteria, calling Android.bookMeal. */
+    private String mealPage(Map<String, String> query) {
+        StringBuilder page = new StringBuilder();
+        for (Map<String, Object> meal : meals.getOrDefault(query.getOrDefault("officeGuid", ""), List.of())) {
+            page.append(button("Android.bookMeal", meal, (String) ((Map<?, ?>) ((List<?>) meal.get("mealData")).get(0)).get("name")));
+        }
+        return page.toString();
+    }
+
+    private static String button(String call, Map<String, Object> data, String label) {
+        String json = new com.google.gson.Gson().toJson(data).replace("&", "&amp;").replace("\"", "&quot;");
+        return "<button data-pick=\"" + json + "\" onclick=\"" + call + "(this.dataset.pick)\">" + label + "</button>\n";
     }
 
     private List<Map<String, Object>> bookingsOf(BackendServer.Call call) {
@@ -259,6 +387,23 @@ public final class WorkInSyncRoutes {
             return map("message", "Your booking is cancelled", "bookingCancelled", true);
         }
         throw new BackendServer.Fail(404, "4040", "No such booking");
+    }
+
+    /**
+     * booking/status/update (NotificationRoutes) on an office booking of the employee: CLOCK_IN signs it in, CLOCK_OUT
+     * signs it out, once; false when the employee has no booking of that id.
+     */
+    boolean attend(String empGuid, String bookingId, String action) {
+        for (Map<String, Object> b : bookings.getOrDefault(empGuid, List.of())) {
+            if (!bookingId.equals(b.get("bookingId"))) continue;
+            if ("SIGNED_OUT".equals(b.get("status"))) throw new BackendServer.Fail(409, "4090", "You have already clocked out");
+            if ("CANCELLED".equals(b.get("status"))) throw new BackendServer.Fail(400, "4042", "The booking is cancelled");
+            boolean out = "CLOCK_OUT".equals(action);
+            b.put("status", out ? "SIGNED_OUT" : "SIGNED_IN");
+            b.put(out ? "signOutTime" : "signInTime", System.currentTimeMillis());
+            return true;
+        }
+        return false;
     }
 
     // ---- work from home ----
@@ -402,10 +547,20 @@ public final class WorkInSyncRoutes {
                 for (JsonElement u : req.getAsJsonArray("usersBooking")) {
                     JsonObject part = u.getAsJsonObject();
                     String type = BackendServer.text(part, "type");
-                    if ("PARKING".equals(type) || "MEALS".equals(type)) {
-                        booking.put("PARKING".equals(type) ? "parking" : "meals", map("bookingId", "part-" + nextId++,
+                    if (type.startsWith("PARKING") || "MEALS".equals(type)) {
+                        if ("CANCELLED".equals(BackendServer.text(part, "bookingStatus"))) {
+                            booking.remove("MEALS".equals(type) ? "meals" : "parking");
+                            continue;
+                        }
+                        String premiseId = BackendServer.text(part, "premiseId"), name = premiseId;
+                        for (Map<String, Object> area : parkingAreas.getOrDefault(BackendServer.text(part, "officeId"), List.of())) {
+                            if (premiseId.equals(area.get("premiseId"))) name = (String) area.get("premise");
+                        }
+                        booking.put("MEALS".equals(type) ? "meals" : "parking", map("bookingId", "part-" + nextId++,
                                 "tokenId", BackendServer.text(part, "tokenId"), "tokenName", BackendServer.text(part, "tokenName"),
-                                "startTime", start, "endTime", end, "status", "CONFIRMED"));
+                                "premiseId", premiseId, "premise", "MEALS".equals(type) && part.get("extras") != null && part.get("extras").isJsonObject()
+                                        ? BackendServer.text(part.getAsJsonObject("extras"), "premiseName") : name,
+                                "bookingType", type, "extras", part.get("extras"), "startTime", start, "endTime", end, "status", "CONFIRMED"));
                     } else {
                         for (String k : new String[]{"officeId", "premiseId", "tokenId", "tokenName", "premiseName", "loginShiftId", "logoutShiftId"}) {
                             if (!BackendServer.text(part, k).isEmpty()) booking.put(k, BackendServer.text(part, k));
