@@ -153,6 +153,12 @@ public final class TestApp {
   public static void onNorthCampus(BackendServer backend, String token) throws IOException {
     post(backend, "rideinsync/user/register/v2/site/BU-2", token, "{}");
     appSession().setBuid("BU-2", "North Campus", "");
+    // and the site's server context from the site list (its web modules' addresses), as the site screen sets it
+    for (JsonElement site : get(backend, "rideinsync/user/register/site", token).getAsJsonArray()) {
+      if ("BU-2".equals(site.getAsJsonObject().get("businessUnitId").getAsString())) {
+        appSession().setServerContext(new com.google.gson.Gson().fromJson(site.getAsJsonObject().get("serverContext"), ServerContext.class));
+      }
+    }
   }
 
   /** The app's own SessionManager: Dagger hands this one to every screen, and it caches the settings it read. */

@@ -3,12 +3,16 @@ package com.rallevik.ets.workinsync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import backend.BackendServer;
 
@@ -22,6 +26,13 @@ import com.rallevik.ets.utils.RalleVikApplication;
 import com.rallevik.ets.workinsync.common.prefetch.OfficePrefetcher;
 import com.rallevik.ets.workinsync.wfo.createbooking.activities.CreateBookingActivity;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: an office seat booked on the booking form (office, login and logout shift) is made at the backend. */
+/** Job 44: an office seat booked on the booking form (office, shifts, seat, parking and meal) is made at the backend. */
 @RunWith(AppTestRunner.class)
 public class CreateBookingTest {
   private BackendServer backend;
@@ -62,6 +73,24 @@ public class CreateBookingTest {
     assertEquals("40 Lake View Road, North", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
     chooseShift(form, R.id.login_shift_selection_layout, "09:00");
     chooseShift(form, R.id.logout_shift_selection_layout, "06:00");
+
+    // the seat and the meal on the company's pages the form opens, the parking on its own list
+    TestApp.tap(form.findViewById(R.id.seat_layout));
+    pickOnPage(form, "SeatBookingFragment", "2-01 - Floor 2");
+    TestApp.waitUntil(() -> "2-01 - Floor 2".equals(((TextView) form.findViewById(R.id.booking_selected_seat_tv)).getText().toString()));
+    TestApp.tap(form.findViewById(R.id.create_booking_parking_layout));
+    TestApp.waitUntil(() -> {
+      Fragment parking = form.getSupportFragmentManager().findFragmentByTag("ParkingSelectionFragment");
+      return parking != null && parking.getView() != null && Views.withText(parking.getView(), "Car bay 2") != null;
+    });
+    View parking = form.getSupportFragmentManager().findFragmentByTag("ParkingSelectionFragment").requireView();
+    TestApp.tap(Views.withText(parking, "Car bay 2"));
+    TestApp.waitUntil(() -> parking.findViewById(R.id.confirm).isEnabled());
+    TestApp.tap(parking.findViewById(R.id.confirm));
+    TestApp.waitUntil(() -> "Basement 2, Car bay 2".equals(((TextView) form.findViewById(R.id.parking_data)).getText().toString()));
+    TestApp.tap(form.findViewById(R.id.meal_layout));
+    pickOnPage(form, "MealBookingFragment", "Lunch");
+    TestApp.waitUntil(() -> "Cafeteria 2 - Lunch".equals(((TextView) form.findViewById(R.id.booking_selected_meal_tv)).getText().toString()));
     TestApp.tap(form.findViewById(R.id.booking_book_seat_button));
 
     TestApp.waitUntil(() -> form.findViewById(R.id.booking_details_layout).getVisibility() == View.GONE);
@@ -73,6 +102,33 @@ public class CreateBookingTest {
     assertEquals("office-2", text(made, "officeId"));
     assertEquals("logout-18", text(made, "logoutShiftId"));
     assertEquals("CONFIRMED", text(made, "status"));
+    assertEquals("seat-2-01", text(made, "tokenId"));
+    assertEquals("parking-2-car", text(made.get("parking"), "premiseId"));
+    assertEquals("cafeteria-2", text(made.get("meals"), "premiseId"));
+  }
+
+  /**
+   * Robolectric's WebView runs no page: the page the form's fragment loaded is read, and its button of that label does
+   * what its touch does, calling the form's bridge with the button's data.
+   */
+  private static void pickOnPage(CreateBookingActivity form, String tag, String label) throws Exception {
+    WebView[] web = new WebView[1];
+    TestApp.waitUntil(() -> {
+      Fragment page = form.getSupportFragmentManager().findFragmentByTag(tag);
+      web[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.web_view_main_for_url_loading);
+      return web[0] != null && shadowOf(web[0]).getLastLoadedUrl() != null;
+    });
+    String html;
+    try (InputStream in = new URL(shadowOf(web[0]).getLastLoadedUrl()).openStream()) {
+      html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+    Matcher button = Pattern.compile("data-pick=\"([^\"]*)\" onclick=\"Android\\.(\\w+)\\(this\\.dataset\\.pick\\)\">"
+        + Pattern.quote(label) + "<").matcher(html);
+    assertTrue(html, button.find());
+    Object bridge = shadowOf(web[0]).getJavascriptInterface("Android");
+    Method call = bridge.getClass().getDeclaredMethod(button.group(2), String.class);
+    call.setAccessible(true);
+    call.invoke(bridge, button.group(1).replace("&quot;", "\"").replace("&amp;", "&"));
   }
 
   private static final String SHEET = "BookingShiftSelectionFragment";
@@ -84,7 +140,7 @@ public class CreateBookingTest {
   }
 
   /** Opens the shift sheet from the form, taps the shift whose time starts so and applies it. */
-  private static void chooseShift(CreateBookingActivity form, int layout, String time) throws InterruptedException {
+  static void chooseShift(CreateBookingActivity form, int layout, String time) throws InterruptedException {
     TestApp.tap(form.findViewById(layout));
     TextView[] row = new TextView[1];
     TestApp.waitUntil(() -> {

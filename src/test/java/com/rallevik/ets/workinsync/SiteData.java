@@ -14,9 +14,13 @@ final class SiteData {
 
   /** Books the unit's office for the user through the backend's booking endpoint, as the booking screen sends it. */
   static String bookOffice(BackendServer backend, String token, long startTime) throws IOException {
+    return bookOffice(backend, token, "office-1", startTime);
+  }
+
+  static String bookOffice(BackendServer backend, String token, String officeId, long startTime) throws IOException {
     JsonObject office = new JsonObject();
     office.addProperty("type", "OFFICE");
-    office.addProperty("officeId", "office-1");
+    office.addProperty("officeId", officeId);
     JsonArray parts = new JsonArray();
     parts.add(office);
     JsonObject booking = new JsonObject();
