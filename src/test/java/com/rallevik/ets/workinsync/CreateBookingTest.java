@@ -71,26 +71,34 @@ public class CreateBookingTest {
 
     CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class).setup().get();
     assertEquals("40 Lake View Road, North", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
+    // the site's other office, from the office picker
+    TestApp.tap(form.findViewById(R.id.office_layout));
+    TestApp.waitUntil(() -> {
+      Fragment picker = form.getSupportFragmentManager().findFragmentByTag("OfficeListFragment");
+      return picker != null && picker.getView() != null && Views.withText(picker.getView(), "9 Ring Road, North East") != null;
+    });
+    TestApp.tap(Views.withText(form.getSupportFragmentManager().findFragmentByTag("OfficeListFragment").requireView(), "9 Ring Road, North East"));
+    TestApp.waitUntil(() -> "9 Ring Road, North East".equals(((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString()));
     chooseShift(form, R.id.login_shift_selection_layout, "09:00");
     chooseShift(form, R.id.logout_shift_selection_layout, "06:00");
 
     // the seat and the meal on the company's pages the form opens, the parking on its own list
     TestApp.tap(form.findViewById(R.id.seat_layout));
-    pickOnPage(form, "SeatBookingFragment", "2-01 - Floor 2");
-    TestApp.waitUntil(() -> "2-01 - Floor 2".equals(((TextView) form.findViewById(R.id.booking_selected_seat_tv)).getText().toString()));
+    pickOnPage(form, "SeatBookingFragment", "3-01 - Floor 3");
+    TestApp.waitUntil(() -> "3-01 - Floor 3".equals(((TextView) form.findViewById(R.id.booking_selected_seat_tv)).getText().toString()));
     TestApp.tap(form.findViewById(R.id.create_booking_parking_layout));
     TestApp.waitUntil(() -> {
       Fragment parking = form.getSupportFragmentManager().findFragmentByTag("ParkingSelectionFragment");
-      return parking != null && parking.getView() != null && Views.withText(parking.getView(), "Car bay 2") != null;
+      return parking != null && parking.getView() != null && Views.withText(parking.getView(), "Car bay 3") != null;
     });
     View parking = form.getSupportFragmentManager().findFragmentByTag("ParkingSelectionFragment").requireView();
-    TestApp.tap(Views.withText(parking, "Car bay 2"));
+    TestApp.tap(Views.withText(parking, "Car bay 3"));
     TestApp.waitUntil(() -> parking.findViewById(R.id.confirm).isEnabled());
     TestApp.tap(parking.findViewById(R.id.confirm));
-    TestApp.waitUntil(() -> "Basement 2, Car bay 2".equals(((TextView) form.findViewById(R.id.parking_data)).getText().toString()));
+    TestApp.waitUntil(() -> "Basement 3, Car bay 3".equals(((TextView) form.findViewById(R.id.parking_data)).getText().toString()));
     TestApp.tap(form.findViewById(R.id.meal_layout));
     pickOnPage(form, "MealBookingFragment", "Lunch");
-    TestApp.waitUntil(() -> "Cafeteria 2 - Lunch".equals(((TextView) form.findViewById(R.id.booking_selected_meal_tv)).getText().toString()));
+    TestApp.waitUntil(() -> "Cafeteria 3 - Lunch".equals(((TextView) form.findViewById(R.id.booking_selected_meal_tv)).getText().toString()));
     TestApp.tap(form.findViewById(R.id.booking_book_seat_button));
 
     TestApp.waitUntil(() -> form.findViewById(R.id.booking_details_layout).getVisibility() == View.GONE);
@@ -99,12 +107,12 @@ public class CreateBookingTest {
     for (JsonElement b : TestApp.get(backend, ALL, token).getAsJsonObject().getAsJsonArray("bookings")) {
       if ("login-9".equals(text(b, "loginShiftId"))) made = b.getAsJsonObject();
     }
-    assertEquals("office-2", text(made, "officeId"));
+    assertEquals("office-3", text(made, "officeId"));
     assertEquals("logout-18", text(made, "logoutShiftId"));
     assertEquals("CONFIRMED", text(made, "status"));
-    assertEquals("seat-2-01", text(made, "tokenId"));
-    assertEquals("parking-2-car", text(made.get("parking"), "premiseId"));
-    assertEquals("cafeteria-2", text(made.get("meals"), "premiseId"));
+    assertEquals("seat-3-01", text(made, "tokenId"));
+    assertEquals("parking-3-car", text(made.get("parking"), "premiseId"));
+    assertEquals("cafeteria-3", text(made.get("meals"), "premiseId"));
   }
 
   /**
