@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import backend.BackendServer;
 
 import com.rallevik.ets.R;
+import com.rallevik.ets.home.Home;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
@@ -38,7 +39,7 @@ public class GuardScanPushTest {
       TestApp.onNorthCampus(backend, token);
       TestApp.loadSiteData(settings -> { });
       SiteData.bookOffice(backend, token, System.currentTimeMillis(), "office-2");
-      MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+      MainActivity home = Home.acceptNorthCampusPolicies(Robolectric.buildActivity(MainActivity.class).setup().get());
       CheckInActivity screen = Robolectric.buildActivity(CheckInActivity.class,
           SiteData.fabAction(home, home.getString(R.string.my_digi_pass))).setup().get();
       Bitmap[] pass = new Bitmap[1];
