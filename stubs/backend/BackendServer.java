@@ -85,6 +85,8 @@ public final class BackendServer {
     /** The real-time (SocketCluster) server's URL given as the server context's realTimeDbUrl; what stop() also ends. */
     String realTimeDbUrl = "";
     final List<Runnable> onStop = new ArrayList<>();
+    /** The shuttle stops, routes and buses (a vehicle's QR is looked up there too). */
+    ShuttleRoutes shuttles;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -105,7 +107,7 @@ public final class BackendServer {
         route("GET", "home", this::home);
         route("POST", "ets/user/logout", this::logout);
         // The endpoints of the other parts, one file each, register themselves here.
-        new ShuttleRoutes(this);
+        shuttles = new ShuttleRoutes(this);
         new NotificationRoutes(this);
         new ScheduleRoutes(this);
         new ProfileRoutes(this);
@@ -377,7 +379,8 @@ public final class BackendServer {
                 map("id", "spot", "enabled", true, "spotWebpageEnable", office),
                 map("id", "trip-details", "showTripOtp", true, "adhocOtp", true),
                 map("id", "vehicle-tracking", "shuttleTrackingEnabled", !office, "shareRideEnabled", true,
-                        "showEmployeeDetailsInTrackingPageEnabled", true),
+                        "showEmployeeDetailsInTrackingPageEnabled", true,
+                        "voipCallOptionOnTrackPageEnabledFor", office ? "" : "CAB_LOGIN,CAB_LOGOUT"),
                 map("id", "freshchatConfigurations", "appId", "chat-" + u.id, "appKey", "key-" + u.id, "domain", "127.0.0.1"),
                 map("id", "deviceConfigurations", "enableAppLock", false));
         Map<String, Object> flattened = map("token", s.jwt, "tokenExpiryTime", 82800000L, "enforceReAuthentication", false,

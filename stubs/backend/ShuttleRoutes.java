@@ -22,9 +22,11 @@ final class ShuttleRoutes {
         }
     }
 
-    /** A shuttle route to an office: its stops in order with their arrival times, the bus on it and where it is. */
+    /** A shuttle route to an office: its stops in order with their arrival times, the buses on it and where it is. */
     static final class Line {
         final String id, name, bus, officeGuid, direction;
+        /** Every bus that runs the route, the first one (bus) included: each runs one trip of the day. */
+        final List<String> buses = new ArrayList<>();
         final List<Stop> stops = new ArrayList<>();
         final List<String> times = new ArrayList<>();
         final List<double[]> positions = new ArrayList<>();
@@ -43,6 +45,7 @@ final class ShuttleRoutes {
             this.id = id;
             this.name = name;
             this.bus = bus;
+            buses.add(bus);
             this.officeGuid = officeGuid;
             this.direction = direction;
         }
@@ -53,6 +56,10 @@ final class ShuttleRoutes {
     final List<Line> lines = new ArrayList<>();
     /** Spot cab bookings as the app sent them (SpotBookingModel JSON), with the id and status given here. */
     final List<JsonObject> spotBookings = new ArrayList<>();
+    /** The day's bus trips, numbered from 501 in this order: each line's buses in turn. */
+    private final List<Map.Entry<Line, String>> trips = new ArrayList<>();
+    /** Who the buses' QR codes signed in or out: "empGuid@tripId" -> SIGNED_IN or SIGNED_OUT. */
+    private final Map<String, String> riders = new java.util.concurrent.ConcurrentHashMap<>();
 
     ShuttleRoutes(BackendServer server) {
         this.server = server;
@@ -67,6 +74,7 @@ final class ShuttleRoutes {
             in.stops.add(market);
             in.times.add("08:25");
             in.positions.add(new double[]{12.9400, 77.6200});
+            in.buses.addAll(List.of("KA01AB2345", "KA01AB3456"));
             lines.add(in);
             Line out = new Line("route-" + u.id + "-out", "R2 " + u.name, "KA01AB5678", u.office.guid, "OUT");
             out.stops.add(market);
@@ -81,9 +89,14 @@ final class ShuttleRoutes {
         server.route("POST", "shuttle/track/shifts", this::shifts);
         server.route("POST", "shuttle/routes/recommended", this::recommendedRoutes);
         // Only this file's trips: the cab trips of the tracking part answer on the same path.
-        List<String> trips = new ArrayList<>();
-        for (Line l : lines) trips.add(String.valueOf(tripId(l)));
-        server.route("GET", "ets/user/v3/trip-details/(" + String.join("|", trips) + ")", this::tripDetails);
+        List<String> tripIds = new ArrayList<>();
+        for (Line l : lines) {
+            for (String b : l.buses) {
+                trips.add(Map.entry(l, b));
+                tripIds.add(String.valueOf(tripId(l, b)));
+            }
+        }
+        server.route("GET", "ets/user/v3/trip-details/(" + String.join("|", tripIds) + ")", this::tripDetails);
         server.route("GET", "rental/active-package", this::activePackage);
         server.route("GET", "spot/configuration", this::spotConfiguration);
         server.route("POST", "spot/bookings", this::bookSpot);
@@ -138,7 +151,7 @@ final class ShuttleRoutes {
         server.session(call);
         List<Object> list = new ArrayList<>();
         for (Line l : lines) {
-            if (!l.bus.equals(call.query.get("vehicleRegNumber"))) continue;
+            if (!l.buses.contains(call.query.get("vehicleRegNumber"))) continue;
             for (double[] p : l.positions) list.add(BackendServer.map("latitude", p[0], "longitude", p[1]));
         }
         return list;
@@ -198,14 +211,28 @@ final class ShuttleRoutes {
         return body.has(end) && body.get(end).isJsonObject() ? BackendServer.text(body.getAsJsonObject(end), "guid") : "";
     }
 
-    /** The line's trip of the day: trips are numbered by line, from 501. */
-    private int tripId(Line l) {
-        return 501 + lines.indexOf(l);
+    /** The trip of the day of the line's bus. */
+    private int tripId(Line l, String bus) {
+        return 501 + trips.indexOf(Map.entry(l, bus));
+    }
+
+    /**
+     * A vehicle's QR scanned for a trip (POST travel-requests/remote-signin): when the vehicle is the bus of that trip,
+     * the employee is signed in (SIGNIN) or out on it; the bus's registration, or null when it is not that trip's bus.
+     */
+    String signIn(String vehicleGuid, String tripId, String event, BackendState.User user) {
+        for (Map.Entry<Line, String> t : trips) {
+            if (!("veh-" + t.getValue()).equals(vehicleGuid) || !String.valueOf(tripId(t.getKey(), t.getValue())).equals(tripId))
+                continue;
+            riders.put(user.empGuid + "@" + tripId, "SIGNIN".equals(event) ? "SIGNED_IN" : "SIGNED_OUT");
+            return t.getValue();
+        }
+        return null;
     }
 
     /**
      * POST shuttle/routes/recommended {shiftId, source, destination, direction}: the route of the chosen shift with its
-     * bus (MainModel with route.bus[]), the employee not yet signed in.
+     * buses (MainModel with route.bus[]), each with the employee's sign-in on its trip (not yet signed in at first).
      */
     private Object recommendedRoutes(BackendServer.Call call) {
         server.site(call);
@@ -219,18 +246,23 @@ final class ShuttleRoutes {
             Stop stop = null;
             for (Stop st : l.stops) if (st.guid.equals(stopGuid)) stop = st;
             if (stop == null) continue;
-            int trip = tripId(l);
-            Map<String, Object> cab = BackendServer.map("cabRegistrationNumber", l.bus, "vehicleGuid", "veh-" + l.bus);
-            Map<String, Object> bus = BackendServer.map("registrationNumber", l.bus, "tripId", String.valueOf(trip),
-                    "vehicleGuid", "veh-" + l.bus, "shuttleStopName", stop.address, "shuttleStopGeocode", stop.geoCord,
-                    "plannedPickupTime", time, "availableSeats", 20, "tripStatus", "TRIP_NOT_STARTED",
-                    "employeeTripStatus", "NOT_SIGNED_IN", "extendedTripDetails", BackendServer.map("tripId", trip,
-                            "tripGuid", "trip-" + trip, "direction", login ? "LOGIN" : "LOGOUT", "imei", "imei-" + l.bus,
-                            "cab", cab));
+            String employee = server.session(call).user.empGuid;
+            List<Object> buses = new ArrayList<>();
+            for (String b : l.buses) {
+                int trip = tripId(l, b);
+                Map<String, Object> cab = BackendServer.map("cabRegistrationNumber", b, "vehicleGuid", "veh-" + b);
+                buses.add(BackendServer.map("registrationNumber", b, "tripId", String.valueOf(trip),
+                        "vehicleGuid", "veh-" + b, "shuttleStopName", stop.address, "shuttleStopGeocode", stop.geoCord,
+                        "plannedPickupTime", time, "availableSeats", 20, "tripStatus", "TRIP_NOT_STARTED",
+                        "employeeTripStatus", riders.getOrDefault(employee + "@" + trip, "NOT_SIGNED_IN"),
+                        "extendedTripDetails", BackendServer.map("tripId", trip,
+                                "tripGuid", "trip-" + trip, "direction", login ? "LOGIN" : "LOGOUT", "imei", "imei-" + b,
+                                "cab", cab)));
+            }
             list.add(BackendServer.map("direction", login ? "LOGIN" : "LOGOUT", "status", "SCHEDULED",
                     "scheduleType", "SHUTTLE", "scheduleId", "", "route", BackendServer.map("routeId", l.id,
-                            "routeName", l.name, "routeStartTime", l.start(), "routeEndTime", l.end(), "bus", List.of(bus)),
-                    "tripdetail", BackendServer.map("tripId", trip, "tripTime", "01/01/2026 " + time + ":00")));
+                            "routeName", l.name, "routeStartTime", l.start(), "routeEndTime", l.end(), "bus", buses),
+                    "tripdetail", BackendServer.map("tripId", tripId(l, l.bus), "tripTime", "01/01/2026 " + time + ":00")));
         }
         return list;
     }
@@ -238,8 +270,9 @@ final class ShuttleRoutes {
     /** GET ets/user/v3/trip-details/{tripId}?isMappedRoute: the trip of a shuttle line (TripResponse). */
     private Object tripDetails(BackendServer.Call call) {
         server.session(call);
-        Line l = lines.get(Integer.parseInt(call.path.group(1)) - 501);
-        return BackendServer.map("tripId", tripId(l), "tripGuid", "trip-" + tripId(l), "routeName", l.name,
+        int trip = Integer.parseInt(call.path.group(1));
+        Line l = trips.get(trip - 501).getKey();
+        return BackendServer.map("tripId", trip, "tripGuid", "trip-" + trip, "routeName", l.name,
                 "direction", "IN".equals(l.direction) ? "LOGIN" : "LOGOUT");
     }
 

@@ -248,12 +248,19 @@ public final class TrackingRoutes {
                 + " with " + DRIVER + ". Trip " + TRIP_ID + ", to " + server.state.units.get("BU-1").office.address + ".");
     }
 
-    /** POST travel-requests/remote-signin RemoteSignInRequest: records the sign-in when the QR is the cab's. */
+    /**
+     * POST travel-requests/remote-signin RemoteSignInRequest: records the sign-in when the QR is the vehicle of the trip,
+     * the cab's or a shuttle bus's (looked up in the shuttle routes).
+     */
     private Object remoteSignIn(BackendServer.Call call) {
         server.site(call);
         String qr = BackendServer.text(call.body, "qrString"), event = BackendServer.text(call.body, "event");
-        if (!VEHICLE_GUID.equals(qr) && !VEHICLE_GUID.equals(BackendServer.text(call.body, "vehicleGuid")))
-            throw new BackendServer.Fail(400, "4101", "This QR code is not of your vehicle");
+        String vehicle = BackendServer.text(call.body, "vehicleGuid");
+        if (!VEHICLE_GUID.equals(qr) && !VEHICLE_GUID.equals(vehicle)) {
+            String bus = server.shuttles.signIn(vehicle, BackendServer.text(call.body, "tripId"), event, server.session(call).user);
+            if (bus == null) throw new BackendServer.Fail(400, "4101", "This QR code is not of your vehicle");
+            return BackendServer.map("message", "You are signed in to " + bus);
+        }
         signInEvents.add(event);
         if (event.equals("SIGNIN")) userPicked = true;
         return BackendServer.map("message", "You are signed in to " + REG_NUMBER);
