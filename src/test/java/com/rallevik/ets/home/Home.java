@@ -76,7 +76,7 @@ public final class Home {
    * Taps the toolbar's drawer button. Robolectric draws no frames, so the drawer's slide runs as one frame drawn once
    * its time is over.
    */
-  static void openDrawer(MainActivity home) {
+  public static void openDrawer(MainActivity home) {
     Toolbar toolbar = home.findViewById(R.id.home_tool_bar);
     ArrayList<View> button = new ArrayList<>();
     toolbar.findViewsWithText(button, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

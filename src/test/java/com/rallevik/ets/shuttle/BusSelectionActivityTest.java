@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.BusSelectionActivity;
 import com.rallevik.ets.activity.BusTrackingActivity;
+import com.rallevik.ets.home.Home;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 
@@ -25,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 40: native shuttle booking, from the login tab's office and stop to a route and its tracking screen. */
+/**
+ * Job 40: native shuttle booking, from the drawer's Shuttle › Create booking and the login tab's office and stop to a
+ * route and its tracking screen.
+ */
 @RunWith(AppTestRunner.class)
 public class BusSelectionActivityTest {
   private SignedIn signedIn;
@@ -33,6 +37,7 @@ public class BusSelectionActivityTest {
   @Before
   public void signIn() throws Exception {
     signedIn = SignedIn.start(s -> { });
+    TestApp.online();
   }
 
   @After
@@ -55,7 +60,8 @@ public class BusSelectionActivityTest {
 
   @Test
   public void officeAndStopShowTheRouteWhoseTrackButtonOpensTracking() throws Exception {
-    BusSelectionActivity activity = Robolectric.buildActivity(BusSelectionActivity.class).setup().get();
+    BusSelectionActivity activity = Robolectric.buildActivity(BusSelectionActivity.class,
+        SignedIn.fromDrawer(Home.show(), R.string.create_booking)).setup().get();
     Spinner office = activity.findViewById(R.id.bus_login_drop_spinner);
     Spinner stop = activity.findViewById(R.id.bus_login_pickup_spinner);
     TestApp.waitUntil(() -> office.getAdapter().getCount() == 2 && stop.getAdapter().getCount() == 3);

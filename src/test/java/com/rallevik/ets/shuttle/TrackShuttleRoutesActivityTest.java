@@ -1,6 +1,8 @@
 package com.rallevik.ets.shuttle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,21 +10,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.ets.R;
-import com.rallevik.ets.spotbooking.network.network.NetworkManager;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.tracking.TrackingActivity;
 import com.rallevik.ets.trackshuttleroutes.TrackShuttleRoutesActivity;
-import com.rallevik.ets.workinsync.common.prefetch.ShuttleOfficeDataManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /**
- * Job 42: track any shuttle route, from the office the drawer prefetched and a searched stop to that stop's shifts and
- * the route of its first shift.
+ * Job 42: track any shuttle route, from the drawer's Shuttle › Track shuttle routes and a searched stop to that stop's
+ * shifts and the route of its first shift, whose card lists its buses, each with Track and Sign in.
  */
 @RunWith(AppTestRunner.class)
 public class TrackShuttleRoutesActivityTest {
@@ -31,9 +31,7 @@ public class TrackShuttleRoutesActivityTest {
   @Before
   public void start() throws Exception {
     signedIn = SignedIn.start(s -> { });
-    ShuttleOfficeDataManager.INSTANCE.resetOfficeList();
-    new NetworkManager(TestApp.app()).getShuttleOfficeList(ShuttleOfficeDataManager.INSTANCE::setOfficeList, e -> { });
-    TestApp.waitUntil(() -> !ShuttleOfficeDataManager.INSTANCE.getOfficeList().isEmpty());
+    TestApp.online();
   }
 
   @After
@@ -42,31 +40,19 @@ public class TrackShuttleRoutesActivityTest {
   }
 
   @Test
-  public void searchedStopToTheOfficeShowsItsShiftsAndTheShiftsRoute() throws Exception {
-    TrackShuttleRoutesActivity activity = Robolectric.buildActivity(TrackShuttleRoutesActivity.class).setup().get();
-    TestApp.waitUntil(() -> activity.findViewById(R.id.et_end_loc) != null
-        && "Head Office".equals(((TextView) activity.findViewById(R.id.et_end_loc)).getText().toString()));
-    TestApp.tap(activity.findViewById(R.id.et_start_loc));
-
-    TestApp.waitUntil(() -> activity.findViewById(R.id.locationsRv) != null
-        && ((RecyclerView) activity.findViewById(R.id.locationsRv)).getAdapter().getItemCount() == 2);
-    RecyclerView stops = activity.findViewById(R.id.locationsRv);
-    TestApp.waitUntil(() -> stops.getChildCount() > 0);
-    View lake = stops.findViewHolderForAdapterPosition(0).itemView;
-    assertEquals("Lake Gate Bus Bay", ((TextView) lake.findViewById(R.id.txtTitle)).getText().toString());
-    TestApp.tap(lake.findViewById(R.id.main_container));
-
-    TestApp.waitUntil(() -> activity.findViewById(R.id.rv_shifts) != null
-        && ((RecyclerView) activity.findViewById(R.id.rv_shifts)).getAdapter() != null
-        && ((RecyclerView) activity.findViewById(R.id.rv_shifts)).getAdapter().getItemCount() > 1);
-    assertEquals("Lake Gate Bus Bay", ((TextView) activity.findViewById(R.id.et_start_loc)).getText().toString());
-    RecyclerView shifts = activity.findViewById(R.id.rv_shifts);
-    assertEquals("08:10", ((TextView) shifts.getChildAt(1).findViewById(R.id.shift_item)).getText().toString());
-
-    TestApp.tap(activity.findViewById(R.id.btn_view_routes));
-    TestApp.waitUntil(() -> activity.findViewById(R.id.recyclerview) != null
-        && ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter() != null);
+  public void searchedStopsShiftShowsItsRouteCardWhoseBusTrackOpensTracking() throws Exception {
+    TrackShuttleRoutesActivity activity = SignedIn.routeCards();
     RecyclerView routes = activity.findViewById(R.id.recyclerview);
     assertEquals(1, routes.getAdapter().getItemCount());
+    RecyclerView buses = routes.getChildAt(0).findViewById(R.id.recyclerview);
+    TestApp.waitUntil(() -> buses.getChildCount() == 2); // two of the route's three buses; the rest under View all
+    View bus = buses.getChildAt(0);
+    assertEquals("KA01AB1234", ((TextView) bus.findViewById(R.id.txt_shuttle_number)).getText().toString());
+    assertEquals(activity.getString(R.string.button_sign_in),
+        ((TextView) bus.findViewById(R.id.button_sign_in_or_sign_out)).getText().toString());
+    assertTrue(bus.findViewById(R.id.button_sign_in_or_sign_out).isShown());
+    TestApp.tap(bus.findViewById(R.id.button_track));
+    TestApp.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    assertEquals(TrackingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 }

@@ -4,52 +4,69 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.ets.R;
+import com.rallevik.ets.shuttle.SignedIn;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.trackshuttleroutes.TrackShuttleRoutesActivity;
 import com.rallevik.ets.workinsync.wfo.checkin.activities.CheckInActivity;
 
-import java.time.Duration;
-import java.util.List;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 33: on an ad hoc trip the tracking screen's sign-in opens the QR scanner; the vehicle's QR signs the employee in
- * at the backend, and the next passenger update shows her signed in. The camera scan itself can't run under
- * Robolectric: the scanner's answer (the QR text) is handed back as its result.
+ * Job 33: on a shuttle route's card (job 42's screen) a bus's Sign in opens the QR scanner; only that bus's own QR signs
+ * the employee in at the backend, which says so. The camera scan itself can't run under Robolectric: the scanner's
+ * answer (the QR text) is handed back as its result.
  */
 @RunWith(AppTestRunner.class)
 public class QrSignInTest {
+  private SignedIn signedIn;
+
+  @Before
+  public void start() throws Exception {
+    signedIn = SignedIn.start(s -> { });
+    TestApp.online();
+  }
+
+  @After
+  public void stop() {
+    signedIn.backend.stop();
+  }
+
+  /** Taps the bus's Sign in and hands the scanner's answer back: the dialog's text that follows. */
+  private static String scan(TrackShuttleRoutesActivity activity, View bus, String qr) throws InterruptedException {
+    TestApp.tap(bus.findViewById(R.id.button_sign_in_or_sign_out));
+    Intent scanner = shadowOf(activity).getNextStartedActivity();
+    assertEquals(CheckInActivity.class.getName(), scanner.getComponent().getClassName());
+    assertEquals("qr_code_scanner", scanner.getStringExtra("navigation_type"));
+    Dialog before = ShadowDialog.getLatestDialog();
+    shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK,
+        new Intent().putExtra("vehicleQr", "{\"id\":\"" + qr + "\",\"type\":\"VEHICLE\"}"));
+    TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+    Dialog shown = ShadowDialog.getLatestDialog();
+    TextView message = shown.findViewById(android.R.id.message);
+    return message != null && message.getText().length() > 0 ? message.getText().toString()
+        : ((TextView) shown.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+  }
 
   @Test
-  public void scanningTheVehicleQrSignsTheEmployeeIn() throws Exception {
-    try (TrackedTrip trip = new TrackedTrip()) {
-      Intent tracking = trip.trackingIntent().putExtra("adhoc_tracking", "adhoc_tracking_mapped");
-      ActivityController<TrackingActivity> controller = Robolectric.buildActivity(TrackingActivity.class, tracking).setup();
-      TrackingActivity activity = controller.get();
-      View signIn = activity.findViewById(R.id.btn_sign_in_adhoc_tracking);
-      TestApp.waitUntil(() -> signIn.getVisibility() == View.VISIBLE);
-      TestApp.tap(signIn);
-      Intent scanner = shadowOf(activity).getNextStartedActivity();
-      assertEquals(CheckInActivity.class.getName(), scanner.getComponent().getClassName());
-      assertEquals("qr_code_scanner", scanner.getStringExtra("navigation_type"));
-
-      shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK,
-          new Intent().putExtra("vehicleQr", "{\"id\":\"vehicle-77\",\"type\":\"VEHICLE\"}"));
-      TestApp.waitUntil(() -> trip.trip.signInEvents().equals(List.of("SIGNIN")));
-      // the passenger list is polled every 5 s (the settings' tracking frequency)
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-      TestApp.waitUntil(() -> signIn.getVisibility() == View.GONE);
-      assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_sign_in_adhoc_tracking).getVisibility());
-      controller.pause().stop().destroy();
-    }
+  public void onlyTheBussOwnQrSignsTheEmployeeIn() throws Exception {
+    TrackShuttleRoutesActivity activity = SignedIn.routeCards();
+    RecyclerView buses = ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.recyclerview);
+    TestApp.waitUntil(() -> buses.getChildCount() > 0);
+    View bus = buses.getChildAt(0);
+    assertEquals(activity.getString(R.string.something_went_wrong_try_again), scan(activity, bus, "veh-KA01AB2345"));
+    assertEquals("You are signed in to KA01AB1234", scan(activity, bus, "veh-KA01AB1234"));
   }
 }

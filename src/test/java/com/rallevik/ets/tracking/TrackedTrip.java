@@ -3,6 +3,8 @@ package com.rallevik.ets.tracking;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -11,11 +13,10 @@ import backend.BackendServer;
 import backend.TrackingRoutes;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rallevik.ets.R;
+import com.rallevik.ets.belnonor.service.NewVoiceAppService;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.models.ServerContext;
 import com.rallevik.ets.scheduling.Schedules;
@@ -26,10 +27,12 @@ import com.rallevik.ets.tracking.models.TripDetailModel;
 import java.io.IOException;
 import java.time.LocalDate;
 
+import org.robolectric.Robolectric;
+
 /**
- * The signed-in employee with her cab trip: what the site, profile and settings calls store (the company's settings
- * with live tracking, share ride, the call option and sign-in by the vehicle's QR on), and the intent the schedule card
- * opens tracking with.
+ * The signed-in employee with her cab trip: what the site, profile and settings calls store (Head Office's settings
+ * as the backend sends them: live tracking, share ride, the call options), and the intent the schedule card opens
+ * tracking with.
  */
 final class TrackedTrip implements AutoCloseable {
   final BackendServer backend;
@@ -37,12 +40,15 @@ final class TrackedTrip implements AutoCloseable {
   final String token;
 
   TrackedTrip() throws Exception {
-    this("");
-  }
-
-  /** voipFor: the trips the in-app call option is on for (e.g. CAB_LOGIN), the call options sheet with it. */
-  TrackedTrip(String voipFor) throws Exception {
     Settings.Secure.putString(TestApp.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    // The call permissions the user gave on an earlier trip: the screen asks for none and starts the voice service,
+    // which it binds; Android hands it the service's name and binder, Robolectric as registered here.
+    shadowOf(TestApp.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO,
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE,
+        Manifest.permission.ACCESS_FINE_LOCATION);
+    NewVoiceAppService voice = Robolectric.buildService(NewVoiceAppService.class).create().get();
+    shadowOf(TestApp.app()).setComponentNameAndServiceForBindService(
+        new ComponentName(TestApp.app(), NewVoiceAppService.class), voice.onBind(null));
     backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
     token = TestApp.signIn(backend);
@@ -50,12 +56,7 @@ final class TrackedTrip implements AutoCloseable {
     SessionManager session = new SessionManager(TestApp.app());
     JsonObject site = get("rideinsync/user/register/site").getAsJsonArray().get(0).getAsJsonObject();
     session.setServerContext(new Gson().fromJson(site.get("serverContext"), ServerContext.class));
-    TestApp.loadSiteData(settings -> {
-      JsonArray features = settings.getAsJsonObject("BUSettings").getAsJsonArray("features");
-      features.add(JsonParser.parseString("{\"id\":\"vehicle-tracking\",\"frequency\":\"5\",\"shareRideEnabled\":true,"
-          + "\"showEmployeeDetailsInTrackingPageEnabled\":true,\"callOptionOnTrackPageEnabledFor\":\"CAB_LOGIN|CAB_LOGOUT\","
-          + "\"voipCallOptionOnTrackPageEnabledFor\":\"" + voipFor + "\",\"minTrackingFrequencyInSeconds\":0}"));
-    });
+    TestApp.loadSiteData(settings -> { });
   }
 
   /** As the schedule card opens tracking: the trip detail converted by a Gson round trip, its OTP and direction. */

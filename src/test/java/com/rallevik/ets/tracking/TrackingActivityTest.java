@@ -1,11 +1,10 @@
 package com.rallevik.ets.tracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.ets.R;
-import com.rallevik.ets.belnonor.service.NewVoiceAppService;
 import com.rallevik.ets.belnonor.ui.bottomsheet.CallOptionsBottomFragment;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
@@ -24,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 27-30: live tracking of the cab (from the Track of its schedule's card on the home), its passengers, sharing the
- * ride and phoning the driver.
+ * Jobs 27-31: live tracking of the cab (from the Track of its schedule's card on the home), its passengers, sharing the
+ * ride and calling the driver, in the app or by phone.
  */
 @RunWith(AppTestRunner.class)
 public class TrackingActivityTest {
@@ -40,14 +39,8 @@ public class TrackingActivityTest {
     if (trip != null) trip.close();
   }
 
-  private TrackingActivity open(String voipFor) throws Exception {
-    trip = new TrackedTrip(voipFor);
-    if (!voipFor.isEmpty()) {
-      // The screen binds the voice service; Android hands it the service's name and binder, Robolectric as registered.
-      NewVoiceAppService voice = Robolectric.buildService(NewVoiceAppService.class).create().get();
-      shadowOf(TestApp.app()).setComponentNameAndServiceForBindService(
-          new ComponentName(TestApp.app(), NewVoiceAppService.class), voice.onBind(null));
-    }
+  private TrackingActivity open() throws Exception {
+    trip = new TrackedTrip();
     return start(trip.trackingIntent());
   }
 
@@ -77,7 +70,7 @@ public class TrackingActivityTest {
 
   @Test
   public void passengerCountOpensTheCoPassengerList() throws Exception {
-    TrackingActivity activity = open("");
+    TrackingActivity activity = open();
     TestApp.waitUntil(() -> text(activity.findViewById(R.id.txt_passenger_picked)).endsWith(" 1/2"));
     TestApp.tap(activity.findViewById(R.id.txt_passenger_picked));
     Intent started = shadowOf(activity).getNextStartedActivity();
@@ -106,7 +99,7 @@ public class TrackingActivityTest {
 
   @Test
   public void shareFetchesTheRideTextAndOffersItToOtherApps() throws Exception {
-    TrackingActivity activity = open("");
+    TrackingActivity activity = open();
     TestApp.waitUntil(() -> activity.findViewById(R.id.txt_share).getVisibility() == View.VISIBLE);
     TestApp.tap(activity.findViewById(R.id.txt_share));
     TestApp.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -117,17 +110,24 @@ public class TrackingActivityTest {
     assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Asha Rao is riding in KA01AB1234 with Ravi Kumar."));
   }
 
-  @Test
-  public void callOptionsSheetDialsTheDriversNumber() throws Exception {
-    shadowOf(TestApp.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO,
-        Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE,
-        Manifest.permission.ACCESS_FINE_LOCATION);
-    TrackingActivity activity = open("CAB_LOGIN");
+  /** Taps Call: the call options sheet it opens. */
+  private static View callOptions(TrackingActivity activity) throws InterruptedException {
     TestApp.tap(activity.findViewById(R.id.btn_call));
-    TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(CallOptionsBottomFragment.Companion.getTAG()) != null);
-    CallOptionsBottomFragment sheet =
-        (CallOptionsBottomFragment) activity.getSupportFragmentManager().findFragmentByTag(CallOptionsBottomFragment.Companion.getTAG());
-    TestApp.tap(sheet.requireView().findViewById(R.id.normal_call_bt));
+    String tag = CallOptionsBottomFragment.Companion.getTAG();
+    TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    return activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+  }
+
+  @Test
+  public void callOffersTheInAppCallTheLicenceRefusesAndThePhoneCallThatDials() throws Exception {
+    trip = new TrackedTrip();
+    TrackingActivity activity = start(trip.trackFromHome());
+    assertEquals(View.GONE, activity.findViewById(R.id.ll_voip_call_bar).getVisibility()); // no call yet
+    // the in-app call: the voice SDK never comes up (the licence stand-in refuses), so no call screen opens
+    TestApp.tap(callOptions(activity).findViewById(R.id.free_call_bt));
+    assertEquals(activity.getString(R.string.voip_sdk_not_initialize_message), ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(activity).peekNextStartedActivity());
+    TestApp.tap(callOptions(activity).findViewById(R.id.normal_call_bt));
     Intent dial = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals("tel:08040001234", dial.getDataString());
