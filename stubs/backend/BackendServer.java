@@ -367,6 +367,7 @@ public final class BackendServer {
                         "indemnificationEnabledFor", "FEMALE", "indemnificationDirectionFor", "LOGOUT",
                         "indemnificationStartWindow", "19:00", "indemnificationStopWindow", "06:00",
                         "enableCarbonSavingSummary", true, "showSeatAvailabilityForShift", true, "showTravelTimeForShift", true,
+                        "recurrenceSchedulingEnabled", !office,
                         "vehicleSignInOutMethods", "enableQRBasedRemoteSignInShuttle", "busSolutionEnabled", office),
                 map("id", "booking", "enabled", office, "createBookingEnabled", true),
                 map("id", "profile", "enabled", true, "addressChangeAllowed", true, "profileValidationEnabled", false, "showFAQ", true,
@@ -401,8 +402,9 @@ public final class BackendServer {
     }
 
     /**
-     * GET ets/user/v4/profile: the ProfileModel of the user, with the registered unit's office; on a unit that picks
-     * up at shuttle stops, the address set also names the user's stop (the unit's first, by the home).
+     * GET ets/user/v4/profile: the ProfileModel of the user, with the registered unit's office; the address set names
+     * the home and its pickup point (the door); on a unit that picks up at shuttle stops, also the user's stop (the
+     * unit's first, by the home).
      */
     private Object profile(Call call) {
         BackendState.Unit u = site(call);
@@ -411,7 +413,7 @@ public final class BackendServer {
         return map("name", user.name, "employeeId", user.employeeId, "empGuid", user.empGuid, "email", user.email,
                 "phoneNumber", user.phone, "gender", user.gender, "timezone", user.timezone, "address", user.home.get("address"),
                 "officeTimeZoneId", user.timezone, "organization", u.name, "profileOffice", office(u.office),
-                "primaryAddressSet", map("guid", "address-set-1", "addressType", "PRIMARY", "home", user.home,
+                "primaryAddressSet", map("guid", "address-set-1", "addressType", "PRIMARY", "home", user.home, "pickup", user.home,
                         "loginShuttleStop", stop, "logoutShuttleStop", stop),
                 "transportUser", true, "firstTimeLogin", false, "newAppVersionAvailable", false,
                 "userConsents", List.of(), "tags", List.of(), "contactTHDEmailList", u.helpDeskEmails);

@@ -61,6 +61,7 @@ final class ScheduleRoutes {
         this.server = server;
         server.route("POST", "travel-requests/weekly-offs", this::saveWeeklyOffs);
         server.route("GET", "ets/user/v4/shifts", this::shifts);
+        server.route("GET", "ets/user/recommeded-shifts", this::recommendedShifts);
         server.route("GET", "routes-shuttles/shuttle-stops", this::shuttleStops);
         server.route("GET", "travel-requests/v2", this::scheduleList);
         server.route("POST", "travel-requests/v2", this::saveSchedule);
@@ -99,17 +100,63 @@ final class ScheduleRoutes {
         return login ? List.of("09:00", "10:00") : List.of("18:00", "19:00");
     }
 
+    /** Minutes a shift's cab saves against the usual travel time (negative: slower, in the rush hour). */
+    private static final Map<String, Integer> TRAVEL_TIME = Map.of("09:00", -12, "10:00", 8, "18:00", -10, "19:00", 6);
+    /** Seats of the unit's cabs on one shift of one day. */
+    private static final int SEATS = 4;
+
     /** GET ets/user/v4/shifts?startDate="dd/MM/yyyy"&triptype&shifttype...: the shifts of that day and direction. */
     private Object shifts(BackendServer.Call call) {
-        server.site(call);
+        BackendState.Unit unit = server.site(call);
         LocalDate day = date(call.query.get("startDate"));
         String direction = call.query.getOrDefault("triptype", "");
         String shiftType = call.query.getOrDefault("shifttype", "normal");
         List<Object> list = new ArrayList<>();
         for (String t : shiftTimes(direction, shiftType)) {
-            list.add(BackendServer.map("hours", Integer.parseInt(t.substring(0, 2)), "minutes", Integer.parseInt(t.substring(3)),
-                    "type", direction.toUpperCase(), "shiftType", shiftType.toUpperCase(), "shiftTime", t, "backendTime", t,
-                    "shiftDate", day.format(DAY), "shiftDisabled", false));
+            Map<String, Object> shift = shift(unit, day, direction, shiftType, t);
+            // a shift slower than usual has faster ones to recommend
+            shift.put("showCheckRecommendationButton", TRAVEL_TIME.getOrDefault(t, 0) < 0);
+            list.add(shift);
+        }
+        return list;
+    }
+
+    /** One shift of a day with its travel time and the seats its cabs have left (the day's schedules of that shift taken). */
+    private Map<String, Object> shift(BackendState.Unit unit, LocalDate day, String direction, String shiftType, String t) {
+        long taken = schedules.stream().filter(s -> s.unitId.equals(unit.id) && s.date.equals(day) && s.time.equals(t)
+                && s.direction.equalsIgnoreCase(direction) && !s.status.equals("SCHEDULE_CANCELLED")).count();
+        long left = Math.max(0, SEATS - taken);
+        return BackendServer.map("hours", Integer.parseInt(t.substring(0, 2)), "minutes", Integer.parseInt(t.substring(3)),
+                "type", direction.toUpperCase(), "shiftType", shiftType.toUpperCase(), "shiftTime", t, "backendTime", t,
+                "shiftDate", day.format(DAY), "shiftDisabled", left == 0, "travelTime", TRAVEL_TIME.getOrDefault(t, 0),
+                "seatLabel", left + " seats left");
+    }
+
+    /**
+     * GET ets/user/recommeded-shifts?startDate="dd/MM/yyyy"&triptype&shifttype&shiftTime (HH:mm): the shifts, on that day
+     * and the user's next working day, whose cabs are faster than the given one and have seats left (ShiftRecommendation).
+     */
+    private Object recommendedShifts(BackendServer.Call call) {
+        BackendState.Unit unit = server.site(call);
+        BackendState.User user = server.session(call).user;
+        LocalDate day = date(call.query.get("startDate"));
+        String direction = call.query.getOrDefault("triptype", "");
+        String shiftType = call.query.getOrDefault("shifttype", "normal");
+        String asked = call.query.getOrDefault("shiftTime", "");
+        if (!shiftTimes(direction, shiftType).contains(asked)) throw new BackendServer.Fail(400, "4001", "No such shift: " + asked);
+        LocalDate next = day.plusDays(1);
+        for (int i = 0; i < 7 && (unit.holidays.contains(next) || user.weeklyOffs.contains(next.getDayOfWeek().getValue() % 7 + 1)); i++) {
+            next = next.plusDays(1);
+        }
+        List<Object> list = new ArrayList<>();
+        for (LocalDate d : List.of(day, next)) {
+            for (String t : shiftTimes(direction, shiftType)) {
+                Map<String, Object> shift = shift(unit, d, direction, shiftType, t);
+                if (TRAVEL_TIME.getOrDefault(t, 0) <= TRAVEL_TIME.getOrDefault(asked, 0) || (Boolean) shift.get("shiftDisabled")) continue;
+                shift.put("shiftDate", d.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+                shift.put("shiftDisplayDate", d.format(DateTimeFormatter.ofPattern("EEE, dd MMM", Locale.ENGLISH)));
+                list.add(shift);
+            }
         }
         return list;
     }
@@ -142,12 +189,17 @@ final class ScheduleRoutes {
     }
 
     /**
-     * The end of a new schedule at the user's side, which the app sends without an address: the user's shuttle stop on a
-     * unit whose cabs pick up at stops (its first, as the profile names it), else the home address.
+     * The end of a schedule at the user's side, which the app sends without an address: the place of the id it sends
+     * (the home or one of the unit's stops); with no such id, on an edit the one the schedule had, on a new schedule the
+     * user's shuttle stop on a unit whose cabs pick up at stops (its first, as the profile names it), else the home.
      */
-    private static JsonElement userSide(BackendState.Unit unit, BackendState.User user, JsonElement sent) {
+    private static JsonElement userSide(BackendState.Unit unit, BackendState.User user, JsonElement sent, JsonElement had) {
         if (sent != null && sent.isJsonObject() && !BackendServer.text(sent.getAsJsonObject(), "address").isEmpty()) return sent;
-        Map<String, Object> at = unit.shuttleStops.isEmpty() ? user.home : unit.shuttleStops.get(0);
+        String id = sent != null && sent.isJsonObject() ? BackendServer.text(sent.getAsJsonObject(), "id") : "";
+        Map<String, Object> at = id.equals(user.home.get("guid")) ? user.home : null;
+        for (Map<String, Object> stop : unit.shuttleStops) if (id.equals(stop.get("guid"))) at = stop;
+        if (at == null && had != null) return had;
+        if (at == null) at = unit.shuttleStops.isEmpty() ? user.home : unit.shuttleStops.get(0);
         String[] geo = ((String) at.get("geoCord")).split(",");
         JsonObject side = new JsonObject();
         side.addProperty("id", (String) at.get("guid"));
@@ -179,7 +231,10 @@ final class ScheduleRoutes {
                 s.date = date(tripTime[0]);
                 s.time = tripTime[1].substring(0, 5);
             }
+            JsonElement had = s.direction.equals("LOGIN") ? s.pickup : s.drop;
             update(s, trip);
+            if (s.direction.equals("LOGIN")) s.pickup = userSide(unit, user, s.pickup, had);
+            else s.drop = userSide(unit, user, s.drop, had);
             ids.add(s.id);
         } else {
             if (tripTime.length != 2) throw new BackendServer.Fail(400, "4000", "tripTime must be dd/MM/yyyy HH:mm:ss");
@@ -212,8 +267,8 @@ final class ScheduleRoutes {
                 s.time = time;
                 s.status = "SCHEDULED";
                 update(s, trip);
-                if (direction.equals("LOGIN")) s.pickup = userSide(unit, user, s.pickup);
-                else s.drop = userSide(unit, user, s.drop);
+                if (direction.equals("LOGIN")) s.pickup = userSide(unit, user, s.pickup, null);
+                else s.drop = userSide(unit, user, s.drop, null);
                 allocate(s);
                 ids.add(s.id);
             }
