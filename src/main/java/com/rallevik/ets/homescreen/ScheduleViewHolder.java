@@ -579,6 +579,13 @@ public class ScheduleViewHolder extends RecyclerView.ViewHolder {
                     }
                 });
             }
+        } else {
+            // No trip yet: no cab, seat or times (a recycled card keeps none of another schedule's).
+            layoutScheduleCardBinding.cabIdTv.setText(R.string.cab_number);
+            layoutScheduleCardBinding.cabRegIdTv.setText(R.string.no_vehicle_data);
+            layoutScheduleCardBinding.physicalIdTv.setVisibility(View.GONE);
+            layoutScheduleCardBinding.seatNumber.setVisibility(View.GONE);
+            showBlankPickUpTime();
         }
     }
 

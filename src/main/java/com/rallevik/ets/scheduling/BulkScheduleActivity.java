@@ -137,7 +137,7 @@ public class BulkScheduleActivity extends BaseActivity implements TextToSpeech.O
         setStatusBarColour(R.color.status_bar);
 
         showBackIcon();
-        setToolbarTittle(AppExtensionKt.getConcatenatedString(getString(R.string.book), AppExtensionKt.getDisplayNameForKey(sessionManager.getSettingsModel(), "schedule"), getString(R.string.book_schedule_title_content_desc)));
+        setToolbarTittle(AppExtensionKt.getConcatenatedString(getString(R.string.book), AppExtensionKt.getDisplayNameForKey(sessionManager.getSettingsModel(), "schedule"), getString(R.string.bulk_schedule)));
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
