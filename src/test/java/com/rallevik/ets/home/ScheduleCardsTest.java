@@ -2,6 +2,9 @@ package com.rallevik.ets.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -22,8 +25,13 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 18: the home screen shows the employee's cab schedules from the backend as cards, in trip order. */
+/**
+ * Job 18: the home screen shows the employee's cab schedules from the backend as cards, in trip order, each with its own
+ * cab or none.
+ */
 @RunWith(AppTestRunner.class)
 public class ScheduleCardsTest {
   private BackendServer backend;
@@ -52,5 +60,30 @@ public class ScheduleCardsTest {
     assertEquals(2, shown.size());
     assertEquals("LOGIN", shown.get(0).getDirection());
     assertEquals("LOGOUT", shown.get(1).getDirection());
+  }
+
+  @Test
+  public void aCardWithoutATripShowsNoCabAfterARefresh() throws Exception {
+    backend = TestApp.startBackend();
+    LocalDate first = Schedules.workingDay(LocalDate.now().plusDays(1)); // two working days in a row
+    while (!Schedules.workingDay(first.plusDays(1)).equals(first.plusDays(1))) first = Schedules.workingDay(first.plusDays(1));
+    LocalDate day = first.plusDays(1);
+    TestApp.installFromPlayStore();
+    String token = TestApp.signIn(backend);
+    TestApp.loadSiteData(settings -> { });
+    Schedules.create(backend, token, day, "LOGIN", "09:00"); // its cab trip is allocated as it is made
+    Intent intent = new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, false);
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+    RecyclerView cards = controller.get().findViewById(R.id.schedules_rv);
+    TestApp.waitUntil(() -> cards.findViewHolderForAdapterPosition(0) instanceof ScheduleViewHolder
+        && "cab-77".contentEquals(((TextView) cards.getChildAt(0).findViewById(R.id.cab_id_tv)).getText()));
+
+    // a logout the day before, with no trip yet, comes first once the user is back on the home and it refreshes
+    Schedules.create(backend, token, first, "LOGOUT", "18:00");
+    controller.pause().resume();
+    TestApp.waitUntil(() -> ((ScheduleCardAdapter) cards.getAdapter()).getScheduleList().size() == 2);
+    TextView cab = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cab_id_tv);
+    assertEquals("LOGOUT", ((ScheduleCardAdapter) cards.getAdapter()).getScheduleList().get(0).getDirection());
+    assertEquals(controller.get().getString(R.string.cab_number), cab.getText().toString());
   }
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 24: a pickup point chosen on the nodal-point screen (the points near the home address) is sent as an address-change
- * request; the screen then shows the request as waiting (edit request).
+ * request; the screen then shows the request as waiting (edit request), and, reopened, the point requested.
  */
 @RunWith(AppTestRunner.class)
 public class AddressChangeTest {
@@ -50,6 +50,12 @@ public class AddressChangeTest {
       TestApp.waitUntil(() -> screen.getString(R.string.edit_request_key)
           .contentEquals(((Button) screen.findViewById(R.id.secondary_add_request)).getText()));
       assertEquals(screen.getString(R.string.request_submitted_for_approval_key), ShadowToast.getTextOfLatestToast());
+
+      // Reopened, the screen shows the request's pickup point in place of the profile's (the door) while it waits.
+      AddressChangeActivity reopened = Robolectric.buildActivity(AddressChangeActivity.class).setup().get();
+      TestApp.waitUntil(() -> reopened.getString(R.string.edit_request_key)
+          .contentEquals(((Button) reopened.findViewById(R.id.secondary_add_request)).getText()));
+      assertEquals("Hill Street bus bay", ((TextView) reopened.findViewById(R.id.nodal_point_p)).getText().toString());
     } finally {
       backend.stop();
     }

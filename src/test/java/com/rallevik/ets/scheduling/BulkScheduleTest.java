@@ -25,22 +25,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 19: a date range picked on the bulk-schedule calendar, then a login shift on the time screen, schedules every
- * working day of the range at the backend (its weekly offs and holidays left out).
+ * Job 19: the home's quick action "Schedule" opens the bulk schedule; two specific dates picked on its calendar, an
+ * office, a login shift and the pickup stop schedule those two days alone at the backend (not the day between).
  */
 @RunWith(AppTestRunner.class)
 public class BulkScheduleTest {
 
   @Test
-  public void aRangeAndAShiftScheduleEachWorkingDay() throws Exception {
+  public void twoSpecificDatesAreScheduled() throws Exception {
     BackendServer backend = TestApp.startBackend();
     try {
+      TestApp.installFromPlayStore();
       String token = TestApp.signIn(backend);
       TestApp.loadSiteData(settings -> { });
-      BulkScheduleActivity bulk = Robolectric.buildActivity(BulkScheduleActivity.class).setup().get();
+      Intent open = Schedules.quickAction(TestApp.app().getString(R.string.schedule));
+      BulkScheduleActivity bulk = Robolectric.buildActivity(BulkScheduleActivity.class, open).setup().get();
+      assertEquals("Book Bulk schedule", bulk.getSupportActionBar().getTitle().toString());
       TestApp.waitUntil(() -> ((TextView) bulk.findViewById(R.id.weekly_off_tv)).getText().length() > 0);
 
-      LocalDate first = Schedules.workingDay(LocalDate.now().plusDays(1)), last = Schedules.workingDay(first.plusDays(2));
+      LocalDate first = Schedules.workingDay(LocalDate.now().plusDays(1));
+      LocalDate last = Schedules.workingDay(Schedules.workingDay(first.plusDays(1)).plusDays(1));
+      TestApp.tap(bulk.findViewById(R.id.specific_date_bt));
       Schedules.tapDay(bulk.findViewById(R.id.calendarView), first);
       Schedules.tapDay(bulk.findViewById(R.id.calendarView), last);
       TestApp.tap(bulk.findViewById(R.id.proceed_layout));
@@ -49,22 +54,18 @@ public class BulkScheduleTest {
       TestApp.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
       TestApp.waitUntil(() -> shadowOf(bulk).peekNextStartedActivity() != null);
-      Intent pickTime = shadowOf(bulk).getNextStartedActivity();
+      Intent pickTime = Schedules.chooseOffice(shadowOf(bulk).getNextStartedActivity(), 0);
       assertEquals(EditScheduleTimeActivity.class.getName(), pickTime.getComponent().getClassName());
       EditScheduleTimeActivity time = Robolectric.buildActivity(EditScheduleTimeActivity.class, pickTime).setup().get();
       RecyclerView shifts = time.findViewById(R.id.rv_shifts);
       TestApp.waitUntil(() -> shifts.getAdapter() != null && shifts.getChildCount() > 0);
       TestApp.tap(shifts.getChildAt(0).findViewById(R.id.shift_item));
       TestApp.tap(time.findViewById(R.id.textViewOK));
+      Schedules.submitStop(time, 0);
 
-      int workingDays = 0;
-      for (LocalDate d = first; !d.isAfter(last); d = d.plusDays(1)) {
-        if (d.getDayOfWeek().getValue() <= 5 && !d.equals(LocalDate.now().plusDays(3))) workingDays++;
-      }
-      int expected = workingDays;
       TestApp.waitUntil(() -> {
         try {
-          return Schedules.list(backend, token, first, last).size() == expected;
+          return Schedules.list(backend, token, first, last).size() == 2;
         } catch (Exception e) {
           throw new AssertionError(e);
         }
@@ -72,6 +73,9 @@ public class BulkScheduleTest {
       JsonArray made = Schedules.list(backend, token, first, last);
       assertEquals(first.format(Schedules.DAY) + " 09:00:00",
           made.get(0).getAsJsonObject().getAsJsonObject("tripdetail").get("tripTime").getAsString());
+      assertEquals(last.format(Schedules.DAY) + " 09:00:00",
+          made.get(1).getAsJsonObject().getAsJsonObject("tripdetail").get("tripTime").getAsString());
+      assertEquals("office-1", made.get(1).getAsJsonObject().getAsJsonObject("tripdetail").getAsJsonObject("dropLocation").get("id").getAsString());
     } finally {
       backend.stop();
     }

@@ -1,16 +1,23 @@
 package com.rallevik.ets.scheduling;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.rallevik.ets.R;
+import com.rallevik.ets.activity.SelectBusStopActivity;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.TestApp;
 
@@ -23,8 +30,12 @@ import java.time.format.DateTimeFormatter;
 import java.util.Date;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
-/** What the schedule tests share: the backend's schedule list, a tap on a schedule card, a calendar tap. */
+/**
+ * What the schedule tests share: the backend's schedule list, a tap on a schedule card or a quick action, a calendar tap,
+ * the office and stop choices.
+ */
 public final class Schedules {
   static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
@@ -45,6 +56,60 @@ public final class Schedules {
     return home;
   }
 
+  /** Opens the home screen as tapFirstCard does and taps the quick-action row with that word: the screen it starts. */
+  static Intent quickAction(String word) throws InterruptedException {
+    Intent intent = new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, false);
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    RecyclerView actions = home.findViewById(R.id.fab_rv);
+    TestApp.waitUntil(() -> {
+      if (actions.getChildCount() == 0) TestApp.tap(home.findViewById(R.id.book_schedule_fb));
+      return actions.getChildCount() > 0;
+    });
+    for (int i = 0; i < actions.getChildCount(); i++) {
+      View row = actions.getChildAt(i);
+      if (word.contentEquals(((TextView) row.findViewById(R.id.fab_text)).getText())) TestApp.tap(row.findViewById(R.id.fab_layout));
+    }
+    return shadowOf(home).getNextStartedActivity();
+  }
+
+  /** The office screen that intent opens, with the office of that row chosen (the site has two): what its OK starts. */
+  static Intent chooseOffice(Intent intent, int row) {
+    EditScheduleLocationActivity location = Robolectric.buildActivity(EditScheduleLocationActivity.class, intent).setup().get();
+    TestApp.tap(((RecyclerView) location.findViewById(R.id.office_list_rv)).getChildAt(row).findViewById(R.id.site_ll));
+    TestApp.tap(location.findViewById(R.id.textViewOK));
+    return shadowOf(location).getNextStartedActivity();
+  }
+
+  /**
+   * The address screen the time screen opened once the site's cabs pick up at stops: it holds the user's own stop
+   * (Hill Street Bus Stand); its change button opens the site's stops, the one of that row replaces it, and it is submitted.
+   */
+  static void submitStop(Activity time, int stopRow) throws InterruptedException {
+    TestApp.waitUntil(() -> shadowOf(time).peekNextStartedActivity() != null);
+    EditScheduleAddressSetActivity address =
+        Robolectric.buildActivity(EditScheduleAddressSetActivity.class, shadowOf(time).getNextStartedActivity()).setup().get();
+    RecyclerView rows = address.findViewById(R.id.schedule_address_list_rv);
+    if (!"Hill Street Bus Stand".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText())) {
+      throw new AssertionError("the user's own stop is not listed");
+    }
+    TestApp.tap(rows.getChildAt(0).findViewById(R.id.change_stop_bt));
+    ShadowActivity.IntentForResult pick = shadowOf(address).getNextStartedActivityForResult();
+    SelectBusStopActivity stops = Robolectric.buildActivity(SelectBusStopActivity.class, pick.intent).setup().get();
+    TestApp.tap(((RecyclerView) stops.findViewById(R.id.bus_stops_rv)).getChildAt(stopRow).findViewById(R.id.stop_name));
+    shadowOf(address).receiveResult(pick.intent, shadowOf(stops).getResultCode(), shadowOf(stops).getResultIntent());
+    shadowOf(Looper.getMainLooper()).idle();
+    TestApp.tap(address.findViewById(R.id.textViewOK));
+  }
+
+  /** The tripdetail of the day's only schedule at the backend. */
+  static JsonObject trip(BackendServer backend, String token, LocalDate day) {
+    try {
+      return list(backend, token, day, day).get(0).getAsJsonObject().getAsJsonObject("tripdetail");
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+  }
+
   /** GET travel-requests/v2 at the backend for the signed-in token: the schedules of those days. */
   static JsonArray list(BackendServer backend, String token, LocalDate from, LocalDate to) throws IOException {
     String q = "startDate=" + URLEncoder.encode("\"" + from.format(DAY) + "\"", StandardCharsets.UTF_8)
@@ -61,12 +126,6 @@ public final class Schedules {
         + " " + time + ":00\",\"requestType\":\"PLANNED\",\"pickupLocation\":" + (login ? home : office) + ",\"dropLocation\":"
         + (login ? office : home) + "}}";
     TestApp.post(backend, "travel-requests/v2", token, body);
-  }
-
-  /** Registers the signed-in session on another business unit of the user and stores it, as the site screen does. */
-  static void selectSite(BackendServer backend, String token, String unitId, String name) throws IOException {
-    TestApp.post(backend, "rideinsync/user/register/v2/site/" + unitId, token, "{}");
-    TestApp.appSession().setBuid(unitId, name, "");
   }
 
   /** The first working day (Monday to Friday) from `from` on that is not the seeded holiday (today + 3). */
