@@ -101,8 +101,8 @@ final class BackendState {
                 new Office("office-2", "13.0350,77.5970", "40 Lake View Road, North", "Near the metro"), false);
         north.officeBookings = true;
         head.otherOffices.add(new Office("office-4", "12.9780,77.6400", "22 Church Street, East", "Behind the museum"));
-        head.shuttleStops.add(BackendServer.map("guid", "stop-11", "address", "Hill Street Bus Stand", "geoCord", "12.9340,77.6230", "landmark", "By the school gate"));
-        head.shuttleStops.add(BackendServer.map("guid", "stop-12", "address", "Cathedral Corner", "geoCord", "12.9600,77.6000", "landmark", "Opposite the cathedral"));
+        head.shuttleStops.add(BackendServer.map("guid", "stop-1", "address", "Lake Gate Bus Bay", "geoCord", "12.9352,77.6245", "landmark", "Near the lake"));
+        head.shuttleStops.add(BackendServer.map("guid", "stop-2", "address", "Market Square", "geoCord", "12.9500,77.6000", "landmark", "Clock tower"));
         head.holidays.add(LocalDate.now().plusDays(3));
         north.holidays.add(LocalDate.now().plusDays(4));
         north.otherOffices.add(new Office("office-3", "13.0210,77.6400", "9 Ring Road, North East", "Beside the tech park"));

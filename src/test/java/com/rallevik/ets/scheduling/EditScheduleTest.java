@@ -55,6 +55,6 @@ public class EditScheduleTest extends BackendTest {
     TestApp.waitUntil(() -> Schedules.trip(backend, token, day).get("tripTime").getAsString().equals(day.format(Schedules.DAY) + " 10:00:00"));
     JsonObject trip = Schedules.trip(backend, token, day);
     assertEquals("office-4", trip.getAsJsonObject("dropLocation").get("id").getAsString());
-    assertEquals("Cathedral Corner", trip.getAsJsonObject("pickupLocation").get("address").getAsString());
+    assertEquals("Market Square", trip.getAsJsonObject("pickupLocation").get("address").getAsString());
   }
 }

@@ -82,14 +82,14 @@ public final class Schedules {
 
   /**
    * The address screen the time screen opened once the site's cabs pick up at stops: it holds the user's own stop
-   * (Hill Street Bus Stand); its change button opens the site's stops, the one of that row replaces it, and it is submitted.
+   * (Lake Gate Bus Bay); its change button opens the site's stops, the one of that row replaces it, and it is submitted.
    */
   static void submitStop(Activity time, int stopRow) throws InterruptedException {
     TestApp.waitUntil(() -> shadowOf(time).peekNextStartedActivity() != null);
     EditScheduleAddressSetActivity address =
         Robolectric.buildActivity(EditScheduleAddressSetActivity.class, shadowOf(time).getNextStartedActivity()).setup().get();
     RecyclerView rows = address.findViewById(R.id.schedule_address_list_rv);
-    if (!"Hill Street Bus Stand".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText())) {
+    if (!"Lake Gate Bus Bay".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText())) {
       throw new AssertionError("the user's own stop is not listed");
     }
     TestApp.tap(rows.getChildAt(0).findViewById(R.id.change_stop_bt));

@@ -48,11 +48,12 @@ public class TrackShuttleRoutesActivityTest {
         && "Head Office".equals(((TextView) activity.findViewById(R.id.et_end_loc)).getText().toString()));
     TestApp.tap(activity.findViewById(R.id.et_start_loc));
 
+    // the user's own stop (the profile's "Primary shuttle stop") comes first, then the two stops
     TestApp.waitUntil(() -> activity.findViewById(R.id.locationsRv) != null
-        && ((RecyclerView) activity.findViewById(R.id.locationsRv)).getAdapter().getItemCount() == 2);
+        && ((RecyclerView) activity.findViewById(R.id.locationsRv)).getAdapter().getItemCount() == 3);
     RecyclerView stops = activity.findViewById(R.id.locationsRv);
-    TestApp.waitUntil(() -> stops.getChildCount() > 0);
-    View lake = stops.findViewHolderForAdapterPosition(0).itemView;
+    TestApp.waitUntil(() -> stops.getChildCount() > 1);
+    View lake = stops.findViewHolderForAdapterPosition(1).itemView;
     assertEquals("Lake Gate Bus Bay", ((TextView) lake.findViewById(R.id.txtTitle)).getText().toString());
     TestApp.tap(lake.findViewById(R.id.main_container));
 
