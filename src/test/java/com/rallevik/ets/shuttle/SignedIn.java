@@ -95,10 +95,11 @@ public final class SignedIn {
     TestApp.waitUntil(() -> activity.findViewById(R.id.et_end_loc) != null
         && "Head Office".equals(((TextView) activity.findViewById(R.id.et_end_loc)).getText().toString()));
     TestApp.tap(activity.findViewById(R.id.et_start_loc));
+    // the user's own stop (the profile's "Primary shuttle stop") comes first, then the two stops
     TestApp.waitUntil(() -> activity.findViewById(R.id.locationsRv) != null
-        && ((RecyclerView) activity.findViewById(R.id.locationsRv)).getAdapter().getItemCount() == 2
-        && ((RecyclerView) activity.findViewById(R.id.locationsRv)).getChildCount() > 0);
-    View lake = ((RecyclerView) activity.findViewById(R.id.locationsRv)).findViewHolderForAdapterPosition(0).itemView;
+        && ((RecyclerView) activity.findViewById(R.id.locationsRv)).getAdapter().getItemCount() == 3
+        && ((RecyclerView) activity.findViewById(R.id.locationsRv)).getChildCount() > 1);
+    View lake = ((RecyclerView) activity.findViewById(R.id.locationsRv)).findViewHolderForAdapterPosition(1).itemView;
     assertEquals("Lake Gate Bus Bay", ((TextView) lake.findViewById(R.id.txtTitle)).getText().toString());
     TestApp.tap(lake.findViewById(R.id.main_container));
     TestApp.waitUntil(() -> activity.findViewById(R.id.rv_shifts) != null
