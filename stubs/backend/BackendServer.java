@@ -397,7 +397,8 @@ public final class BackendServer {
                         "showEmployeeDetailsInTrackingPageEnabled", true,
                         "voipCallOptionOnTrackPageEnabledFor", office ? "" : "CAB_LOGIN,CAB_LOGOUT"),
                 map("id", "freshchatConfigurations", "appId", "chat-" + u.id, "appKey", "key-" + u.id, "domain", "127.0.0.1"),
-                map("id", "communicationRegistry", "communicationRegistryEnabled", !office, "url", baseUrl + "announcements/" + u.id),
+                map("id", "communicationRegistry", "communicationRegistryEnabled", !office, "timeIntervalInMinutes", 1440,
+                        "url", baseUrl + "announcements/" + u.id),
                 // the SSO site (Partner Campus) locks the app and re-checks its users' sign-in
                 map("id", "deviceConfigurations", "enableAppLock", u.ssoEnabled));
         Map<String, Object> flattened = map("token", s.jwt, "tokenExpiryTime", 82800000L, "enforceReAuthentication", u.ssoEnabled,

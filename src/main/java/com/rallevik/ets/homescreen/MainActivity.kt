@@ -250,7 +250,9 @@ class MainActivity : BaseActivity(), IMainActivityView, FabListener, ServerError
         // Pending consents from the settings' consentPopupData are accepted on their own screen.
         if (settings.consentPopupData.isNotBlank() && settings.consentPopupData != "[]")
             startActivity(Intent(this, ConsentFormActivity::class.java))
-        if (settings.communicationRegistryEnabled) presenter.getCommunicationData()
+        // Announcements are asked for again once the settings' interval has passed since the last one was closed.
+        if (settings.communicationRegistryEnabled && System.currentTimeMillis() - sessionManager.lastInAppCommunicationTimeStamp >=
+            settings.communicationRegistryTimeInterval * 60_000L) presenter.getCommunicationData()
         presenter.getTransportPolicy()
         if (settings.enforceReAuthentication && !AlarmUtility().isAlarmSet(this))
             AlarmUtility().setAlarmForTwoFactorAuthentication(this)

@@ -60,6 +60,12 @@ public class InAppPopUpTest extends BackendTest {
     TestApp.waitUntil(() -> popUp(home) != null && popUp(home) != first);
     assertEquals("c-102", communicationId(popUp(home)));
     assertTrue(first.isRemoving() || !first.isAdded());
+
+    // Within the settings' interval (a day) after one was closed, the next home start asks for none.
+    MainActivity again = Home.show();
+    Thread.sleep(300);
+    TestApp.waitUntil(() -> true);
+    assertNull(popUp(again));
   }
 
   @Test
