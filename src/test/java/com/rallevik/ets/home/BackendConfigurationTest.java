@@ -27,7 +27,7 @@ public class BackendConfigurationTest extends BackendTest {
   @Test
   public void northCampusHomeIsTheOfficeBookingsList() throws Exception {
     Home.signInOnNorthCampus(backend);
-    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity home = Home.acceptNorthCampusPolicies(Robolectric.buildActivity(MainActivity.class).setup().get());
     TestApp.waitUntil(() -> home.findViewById(R.id.booking_list_rv) != null);
   }
 }

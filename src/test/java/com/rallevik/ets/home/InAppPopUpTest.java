@@ -65,7 +65,7 @@ public class InAppPopUpTest extends BackendTest {
   @Test
   public void siteWhoseSettingsHaveNoAnnouncementsShowsNoPopUp() throws Exception {
     Home.signInOnNorthCampus(backend);
-    MainActivity home = Home.show();
+    MainActivity home = Home.acceptNorthCampusPolicies(Home.show());
     TestApp.waitUntil(() -> TestApp.appSession().getFabItemList() != null);
     Thread.sleep(300);
     TestApp.waitUntil(() -> true);

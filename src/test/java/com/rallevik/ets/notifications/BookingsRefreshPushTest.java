@@ -24,7 +24,7 @@ public class BookingsRefreshPushTest {
     BackendServer backend = TestApp.startBackend();
     try {
       String token = Home.signInOnNorthCampus(backend);
-      View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+      View screen = Home.acceptNorthCampusPolicies(Robolectric.buildActivity(MainActivity.class).setup().get()).getWindow().getDecorView();
       TestApp.waitUntil(() -> screen.findViewById(R.id.booking_list_rv) != null
           && screen.findViewById(R.id.booking_list_rv).findViewById(R.id.more_actions_layout) != null);
 

@@ -64,7 +64,7 @@ public class NoShowAnswerTest extends PushTestBase {
   @Test
   public void homeBannerAsksForApprovalThenIsDismissed() throws Exception {
     Home.signInOnNorthCampus(backend);
-    View banner = Home.show().findViewById(R.id.no_show_banner);
+    View banner = Home.acceptNorthCampusPolicies(Home.show()).findViewById(R.id.no_show_banner);
     assertEquals(View.VISIBLE, banner.getVisibility());
     assertEquals("You missed your cab", ((TextView) banner.findViewById(R.id.no_show_title)).getText().toString());
     assertTrue(((TextView) banner.findViewById(R.id.no_show_description)).getText().toString().contains("trip 7103"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,11 +42,12 @@ public class BookingHistoryTest {
   public void pickedRangeListsThePastBookingOnly() throws Exception {
     backend = TestApp.startBackend();
     Home.signInOnNorthCampus(backend);
-    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity home = Home.acceptNorthCampusPolicies(Robolectric.buildActivity(MainActivity.class).setup().get());
     Home.tapDrawerItem(home, home.getString(R.string.booking_history));
     TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-    BookingHistoryActivity activity =
-        Robolectric.buildActivity(BookingHistoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    Intent opened = shadowOf(home).getNextStartedActivity();
+    assertEquals(BookingHistoryActivity.class.getName(), opened.getComponent().getClassName());
+    BookingHistoryActivity activity = Robolectric.buildActivity(BookingHistoryActivity.class, opened).setup().get();
     View screen = activity.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.selected_date) != null);
     TestApp.tap(screen.findViewById(R.id.selected_date));

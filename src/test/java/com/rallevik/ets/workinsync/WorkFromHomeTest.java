@@ -2,6 +2,7 @@ package com.rallevik.ets.workinsync;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class WorkFromHomeTest {
   @Test
   public void plannedOnNorthCampusBooksTheDayAndShiftsPickedByTouch() throws Exception {
     String token = Home.signInOnNorthCampus(backend);
-    WfhActivity activity = fromHome();
+    WfhActivity activity = fromHome(true);
     TextView date = activity.findViewById(R.id.selected_date_tv);
     TestApp.waitUntil(() -> date.getText().length() > 0);
     String before = date.getText().toString();
@@ -81,7 +82,7 @@ public class WorkFromHomeTest {
   @Test
   public void adhocOnWestCampusWithAReasonRecordsTodayAsWorkFromHome() throws Exception {
     String token = signInOnWestCampus();
-    WfhActivity activity = fromHome();
+    WfhActivity activity = fromHome(false);
     View screen = activity.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.reason_layout) != null);
     chooseReason(activity, screen.findViewById(R.id.reason_layout));
@@ -92,10 +93,16 @@ public class WorkFromHomeTest {
     assertEquals("Family matter", wfhBooking(token).getAsJsonObject("wfh").get("reason").getAsString());
   }
 
-  /** The home of the signed-in site, and the work-from-home screen its quick actions open. */
-  private static WfhActivity fromHome() throws InterruptedException {
+  /**
+   * The home of the signed-in site (on North Campus, its consent and transport policy accepted first, as a user does),
+   * and the work-from-home screen its quick actions open.
+   */
+  private static WfhActivity fromHome(boolean northCampus) throws InterruptedException {
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-    return Robolectric.buildActivity(WfhActivity.class, SiteData.fabAction(home, home.getString(R.string.wfh))).setup().get();
+    if (northCampus) Home.acceptNorthCampusPolicies(home);
+    Intent wfh = SiteData.fabAction(home, home.getString(R.string.wfh));
+    assertEquals(WfhActivity.class.getName(), wfh.getComponent().getClassName());
+    return Robolectric.buildActivity(WfhActivity.class, wfh).setup().get();
   }
 
   private static DialogFragment sheet(WfhActivity activity, String tag) {
