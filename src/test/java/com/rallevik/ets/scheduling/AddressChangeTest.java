@@ -13,6 +13,8 @@ import backend.BackendServer;
 import com.rallevik.ets.R;
 import com.rallevik.ets.activity.AddressChangeActivity;
 import com.rallevik.ets.activity.NodalPointSelectionActivity;
+import com.rallevik.ets.home.Home;
+import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 
@@ -22,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24: a pickup point chosen on the nodal-point screen (the points near the home address) is sent as an address-change
- * request; the screen then shows the request as waiting (edit request), and, reopened, the point requested.
+ * Job 24, from Head Office's drawer row: a pickup point chosen on the nodal-point screen (the points near the home
+ * address) is sent as an address-change request; the screen then shows the request as waiting (edit request), and,
+ * reopened, the point requested.
  */
 @RunWith(AppTestRunner.class)
 public class AddressChangeTest {
@@ -32,9 +35,8 @@ public class AddressChangeTest {
   public void aChosenPickupPointIsRequested() throws Exception {
     BackendServer backend = TestApp.startBackend();
     try {
-      TestApp.signIn(backend);
-      TestApp.loadSiteData(settings -> { });
-      AddressChangeActivity screen = Robolectric.buildActivity(AddressChangeActivity.class).setup().get();
+      MainActivity home = Home.open(backend);
+      AddressChangeActivity screen = fromDrawer(home);
       TestApp.waitUntil(() -> "7 Hill Street, South".contentEquals(((TextView) screen.findViewById(R.id.primary_add_tv)).getText()));
 
       TestApp.tap(screen.findViewById(R.id.nodal_point_p));
@@ -52,12 +54,21 @@ public class AddressChangeTest {
       assertEquals(screen.getString(R.string.request_submitted_for_approval_key), ShadowToast.getTextOfLatestToast());
 
       // Reopened, the screen shows the request's pickup point in place of the profile's (the door) while it waits.
-      AddressChangeActivity reopened = Robolectric.buildActivity(AddressChangeActivity.class).setup().get();
+      AddressChangeActivity reopened = fromDrawer(home);
       TestApp.waitUntil(() -> reopened.getString(R.string.edit_request_key)
           .contentEquals(((Button) reopened.findViewById(R.id.secondary_add_request)).getText()));
       assertEquals("Hill Street bus bay", ((TextView) reopened.findViewById(R.id.nodal_point_p)).getText().toString());
     } finally {
       backend.stop();
     }
+  }
+
+  /** Head Office's drawer row a user taps for the address screen, and the screen it opens. */
+  private static AddressChangeActivity fromDrawer(MainActivity home) throws InterruptedException {
+    Home.tapDrawerItem(home, home.getString(R.string.pick_drop_point));
+    TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+    Intent opened = shadowOf(home).getNextStartedActivity();
+    assertEquals(AddressChangeActivity.class.getName(), opened.getComponent().getClassName());
+    return Robolectric.buildActivity(AddressChangeActivity.class, opened).setup().get();
   }
 }
