@@ -82,7 +82,7 @@ class AdhocWfhFragment : BaseFragment() {
         binding.selectedDateTv.text =
             DateUtils.stringFromDateTime(dateUtils.currentDateTime(), "EEE, MMM dd")
         binding.selectedTimeTv.text =
-            DateUtils.stringFromDateTime(dateUtils.currentDateTime(), "hh:mm aa")
+            DateUtils.stringFromDateTime(dateUtils.currentDateTime(), "hh:mm a")
     }
 
     private fun registerObservers() {
