@@ -381,7 +381,7 @@ import org.threeten.bp.format.DateTimeFormatter
      * Uses Calendar numbering, where Sunday is 1 and Saturday is 7.
      */
     fun getDayOfWeek(date: Date):Int {
-        val calendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance(DateTimeUtils.toTimeZone(zoneId))
         calendar.time = date
         return calendar.get(Calendar.DAY_OF_WEEK)
     }
