@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,16 +21,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.rallevik.ets.R;
+import com.rallevik.ets.home.Home;
+import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
-import com.rallevik.ets.utils.RalleVikApplication;
-import com.rallevik.ets.workinsync.common.prefetch.OfficePrefetcher;
 import com.rallevik.ets.workinsync.wfo.createbooking.activities.CreateBookingActivity;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,7 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: an office seat booked on the booking form (office, shifts, seat, parking and meal) is made at the backend. */
+/**
+ * Job 44: an office seat booked on the booking form North Campus's home opens from its work-from-office action (office,
+ * shifts, seat, parking and meal, on a day without a booking) is made at the backend.
+ */
 @RunWith(AppTestRunner.class)
 public class CreateBookingTest {
   private BackendServer backend;
@@ -49,10 +59,7 @@ public class CreateBookingTest {
   @Before
   public void signIn() throws Exception {
     backend = TestApp.startBackend();
-    TestApp.installFromPlayStore();
-    token = TestApp.signIn(backend);
-    TestApp.onNorthCampus(backend, token);
-    TestApp.loadSiteData(settings -> { });
+    token = Home.signInOnNorthCampus(backend);
   }
 
   @After
@@ -60,17 +67,19 @@ public class CreateBookingTest {
     backend.stop();
   }
 
+  /** North Campus's home, its consent and transport policy accepted, and the booking form its work-from-office action opens. */
+  private static CreateBookingActivity formFromHome() throws InterruptedException {
+    MainActivity home = Home.acceptNorthCampusPolicies(Home.show());
+    Intent create = SiteData.fabAction(home, home.getString(R.string.wfo));
+    assertEquals(CreateBookingActivity.class.getName(), create.getComponent().getClassName());
+    return Robolectric.buildActivity(CreateBookingActivity.class, create).setup().get();
+  }
+
   @Test
   public void officeAndShiftsChosenOnTheFormBookTheDay() throws Exception {
-    // what the home's work-from-office button waits for before it opens the form: the offices prefetched
-    CreateBookingActivity injected = new CreateBookingActivity();
-    ((RalleVikApplication) TestApp.app()).getDaggerComponent().createBookingComponant().create().inject(injected);
-    OfficePrefetcher offices = injected.officePrefetcher;
-    offices.getPrefetchLiveData();
-    TestApp.waitUntil(offices::isPrefetchCompleted);
-
-    CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class).setup().get();
-    assertEquals("40 Lake View Road, North", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
+    CreateBookingActivity form = formFromHome();
+    TestApp.waitUntil(() -> "40 Lake View Road, North".contentEquals(((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText()));
+    LocalDate day = dayWithoutBooking(form);
     // the site's other office, from the office picker
     TestApp.tap(form.findViewById(R.id.office_layout));
     TestApp.waitUntil(() -> {
@@ -107,12 +116,47 @@ public class CreateBookingTest {
     for (JsonElement b : TestApp.get(backend, ALL, token).getAsJsonObject().getAsJsonArray("bookings")) {
       if ("login-9".equals(text(b, "loginShiftId"))) made = b.getAsJsonObject();
     }
+    assertEquals(day, dayOf(made));
     assertEquals("office-3", text(made, "officeId"));
     assertEquals("logout-18", text(made, "logoutShiftId"));
     assertEquals("CONFIRMED", text(made, "status"));
     assertEquals("seat-3-01", text(made, "tokenId"));
     assertEquals("parking-3-car", text(made.get("parking"), "premiseId"));
     assertEquals("cafeteria-3", text(made.get("meals"), "premiseId"));
+  }
+
+  /**
+   * The form's date or, where the user has a booking that day (the backend seeds one tomorrow), the next day its date
+   * picker offers with none, picked by touch from the start-date row.
+   */
+  private LocalDate dayWithoutBooking(CreateBookingActivity form) throws Exception {
+    Set<LocalDate> booked = new HashSet<>();
+    for (JsonElement b : TestApp.get(backend, ALL, token).getAsJsonObject().getAsJsonArray("bookings")) booked.add(dayOf(b));
+    TextView date = form.findViewById(R.id.start_date);
+    TestApp.waitUntil(() -> date.getText().length() > 0);
+    String shown = date.getText().toString();
+    LocalDate day = LocalDate.parse(shown, DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+    if (!booked.contains(day)) return day;
+    TestApp.tap(form.findViewById(R.id.start_date_layout));
+    View[] picker = new View[1];
+    TestApp.waitUntil(() -> {
+      Fragment sheet = form.getSupportFragmentManager().findFragmentByTag("DateSelectFragment");
+      picker[0] = sheet == null ? null : sheet.getView();
+      return picker[0] != null && picker[0].findViewById(R.id.calendar_layout).getVisibility() == View.VISIBLE;
+    });
+    View cell;
+    do { // the picker's days are tagged yyyy * 10000 + month (0-11) * 100 + day
+      day = day.plusDays(1);
+      cell = picker[0].findViewById(R.id.date_calendar).findViewWithTag(day.getYear() * 10000 + (day.getMonthValue() - 1) * 100 + day.getDayOfMonth());
+    } while (booked.contains(day) || !cell.isEnabled());
+    TestApp.tap(cell);
+    TestApp.tap(picker[0].findViewById(R.id.accept_action_bt));
+    TestApp.waitUntil(() -> !shown.contentEquals(date.getText()));
+    return day;
+  }
+
+  private static LocalDate dayOf(JsonElement booking) {
+    return Instant.ofEpochMilli(booking.getAsJsonObject().get("startTime").getAsLong()).atZone(ZoneId.of("Asia/Kolkata")).toLocalDate();
   }
 
   /**
@@ -175,7 +219,7 @@ public class CreateBookingTest {
 
   @Test
   public void bookNowStaysOffUntilOfficeAndShiftsAreChosenAndBooksNothing() throws Exception {
-    CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class).setup().get();
+    CreateBookingActivity form = formFromHome();
     View book = form.findViewById(R.id.booking_book_seat_button);
     assertFalse(book.isEnabled());
     TestApp.tap(book);
