@@ -76,7 +76,9 @@ public class FabTest extends BackendTest {
     TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
     Intent create = shadowOf(home).getNextStartedActivity();
     CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class, create).setup().get();
-    assertEquals("40 Lake View Road, North", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
+    TextView office = form.findViewById(R.id.booking_selected_office_tv);
+    TestApp.waitUntil(() -> office.length() > 0); // the form picks the office once the user's saved preference is in
+    assertEquals("40 Lake View Road, North", office.getText().toString());
   }
 
   @Test

@@ -37,7 +37,6 @@ public class ProfileSettingsTest {
 
   @Before
   public void setUp() throws Exception {
-    PrivacySettingsHelper.Companion.setPrivacySettingsResList(null); // a new process has not fetched them yet
     backend = SignedIn.withSiteData();
     profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
   }

@@ -21,6 +21,7 @@ import backend.BackendServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rallevik.ets.custom.PrivacySettingsHelper;
 import com.rallevik.ets.helper.NotificationHelper;
 import com.rallevik.ets.models.ServerContext;
 import com.rallevik.ets.network.NetworkApiHelper;
@@ -66,6 +67,7 @@ public final class TestApp {
     clearStatic(RoomDBService.class, "roomDBService");
     clearStatic(NetworkApiHelper.class, "retrofit");
     clearStatic(NetworkApiHelper.class, "apiService");
+    clearStatic(PrivacySettingsHelper.class, "privacySettingsResList"); // the privacy settings the app fetched and kept
     // Android names the app's process after its package unless the manifest says otherwise; Robolectric leaves it
     // unnamed, and WorkManager would take the process for a secondary one and not run the app's work.
     app().getApplicationInfo().processName = app().getPackageName();

@@ -70,7 +70,9 @@ public class CreateBookingTest {
     TestApp.waitUntil(offices::isPrefetchCompleted);
 
     CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class).setup().get();
-    assertEquals("40 Lake View Road, North", ((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString());
+    TextView office = form.findViewById(R.id.booking_selected_office_tv);
+    TestApp.waitUntil(() -> office.length() > 0); // the form picks the office once the user's saved preference is in
+    assertEquals("40 Lake View Road, North", office.getText().toString());
     // the site's other office, from the office picker
     TestApp.tap(form.findViewById(R.id.office_layout));
     TestApp.waitUntil(() -> {
