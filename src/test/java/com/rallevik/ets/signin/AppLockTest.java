@@ -15,7 +15,8 @@ import androidx.fragment.app.Fragment;
 import backend.BackendServer;
 
 import com.rallevik.ets.R;
-import com.rallevik.ets.activity.SiteSelectionActivity;
+import com.rallevik.ets.home.Home;
+import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.launch.AuthenticationFragment;
 import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.AppTestRunner;
@@ -25,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
@@ -53,7 +53,7 @@ public class AppLockTest {
   @Test
   public void lockSheetUnlocksTheScreenOnlyOnceTheUserAuthenticates() throws Exception {
     Shadow.<ShadowBiometricManager>extract(TestApp.app().getSystemService(BiometricManager.class)).setCanAuthenticate(true);
-    SiteSelectionActivity screen = lockedScreen();
+    MainActivity screen = lockedScreen();
 
     // backing out of the system prompt does not unlock: the app insists, and its OK asks again
     ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancel");
@@ -78,10 +78,13 @@ public class AppLockTest {
     assertEquals(View.VISIBLE, lock.requireView().findViewById(R.id.close_bt).getVisibility());
   }
 
-  /** A signed-in screen of Partner Campus, its settings as the site sends them, started as on the app's return. */
-  private SiteSelectionActivity lockedScreen() throws Exception {
+  /**
+   * Partner Campus's home, its settings as the site sends them, started as on the app's return (not the site screen: with
+   * one site it forwards to the home and finishes, and a finishing screen asks for no second try).
+   */
+  private MainActivity lockedScreen() throws Exception {
     TestApp.signInOnPartnerCampus(backend);
     TestApp.loadSiteData(settings -> { });
-    return Robolectric.buildActivity(SiteSelectionActivity.class).setup().get();
+    return Home.show();
   }
 }
