@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,18 +16,16 @@ import com.rallevik.ets.scheduling.BulkScheduleActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
-import com.rallevik.ets.workinsync.wfo.createbooking.activities.CreateBookingActivity;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 11: the home's quick-action button, a round button of the usual size whose open list shows each action's button
- * beside its word; job 44: the booking form it opens in office-bookings mode.
+ * beside its word (the booking form its work-from-office action opens: CreateBookingTest).
  */
 @RunWith(AppTestRunner.class)
 public class FabTest extends BackendTest {
@@ -47,13 +43,11 @@ public class FabTest extends BackendTest {
   }
 
   @Test
-  public void inOfficeBookingModeTheBookingFormShowsTheSitesOffice() throws Exception {
+  public void inOfficeBookingModeTheOpenListShowsEachActionBesideItsWord() throws Exception {
     Home.signInOnNorthCampus(backend);
     MainActivity home = Home.acceptNorthCampusPolicies(Home.show());
-    TestApp.waitUntil(home.officePrefetcher::isPrefetchCompleted);
     View fab = home.findViewById(R.id.book_schedule_fb);
     assertEquals(Math.round(56 * home.getResources().getDisplayMetrics().density), fab.getWidth()); // the usual FAB size
-    // the button's work-from-office action opens the form once the user is eligible
     RecyclerView actions = home.findViewById(R.id.fab_rv);
     TestApp.waitUntil(() -> {
       if (actions.getChildCount() == 0) TestApp.tap(fab);
@@ -67,18 +61,6 @@ public class FabTest extends BackendTest {
       button.getLocationInWindow(b);
       assertTrue(word.getWidth() > 0 && w[0] + word.getWidth() <= b[0] && b[0] + button.getWidth() <= fab.getRootView().getWidth() && b[1] >= 0);
     }
-    for (int i = 0; i < actions.getChildCount(); i++) {
-      View row = actions.getChildAt(i);
-      if (home.getString(R.string.wfo).contentEquals(((TextView) row.findViewById(R.id.fab_text)).getText())) {
-        TestApp.tap(row.findViewById(R.id.fab_layout));
-      }
-    }
-    TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-    Intent create = shadowOf(home).getNextStartedActivity();
-    CreateBookingActivity form = Robolectric.buildActivity(CreateBookingActivity.class, create).setup().get();
-    TextView office = form.findViewById(R.id.booking_selected_office_tv);
-    TestApp.waitUntil(() -> office.length() > 0); // the form picks the office once the user's saved preference is in
-    assertEquals("40 Lake View Road, North", office.getText().toString());
   }
 
   @Test
