@@ -20,6 +20,7 @@ import com.rallevik.ets.R;
 import com.rallevik.ets.activity.SelectBusStopActivity;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.workinsync.SiteData;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -60,16 +61,7 @@ public final class Schedules {
   static Intent quickAction(String word) throws InterruptedException {
     Intent intent = new Intent(TestApp.app(), MainActivity.class).putExtra(MainActivity.HOME_SCREEN_DATA, false);
     MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    RecyclerView actions = home.findViewById(R.id.fab_rv);
-    TestApp.waitUntil(() -> {
-      if (actions.getChildCount() == 0) TestApp.tap(home.findViewById(R.id.book_schedule_fb));
-      return actions.getChildCount() > 0;
-    });
-    for (int i = 0; i < actions.getChildCount(); i++) {
-      View row = actions.getChildAt(i);
-      if (word.contentEquals(((TextView) row.findViewById(R.id.fab_text)).getText())) TestApp.tap(row.findViewById(R.id.fab_layout));
-    }
-    return shadowOf(home).getNextStartedActivity();
+    return SiteData.fabAction(home, word);
   }
 
   /** The office screen that intent opens, with the office of that row chosen (the site has two): what its OK starts. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -197,24 +196,13 @@ public class CreateBookingTest {
     TextView[] row = new TextView[1];
     TestApp.waitUntil(() -> {
       DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag(SHEET);
-      row[0] = sheet == null || sheet.getView() == null ? null : startingWith(sheet.getView(), time);
+      row[0] = sheet == null || sheet.getView() == null ? null : Views.startingWith(sheet.getView(), time);
       return row[0] != null;
     });
     TestApp.tap(row[0]);
     DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag(SHEET);
     TestApp.tap(sheet.requireView().findViewById(R.id.accept_action_bt));
     TestApp.waitUntil(() -> form.getSupportFragmentManager().findFragmentByTag(SHEET) == null);
-  }
-
-  private static TextView startingWith(View root, String prefix) {
-    if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(prefix)) return (TextView) root;
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        TextView found = startingWith(((ViewGroup) root).getChildAt(i), prefix);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   @Test

@@ -18,4 +18,16 @@ final class Views {
     }
     return null;
   }
+
+  /** The shown text view whose text starts so. */
+  static TextView startingWith(View root, String prefix) {
+    if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(prefix)) return (TextView) root;
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        TextView found = startingWith(((ViewGroup) root).getChildAt(i), prefix);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
 }

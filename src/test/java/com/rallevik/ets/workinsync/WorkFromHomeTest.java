@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -126,23 +125,12 @@ public class WorkFromHomeTest {
     TextView[] row = new TextView[1];
     TestApp.waitUntil(() -> {
       DialogFragment sheet = sheet(activity, "WfhShiftSelectionFragment");
-      row[0] = sheet == null || sheet.getView() == null ? null : startingWith(sheet.getView(), time);
+      row[0] = sheet == null || sheet.getView() == null ? null : Views.startingWith(sheet.getView(), time);
       return row[0] != null;
     });
     TestApp.tap(row[0]);
     TestApp.tap(sheet(activity, "WfhShiftSelectionFragment").requireView().findViewById(R.id.accept_action_bt));
     TestApp.waitUntil(() -> sheet(activity, "WfhShiftSelectionFragment") == null);
-  }
-
-  private static TextView startingWith(View root, String prefix) {
-    if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(prefix)) return (TextView) root;
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        TextView found = startingWith(((ViewGroup) root).getChildAt(i), prefix);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   private JsonObject wfhBooking(String token) throws Exception {
