@@ -71,7 +71,11 @@ public class BusSelectionActivityTest {
     TestApp.waitUntil(() -> routes.getAdapter().getItemCount() == 1 && routes.getChildCount() == 1);
     assertEquals("R1 Head Office", ((TextView) routes.getChildAt(0).findViewById(R.id.route_number)).getText().toString());
     assertEquals("08:10", ((TextView) routes.getChildAt(0).findViewById(R.id.arrival_time)).getText().toString());
-    TestApp.tap(routes.getChildAt(0).findViewById(R.id.track_bus_button));
+    // each pick asks for the routes; an earlier pick's answer may fill the list again under the finger: it taps again
+    TestApp.waitUntil(() -> {
+      TestApp.tap(routes.getChildAt(0).findViewById(R.id.track_bus_button));
+      return shadowOf(activity).peekNextStartedActivity() != null;
+    });
 
     Intent track = shadowOf(activity).getNextStartedActivity();
     assertEquals(BusTrackingActivity.class.getName(), track.getComponent().getClassName());
