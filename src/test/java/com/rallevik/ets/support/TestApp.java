@@ -126,28 +126,38 @@ public final class TestApp {
    * site-selection screens store, so a test can start on a signed-in screen. Returns the session token.
    */
   public static String signIn(BackendServer backend) throws IOException {
-    String token = backendSignIn(backend);
+    return signIn(backend, BackendServer.SEED_PHONE, "BU-1", "Head Office");
+  }
+
+  /** As signIn, for the employee of that phone on that site. */
+  public static String signIn(BackendServer backend, String phone, String buid, String siteName) throws IOException {
+    String token = backendSignIn(backend, phone, buid);
     SessionManager session = new SessionManager(app());
     session.setUUID(token);
-    session.setEnteredPhoneNumber(BackendServer.SEED_PHONE);
+    session.setEnteredPhoneNumber(phone);
     session.setOTPEntered(true);
     session.setOTPFILLED("true");
     session.setTermsAndConditionsAccepted();
-    session.setBuid("BU-1", "Head Office", "");
+    session.setBuid(buid, siteName, "");
     return token;
   }
 
   /** The seeded employee's sign-in at the backend alone (phone, OTP, first business unit): the session token. */
   public static String backendSignIn(BackendServer backend) throws IOException {
+    return backendSignIn(backend, BackendServer.SEED_PHONE, "BU-1");
+  }
+
+  /** The sign-in at the backend alone of the employee of that phone (phone, OTP, that business unit): the session token. */
+  private static String backendSignIn(BackendServer backend, String phone, String buid) throws IOException {
     JsonObject login = new JsonObject();
-    login.addProperty("mobileNumber", BackendServer.SEED_PHONE);
+    login.addProperty("mobileNumber", phone);
     login.addProperty("countryCode", BackendServer.SEED_COUNTRY_CODE);
     String token = post(backend, "rideinsync/user/register/v4/authenticate/mobile", null, login.toString())
         .getAsJsonObject().get("authorizationToken").getAsString();
     JsonObject otp = new JsonObject();
-    otp.addProperty("otp", backend.lastOtp(BackendServer.SEED_PHONE));
+    otp.addProperty("otp", backend.lastOtp(phone));
     post(backend, "rideinsync/user/register/v3/authenticate/mobile/otp", token, otp.toString());
-    post(backend, "rideinsync/user/register/v2/site/BU-1", token, "{}");
+    post(backend, "rideinsync/user/register/v2/site/" + buid, token, "{}");
     return token;
   }
 
@@ -165,18 +175,7 @@ public final class TestApp {
 
   /** As signIn, for the SSO site's employee (Ravi Menon) on Partner Campus, his one site, by his phone's OTP. */
   public static void signInOnPartnerCampus(BackendServer backend) throws IOException {
-    String phone = "9876500011";
-    String token = post(backend, "rideinsync/user/register/v4/authenticate/mobile", null,
-        "{\"mobileNumber\":\"" + phone + "\",\"countryCode\":\"+91\"}").getAsJsonObject().get("authorizationToken").getAsString();
-    post(backend, "rideinsync/user/register/v3/authenticate/mobile/otp", token, "{\"otp\":\"" + backend.lastOtp(phone) + "\"}");
-    post(backend, "rideinsync/user/register/v2/site/BU-3", token, "{}");
-    SessionManager session = new SessionManager(app());
-    session.setUUID(token);
-    session.setEnteredPhoneNumber(phone);
-    session.setOTPEntered(true);
-    session.setOTPFILLED("true");
-    session.setTermsAndConditionsAccepted();
-    session.setBuid("BU-3", "Partner Campus", "");
+    signIn(backend, "9876500011", "BU-3", "Partner Campus");
   }
 
   /** The app's own SessionManager: Dagger hands this one to every screen, and it caches the settings it read. */

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.rallevik.ets.R;
 import com.rallevik.ets.home.Home;
 import com.rallevik.ets.homescreen.MainActivity;
-import com.rallevik.ets.session.SessionManager;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 import com.rallevik.ets.workinsync.wfh.activities.WfhActivity;
@@ -144,21 +143,7 @@ public class WorkFromHomeTest {
   /** West Campus's employee signs in with his phone and OTP on his one site, stored as the launcher stores it: the token. */
   private String signInOnWestCampus() throws Exception {
     TestApp.installFromPlayStore();
-    JsonObject login = new JsonObject();
-    login.addProperty("mobileNumber", BackendServer.WEST_PHONE);
-    login.addProperty("countryCode", BackendServer.SEED_COUNTRY_CODE);
-    String token = TestApp.post(backend, "rideinsync/user/register/v4/authenticate/mobile", null, login.toString())
-        .getAsJsonObject().get("authorizationToken").getAsString();
-    TestApp.post(backend, "rideinsync/user/register/v3/authenticate/mobile/otp", token,
-        "{\"otp\":\"" + backend.lastOtp(BackendServer.WEST_PHONE) + "\"}");
-    TestApp.post(backend, "rideinsync/user/register/v2/site/BU-4", token, "{}");
-    SessionManager session = new SessionManager(TestApp.app());
-    session.setUUID(token);
-    session.setEnteredPhoneNumber(BackendServer.WEST_PHONE);
-    session.setOTPEntered(true);
-    session.setOTPFILLED("true");
-    session.setTermsAndConditionsAccepted();
-    session.setBuid("BU-4", "West Campus", "");
+    String token = TestApp.signIn(backend, BackendServer.WEST_PHONE, "BU-4", "West Campus");
     TestApp.loadSiteData(settings -> { });
     return token;
   }
