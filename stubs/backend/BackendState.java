@@ -116,7 +116,7 @@ final class BackendState {
                 "FEMALE", "Asia/Kolkata", head.id, north.id));
         // a site that books offices too, whose staff work from home ad hoc, with an employee of its own
         Unit west = new Unit("BU-4", "West Campus",
-                new Office("office-4", "12.9698,77.7500", "12 Whitefield Main Road, West", "Opposite the mall"), false);
+                new Office("office-5", "12.9698,77.7500", "12 Whitefield Main Road, West", "Opposite the mall"), false);
         west.officeBookings = true;
         west.wfhType = "ADHOC";
         units.put(west.id, west);

@@ -32,6 +32,10 @@ public final class HomeRoutes {
     private final Map<String, String> transportPolicies = new HashMap<>(Map.of("BU-2",
             "Cabs and shuttles wait five minutes at the pickup point. Book or cancel a ride at least two hours before it starts."));
 
+    /** The text of the travel data consent, on its page (the consent's content). */
+    private static final String TRAVEL_DATA_CONSENT = "I agree that my pickup and drop locations and trip times are kept"
+            + " and shared with the transport team and the cab vendor to plan, run and audit my trips.";
+
     /** Carbon a shared cab ride saves against driving alone, kg per km; a tree takes up about 21 kg a year. */
     private static final double KG_PER_KM = 0.12, KG_PER_TREE = 21;
 
@@ -87,8 +91,10 @@ public final class HomeRoutes {
         server.route("GET", "app/proxy/address", call -> { server.site(call); return server.baseUrl; });
         server.route("GET", "app/freshchat-sdk/restore-id",
                 call -> BackendServer.map("restoreId", chatRestoreIds.get(server.session(call).user.empGuid)));
-        unitConsents.put("BU-2", List.of(BackendServer.map("id", "consent-7", "title", "Travel data consent", "type", "URL",
-                "content", server.webPage("travel-data-consent"))));
+        Map<String, Object> travelData = BackendServer.map("id", "consent-7", "title", "Travel data consent", "type", "URL",
+                "content", server.webPage("travel-data-consent"));
+        unitConsents.put("BU-2", List.of(travelData));
+        server.pages.put("travel-data-consent", query -> "<h2>" + travelData.get("title") + "</h2><p>" + TRAVEL_DATA_CONSENT + "</p>");
         server.route("GET", "app/gettp", call -> transportPolicies.containsKey(server.site(call).id)
                 && !accepted(server.session(call).user.empGuid, "tp-" + server.site(call).id)
                 ? BackendServer.map("policy", transportPolicies.get(server.site(call).id)) : BackendServer.map());

@@ -27,7 +27,7 @@ final class SignInRoutes {
     SignInRoutes(BackendServer server) {
         this.server = server;
         BackendState.Unit unit = new BackendState.Unit(SSO_UNIT, "Partner Campus",
-                new BackendState.Office("office-3", "12.9352,77.6245", "7 Ring Road, East", "Beside the lake"), true);
+                new BackendState.Office("office-6", "12.9352,77.6245", "7 Ring Road, East", "Beside the lake"), true);
         server.state.units.put(unit.id, unit);
         server.state.users.add(new BackendState.User("Ravi Menon", "E2001", "emp-0002", "9876500011", SSO_EMAIL, "MALE",
                 "Asia/Kolkata", unit.id));

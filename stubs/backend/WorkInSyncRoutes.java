@@ -61,8 +61,8 @@ public final class WorkInSyncRoutes {
         vehicles.put("emp-0001", seeded);
         List<Map<String, Object>> booked = new ArrayList<>();
         // at North Campus, the unit that books offices, on its 10:00 to 19:00 shifts
-        booked.add(booking("BU-2", LocalDate.now().minusDays(1), "SIGNED_OUT", 10));
-        booked.add(booking("BU-2", LocalDate.now().plusDays(1), "CONFIRMED", 10));
+        booked.add(booking("BU-2", "emp-0001", LocalDate.now().minusDays(1), "SIGNED_OUT", 10));
+        booked.add(booking("BU-2", "emp-0001", LocalDate.now().plusDays(1), "CONFIRMED", 10));
         bookings.put("emp-0001", booked);
         for (BackendState.Unit unit : server.state.units.values()) {
             if (!unit.officeBookings) continue;
@@ -207,18 +207,32 @@ public final class WorkInSyncRoutes {
 
     private static final ZoneId OFFICE_ZONE = ZoneId.of("Asia/Kolkata");
 
-    /** A work-from-office booking of the unit's office on a day, on the shifts from that hour to nine hours later, office time. */
-    private Map<String, Object> booking(String unitId, LocalDate day, String status, int hour) {
+    /**
+     * A work-from-office booking of the employee at the unit's office on a day, on the shifts from that hour to nine
+     * hours later, office time.
+     */
+    private Map<String, Object> booking(String unitId, String empGuid, LocalDate day, String status, int hour) {
         BackendState.Office office = server.state.units.get(unitId).office;
         long start = day.atTime(hour, 0).atZone(OFFICE_ZONE).toInstant().toEpochMilli();
         String id = "booking-" + nextId++;
-        return map("bookingId", id, "bookingRequestId", "request-" + id, "empGuid", "emp-0001",
-                "officeId", office.guid, "officeName", server.state.units.get(unitId).name, "premiseId", office.guid,
+        return map("bookingId", id, "bookingRequestId", "request-" + id, "empGuid", empGuid,
+                "officeId", office.guid, "officeName", office.address, "premiseId", office.guid,
                 "premise", office.address, "startTime", start, "endTime", start + 9 * 3600_000L, "status", status,
                 "bookingType", "OFFICE", "bookingRequestType", "wfo", "timezone", OFFICE_ZONE.getId(),
                 "loginShiftId", "login-" + hour, "logoutShiftId", "logout-" + (hour + 9),
                 "cutOffVO", map("cancelCutOff", 30, "expiryMinutes", 15, "advanceCutOff", 60, "delayCutOff", 60),
                 "configuration", map("TIME_FORMAT_SERVICES", "hh:mm a", "timezone", OFFICE_ZONE.getId(), "officeCheckInModeApp", "scanQR"));
+    }
+
+    /** Names the unit's office the booking is at (its officeId) in its officeName and premise. */
+    private static void nameOffice(Map<String, Object> booking, BackendState.Unit unit) {
+        List<BackendState.Office> offices = new ArrayList<>(List.of(unit.office));
+        offices.addAll(unit.otherOffices);
+        for (BackendState.Office o : offices) {
+            if (!o.guid.equals(booking.get("officeId"))) continue;
+            booking.put("officeName", o.address);
+            booking.put("premise", o.address);
+        }
     }
 
     /**
@@ -430,7 +444,7 @@ public final class WorkInSyncRoutes {
         if (target == null) {
             if (!requestId.isEmpty()) throw new BackendServer.Fail(404, "4040", "No such booking");
             LocalDate day = java.time.Instant.ofEpochMilli(at).atZone(OFFICE_ZONE).toLocalDate();
-            target = booking(server.site(call).id, day, "SIGNED_IN", 9);
+            target = booking(server.site(call).id, server.session(call).user.empGuid, day, "SIGNED_IN", 9);
             target.put("bookingType", "WFH");
             target.put("bookingRequestType", "wfh");
             bookingsOf(call).add(target);
@@ -479,7 +493,8 @@ public final class WorkInSyncRoutes {
             for (Map<String, Object> b : mine) if (!requestId.isEmpty() && requestId.equals(b.get("bookingRequestId"))) booking = b;
             if (booking == null) {
                 if (!requestId.isEmpty()) throw new BackendServer.Fail(404, "4040", "No such booking");
-                booking = booking(server.site(call).id, java.time.Instant.ofEpochMilli(start).atZone(OFFICE_ZONE).toLocalDate(), "CONFIRMED", 9);
+                booking = booking(server.site(call).id, server.session(call).user.empGuid,
+                        java.time.Instant.ofEpochMilli(start).atZone(OFFICE_ZONE).toLocalDate(), "CONFIRMED", 9);
                 mine.add(booking);
             }
             booking.put("startTime", start);
@@ -498,6 +513,7 @@ public final class WorkInSyncRoutes {
                     parts.add(part);
                 }
             }
+            nameOffice(booking, server.site(call));
             if ("true".equals(call.query.get("updatePreferences"))) {
                 preferences.put(server.session(call).user.empGuid, map("officeGuid", booking.get("officeId"),
                         "loginShiftId", booking.get("loginShiftId"), "logoutShiftId", booking.get("logoutShiftId")));
@@ -538,7 +554,7 @@ public final class WorkInSyncRoutes {
                     }
                 }
                 if (booking != null) continue;
-                booking = booking(server.site(call).id, day, "CONFIRMED", 9);
+                booking = booking(server.site(call).id, server.session(call).user.empGuid, day, "CONFIRMED", 9);
                 mine.add(booking);
             }
             booking.put("startTime", start);
@@ -568,6 +584,7 @@ public final class WorkInSyncRoutes {
                     }
                 }
             }
+            nameOffice(booking, server.site(call));
             done.add(map("bookingId", booking.get("bookingId"), "requestId", booking.get("bookingRequestId"),
                     "startTime", start, "endTime", end));
             last = booking;
@@ -619,6 +636,7 @@ public final class WorkInSyncRoutes {
             pass.put("scannedTime", System.currentTimeMillis() / 1000);
             pass.put("qrCodeString", "WIS-" + UUID.randomUUID());
             b.put("status", "SIGNED_IN");
+            b.putIfAbsent("signInTime", System.currentTimeMillis());
             return;
         }
         throw new IllegalStateException("No DigiPass of today to scan");

@@ -22,6 +22,9 @@ import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.BackendTest;
 import com.rallevik.ets.support.TestApp;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,7 +70,7 @@ public class ConsentFormTest extends BackendTest {
     assertFalse(HomeRoutes.of(backend).consented(BackendServer.SEED_EMAIL, "consent-7"));
   }
 
-  /** The home opens the consent screen, which shows the consent's title and loads its page. */
+  /** The home opens the consent screen, which shows the consent's title and loads its page, which holds its text. */
   private ConsentFormActivity openPendingConsent() throws Exception {
     String page = backend.baseUrl() + "web/travel-data-consent";
     Home.signInOnNorthCampus(backend);
@@ -79,6 +82,8 @@ public class ConsentFormTest extends BackendTest {
     assertEquals("Travel data consent", ((TextView) consent.findViewById(R.id.txt_title)).getText().toString());
     WebView web = consent.findViewById(R.id.webview_consent_form);
     assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    assertTrue(new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8)
+        .contains("<h2>Travel data consent</h2><p>I agree that my pickup and drop locations"));
     shadowOf(web).getWebViewClient().onPageFinished(web, page); // Robolectric's WebView renders nothing: the page is read
     return consent;
   }

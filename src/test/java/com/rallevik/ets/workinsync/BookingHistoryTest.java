@@ -62,7 +62,7 @@ public class BookingHistoryTest {
     TestApp.tap(filter.getView().findViewById(R.id.accept_action_bt));
 
     RecyclerView list = screen.findViewById(R.id.booking_list_rv);
-    TestApp.waitUntil(() -> list.getVisibility() == View.VISIBLE && Views.withText(list, "North Campus") != null);
+    TestApp.waitUntil(() -> list.getVisibility() == View.VISIBLE && Views.withText(list, "40 Lake View Road, North") != null);
     // the filter shows the whole range, and one card stands for the one booking in it (the list adds one more slot)
     assertTrue(((TextView) screen.findViewById(R.id.selected_date)).getText().toString().contains(" - "));
     assertEquals(2, list.getAdapter().getItemCount());

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 44: an office seat booked on the booking form North Campus's home opens from its work-from-office action (office,
- * shifts, seat, parking and meal, on a day without a booking) is made at the backend.
+ * shifts, seat, parking and meal, on a day without a booking) is made at the backend, and its card names that office.
  */
 @RunWith(AppTestRunner.class)
 public class CreateBookingTest {
@@ -122,6 +122,10 @@ public class CreateBookingTest {
     assertEquals("seat-3-01", text(made, "tokenId"));
     assertEquals("parking-3-car", text(made.get("parking"), "premiseId"));
     assertEquals("cafeteria-3", text(made.get("meals"), "premiseId"));
+    // back on the home, the booking's card names the office it was made at
+    View home = Home.show().getWindow().getDecorView();
+    TestApp.waitUntil(() -> home.findViewById(R.id.booking_list_rv) != null
+        && Views.withText(home.findViewById(R.id.booking_list_rv), "9 Ring Road, North East") != null);
   }
 
   /**

@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.NotificationRoutes;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,6 +25,10 @@ import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 import com.rallevik.ets.workinsync.wfo.createbooking.activities.CreateBookingActivity;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,14 +59,14 @@ public class MyBookingsTest {
     TestApp.loadSiteData(settings -> { });
   }
 
-  /** The home's booking list once it shows a North Campus card with its actions. */
+  /** The home's booking list once it shows a card of North Campus's office with its actions. */
   private void openHome(int cardAction) throws InterruptedException {
     // the site's home: the user accepts its pending consent and transport policy first
     home = Home.acceptNorthCampusPolicies(Robolectric.buildActivity(MainActivity.class).setup().get());
     View screen = home.getWindow().getDecorView();
     TestApp.waitUntil(() -> screen.findViewById(R.id.booking_list_rv) != null);
     list = screen.findViewById(R.id.booking_list_rv);
-    TestApp.waitUntil(() -> Views.withText(list, "North Campus") != null && list.findViewById(cardAction) != null
+    TestApp.waitUntil(() -> Views.withText(list, "40 Lake View Road, North") != null && list.findViewById(cardAction) != null
         && list.findViewById(cardAction).isShown());
   }
 
@@ -105,7 +110,7 @@ public class MyBookingsTest {
   public void cancellingTheUpcomingBookingTakesItOffTheHomeList() throws Exception {
     openTheCancelSheetOfTheUpcomingBooking();
     TestApp.tap(cancelButton);
-    TestApp.waitUntil(() -> Views.withText(list, "North Campus") == null);
+    TestApp.waitUntil(() -> Views.withText(list, "40 Lake View Road, North") == null);
     assertEquals("CANCELLED", upcoming().get("status").getAsString());
   }
 
@@ -123,7 +128,7 @@ public class MyBookingsTest {
     TestApp.tap(cancelButton);
     TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
         && Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The booking is already cancelled") != null);
-    assertNotNull(Views.withText(list, "North Campus"));
+    assertNotNull(Views.withText(list, "40 Lake View Road, North"));
   }
 
   @Test
@@ -142,10 +147,11 @@ public class MyBookingsTest {
   }
 
   @Test
-  public void clockOutOnTheCardOfABookingMadeOnTheFormSignsItOut() throws Exception {
-    // booked for now as the booking form sends it, and clocked in as the card's own clock-in does
-    String id = SiteData.bookOffice(backend, token, System.currentTimeMillis() - 3600_000L, "office-2");
-    TestApp.post(backend, "booking/status/update", token, "{\"bookingId\":\"" + id + "\",\"status\":\"CLOCK_IN\"}");
+  public void clockOutOnTheCardOfABookingTheGuardScannedSignsItOutAndShowsTheScanAsItsClockIn() throws Exception {
+    // booked for now as the booking form sends it, and signed in by the guard's scan of its DigiPass
+    String id = SiteData.bookOffice(backend, token, System.currentTimeMillis(), "office-2");
+    TestApp.post(backend, "booking/generate-QR-string/v3?bookingId=" + id, token, "{}");
+    NotificationRoutes.of(backend).guardScan(BackendServer.SEED_PHONE, "Gate 2");
     openHome(R.id.clock_out_action_bt);
     TestApp.tap(list.findViewById(R.id.clock_out_action_bt));
     TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("ConfirmLogoutFragment") != null);
@@ -153,5 +159,8 @@ public class MyBookingsTest {
     TestApp.waitUntil(() -> confirm.getDialog() != null);
     TestApp.tap(confirm.getDialog().findViewById(R.id.cancel_actions_layout).findViewById(R.id.accept_action_bt));
     TestApp.waitUntil(() -> "SIGNED_OUT".equals(booking(id).get("status").getAsString()));
+    String clockedIn = DateTimeFormatter.ofPattern("hh:mm a")
+        .format(Instant.ofEpochMilli(booking(id).get("signInTime").getAsLong()).atZone(ZoneId.of("Asia/Kolkata")));
+    TestApp.waitUntil(() -> clockedIn.contentEquals(((TextView) list.findViewById(R.id.clockedin_tv)).getText()));
   }
 }

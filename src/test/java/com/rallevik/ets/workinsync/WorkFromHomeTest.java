@@ -88,7 +88,9 @@ public class WorkFromHomeTest {
 
     TestApp.tap(screen.findViewById(R.id.submit_rl));
     TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NetworkResponseFragment.screen") != null);
-    assertEquals("Family matter", wfhBooking(token).getAsJsonObject("wfh").get("reason").getAsString());
+    JsonObject wfh = wfhBooking(token);
+    assertEquals("Family matter", wfh.getAsJsonObject("wfh").get("reason").getAsString());
+    assertEquals("emp-0003", wfh.get("empGuid").getAsString()); // the record names West Campus's employee
   }
 
   /**
