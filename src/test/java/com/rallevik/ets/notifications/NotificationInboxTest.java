@@ -1,6 +1,7 @@
 package com.rallevik.ets.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,10 @@ public class NotificationInboxTest extends PushTestBase {
     list.layout(0, 0, 1080, 1920);
     assertEquals("Booking confirmed", ((TextView) list.getChildAt(0).findViewById(R.id.heading_tv)).getText().toString());
     assertEquals("Parking closed", ((TextView) list.getChildAt(1).findViewById(R.id.heading_tv)).getText().toString());
+    // each message shows with its heading, with room to be read
+    TextView message = list.getChildAt(0).findViewById(R.id.message_tv);
+    assertEquals("Desk 4B", message.getText().toString());
+    assertTrue(message.getWidth() >= message.getPaint().measureText("Desk 4B"));
     // both arrived today: only the first row carries the date header
     assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.date_tv).getVisibility());
   }

@@ -63,6 +63,8 @@ public class TrackingActivityTest {
     assertEquals("Ravi Kumar", text(activity.findViewById(R.id.txt_driver_name)));
     // the co-passenger list from the backend: one of two passengers picked up
     TestApp.waitUntil(() -> text(activity.findViewById(R.id.txt_passenger_picked)).endsWith(" 1/2"));
+    // no ad hoc sign-in on a scheduled cab's trip
+    assertEquals(View.GONE, activity.findViewById(R.id.btn_sign_in_adhoc_tracking).getVisibility());
     // the cab's position comes over the trip's socket channel: the screen asks the ETA from there
     TestApp.waitUntil(() -> trip.trip.channelSubscribers() == 1);
     trip.reportUntilEtaAsked(12.95, 77.6);

@@ -100,10 +100,13 @@ public class CreateBookingTest {
       return parking != null && parking.getView() != null && Views.withText(parking.getView(), "Car bay 3") != null;
     });
     View parking = form.getSupportFragmentManager().findFragmentByTag("ParkingSelectionFragment").requireView();
-    TestApp.tap(Views.withText(parking, "Car bay 3"));
+    // the two-wheeler tab beside the car's, by touch: its bike bay
+    TestApp.tap(Views.withText(parking, "TWO-WHEELER-PARKING"));
+    TestApp.waitUntil(() -> Views.withText(parking, "Bike bay 3") != null);
+    TestApp.tap(Views.withText(parking, "Bike bay 3"));
     TestApp.waitUntil(() -> parking.findViewById(R.id.confirm).isEnabled());
     TestApp.tap(parking.findViewById(R.id.confirm));
-    TestApp.waitUntil(() -> "Basement 3, Car bay 3".equals(((TextView) form.findViewById(R.id.parking_data)).getText().toString()));
+    TestApp.waitUntil(() -> "Basement 3, Bike bay 3".equals(((TextView) form.findViewById(R.id.parking_data)).getText().toString()));
     TestApp.tap(form.findViewById(R.id.meal_layout));
     pickOnPage(form, "MealBookingFragment", "Lunch");
     TestApp.waitUntil(() -> "Cafeteria 3 - Lunch".equals(((TextView) form.findViewById(R.id.booking_selected_meal_tv)).getText().toString()));
@@ -120,7 +123,7 @@ public class CreateBookingTest {
     assertEquals("logout-18", text(made, "logoutShiftId"));
     assertEquals("CONFIRMED", text(made, "status"));
     assertEquals("seat-3-01", text(made, "tokenId"));
-    assertEquals("parking-3-car", text(made.get("parking"), "premiseId"));
+    assertEquals("parking-3-bike", text(made.get("parking"), "premiseId"));
     assertEquals("cafeteria-3", text(made.get("meals"), "premiseId"));
   }
 

@@ -21,27 +21,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 48: My DigiPass finds today's office booking and shows the gate pass the backend generates for it. */
+/**
+ * Job 48: My DigiPass finds today's office booking and shows the gate pass the backend generates for it; with none
+ * today at the profile's office it says so.
+ */
 @RunWith(AppTestRunner.class)
 public class DigiPassTest {
   private BackendServer backend;
+  private String token, booked;
 
   @After
   public void tearDown() {
     backend.stop();
   }
 
-  @Test
-  public void myDigiPassGeneratesTheGatePassOfTodaysBooking() throws Exception {
+  /** Today booked at that office, My DigiPass opened: its screen. */
+  private View myDigiPass(String officeId) throws Exception {
     backend = TestApp.startBackend();
     TestApp.installFromPlayStore();
-    String token = TestApp.signIn(backend);
+    token = TestApp.signIn(backend);
     TestApp.loadSiteData(settings -> { });
-    String bookingId = SiteData.bookOffice(backend, token, System.currentTimeMillis());
-
+    booked = SiteData.bookOffice(backend, token, System.currentTimeMillis(), officeId);
     Intent intent = new Intent(TestApp.app(), CheckInActivity.class).putExtra("navigation_type", "my_digi_pass");
-    CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class, intent).setup().get();
-    View screen = activity.getWindow().getDecorView();
+    return Robolectric.buildActivity(CheckInActivity.class, intent).setup().get().getWindow().getDecorView();
+  }
+
+  @Test
+  public void myDigiPassGeneratesTheGatePassOfTodaysBooking() throws Exception {
+    View screen = myDigiPass("office-1");
+    String bookingId = booked;
     TestApp.waitUntil(() -> screen.findViewById(R.id.qr_code_iw) != null
         && ((ImageView) screen.findViewById(R.id.qr_code_iw)).getDrawable() != null);
     assertEquals(bookingId, ((TextView) screen.findViewById(R.id.booking_id_tv)).getText().toString());
@@ -51,5 +59,13 @@ public class DigiPassTest {
       if (bookingId.equals(b.getAsJsonObject().get("bookingId").getAsString())) pass = b.getAsJsonObject().getAsJsonObject("gatePassVO");
     }
     assertEquals("Generated", pass.get("status").getAsString());
+  }
+
+  @Test
+  public void myDigiPassSaysThereIsNoBookingWhenTodaysIsAtTheOtherOffice() throws Exception {
+    View screen = myDigiPass("office-4");
+    TestApp.waitUntil(() -> screen.findViewById(R.id.booking_id_tv) != null);
+    TextView shown = screen.findViewById(R.id.booking_id_tv);
+    TestApp.waitUntil(() -> TestApp.app().getString(R.string.no_booking_found).contentEquals(shown.getText()));
   }
 }

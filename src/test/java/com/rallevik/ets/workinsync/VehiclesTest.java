@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -91,6 +92,10 @@ public class VehiclesTest {
     RecyclerView list = screen.findViewById(R.id.vehicle_detail_rv);
     TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
     assertNotNull(Views.withText(list, "Grey hatchback"));
+    // its type's word, white on the type's badge
+    TextView type = list.getChildAt(0).findViewById(R.id.lbl_vehicle_type);
+    assertEquals("CAR", type.getText().toString());
+    assertEquals(Color.WHITE, type.getCurrentTextColor());
 
     TestApp.tap(list.getChildAt(0));
     Fragment details = profile.getSupportFragmentManager().findFragmentByTag("VehicleDetailsFragment");

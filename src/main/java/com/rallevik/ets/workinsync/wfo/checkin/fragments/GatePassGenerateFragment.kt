@@ -78,7 +78,10 @@ class GatePassGenerateFragment : BaseFragment() {
         viewModel = ViewModelProvider(requireActivity(), factory)[CheckInViewModel::class.java]
         binding?.gatePassGeneratToolbar?.setNavigationOnClickListener { goToBookingActivity() }
 
-        val bookingModel = viewModel.bookingModel ?: return
+        val bookingModel = viewModel.bookingModel ?: run {
+            binding?.bookingIdTv?.text = getString(R.string.no_booking_found)
+            return
+        }
         showBookingDetails(bookingModel)
         if (viewModel.shouldGenerateGatePass(bookingModel)) generateGatePass(bookingModel) else showGatePass(bookingModel)
         LocalBroadcastManager.getInstance(requireContext())
