@@ -116,7 +116,9 @@ public class TrackingActivityTest {
   private static View callOptions(TrackingActivity activity) throws InterruptedException {
     TestApp.tap(activity.findViewById(R.id.btn_call));
     String tag = CallOptionsBottomFragment.Companion.getTAG();
-    TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+        && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null
+        && activity.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.free_call_bt).getWidth() > 0);
     return activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
   }
 
