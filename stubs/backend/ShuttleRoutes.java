@@ -60,6 +60,10 @@ final class ShuttleRoutes {
     private final List<Map.Entry<Line, String>> trips = new ArrayList<>();
     /** Who the buses' QR codes signed in or out: "empGuid@tripId" -> SIGNED_IN or SIGNED_OUT. */
     private final Map<String, String> riders = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The stop each employee looked each bus trip up from, where it picks them up or drops them: "empGuid@tripId". */
+    private final Map<String, Stop> boarding = new java.util.concurrent.ConcurrentHashMap<>();
+    /** When the buses last reported where they are: a minute before the server started. */
+    private final long reported = System.currentTimeMillis() - 60_000;
 
     ShuttleRoutes(BackendServer server) {
         this.server = server;
@@ -97,6 +101,7 @@ final class ShuttleRoutes {
             }
         }
         server.route("GET", "ets/user/v3/trip-details/(" + String.join("|", tripIds) + ")", this::tripDetails);
+        server.route("GET", "ets/user/copassengers/trip-(" + String.join("|", tripIds) + ")", this::busRiders);
         server.route("GET", "rental/active-package", this::activePackage);
         server.route("GET", "spot/configuration", this::spotConfiguration);
         server.route("POST", "spot/bookings", this::bookSpot);
@@ -235,7 +240,7 @@ final class ShuttleRoutes {
      * buses (MainModel with route.bus[]), each with the employee's sign-in on its trip (not yet signed in at first).
      */
     private Object recommendedRoutes(BackendServer.Call call) {
-        server.site(call);
+        BackendState.Unit u = server.site(call);
         String shift = BackendServer.text(call.body, "shiftId");
         boolean login = "LOGIN".equals(BackendServer.text(call.body, "direction"));
         String stopGuid = guid(call.body, login ? "source" : "destination");
@@ -250,14 +255,20 @@ final class ShuttleRoutes {
             List<Object> buses = new ArrayList<>();
             for (String b : l.buses) {
                 int trip = tripId(l, b);
-                Map<String, Object> cab = BackendServer.map("cabRegistrationNumber", b, "vehicleGuid", "veh-" + b);
+                boarding.put(employee + "@" + trip, stop);
+                List<Map<String, Object>> ends = ends(l, stop, u.office);
+                Map<String, Object> cab = BackendServer.map("cabId", "bus-" + b, "cabRegistrationNumber", b, "capacity", 40,
+                        "cabModelName", "Bus", "device", BackendServer.map("imei", "imei-" + b), "vehicleGuid", "veh-" + b,
+                        "vehicleType", "shuttle", "vendorName", "City Buses",
+                        "driver", BackendServer.map("driverGuid", "driver-" + b, "name", "Suresh Rao",
+                                "phoneNumbers", List.of("9000000019"), "driverPhotoUrl", ""));
                 buses.add(BackendServer.map("registrationNumber", b, "tripId", String.valueOf(trip),
                         "vehicleGuid", "veh-" + b, "shuttleStopName", stop.address, "shuttleStopGeocode", stop.geoCord,
                         "plannedPickupTime", time, "availableSeats", 20, "tripStatus", "TRIP_NOT_STARTED",
                         "employeeTripStatus", riders.getOrDefault(employee + "@" + trip, "NOT_SIGNED_IN"),
                         "extendedTripDetails", BackendServer.map("tripId", trip,
                                 "tripGuid", "trip-" + trip, "direction", login ? "LOGIN" : "LOGOUT", "imei", "imei-" + b,
-                                "cab", cab)));
+                                "cab", cab, "pickupLocation", ends.get(0), "dropLocation", ends.get(1))));
             }
             list.add(BackendServer.map("direction", login ? "LOGIN" : "LOGOUT", "status", "SCHEDULED",
                     "scheduleType", "SHUTTLE", "scheduleId", "", "route", BackendServer.map("routeId", l.id,
@@ -265,6 +276,76 @@ final class ShuttleRoutes {
                     "tripdetail", BackendServer.map("tripId", tripId(l, l.bus), "tripTime", "01/01/2026 " + time + ":00")));
         }
         return list;
+    }
+
+    /** A bus trip's pickup and drop points (PickupLocation): the employee's stop and the office, in the line's direction. */
+    private static List<Map<String, Object>> ends(Line l, Stop stop, BackendState.Office office) {
+        String[] s = stop.geoCord.split(","), o = office.geoCord.split(",");
+        Map<String, Object> atStop = BackendServer.map("id", stop.guid, "latitude", Double.parseDouble(s[0]),
+                "longitude", Double.parseDouble(s[1]), "address", stop.address, "landmark", stop.landmark);
+        Map<String, Object> atOffice = BackendServer.map("id", office.guid, "latitude", Double.parseDouble(o[0]),
+                "longitude", Double.parseDouble(o[1]), "address", office.address, "landmark", office.landmark);
+        return "IN".equals(l.direction) ? List.of(atStop, atOffice) : List.of(atOffice, atStop);
+    }
+
+    /** The day's bus trip of that id: its line and bus, or null when it is no bus trip. */
+    private Map.Entry<Line, String> busTrip(String tripId) {
+        for (Map.Entry<Line, String> t : trips) if (String.valueOf(tripId(t.getKey(), t.getValue())).equals(tripId)) return t;
+        return null;
+    }
+
+    /**
+     * GET ets/cab/v2/track-with-milestones?tripId of a bus trip (CabLocationResponse): the bus's newest position; 6100
+     * while it has reported none. Null when the trip is no bus trip.
+     */
+    Object busLocation(BackendServer.Call call) {
+        Map.Entry<Line, String> t = busTrip(call.query.get("tripId"));
+        if (t == null) return null;
+        server.site(call);
+        List<double[]> at = t.getKey().positions;
+        if (at.isEmpty()) throw new BackendServer.Fail(404, "6100", "The bus has not reported its location yet");
+        double[] p = at.get(at.size() - 1);
+        return BackendServer.map("time", reported, "latitude", p[0], "longitude", p[1], "bearing", 0, "speed", 0);
+    }
+
+    /**
+     * Where a bus trip (user/direction/v2?tripId) takes the caller, "lat,lng": their stop until the bus's QR signed them
+     * in, then the trip's drop. Null when the trip is no bus trip.
+     */
+    String busTarget(BackendServer.Call call) {
+        String tripId = call.query.get("tripId");
+        Map.Entry<Line, String> t = busTrip(tripId);
+        if (t == null) return null;
+        String key = server.session(call).user.empGuid + "@" + tripId;
+        Map<String, Object> to = ends(t.getKey(), boarding.getOrDefault(key, t.getKey().stops.get(0)),
+                server.site(call).office).get("SIGNED_IN".equals(riders.get(key)) ? 1 : 0);
+        return to.get("latitude") + "," + to.get("longitude");
+    }
+
+    /** GET ets/user/copassengers/trip-{tripId} of a bus trip: the employees its QR signed in, the caller's flagged. */
+    private Object busRiders(BackendServer.Call call) {
+        String tripId = call.path.group(1), caller = server.session(call).user.empGuid;
+        Line l = busTrip(tripId).getKey();
+        List<Object> list = new ArrayList<>();
+        for (BackendState.User user : server.state.users) {
+            String status = riders.get(user.empGuid + "@" + tripId);
+            if (status == null) continue;
+            Stop stop = boarding.getOrDefault(user.empGuid + "@" + tripId, l.stops.get(0));
+            List<Map<String, Object>> ends = ends(l, stop, server.site(call).office);
+            String atStop = l.times.get(l.stops.indexOf(stop)), in = "IN".equals(l.direction) ? atStop : l.start(),
+                    out = "IN".equals(l.direction) ? l.end() : atStop;
+            list.add(BackendServer.map("stwId", list.size() + 1, "name", user.name, "currentUser", user.empGuid.equals(caller),
+                    "picked", true, "signedOff", "SIGNED_OUT".equals(status), "noshow", false,
+                    "pickupLoc", ends.get(0), "dropLoc", ends.get(1),
+                    "pickupTime", today(in, user.timezone), "dropTime", today(out, user.timezone)));
+        }
+        return list;
+    }
+
+    /** Today's HH:mm in that zone, in epoch milliseconds. */
+    private static long today(String time, String zone) {
+        java.time.ZoneId z = java.time.ZoneId.of(zone);
+        return java.time.LocalDate.now(z).atTime(java.time.LocalTime.parse(time)).atZone(z).toInstant().toEpochMilli();
     }
 
     /** GET ets/user/v3/trip-details/{tripId}?isMappedRoute: the trip of a shuttle line (TripResponse). */

@@ -1,6 +1,7 @@
 // Stand-in for the company backend's live-tracking endpoints (cab location, co-passengers, cab health, ETA, share ride,
 // sign-in to the vehicle), written by us because the real one can't be had. One trip of the seeded employee's cab;
-// when the cab moves, its location is published on the trip's SocketCluster channel (SocketServer).
+// when the cab moves, its location is published on the trip's SocketCluster channel (SocketServer). A shuttle bus's
+// trip is answered from ShuttleRoutes.
 package backend;
 
 import com.google.gson.Gson;
@@ -85,7 +86,8 @@ public final class TrackingRoutes {
                             "phoneNumbers", List.of("9000000009"), "driverPhotoUrl", ""));
             Map<String, Object> extended = BackendServer.map("direction", "LOGIN", "imei", IMEI, "tripGuid", TRIP_GUID,
                     "tripId", TRIP_ID, "cab", cab, "physicalId", "P-12", "employees", List.of(BackendServer.map("employeeGuid",
-                    server.state.users.get(0).empGuid, "plannedPickUpTime", tripStart + 600_000)),
+                    server.state.users.get(0).empGuid, "plannedPickUpTime", tripStart + 600_000,
+                    "plannedDropTime", tripStart + 1_800_000)),
                     "vendor", BackendServer.map("vendorName", "City Cabs"), "pickupLocation", pickup, "dropLocation", drop);
             return BackendServer.map("tripId", TRIP_ID, "tripTime",
                     java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " 09:30:00",
@@ -173,8 +175,10 @@ public final class TrackingRoutes {
         if (!expected.equals(id)) throw new BackendServer.Fail(404, "4004", "No such trip");
     }
 
-    /** GET ets/cab/v2/track-with-milestones?vehicleRegNumber&misVehicleId&tripId: CabLocationResponse. */
+    /** GET ets/cab/v2/track-with-milestones?vehicleRegNumber&misVehicleId&tripId: CabLocationResponse (or a bus's). */
     private Object cabLocation(BackendServer.Call call) {
+        Object bus = server.shuttles.busLocation(call);
+        if (bus != null) return bus;
         checkTrip(call, call.query.get("tripId"), String.valueOf(TRIP_ID));
         if (cabTime == 0) throw new BackendServer.Fail(404, "6100", "The cab has not reported its location yet");
         return BackendServer.map("time", cabTime, "latitude", cabLat, "longitude", cabLng, "bearing", bearing, "speed", speed);
@@ -203,13 +207,18 @@ public final class TrackingRoutes {
         return List.of();
     }
 
-    /** GET user/direction/v2?tripId&cabLocation&vehicleType&isEmployeePickedUp: the seconds to the employee's stop. */
+    /**
+     * GET user/direction/v2?tripId&cabLocation&vehicleType&isEmployeePickedUp: the seconds to the employee's stop (on a
+     * bus trip, to where the bus takes the employee next).
+     */
     private Object eta(BackendServer.Call call) {
-        checkTrip(call, call.query.get("tripId"), String.valueOf(TRIP_ID));
+        String bus = server.shuttles.busTarget(call);
+        if (bus == null) checkTrip(call, call.query.get("tripId"), String.valueOf(TRIP_ID));
         String[] at = call.query.getOrDefault("cabLocation", "").split(",");
         if (at.length != 2) throw new BackendServer.Fail(400, "4000", "cabLocation must be lat,lng");
         double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
-        double targetLat = userPicked ? 12.9716 : 12.9352, targetLng = userPicked ? 77.5946 : 77.6245;
+        String[] to = (bus != null ? bus : userPicked ? "12.9716,77.5946" : "12.9352,77.6245").split(",");
+        double targetLat = Double.parseDouble(to[0]), targetLng = Double.parseDouble(to[1]);
         // about 3 minutes per km at city speed
         int minutes = (int) Math.ceil(Math.hypot(lat - targetLat, lng - targetLng) * 111 * 3);
         etaAskedFrom.add(lat + "," + lng);

@@ -12,7 +12,6 @@ import com.rallevik.ets.R;
 import com.rallevik.ets.homescreen.allshuttles.AllShuttlesActivity;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
-import com.rallevik.ets.tracking.TrackingActivity;
 import com.rallevik.ets.trackshuttleroutes.TrackShuttleRoutesActivity;
 
 import org.junit.After;
@@ -55,7 +54,6 @@ public class AllShuttlesActivityTest {
     View shuttle = list.findViewHolderForAdapterPosition(2).itemView;
     assertEquals("KA01AB3456", ((TextView) shuttle.findViewById(R.id.txt_shuttle_number)).getText().toString());
     TestApp.tap(shuttle.findViewById(R.id.button_track));
-    TestApp.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-    assertEquals(TrackingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    SignedIn.tracks(activity, "KA01AB3456");
   }
 }

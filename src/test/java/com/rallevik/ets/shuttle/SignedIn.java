@@ -3,6 +3,7 @@ package com.rallevik.ets.shuttle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,12 +18,14 @@ import com.rallevik.ets.R;
 import com.rallevik.ets.home.Home;
 import com.rallevik.ets.homescreen.MainActivity;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.tracking.TrackingActivity;
 import com.rallevik.ets.trackshuttleroutes.TrackShuttleRoutesActivity;
 import com.rallevik.ets.trackshuttleroutes.datamanager.AdhocShuttleShiftManager;
 import com.rallevik.ets.trackshuttleroutes.datamanager.AdhocShuttleStopAndOfficeStateManager;
 import com.rallevik.ets.workinsync.common.prefetch.ShuttleOfficeDataManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.function.Consumer;
@@ -33,7 +36,7 @@ import java.util.function.Consumer;
  */
 public final class SignedIn {
   public final BackendServer backend;
-  final String token;
+  public final String token;
 
   private SignedIn(BackendServer backend, String token) {
     this.backend = backend;
@@ -110,5 +113,19 @@ public final class SignedIn {
     TestApp.waitUntil(() -> activity.findViewById(R.id.recyclerview) != null
         && ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildCount() > 0);
     return activity;
+  }
+
+  /**
+   * The screen a bus's Track started: live tracking of that bus, which shows it and, once the backend answers, when it
+   * last reported where it is; then closed.
+   */
+  static void tracks(Activity from, String bus) throws InterruptedException {
+    TestApp.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+    Intent started = shadowOf(from).getNextStartedActivity();
+    assertEquals(TrackingActivity.class.getName(), started.getComponent().getClassName());
+    ActivityController<TrackingActivity> tracking = Robolectric.buildActivity(TrackingActivity.class, started).setup();
+    assertEquals(bus, ((TextView) tracking.get().findViewById(R.id.txt_cab_registration_number)).getText().toString());
+    TestApp.waitUntil(() -> tracking.get().findViewById(R.id.text_vehicle_location_update_time).isShown());
+    tracking.pause().stop().destroy();
   }
 }

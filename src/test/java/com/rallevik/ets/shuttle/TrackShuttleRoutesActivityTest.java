@@ -2,7 +2,6 @@ package com.rallevik.ets.shuttle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallevik.ets.R;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
-import com.rallevik.ets.tracking.TrackingActivity;
 import com.rallevik.ets.trackshuttleroutes.TrackShuttleRoutesActivity;
 
 import org.junit.After;
@@ -22,7 +20,8 @@ import org.junit.runner.RunWith;
 
 /**
  * Job 42: track any shuttle route, from the drawer's Shuttle › Track shuttle routes and a searched stop to that stop's
- * shifts and the route of its first shift, whose card lists its buses, each with Track and Sign in.
+ * shifts and the route of its first shift, whose card lists its buses, each with Track (live tracking of that bus) and
+ * Sign in.
  */
 @RunWith(AppTestRunner.class)
 public class TrackShuttleRoutesActivityTest {
@@ -52,7 +51,6 @@ public class TrackShuttleRoutesActivityTest {
         ((TextView) bus.findViewById(R.id.button_sign_in_or_sign_out)).getText().toString());
     assertTrue(bus.findViewById(R.id.button_sign_in_or_sign_out).isShown());
     TestApp.tap(bus.findViewById(R.id.button_track));
-    TestApp.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-    assertEquals(TrackingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    SignedIn.tracks(activity, "KA01AB1234");
   }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevik.ets.R;
+import com.rallevik.ets.scheduling.Schedules;
 import com.rallevik.ets.shuttle.SignedIn;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
@@ -24,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 /**
  * Job 33: on a shuttle route's card (job 42's screen) a bus's Sign in opens the QR scanner; only that bus's own QR signs
- * the employee in at the backend, which says so. The camera scan itself can't run under Robolectric: the scanner's
- * answer (the QR text) is handed back as its result.
+ * the employee in at the backend, which says so. On the home, the card of her cab trip offers contactless sign-in to
+ * its cab. The camera scan itself can't run under Robolectric: the scanner's answer (the QR text) is handed back as its
+ * result.
  */
 @RunWith(AppTestRunner.class)
 public class QrSignInTest {
@@ -68,5 +72,15 @@ public class QrSignInTest {
     View bus = buses.getChildAt(0);
     assertEquals(activity.getString(R.string.something_went_wrong_try_again), scan(activity, bus, "veh-KA01AB2345"));
     assertEquals("You are signed in to KA01AB1234", scan(activity, bus, "veh-KA01AB1234"));
+  }
+
+  @Test
+  public void theCabTripsCardSignsTheEmployeeInToItsCab() throws Exception {
+    Schedules.create(signedIn.backend, signedIn.token, Schedules.workingDay(LocalDate.now().plusDays(1)), "LOGIN", "09:00");
+    Schedules.tapFirstCard(R.id.toggle_contact_less_signin_button);
+    TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+    assertEquals("You are signed in to KA01AB1234",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
   }
 }
