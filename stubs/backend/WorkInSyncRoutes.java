@@ -61,8 +61,8 @@ public final class WorkInSyncRoutes {
         vehicles.put("emp-0001", seeded);
         List<Map<String, Object>> booked = new ArrayList<>();
         // at North Campus, the unit that books offices, on its 10:00 to 19:00 shifts
-        booked.add(booking("BU-2", LocalDate.now().minusDays(1), "SIGNED_OUT", 10));
-        booked.add(booking("BU-2", LocalDate.now().plusDays(1), "CONFIRMED", 10));
+        booked.add(booking("BU-2", LocalDate.now(OFFICE_ZONE).minusDays(1), "SIGNED_OUT", 10));
+        booked.add(booking("BU-2", LocalDate.now(OFFICE_ZONE).plusDays(1), "CONFIRMED", 10));
         bookings.put("emp-0001", booked);
         for (BackendState.Unit unit : server.state.units.values()) {
             if (!unit.officeBookings) continue;

@@ -21,7 +21,8 @@ import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 import com.rallevik.ets.workinsync.wfo.bookinghistory.BookingHistoryActivity;
 
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,10 +69,9 @@ public class BookingHistoryTest {
     assertEquals(2, list.getAdapter().getItemCount());
   }
 
-  /** The calendar's tag of a day counted from today. */
+  /** The calendar's tag of a day counted from the office's today (the calendar and the range are the office's days). */
   private static Integer dayKey(int days) {
-    Calendar day = Calendar.getInstance();
-    day.add(Calendar.DATE, days);
-    return day.get(Calendar.YEAR) * 10000 + day.get(Calendar.MONTH) * 100 + day.get(Calendar.DAY_OF_MONTH);
+    LocalDate day = LocalDate.now(ZoneId.of("Asia/Kolkata")).plusDays(days);
+    return day.getYear() * 10000 + (day.getMonthValue() - 1) * 100 + day.getDayOfMonth();
   }
 }

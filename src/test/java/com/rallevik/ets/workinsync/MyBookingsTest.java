@@ -144,7 +144,7 @@ public class MyBookingsTest {
   @Test
   public void clockOutOnTheCardOfABookingMadeOnTheFormSignsItOut() throws Exception {
     // booked for now as the booking form sends it, and clocked in as the card's own clock-in does
-    String id = SiteData.bookOffice(backend, token, System.currentTimeMillis() - 3600_000L, "office-2");
+    String id = SiteData.bookOffice(backend, token, System.currentTimeMillis(), "office-2");
     TestApp.post(backend, "booking/status/update", token, "{\"bookingId\":\"" + id + "\",\"status\":\"CLOCK_IN\"}");
     openHome(R.id.clock_out_action_bt);
     TestApp.tap(list.findViewById(R.id.clock_out_action_bt));
