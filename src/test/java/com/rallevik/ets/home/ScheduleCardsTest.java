@@ -18,7 +18,6 @@ import com.rallevik.ets.models.MainModel;
 import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -44,8 +43,7 @@ public class ScheduleCardsTest {
   @Test
   public void schedulesAtTheBackendShowAsCards() throws Exception {
     backend = TestApp.startBackend();
-    LocalDate day = LocalDate.now().plusDays(1);
-    while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) day = day.plusDays(1);
+    LocalDate day = Schedules.workingDay(LocalDate.now().plusDays(1));
     String token = TestApp.signIn(backend);
     Schedules.create(backend, token, day, "LOGOUT", "18:00");
     Schedules.create(backend, token, day, "LOGIN", "09:00");

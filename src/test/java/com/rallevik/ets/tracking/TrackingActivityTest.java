@@ -116,9 +116,7 @@ public class TrackingActivityTest {
   private static View callOptions(TrackingActivity activity) throws InterruptedException {
     TestApp.tap(activity.findViewById(R.id.btn_call));
     String tag = CallOptionsBottomFragment.Companion.getTAG();
-    TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
-        && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null
-        && activity.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.free_call_bt).getWidth() > 0);
+    TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
     return activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
   }
 
@@ -127,9 +125,10 @@ public class TrackingActivityTest {
     trip = new TrackedTrip();
     TrackingActivity activity = start(trip.trackFromHome());
     assertEquals(View.GONE, activity.findViewById(R.id.ll_voip_call_bar).getVisibility()); // no call yet
-    // the in-app call: the voice SDK never comes up (the licence stand-in refuses), so no call screen opens
+    // the in-app call: the voice SDK never comes up (the licence stand-in refuses), so no call screen opens (the
+    // screen's own toast that the cab has no position yet may come after it)
     TestApp.tap(callOptions(activity).findViewById(R.id.free_call_bt));
-    assertEquals(activity.getString(R.string.voip_sdk_not_initialize_message), ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast(activity.getString(R.string.voip_sdk_not_initialize_message)));
     assertNull(shadowOf(activity).peekNextStartedActivity());
     TestApp.tap(callOptions(activity).findViewById(R.id.normal_call_bt));
     Intent dial = shadowOf(activity).getNextStartedActivity();
