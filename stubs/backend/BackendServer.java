@@ -450,8 +450,8 @@ public final class BackendServer {
     /** GET ets/user/schedule/office: the registered unit's offices. */
     private Object offices(Call call) {
         BackendState.Unit u = site(call);
-        List<Object> list = new ArrayList<>(List.of(office(u.office)));
-        u.otherOffices.forEach(o -> list.add(office(o)));
+        List<Object> list = new ArrayList<>();
+        u.offices().forEach(o -> list.add(office(o)));
         return list;
     }
 

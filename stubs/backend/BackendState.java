@@ -50,6 +50,13 @@ final class BackendState {
             this.office = office;
             this.ssoEnabled = ssoEnabled;
         }
+
+        /** The unit's main office first, then its other offices. */
+        List<Office> offices() {
+            List<Office> all = new ArrayList<>(List.of(office));
+            all.addAll(otherOffices);
+            return all;
+        }
     }
 
     static final class User {

@@ -66,9 +66,7 @@ public final class WorkInSyncRoutes {
         bookings.put("emp-0001", booked);
         for (BackendState.Unit unit : server.state.units.values()) {
             if (!unit.officeBookings) continue;
-            List<BackendState.Office> offices = new ArrayList<>(List.of(unit.office));
-            offices.addAll(unit.otherOffices);
-            for (BackendState.Office o : offices) {
+            for (BackendState.Office o : unit.offices()) {
                 String n = o.guid.replace("office-", "");
                 List<Map<String, Object>> desks = new ArrayList<>();
                 for (int i = 1; i <= 4; i++) {
@@ -226,9 +224,7 @@ public final class WorkInSyncRoutes {
 
     /** Names the unit's office the booking is at (its officeId) in its officeName and premise. */
     private static void nameOffice(Map<String, Object> booking, BackendState.Unit unit) {
-        List<BackendState.Office> offices = new ArrayList<>(List.of(unit.office));
-        offices.addAll(unit.otherOffices);
-        for (BackendState.Office o : offices) {
+        for (BackendState.Office o : unit.offices()) {
             if (!o.guid.equals(booking.get("officeId"))) continue;
             booking.put("officeName", o.address);
             booking.put("premise", o.address);
@@ -241,10 +237,8 @@ public final class WorkInSyncRoutes {
      */
     private Object bookingOffices(BackendServer.Call call) {
         BackendState.Unit unit = server.site(call);
-        List<BackendState.Office> offices = new ArrayList<>(List.of(unit.office));
-        offices.addAll(unit.otherOffices);
         List<Object> list = new ArrayList<>();
-        for (BackendState.Office office : offices) {
+        for (BackendState.Office office : unit.offices()) {
             boolean books = seats.containsKey(office.guid);
             list.add(map("guid", office.guid, "geoCord", office.geoCord, "address", office.address,
                     "fullAddress", office.address + ", " + unit.name, "landmark", office.landmark, "premiseId", office.guid,
