@@ -254,6 +254,13 @@ public final class BackendServer {
         return m;
     }
 
+    /** A place as the app's PickupLocation reads it: its id, latitude and longitude (from "lat,lng"), address and landmark. */
+    static Map<String, Object> place(String id, String geoCord, String address, String landmark) {
+        String[] at = geoCord.split(",");
+        return map("id", id, "latitude", Double.parseDouble(at[0]), "longitude", Double.parseDouble(at[1]),
+                "address", address, "landmark", landmark);
+    }
+
     static String text(JsonObject body, String key) {
         JsonElement e = body.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();

@@ -280,11 +280,8 @@ final class ShuttleRoutes {
 
     /** A bus trip's pickup and drop points (PickupLocation): the employee's stop and the office, in the line's direction. */
     private static List<Map<String, Object>> ends(Line l, Stop stop, BackendState.Office office) {
-        String[] s = stop.geoCord.split(","), o = office.geoCord.split(",");
-        Map<String, Object> atStop = BackendServer.map("id", stop.guid, "latitude", Double.parseDouble(s[0]),
-                "longitude", Double.parseDouble(s[1]), "address", stop.address, "landmark", stop.landmark);
-        Map<String, Object> atOffice = BackendServer.map("id", office.guid, "latitude", Double.parseDouble(o[0]),
-                "longitude", Double.parseDouble(o[1]), "address", office.address, "landmark", office.landmark);
+        Map<String, Object> atStop = BackendServer.place(stop.guid, stop.geoCord, stop.address, stop.landmark);
+        Map<String, Object> atOffice = BackendServer.place(office.guid, office.geoCord, office.address, office.landmark);
         return "IN".equals(l.direction) ? List.of(atStop, atOffice) : List.of(atOffice, atStop);
     }
 

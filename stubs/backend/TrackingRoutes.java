@@ -74,11 +74,9 @@ public final class TrackingRoutes {
     Map<String, Object> trip() {
         synchronized (server.state) {
             BackendState.Office office = server.state.units.get("BU-1").office;
-            String[] geo = office.geoCord.split(",");
             Map<String, Object> pickup = BackendServer.map("id", "stop-home", "latitude", 12.9352, "longitude", 77.6245,
                     "address", "22 Garden Street, Koramangala", "landmark", "Near the bakery");
-            Map<String, Object> drop = BackendServer.map("id", office.guid, "latitude", Double.parseDouble(geo[0]),
-                    "longitude", Double.parseDouble(geo[1]), "address", office.address, "landmark", office.landmark);
+            Map<String, Object> drop = BackendServer.place(office.guid, office.geoCord, office.address, office.landmark);
             Map<String, Object> cab = BackendServer.map("cabId", CAB_ID, "cabRegistrationNumber", REG_NUMBER, "capacity", 4,
                     "cabModelName", "Sedan", "device", BackendServer.map("imei", IMEI), "vehicleGuid", VEHICLE_GUID,
                     "vehicleType", "cab", "vendorName", "City Cabs",
