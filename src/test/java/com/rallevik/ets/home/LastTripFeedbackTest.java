@@ -2,6 +2,7 @@ package com.rallevik.ets.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -43,8 +44,14 @@ public class LastTripFeedbackTest {
     TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag(TAG) != null);
     View dialog = ((LastTripFeedbackDialogFragment) home.getSupportFragmentManager().findFragmentByTag(TAG)).requireView();
     assertEquals("Ravi Kumar", ((TextView) dialog.findViewById(R.id.driver_name_tv)).getText().toString());
+    // no Submit and no rating rows before a star; the first star shows them (no marshal, no AC question here)
+    assertFalse(dialog.findViewById(R.id.submit_tv).isShown());
+    assertFalse(dialog.findViewById(R.id.cab_rating).isShown());
 
     TestApp.tap(dialog.findViewById(R.id.main_rating_view).findViewById(R.id.fourth_star_iw));
+    assertTrue(dialog.findViewById(R.id.cab_rating).isShown());
+    assertFalse(dialog.findViewById(R.id.security_rating).isShown());
+    assertFalse(dialog.findViewById(R.id.ac_enabled_toggle_switch).isShown());
     TestApp.tap(dialog.findViewById(R.id.submit_layout));
     TextView submit = dialog.findViewById(R.id.submit_tv);
     TestApp.waitUntil(() -> home.getString(R.string.thank_you_key).contentEquals(submit.getText()));
