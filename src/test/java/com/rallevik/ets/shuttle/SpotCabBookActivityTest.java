@@ -1,6 +1,7 @@
 package com.rallevik.ets.shuttle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,9 @@ public class SpotCabBookActivityTest {
 
   private SpotBookingModel filledSelfForm() {
     SpotCabBookActivity form = Robolectric.buildActivity(SpotCabBookActivity.class).setup().get();
+    // the site asks for no reason and no manager's approval: the form shows neither
+    assertFalse(form.findViewById(R.id.reason_purpose_spinner).isShown());
+    assertFalse(form.findViewById(R.id.team_manager_email_et).isShown());
     ((EditText) form.findViewById(R.id.cost_centre_et)).setText("Sales");
     TestApp.tap(form.findViewById(R.id.next_btn));
     Intent next = shadowOf(form).getNextStartedActivity();

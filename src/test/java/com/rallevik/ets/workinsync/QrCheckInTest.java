@@ -1,6 +1,8 @@
 package com.rallevik.ets.workinsync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,6 +53,9 @@ public class QrCheckInTest {
     TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ScanQrCodeFragment.fragment") != null);
     Fragment scanner = activity.getSupportFragmentManager().findFragmentByTag("ScanQrCodeFragment.fragment");
     TestApp.waitUntil(() -> scanner.getView() != null);
+    // the camera is allowed: the scanner with its flash is shown, not the permission's error
+    assertTrue(scanner.getView().findViewById(R.id.flash_btn).isShown());
+    assertFalse(scanner.getView().findViewById(R.id.qr_code_scan_error_tv).isShown());
     // the camera is a device: the decoder's result goes to the callback the scanner gave decodeSingle
     BarcodeView camera = scanner.getView().findViewById(R.id.scanner_surface_view);
     Field callback = BarcodeView.class.getDeclaredField("callback");
