@@ -1,6 +1,7 @@
 package com.rallevik.ets.workinsync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,12 @@ public class BookingHistoryTest {
     // the filter shows the whole range, and one card stands for the one booking in it (the list adds one more slot)
     assertTrue(((TextView) screen.findViewById(R.id.selected_date)).getText().toString().contains(" - "));
     assertEquals(2, list.getAdapter().getItemCount());
+    // that booking, yesterday's, was clocked out with no times kept and no meal: its card offers no pass, Clock out or More
+    // and shows no attendance or meals section
+    for (int id : new int[] {R.id.gate_pass_layout, R.id.clock_out_action_bt, R.id.more_actions_layout, R.id.clockedin_label,
+        R.id.clockedout_label, R.id.meals_header}) {
+      assertFalse(list.findViewById(id).isShown());
+    }
   }
 
   /** The calendar's tag of a day counted from the office's today (the calendar and the range are the office's days). */

@@ -1,6 +1,7 @@
 package com.rallevik.ets.workinsync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -53,6 +54,10 @@ public class DigiPassTest {
     TestApp.waitUntil(() -> screen.findViewById(R.id.qr_code_iw) != null
         && ((ImageView) screen.findViewById(R.id.qr_code_iw)).getDrawable() != null);
     assertEquals(bookingId, ((TextView) screen.findViewById(R.id.booking_id_tv)).getText().toString());
+    // booked with no seat, floor or parking: the pass shows none of their rows
+    for (int id : new int[] {R.id.seat_name_tv, R.id.floor_name_tv, R.id.gatepass_parking_token}) {
+      assertFalse(screen.findViewById(id).isShown());
+    }
 
     JsonObject pass = null;
     for (JsonElement b : TestApp.get(backend, "booking/all/v6", token).getAsJsonObject().getAsJsonArray("bookings")) {

@@ -162,5 +162,6 @@ public class MyBookingsTest {
     String clockedIn = DateTimeFormatter.ofPattern("hh:mm a")
         .format(Instant.ofEpochMilli(booking(id).get("signInTime").getAsLong()).atZone(ZoneId.of("Asia/Kolkata")));
     TestApp.waitUntil(() -> clockedIn.contentEquals(((TextView) list.findViewById(R.id.clockedin_tv)).getText()));
+    assertTrue(list.findViewById(R.id.clockedin_tv).isShown());
   }
 }
