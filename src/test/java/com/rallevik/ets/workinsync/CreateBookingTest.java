@@ -85,10 +85,15 @@ public class CreateBookingTest {
       Fragment picker = form.getSupportFragmentManager().findFragmentByTag("OfficeListFragment");
       return picker != null && picker.getView() != null && Views.withText(picker.getView(), "9 Ring Road, North East") != null;
     });
+    assertFalse(form.findViewById(R.id.office_layout).isShown()); // the list takes the form's place
     TestApp.tap(Views.withText(form.getSupportFragmentManager().findFragmentByTag("OfficeListFragment").requireView(), "9 Ring Road, North East"));
     TestApp.waitUntil(() -> "9 Ring Road, North East".equals(((TextView) form.findViewById(R.id.booking_selected_office_tv)).getText().toString()));
     chooseShift(form, R.id.login_shift_selection_layout, "09:00");
     chooseShift(form, R.id.logout_shift_selection_layout, "06:00");
+    // a same-day logout, and this office books no cab and no repeats: none of their rows shows
+    for (int row : new int[] {R.id.info_next_day_shift, R.id.booking_login_cab_required_switch, R.id.repeat_booking_checkBox}) {
+      assertFalse(form.findViewById(row).isShown());
+    }
 
     // the seat and the meal on the company's pages the form opens, the parking on its own list
     TestApp.tap(form.findViewById(R.id.seat_layout));
@@ -100,6 +105,7 @@ public class CreateBookingTest {
       return parking != null && parking.getView() != null && Views.withText(parking.getView(), "Car bay 3") != null;
     });
     View parking = form.getSupportFragmentManager().findFragmentByTag("ParkingSelectionFragment").requireView();
+    assertFalse(form.findViewById(R.id.booking_book_seat_button).isShown());
     // the two-wheeler tab beside the car's, by touch: its bike bay
     TestApp.tap(Views.withText(parking, "TWO-WHEELER-PARKING"));
     TestApp.waitUntil(() -> Views.withText(parking, "Bike bay 3") != null);

@@ -1,6 +1,7 @@
 package com.rallevik.ets.workinsync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -70,6 +71,7 @@ public class WorkFromHomeTest {
 
     chooseShift(activity, R.id.clockin_rl, "09:00");
     chooseShift(activity, R.id.clockout_rl, "06:00");
+    assertFalse(activity.findViewById(R.id.info_next_day_shift).isShown()); // a same-day clock-out
     chooseReason(activity, activity.findViewById(R.id.booking_reason_layout));
     TestApp.tap(activity.findViewById(R.id.submit_bt));
     TestApp.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NetworkResponseFragment.screen") != null);
