@@ -51,6 +51,8 @@ final class ShuttleRoutes {
         }
     }
 
+    private static final String BUS_DRIVER = "Suresh Rao";
+
     private final BackendServer server;
     final List<Stop> stops = new ArrayList<>();
     final List<Line> lines = new ArrayList<>();
@@ -102,6 +104,8 @@ final class ShuttleRoutes {
         }
         server.route("GET", "ets/user/v3/trip-details/(" + String.join("|", tripIds) + ")", this::tripDetails);
         server.route("GET", "ets/user/copassengers/trip-(" + String.join("|", tripIds) + ")", this::busRiders);
+        server.route("GET", "shuttle/trip/(" + String.join("|", tripIds) + ")/track", this::trackTrip);
+        server.route("GET", "share-ride/(" + String.join("|", tripIds) + ")", this::shareRide);
         server.route("GET", "rental/active-package", this::activePackage);
         server.route("GET", "spot/configuration", this::spotConfiguration);
         server.route("POST", "spot/bookings", this::bookSpot);
@@ -260,7 +264,7 @@ final class ShuttleRoutes {
                 Map<String, Object> cab = BackendServer.map("cabId", "bus-" + b, "cabRegistrationNumber", b, "capacity", 40,
                         "cabModelName", "Bus", "device", BackendServer.map("imei", "imei-" + b), "vehicleGuid", "veh-" + b,
                         "vehicleType", "shuttle", "vendorName", "City Buses",
-                        "driver", BackendServer.map("driverGuid", "driver-" + b, "name", "Suresh Rao",
+                        "driver", BackendServer.map("driverGuid", "driver-" + b, "name", BUS_DRIVER,
                                 "phoneNumbers", List.of("9000000019"), "driverPhotoUrl", ""));
                 buses.add(BackendServer.map("registrationNumber", b, "tripId", String.valueOf(trip),
                         "vehicleGuid", "veh-" + b, "shuttleStopName", stop.address, "shuttleStopGeocode", stop.geoCord,
@@ -271,7 +275,7 @@ final class ShuttleRoutes {
                                 "cab", cab, "pickupLocation", ends.get(0), "dropLocation", ends.get(1))));
             }
             list.add(BackendServer.map("direction", login ? "LOGIN" : "LOGOUT", "status", "SCHEDULED",
-                    "scheduleType", "SHUTTLE", "scheduleId", "", "route", BackendServer.map("routeId", l.id,
+                    "scheduleType", "SHUTTLE_ROUTE", "scheduleId", "", "route", BackendServer.map("routeId", l.id,
                             "routeName", l.name, "routeStartTime", l.start(), "routeEndTime", l.end(), "bus", buses),
                     "tripdetail", BackendServer.map("tripId", tripId(l, l.bus), "tripTime", "01/01/2026 " + time + ":00")));
         }
@@ -306,17 +310,68 @@ final class ShuttleRoutes {
     }
 
     /**
-     * Where a bus trip (user/direction/v2?tripId) takes the caller, "lat,lng": their stop until the bus's QR signed them
-     * in, then the trip's drop. Null when the trip is no bus trip.
+     * The stops still ahead of a bus trip's bus for the caller, in order, with the office where the line ends (IN) or
+     * starts (OUT): all of them until the bus's QR signed the caller in (or out), then those after her pickup.
      */
-    String busTarget(BackendServer.Call call) {
-        String tripId = call.query.get("tripId");
-        Map.Entry<Line, String> t = busTrip(tripId);
+    private List<Stop> ahead(Map.Entry<Line, String> t, BackendServer.Call call) {
+        Line l = t.getKey();
+        BackendState.Office o = server.site(call).office;
+        Stop office = new Stop(o.guid, o.address, o.geoCord, o.landmark);
+        List<Stop> all = new ArrayList<>(l.stops);
+        all.add("IN".equals(l.direction) ? all.size() : 0, office);
+        String key = server.session(call).user.empGuid + "@" + tripId(l, t.getValue());
+        Stop pickup = "IN".equals(l.direction) ? boarding.getOrDefault(key, l.stops.get(0)) : office;
+        if (riders.containsKey(key)) all.subList(0, all.indexOf(pickup) + 1).clear();
+        return all;
+    }
+
+    /** A stop's "lat,lng" as the app writes a place's (Double.toString of each: "12.95,77.6"). */
+    private static String geocode(Stop s) {
+        String[] at = s.geoCord.split(",");
+        return Double.parseDouble(at[0]) + "," + Double.parseDouble(at[1]);
+    }
+
+    /**
+     * The stops a bus trip's bus has still to reach for the caller (user/direction/v2?tripId), guid -> "lat,lng" in
+     * order. Null when the trip is no bus trip.
+     */
+    Map<String, String> busStops(BackendServer.Call call) {
+        Map.Entry<Line, String> t = busTrip(call.query.get("tripId"));
         if (t == null) return null;
-        String key = server.session(call).user.empGuid + "@" + tripId;
-        Map<String, Object> to = ends(t.getKey(), boarding.getOrDefault(key, t.getKey().stops.get(0)),
-                server.site(call).office).get("SIGNED_IN".equals(riders.get(key)) ? 1 : 0);
-        return to.get("latitude") + "," + to.get("longitude");
+        Map<String, String> ahead = new java.util.LinkedHashMap<>();
+        for (Stop s : ahead(t, call)) ahead.put(s.guid, geocode(s));
+        return ahead;
+    }
+
+    /**
+     * GET shuttle/trip/{tripId}/track of a bus trip (TrackTripResponse): its bus and route, and the stops still ahead
+     * of the bus for the caller, each with its planned arrival today (the office's at the line's start or end).
+     */
+    private Object trackTrip(BackendServer.Call call) {
+        Map.Entry<Line, String> t = busTrip(call.path.group(1));
+        Line l = t.getKey();
+        String zone = server.session(call).user.timezone;
+        List<Object> list = new ArrayList<>();
+        for (Stop s : ahead(t, call)) {
+            int i = l.stops.indexOf(s);
+            list.add(BackendServer.map("stopGuid", s.guid, "stopActualName", s.address, "stopDisplayName", s.address,
+                    "stopAddress", s.landmark, "stopGeocords", geocode(s), "plannedArrivalTime",
+                    today(i >= 0 ? l.times.get(i) : "IN".equals(l.direction) ? l.end() : l.start(), zone)));
+        }
+        return BackendServer.map("tripId", call.path.group(1), "vehicleRegNumber", t.getValue(), "routeId", l.id,
+                "routeName", l.name, "routeDirection", "IN".equals(l.direction) ? "LOGIN" : "LOGOUT", "shuttleStops", list);
+    }
+
+    /** GET share-ride/{tripId} of a bus trip: the text the employee shares, with the bus, its driver and her stop. */
+    private Object shareRide(BackendServer.Call call) {
+        String tripId = call.path.group(1);
+        Map.Entry<Line, String> t = busTrip(tripId);
+        Line l = t.getKey();
+        server.site(call);
+        BackendState.User user = server.session(call).user;
+        Stop stop = boarding.getOrDefault(user.empGuid + "@" + tripId, l.stops.get(0));
+        return BackendServer.map("message", user.name + " is riding in " + t.getValue() + " with "
+                + BUS_DRIVER + ". Trip " + tripId + ", " + ("IN".equals(l.direction) ? "from " : "to ") + stop.address + ".");
     }
 
     /** GET ets/user/copassengers/trip-{tripId} of a bus trip: the employees its QR signed in, the caller's flagged. */

@@ -206,22 +206,30 @@ public final class TrackingRoutes {
     }
 
     /**
-     * GET user/direction/v2?tripId&cabLocation&vehicleType&isEmployeePickedUp: the seconds to the employee's stop (on a
-     * bus trip, to where the bus takes the employee next).
+     * GET user/direction/v2?tripId&cabLocation&vehicleType&isEmployeePickedUp: the seconds to the employee's stop; on a
+     * bus trip, to each stop the bus has still to reach (by its guid), one after the other.
      */
     private Object eta(BackendServer.Call call) {
-        String bus = server.shuttles.busTarget(call);
-        if (bus == null) checkTrip(call, call.query.get("tripId"), String.valueOf(TRIP_ID));
+        Map<String, String> to = server.shuttles.busStops(call);
+        if (to == null) {
+            checkTrip(call, call.query.get("tripId"), String.valueOf(TRIP_ID));
+            to = Map.of(server.session(call).user.empGuid, userPicked ? "12.9716,77.5946" : "12.9352,77.6245");
+        }
         String[] at = call.query.getOrDefault("cabLocation", "").split(",");
         if (at.length != 2) throw new BackendServer.Fail(400, "4000", "cabLocation must be lat,lng");
-        double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
-        String[] to = (bus != null ? bus : userPicked ? "12.9716,77.5946" : "12.9352,77.6245").split(",");
-        double targetLat = Double.parseDouble(to[0]), targetLng = Double.parseDouble(to[1]);
-        // about 3 minutes per km at city speed
-        int minutes = (int) Math.ceil(Math.hypot(lat - targetLat, lng - targetLng) * 111 * 3);
-        etaAskedFrom.add(lat + "," + lng);
-        return BackendServer.map("status", "OK", "response", List.of(BackendServer.map("id", server.session(call).user.empGuid,
-                "eta", minutes * 60, "polylinePoints", List.of(lat + "," + lng, targetLat + "," + targetLng))));
+        String from = Double.parseDouble(at[0]) + "," + Double.parseDouble(at[1]);
+        etaAskedFrom.add(from);
+        List<Object> routes = new ArrayList<>();
+        int seconds = 0;
+        for (Map.Entry<String, String> stop : to.entrySet()) {
+            String[] a = from.split(","), b = stop.getValue().split(",");
+            // about 3 minutes per km at city speed
+            seconds += 60 * (int) Math.ceil(Math.hypot(Double.parseDouble(a[0]) - Double.parseDouble(b[0]),
+                    Double.parseDouble(a[1]) - Double.parseDouble(b[1])) * 111 * 3);
+            routes.add(BackendServer.map("id", stop.getKey(), "eta", seconds, "polylinePoints", List.of(from, stop.getValue())));
+            from = stop.getValue();
+        }
+        return BackendServer.map("status", "OK", "response", routes);
     }
 
     /** GET ets/user/stops-with-copassengers/{tripId}: a rental trip's stops in order, who boards or leaves at each. */

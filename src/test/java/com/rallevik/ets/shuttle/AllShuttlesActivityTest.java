@@ -54,6 +54,7 @@ public class AllShuttlesActivityTest {
     View shuttle = list.findViewHolderForAdapterPosition(2).itemView;
     assertEquals("KA01AB3456", ((TextView) shuttle.findViewById(R.id.txt_shuttle_number)).getText().toString());
     TestApp.tap(shuttle.findViewById(R.id.button_track));
-    SignedIn.tracks(activity, "KA01AB3456");
+    // a bus's tracking: the stops up to hers, with their ETAs
+    SignedIn.tracks(activity, "KA01AB3456", tracking -> SignedIn.showsStops(tracking, "Lake Gate Bus Bay", 3));
   }
 }

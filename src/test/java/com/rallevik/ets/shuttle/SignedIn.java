@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -17,8 +19,12 @@ import com.google.gson.JsonObject;
 import com.rallevik.ets.R;
 import com.rallevik.ets.home.Home;
 import com.rallevik.ets.homescreen.MainActivity;
+import com.rallevik.ets.models.MarkerDetail;
 import com.rallevik.ets.support.TestApp;
+import com.rallevik.ets.tracking.NetworkState;
 import com.rallevik.ets.tracking.TrackingActivity;
+import com.rallevik.ets.tracking.TrackingViewModel;
+import com.rallevik.ets.tracking.models.TripDetailModel;
 import com.rallevik.ets.trackshuttleroutes.TrackShuttleRoutesActivity;
 import com.rallevik.ets.trackshuttleroutes.datamanager.AdhocShuttleShiftManager;
 import com.rallevik.ets.trackshuttleroutes.datamanager.AdhocShuttleStopAndOfficeStateManager;
@@ -28,6 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -115,17 +126,41 @@ public final class SignedIn {
     return activity;
   }
 
+  interface OnTracking {
+    void run(TrackingActivity tracking) throws Exception;
+  }
+
   /**
-   * The screen a bus's Track started: live tracking of that bus, which shows it and, once the backend answers, when it
-   * last reported where it is; then closed.
+   * The screen a bus's Track started: live tracking of that bus as a shuttle's, which shows it and, once the backend
+   * answers, when it last reported where it is; then what the test does there, and closed.
    */
-  static void tracks(Activity from, String bus) throws InterruptedException {
+  static void tracks(Activity from, String bus, OnTracking then) throws Exception {
     TestApp.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
     Intent started = shadowOf(from).getNextStartedActivity();
     assertEquals(TrackingActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("shuttle", ((TripDetailModel) started.getParcelableExtra("trip_data")).getExtendedTripDetails().getCab()
+        .getVehicleType());
     ActivityController<TrackingActivity> tracking = Robolectric.buildActivity(TrackingActivity.class, started).setup();
     assertEquals(bus, ((TextView) tracking.get().findViewById(R.id.txt_cab_registration_number)).getText().toString());
     TestApp.waitUntil(() -> tracking.get().findViewById(R.id.text_vehicle_location_update_time).isShown());
+    then.run(tracking.get());
     tracking.pause().stop().destroy();
+  }
+
+  /**
+   * The bus's stops that the tracking screen's view model makes for its map come to these, in order (a stop's name,
+   * then the minutes from now to its ETA), as time passes and the screen asks again for the bus, its stops and ETAs.
+   */
+  static void showsStops(TrackingActivity tracking, Object... nameAndMinutes) throws InterruptedException {
+    TrackingViewModel model = new ViewModelProvider(tracking).get(TrackingViewModel.class);
+    TestApp.waitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      List<String> expected = new ArrayList<>(), shown = new ArrayList<>();
+      for (int i = 0; i < nameAndMinutes.length; i += 2) expected.add(nameAndMinutes[i] + " ETA : "
+          + DateTimeFormatter.ofPattern("hh:mm a").format(ZonedDateTime.now().plusMinutes((Integer) nameAndMinutes[i + 1])));
+      if (model.getMarkerDetailsData().getValue() instanceof NetworkState.Success<?> stops)
+        for (Object stop : (List<?>) stops.getData()) shown.add(((MarkerDetail) stop).getTitle() + " " + ((MarkerDetail) stop).getEta());
+      return shown.equals(expected);
+    });
   }
 }
