@@ -1,8 +1,11 @@
 package com.rallevik.ets.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +61,10 @@ public class ScheduleCardsTest {
     assertEquals(2, shown.size());
     assertEquals("LOGIN", shown.get(0).getDirection());
     assertEquals("LOGOUT", shown.get(1).getDirection());
+    // the later card is closed: no addresses, no Track (the first, upcoming one is open)
+    View later = cards.findViewHolderForAdapterPosition(1).itemView;
+    assertFalse(later.findViewById(R.id.pickup_address_tv).isShown());
+    assertFalse(later.findViewById(R.id.track_rl).isShown());
   }
 
   @Test
@@ -75,6 +82,7 @@ public class ScheduleCardsTest {
     RecyclerView cards = controller.get().findViewById(R.id.schedules_rv);
     TestApp.waitUntil(() -> cards.findViewHolderForAdapterPosition(0) instanceof ScheduleViewHolder
         && "cab-77".contentEquals(((TextView) cards.getChildAt(0).findViewById(R.id.cab_id_tv)).getText()));
+    assertTrue(cards.getChildAt(0).findViewById(R.id.cab_id_tv).isShown()); // the upcoming card opens on its cab
 
     // a logout the day before, with no trip yet, comes first once the user is back on the home and it refreshes
     Schedules.create(backend, token, first, "LOGOUT", "18:00");
@@ -83,5 +91,6 @@ public class ScheduleCardsTest {
     TextView cab = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cab_id_tv);
     assertEquals("LOGOUT", ((ScheduleCardAdapter) cards.getAdapter()).getScheduleList().get(0).getDirection());
     assertEquals(controller.get().getString(R.string.cab_number), cab.getText().toString());
+    assertFalse(cab.isShown());
   }
 }

@@ -1,6 +1,7 @@
 package com.rallevik.ets.scheduling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -59,6 +60,8 @@ public class BulkScheduleTest {
       EditScheduleTimeActivity time = Robolectric.buildActivity(EditScheduleTimeActivity.class, pickTime).setup().get();
       RecyclerView shifts = time.findViewById(R.id.rv_shifts);
       TestApp.waitUntil(() -> shifts.getAdapter() != null && shifts.getChildCount() > 0);
+      // shifts and no ad hoc ones at Head Office: no "see why", no ad hoc toggle or reason
+      for (int id : new int[] {R.id.see_why_tv, R.id.switchAdHoc, R.id.add_reason_tv}) assertFalse(time.findViewById(id).isShown());
       TestApp.tap(shifts.getChildAt(0).findViewById(R.id.shift_item));
       TestApp.tap(time.findViewById(R.id.textViewOK));
       Schedules.submitStop(time, 0);

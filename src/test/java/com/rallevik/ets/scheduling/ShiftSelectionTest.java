@@ -1,6 +1,8 @@
 package com.rallevik.ets.scheduling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,6 +52,9 @@ public class ShiftSelectionTest {
       ShiftSelectionActivity screen = Robolectric.buildActivity(ShiftSelectionActivity.class, pickShift).setup().get();
       RecyclerView shifts = screen.findViewById(R.id.shift_rv);
       TestApp.waitUntil(() -> shifts.getAdapter() != null && shifts.getChildCount() > 1);
+      // Head Office has shifts and no ad hoc ones: the shift header, no "see why", no ad hoc toggle or reason
+      assertTrue(screen.findViewById(R.id.shift_tv).isShown());
+      for (int id : new int[] {R.id.see_why_tv, R.id.switchAdHoc, R.id.add_reason_tv}) assertFalse(screen.findViewById(id).isShown());
       View nine = shifts.getChildAt(0);
       assertEquals("12 mins", ((TextView) nine.findViewById(R.id.travel_time_tv)).getText().toString());
       assertEquals(screen.getString(R.string.slower_txt), ((TextView) nine.findViewById(R.id.faster_tv)).getText().toString());
