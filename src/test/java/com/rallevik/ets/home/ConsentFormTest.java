@@ -84,6 +84,7 @@ public class ConsentFormTest extends BackendTest {
     assertEquals(page, shadowOf(web).getLastLoadedUrl());
     assertTrue(new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8)
         .contains("<h2>Travel data consent</h2><p>I agree that my pickup and drop locations"));
+    assertFalse(consent.findViewById(R.id.btn_accept).isShown()); // no Accept before the page is read
     shadowOf(web).getWebViewClient().onPageFinished(web, page); // Robolectric's WebView renders nothing: the page is read
     return consent;
   }

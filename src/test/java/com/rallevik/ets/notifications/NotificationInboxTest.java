@@ -1,6 +1,7 @@
 package com.rallevik.ets.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class NotificationInboxTest extends PushTestBase {
     shadowOf(Looper.getMainLooper()).idle();
     RecyclerView list = inbox.findViewById(R.id.notifications_rv);
     assertEquals(View.VISIBLE, list.getVisibility());
+    assertFalse(inbox.findViewById(R.id.no_notification_iw).isShown());
     assertEquals(2, list.getAdapter().getItemCount());
     list.measure(0, 0);
     list.layout(0, 0, 1080, 1920);

@@ -50,6 +50,12 @@ public class ProfileSettingsTest {
   public void profileShowsTheEmployeeAndPrivacySettingIsSwitchedAtTheBackend() throws Exception {
     assertEquals("Asha Rao (E1001)", ((TextView) profile.findViewById(R.id.employee_name_tv)).getText().toString());
     assertEquals(BackendServer.SEED_EMAIL, ((TextView) profile.findViewById(R.id.employee_email_tv)).getText().toString());
+    assertFalse(profile.findViewById(R.id.office_tv).isShown()); // no tags
+    // the pick/drop row shows the saved address once tapped open
+    RecyclerView rows = profile.findViewById(R.id.recyclerViewExpandable);
+    assertFalse(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewPrimaryDropText).isShown());
+    TestApp.tap(rows.findViewHolderForAdapterPosition(1).itemView);
+    TestApp.waitUntil(() -> rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewPrimaryDropText).isShown());
     View privacyRow = profile.findViewById(R.id.privacy_rl);
     TestApp.waitUntil(() -> privacyRow.getVisibility() == View.VISIBLE);
 

@@ -1,6 +1,7 @@
 package com.rallevik.ets.scheduling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ public class AddressChangeTest {
       MainActivity home = Home.open(backend);
       AddressChangeActivity screen = fromDrawer(home);
       TestApp.waitUntil(() -> "7 Hill Street, South".contentEquals(((TextView) screen.findViewById(R.id.primary_add_tv)).getText()));
+      assertFalse(screen.findViewById(R.id.secondary_address_tv).isShown()); // no second address set, no second card
 
       TestApp.tap(screen.findViewById(R.id.nodal_point_p));
       Intent pick = shadowOf(screen).getNextStartedActivity();

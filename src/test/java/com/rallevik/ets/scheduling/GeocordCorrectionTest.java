@@ -1,6 +1,7 @@
 package com.rallevik.ets.scheduling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,8 @@ public class GeocordCorrectionTest {
       assertEquals(screen.getString(R.string.sign_off_location_incorrect_move_map_key),
           ((TextView) screen.findViewById(R.id.message_tv)).getText().toString());
       assertTrue(ShadowDialog.getLatestDialog().isShowing());
+      TestApp.tap(screen.findViewById(R.id.cancel_popup_iv)); // the prompt closes
+      assertFalse(screen.findViewById(R.id.message_tv).isShown());
     } finally {
       backend.stop();
     }

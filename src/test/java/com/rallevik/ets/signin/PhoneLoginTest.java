@@ -88,7 +88,7 @@ public class PhoneLoginTest {
 
   @Test
   public void unregisteredEmailGetsTheBackendRefusal() throws Exception {
-    submit(R.id.btn_login_via_email, "nobody@example.com");
+    assertFalse(submit(R.id.btn_login_via_email, "nobody@example.com").findViewById(R.id.country_code_tv).isShown());
     TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
         && ShadowDialog.getLatestDialog().findViewById(R.id.error_tv) != null);
     assertEquals("No employee is registered with this e-mail",

@@ -3,8 +3,10 @@ package com.rallevik.ets.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -60,6 +62,7 @@ public class TwoFactorTest {
     int[] boxes = {R.id.edt_fi_otp, R.id.edt_se_otp, R.id.edt_th_otp, R.id.edt_fo_otp, R.id.edt_fifth_otp,
         R.id.edt_sixth_otp};
     for (int i = 0; i < 6; i++) ((EditText) tfa.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+    shadowOf(Looper.getMainLooper()).idle(); // the screen lays out the typed code before the finger comes
     TestApp.tap(tfa.findViewById(R.id.btn_confirm_otp));
     TestApp.waitUntil(tfa::isFinishing);
     assertFalse(session.shouldShowTFA());
