@@ -378,12 +378,13 @@ final class ShuttleRoutes {
     private Object busRiders(BackendServer.Call call) {
         String tripId = call.path.group(1), caller = server.session(call).user.empGuid;
         Line l = busTrip(tripId).getKey();
+        BackendState.Office office = server.site(call).office;
         List<Object> list = new ArrayList<>();
         for (BackendState.User user : server.state.users) {
             String status = riders.get(user.empGuid + "@" + tripId);
             if (status == null) continue;
             Stop stop = boarding.getOrDefault(user.empGuid + "@" + tripId, l.stops.get(0));
-            List<Map<String, Object>> ends = ends(l, stop, server.site(call).office);
+            List<Map<String, Object>> ends = ends(l, stop, office);
             String atStop = l.times.get(l.stops.indexOf(stop)), in = "IN".equals(l.direction) ? atStop : l.start(),
                     out = "IN".equals(l.direction) ? l.end() : atStop;
             list.add(BackendServer.map("stwId", list.size() + 1, "name", user.name, "currentUser", user.empGuid.equals(caller),
