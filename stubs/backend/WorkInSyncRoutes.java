@@ -61,7 +61,11 @@ public final class WorkInSyncRoutes {
         vehicles.put("emp-0001", seeded);
         List<Map<String, Object>> booked = new ArrayList<>();
         // at North Campus, the unit that books offices, on its 10:00 to 19:00 shifts
-        booked.add(booking("BU-2", "emp-0001", LocalDate.now(OFFICE_ZONE).minusDays(1), "SIGNED_OUT", 10));
+        Map<String, Object> clockedOut = booking("BU-2", "emp-0001", LocalDate.now(OFFICE_ZONE).minusDays(1), "SIGNED_OUT", 10);
+        // clocked in and out within its shifts, as the clock routes keep it
+        clockedOut.put("signInTime", (long) clockedOut.get("startTime") + 5 * 60_000L);
+        clockedOut.put("signOutTime", (long) clockedOut.get("endTime") - 5 * 60_000L);
+        booked.add(clockedOut);
         booked.add(booking("BU-2", "emp-0001", LocalDate.now(OFFICE_ZONE).plusDays(1), "CONFIRMED", 10));
         bookings.put("emp-0001", booked);
         for (BackendState.Unit unit : server.state.units.values()) {

@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -278,5 +280,14 @@ public final class TestApp {
     down.recycle();
     up.recycle();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The toolbar's navigation button: the one that shows its navigation icon. */
+  public static View navigationButton(Toolbar toolbar) {
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      View child = toolbar.getChildAt(i);
+      if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) return child;
+    }
+    throw new AssertionError("the toolbar shows no navigation icon");
   }
 }

@@ -23,7 +23,9 @@ import com.rallevik.ets.support.TestApp;
 import com.rallevik.ets.workinsync.wfo.bookinghistory.BookingHistoryActivity;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,12 +70,19 @@ public class BookingHistoryTest {
     // the filter shows the whole range, and one card stands for the one booking in it (the list adds one more slot)
     assertTrue(((TextView) screen.findViewById(R.id.selected_date)).getText().toString().contains(" - "));
     assertEquals(2, list.getAdapter().getItemCount());
-    // that booking, yesterday's, was clocked out with no times kept and no meal: its card offers no pass, Clock out or More
-    // and shows no attendance or meals section
-    for (int id : new int[] {R.id.gate_pass_layout, R.id.clock_out_action_bt, R.id.more_actions_layout, R.id.clockedin_label,
-        R.id.clockedout_label, R.id.meals_header}) {
+    // that booking, yesterday's, was clocked in at 10:05 and out at 18:55 with no meal: its card shows both times as the
+    // office's settings format them, and offers no pass, Clock out or More and no meals section
+    DateTimeFormatter format = DateTimeFormatter.ofPattern("hh:mm a");
+    assertEquals(LocalTime.of(10, 5).format(format), ((TextView) list.findViewById(R.id.clockedin_tv)).getText().toString());
+    assertEquals(LocalTime.of(18, 55).format(format), ((TextView) list.findViewById(R.id.clockedout_tv)).getText().toString());
+    assertTrue(list.findViewById(R.id.clockedin_tv).isShown() && list.findViewById(R.id.clockedout_tv).isShown());
+    for (int id : new int[] {R.id.gate_pass_layout, R.id.clock_out_action_bt, R.id.more_actions_layout, R.id.meals_header}) {
       assertFalse(list.findViewById(id).isShown());
     }
+
+    // the toolbar's back control closes the history
+    TestApp.tap(TestApp.navigationButton(activity.findViewById(R.id.toolbar)));
+    assertTrue(activity.isFinishing());
   }
 
   /** The calendar's tag of a day counted from the office's today (the calendar and the range are the office's days). */
