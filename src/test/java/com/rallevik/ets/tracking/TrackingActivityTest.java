@@ -1,11 +1,13 @@
 package com.rallevik.ets.tracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,6 +70,22 @@ public class TrackingActivityTest {
     // the cab's position comes over the trip's socket channel: the screen asks the ETA from there
     TestApp.waitUntil(() -> trip.trip.channelSubscribers() == 1);
     trip.reportUntilEtaAsked(12.95, 77.6);
+
+    // the driver's picture shows his profile over the whole screen, at once; its back control (where the screen's own
+    // back button is) closes it and leaves the tracking open
+    TestApp.tap(activity.findViewById(R.id.img_driver));
+    Rect screen = new Rect();
+    Rect profile = new Rect();
+    Rect name = new Rect();
+    activity.findViewById(android.R.id.content).getGlobalVisibleRect(screen);
+    activity.findViewById(R.id.fr_driver_profile).getGlobalVisibleRect(profile);
+    assertEquals(screen, profile);
+    TextView driverName = activity.findViewById(R.id.driver_name_tv);
+    assertEquals("Ravi Kumar", text(driverName));
+    assertTrue(driverName.getGlobalVisibleRect(name) && profile.contains(name));
+    TestApp.tap(TestApp.navigationButton(activity.findViewById(R.id.driver_profile_toolbar)));
+    assertNull(activity.findViewById(R.id.driver_name_tv));
+    assertFalse(activity.isFinishing());
   }
 
   @Test
