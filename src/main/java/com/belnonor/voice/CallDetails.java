@@ -108,7 +108,7 @@ public class CallDetails {
             return -1;
         } else if(CallState.ENDED == this.callState) {
             // Example: established at 10000 ms and ended at 72500 ms gives 62 seconds.
-            return (int)((this.callEndedTime - this.callEstablishedTime) / 1000L);
+            return this.callEstablishedTime == -1L?-1:(int)((this.callEndedTime - this.callEstablishedTime) / 1000L);
         } else {
             // Live calls measure against the wall clock, so the result grows with each read.
             long currentEpoch = System.currentTimeMillis();
