@@ -75,6 +75,12 @@ class DefaultBelnonorVoiceClient implements BelnonorVoiceClient, IVoIPObserver {
     /** If the wrapper is initialized successfully */
     private boolean isWrapperInitialized = false;
 
+    /** Subscriber name last passed to the SIP SDK configuration */
+    private String mSipSubscriberName;
+
+    /** Display name last passed to the SIP SDK configuration */
+    private String mSipDisplayName;
+
     private SharedPreferencesHelper sharedPreferencesHelper;
 
     @Override
@@ -290,11 +296,11 @@ class DefaultBelnonorVoiceClient implements BelnonorVoiceClient, IVoIPObserver {
             }
         };
         try {
-            // An exception here is only logged. No listener callback follows, so the caller gets
-            // neither success nor failure.
+            // An exception here is logged and reported to the listener as a failure.
             SubscriberAuthentication.getInstance().renewAccessToken(listener);
         } catch (SubscriberAuthentication.SubscriberAuthenticationException e) {
             BelnonorLogger.error(TAG, "getAccessToken: " + e.getMessage());
+            listener.onFailure(new DefaultBelnonorVoiceError(ErrorType.INTERNAL_ERROR, "Internal Error"));
         }
         BelnonorLogger.debug(TAG, "getAccessToken: Exit");
     }
@@ -365,12 +371,14 @@ class DefaultBelnonorVoiceClient implements BelnonorVoiceClient, IVoIPObserver {
                             setWorkflowType(WorkflowType.WORKFLOW_TYPE_REGISTRATION_LESS);
                         }
                     });
+                    mSipSubscriberName = mSubscriberName;
+                    mSipDisplayName = mDisplayName;
                     mSubscriberName = subscriberName;
                 } else {
                     BelnonorLogger.debug(TAG, "User ID: "+ subscriberName + " mUserId: "+ mSubscriberName);
                     // If the running SDK already has the same identity, success is reported right
                     // here. In that case onSipStarted is not relied on.
-                    if (subscriberName.equals(mSubscriberName) && displayName.equals(mDisplayName)) {
+                    if (subscriberName.equals(mSipSubscriberName) && displayName.equals(mSipDisplayName)) {
                         isWrapperInitialized = true;
                         mBelnonorVoiceClientEventListener.onInitializationSuccess();
                     } else {
@@ -389,6 +397,8 @@ class DefaultBelnonorVoiceClient implements BelnonorVoiceClient, IVoIPObserver {
                                 setWorkflowType(WorkflowType.WORKFLOW_TYPE_REGISTRATION_LESS);
                             }
                         });
+                        mSipSubscriberName = mSubscriberName;
+                        mSipDisplayName = mDisplayName;
                         mSubscriberName = subscriberName;
                         mDisplayName = displayName;
                     }
@@ -397,6 +407,8 @@ class DefaultBelnonorVoiceClient implements BelnonorVoiceClient, IVoIPObserver {
 
         } catch (Exception e){
             e.printStackTrace();
+            isWrapperInitialized = false;
+            mBelnonorVoiceClientEventListener.onInitializationFailure(new DefaultBelnonorVoiceError(ErrorType.INTERNAL_ERROR, "Internal Error"));
         }
 
         BelnonorLogger.debug(TAG, "Exit: initializeCloudonix");
@@ -461,7 +473,7 @@ class DefaultBelnonorVoiceClient implements BelnonorVoiceClient, IVoIPObserver {
                 if(200 == response.code()) {
                     try {
                         String responseBody = response.body().string();
-                        BelnonorLogger.debug(TAG, "Get Profile response is: "+ responseBody);
+                        BelnonorLogger.debug(TAG, "Get Profile response received");
                         JSONObject responseJson = new JSONObject(responseBody);
                         JSONObject  subscriberProfileJson = responseJson.getJSONObject("subscriber_profile");
                         ObjectMapper objectMapper = new ObjectMapper();
@@ -488,7 +500,6 @@ class DefaultBelnonorVoiceClient implements BelnonorVoiceClient, IVoIPObserver {
                         BelnonorLogger.setLogFileLogLevel(LogLevel.valueOf(mSubscriberProfile.getLogLevel()));
 
                         sharedPreferencesHelper.putInt("incomingCallTimeout", mSubscriberProfile.getIncomingCallTimeout());
-                        BelnonorLogger.debug(TAG, "Profile is: "+ mSubscriberProfile.toString());
                         // The body is closed on the success path here. The catch closes it on the
                         // parse-failure path.
                         response.body().close();
@@ -600,6 +611,8 @@ class DefaultBelnonorVoiceClient implements BelnonorVoiceClient, IVoIPObserver {
 
             }
         });
+        mSipSubscriberName = mSubscriberName;
+        mSipDisplayName = mDisplayName;
         BelnonorLogger.debug(TAG, "Exit: onLicense");
 
     }
@@ -720,7 +733,10 @@ class DefaultBelnonorVoiceClient implements BelnonorVoiceClient, IVoIPObserver {
         BelnonorLogger.debug(TAG, "Entry: reset");
 
         //Now stop event dispatcher thread
-        eventDispatchThread.setShouldRun(false);
+        if (eventDispatchThread != null) {
+            eventDispatchThread.setShouldRun(false);
+            eventDispatchThread = null;
+        }
         //check if sdk is intialized
         if (!cxClient.isInitialized()) {
             throw new IllegalStateException("Reset Cannot be called if SDK is not initiaized");
