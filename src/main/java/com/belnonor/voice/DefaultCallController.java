@@ -325,9 +325,6 @@ class DefaultCallController implements CallController, PstnCallStateEvents {
 
             BelnonorLogger.info(TAG, "Dialling to: " + contactToDial + " CallID Assigned: " + callId);
 
-            //Request a session asynchronously; the dial out happens once the session is created
-            this.createSession(thisCall, contextMessage, false);
-
             //Mark the call as initiated
             thisCall.setCallState(CallState.OUTGOING_INITIATED);
 
@@ -338,6 +335,9 @@ class DefaultCallController implements CallController, PstnCallStateEvents {
             this.addToCallList(thisCall);
             //Update the system state
             this.setSystemState(SystemState.OUTGOING_CALL);
+
+            //Request a session asynchronously; the dial out happens once the session is created
+            this.createSession(thisCall, contextMessage, false);
 
             BelnonorLogger.debug(TAG, "Exit :Dial");
             return thisCall;
@@ -1532,10 +1532,12 @@ class DefaultCallController implements CallController, PstnCallStateEvents {
                 DefaultCall thisCall = this.getCallFromCloudonixCallKey(cxCallKey);
                 VoipCall thisCloudonixCall;
 
-                for(VoipCall callItr : activeCalls) {
-                    if (cxCallKey.equals(callItr.getKey())) {
-                        thisCloudonixCall = callItr;
-                        BelnonorLogger.debug(TAG, "SIP-call-ID for callKey: " + cxCallKey + " is: " + thisCloudonixCall.getSipCallId());
+                if (null != activeCalls) {
+                    for(VoipCall callItr : activeCalls) {
+                        if (cxCallKey.equals(callItr.getKey())) {
+                            thisCloudonixCall = callItr;
+                            BelnonorLogger.debug(TAG, "SIP-call-ID for callKey: " + cxCallKey + " is: " + thisCloudonixCall.getSipCallId());
+                        }
                     }
                 }
 
