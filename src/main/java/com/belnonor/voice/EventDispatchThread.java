@@ -174,6 +174,7 @@ class EventDispatchThread extends Thread {
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 BelnonorLogger.debug(TAG, "sendEvent: Got response for sendEventMetrics: " +
                         "name: " + event.getEventName() + " code: " + response.code());
+                response.body().close();
 
                 // A second 401 after renewal falls through to the final branch and deletes the
                 // event.
