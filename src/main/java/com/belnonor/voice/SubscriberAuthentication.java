@@ -85,15 +85,19 @@ public class SubscriberAuthentication {
     }
 
     /**
-     * Delivers the one result to every queued listener and then unlocks; on error the access token
+     * Unlocks and delivers the one result to every queued listener; on error the access token
      * is cleared so later callers do not get a stale value.
      */
     private void clearBusyStatus(DefaultBelnonorVoiceError error){
         synchronized (this) {
+            /// Take the listeners, clear the queue and unlock before notifying.
+            Queue<CallbackListener> pending = new LinkedList<>(cbQueue);
+            cbQueue.clear();
+            isBusy = false;
             /// clear all the listener with status
-            if (!cbQueue.isEmpty()) {
+            if (!pending.isEmpty()) {
                 if (null == error) {
-                    Iterator<CallbackListener> itr = cbQueue.iterator();
+                    Iterator<CallbackListener> itr = pending.iterator();
                     while (itr.hasNext()) {
                         CallbackListener listener = itr.next();
                         // Listeners run while the lock is held, so a listener that calls
@@ -102,16 +106,13 @@ public class SubscriberAuthentication {
                     }
                 } else {
                     this.accessToken = "";  // Reset the token string
-                    Iterator<CallbackListener> itr = cbQueue.iterator();
+                    Iterator<CallbackListener> itr = pending.iterator();
                     while (itr.hasNext()) {
                         CallbackListener listener = itr.next();
                         listener.onFailure(error);
                     }
                 }
-                /// Now clear the queue.
-                cbQueue.clear();
             }
-            isBusy = false;
         }
     }
 
