@@ -276,6 +276,9 @@ public class AddressChangeActivity extends BaseActivity {
         }
 
         JSONObject home = pAddSet.optJSONObject("home");
+        if (home == null) {
+            home = new JSONObject();
+        }
         // Gson-derived JSON can carry a literal "null" for an absent object, so the string form is
         // compared rather than relying on optJSONObject alone.
         if (!pAddSet.optString("pickup").equalsIgnoreCase("null")) {
@@ -285,8 +288,8 @@ public class AddressChangeActivity extends BaseActivity {
             }
         }
         try {
-            // If the primary "home" is missing, home is null here and this throws a
-            // NullPointerException, which the UnsupportedOperationException catch does not handle.
+            // If the primary "home" is missing, home is an empty object here and every field reads
+            // as empty.
             String strLandmark = home.optString("landmark");
             // Text equal to "null" is treated the same as an empty landmark.
             if (!TextUtils.isEmpty(strLandmark) && !strLandmark.equals("null")) {
@@ -320,9 +323,9 @@ public class AddressChangeActivity extends BaseActivity {
                 binding.nodalPointS.setText(jsonObject.optString("address"));
             }
         }
-        // The secondary home is read only when it is not the literal "null". This avoids a null
+        // The secondary home is read only when it is present as an object. This avoids a null
         // secondaryHome on the following lines.
-        if (!sAddSet.optString("home").equalsIgnoreCase("null")) {
+        if (sAddSet.optJSONObject("home") != null) {
             JSONObject secondaryHome = sAddSet.optJSONObject("home");
             binding.secondaryAddressTv.setText(secondaryHome.optString("address"));
             geoCordsS = secondaryHome.optString("geoCord");
@@ -359,11 +362,10 @@ public class AddressChangeActivity extends BaseActivity {
             }
             if (object.has("pickup") && !object.get("pickup").toString().equalsIgnoreCase("null")) {
                 JSONObject pickupObject = object.getJSONObject("pickup");
-                // When the local pickup is the literal "null", nothing is merged, because the put
-                // writes back the same value. Pending pickup values appear only if a pickup object
-                // already exists.
-                if (object1.get("pickup").toString().equalsIgnoreCase("null")) {
-                    object1.put("pickup", object1.get("pickup"));
+                // When the local pickup is missing or the literal "null", the pending pickup is
+                // stored whole. Otherwise its values are merged into the existing pickup object.
+                if (object1.optJSONObject("pickup") == null) {
+                    object1.put("pickup", pickupObject);
                 } else if (pickupObject != null) {
                     for (Iterator<String> iter = pickupObject.keys(); iter.hasNext(); ) {
                         String key = iter.next();
