@@ -56,6 +56,12 @@ public class BusSelectionActivity extends BaseActivity {
         TabLayout tabs = new TabLayout(this);
         tabs.addTab(tabs.newTab().setText(R.string.login_key));
         tabs.addTab(tabs.newTab().setText(R.string.logout_key));
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_fl) instanceof LogoutBusesFragment) {
+            TabLayout.Tab logoutTab = tabs.getTabAt(1);
+            if (logoutTab != null) {
+                logoutTab.select();
+            }
+        }
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
