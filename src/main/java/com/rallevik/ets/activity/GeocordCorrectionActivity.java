@@ -100,7 +100,7 @@ public class GeocordCorrectionActivity extends BaseActivity implements OnMapRead
     }
 
     /**
-     * Runs only after the map is ready and location permission was already held, so gMap is set
+     * Runs only after the map is ready and location permission is held, so gMap is set
      * here.
      */
     @Override
@@ -164,10 +164,21 @@ public class GeocordCorrectionActivity extends BaseActivity implements OnMapRead
         // either one is enough to continue.
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
                 (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-            // Nothing in this class handles the permission result, so the API client is not built
-            // on this path.
+            // The API client is built from onRequestPermissionsResult once permission is granted.
             ActivityCompat.requestPermissions(this, permissions, 1);
         } else {
+            gMap.setMyLocationEnabled(true);
+            gMap.getUiSettings().setMyLocationButtonEnabled(false);
+            onConnectedMap();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && gMap != null
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             gMap.setMyLocationEnabled(true);
             gMap.getUiSettings().setMyLocationButtonEnabled(false);
             onConnectedMap();
@@ -238,6 +249,9 @@ public class GeocordCorrectionActivity extends BaseActivity implements OnMapRead
      * Sends an address change request with the current map centre as the new geo coordinate.
      */
     private void sendGeoCordChangeRequest() {
+        if (gMap == null) {
+            return;
+        }
         setProgressBar();
         JsonObject object = new JsonObject();
         JsonObject jsonArray = new JsonObject();
