@@ -250,6 +250,9 @@ public class IndemnificationFormActivity extends BaseActivity implements DatePic
         skipSpinnerOne.setAdapter(skipSpinnerOneAdapter);
         skipSpinnerTwo.setAdapter(skipSpinnerTwoAdapter);
         skipReasonSpinner.setAdapter(skipReasonSpinnerAdapter);
+        mLoginAdapter = skipSpinnerOneAdapter;
+        mLogoutAdapter = skipSpinnerTwoAdapter;
+        mReasonsAdapter = skipReasonSpinnerAdapter;
 
         // Selecting an item writes straight into the request model through these setters.
         skipSpinnerOne.setOnItemSelectedListener(getSpinnerItemSelectedListener(mIndemnificationRequest::setLogin));
@@ -395,8 +398,7 @@ public class IndemnificationFormActivity extends BaseActivity implements DatePic
                 String logoutTime = getFormattedShiftTime(logoutTimings.getHours().trim(), logoutTimings.getMinutes().trim());
                 mLogOutTimings.add(logoutTime);
             }
-            // The notified adapters are the ones from setAdapters; the spinners display the
-            // setupSpinners adapters built on the same lists.
+            // The notified adapters are the setupSpinners adapters that the spinners display.
             mReasonsAdapter.notifyDataSetChanged();
             mLoginAdapter.notifyDataSetChanged();
             mLogoutAdapter.notifyDataSetChanged();
