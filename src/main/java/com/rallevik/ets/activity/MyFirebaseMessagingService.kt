@@ -224,7 +224,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 checkForPin(dropVerificationNotificationData)
 
                 // check the time and if it is not Automatic get the server time
-                if (isAutomaticTimeUsed) {
+                if (Utility.isTimeAutomatic(this)) {
                     createDropVerificationNotification(
                         notificationData!!,
                         notificationIntentManager, payloadJson
@@ -949,9 +949,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val validityTimeSeconds =
                 dropVerificationNotificationData.validityTimeSeconds
             // timestamp is compared in milliseconds and validityTimeSeconds in seconds, so it is
-            // scaled by 1000. With a validity of 300 s, the notification is shown only when more
+            // scaled by 1000. With a validity of 300 s, the notification is shown only when no more
             // than 300000 ms separate finalResult and timestamp.
-            if (finalResult - timestamp > validityTimeSeconds * 1000) {
+            if (finalResult - timestamp <= validityTimeSeconds * 1000) {
                 isShowNotification = true
             }
             if (isShowNotification) {

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.rallevik.ets.support.TestApp;
 
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /** Job 36: the safe drop-off push is answered from its buttons, through the PIN screen or the trampoline. */
 @RunWith(AppTestRunner.class)
 public class SafeDropOffTest extends PushTestBase {
+  @Before
+  public void automaticTime() {
+    // a phone whose clock follows the network: the push is shown at once, without the server-time check
+    Settings.Global.putInt(TestApp.app().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+  }
+
   @Test
   public void reachedSafelyIsConfirmedWithTheEmployeeId() throws Exception {
     Map<String, String> push = routes.dropVerification(BackendServer.SEED_PHONE, "signOff", "LOGOUT", 0);
