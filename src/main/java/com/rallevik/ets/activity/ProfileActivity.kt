@@ -108,6 +108,7 @@ class ProfileActivity : BaseActivity(), CloseFragmentCallback {
         // saved and the activity finishes only when the stack is empty.
         if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStack()
+            binding.vehicleDetailContainer.hide()
         } else {
             binding.vehicleDetailContainer.hide()
             // The change check has to run before saveSettings. Once settings are saved, the stored
@@ -175,7 +176,7 @@ class ProfileActivity : BaseActivity(), CloseFragmentCallback {
                     primaryHead = getString(R.string.primary),
                     secondaryHead = getString(R.string.secondary),
                     primaryText = profileModel.address!!,
-                    secondaryText = profileModel.secondaryAddress + "",
+                    secondaryText = profileModel.secondaryAddress ?: "",
                     type = 0,
                     drawableHead = R.drawable.ic_home_profile,
                     drawablePrimary = R.drawable.ic_pin_profile,
@@ -220,7 +221,7 @@ class ProfileActivity : BaseActivity(), CloseFragmentCallback {
             }
 
             //Vehicle details
-            if (sessionManager.settingsModel.vehicleCreationDuringParkingEnabled) itemList.add(
+            if (sessionManager.settingsModel?.vehicleCreationDuringParkingEnabled == true) itemList.add(
                 ProfileItemModel(
                     head = getString(R.string.vehicle_details),
                     subHead = getString(R.string.save_your_vehicle_details),
