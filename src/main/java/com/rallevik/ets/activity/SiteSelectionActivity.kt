@@ -80,9 +80,8 @@ class SiteSelectionActivity : BaseActivity(), ISiteSelectionView {
             Utility.logoutUser("", this, emailOrPh)
             // Delete cached screenshot PDFs
             try {
-                // Each entry under screenshots is treated as a directory; a plain file there makes
-                // listFiles return null, and the resulting exception is swallowed, stopping the
-                // loop for the remaining entries.
+                // Each entry under screenshots is checked itself, or, when it is a directory,
+                // through the files in it.
                 val cacheDir = File(cacheDir, "screenshots")
                 val arrayOfString = cacheDir.list()
                 var filesCount: Int? = arrayOfString?.size
@@ -91,7 +90,7 @@ class SiteSelectionActivity : BaseActivity(), ISiteSelectionView {
                     for (filePath in listOfFiles!!) {
                         val file = File(cacheDir, filePath)
                         val uriImages = FileProvider.getUriForFile(applicationContext, "com.rallevik.ets", file)
-                        val files = File(uriImages.path!!).listFiles()
+                        val files = file.listFiles() ?: arrayOf(file)
                         for (f in files!!) {
                             if (f.isFile && f.path.endsWith(".pdf")) {
                                 f.delete()
@@ -307,7 +306,7 @@ class SiteSelectionActivity : BaseActivity(), ISiteSelectionView {
                 for (filePath in listOfFiles!!) {
                     val file = File(cacheDir, filePath)
                     val uriImages = FileProvider.getUriForFile(applicationContext, "com.rallevik.ets", file)
-                    val files = File(uriImages.path!!).listFiles()
+                    val files = file.listFiles() ?: arrayOf(file)
                     for (f in files!!) {
                         if (f.isFile && f.path.endsWith(".pdf")) {
                             f?.let {
