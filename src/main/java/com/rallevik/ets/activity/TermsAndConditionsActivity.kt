@@ -60,7 +60,7 @@ class TermsAndConditionsActivity : BaseActivity(), ITermsOfServiceView {
 
     override fun getTosStringSuccess(response: String?) {
         // A null response renders as empty text, and legacy mode keeps the spacing between blocks.
-        binding.tnsTv.text = Html.fromHtml(response, Html.FROM_HTML_MODE_LEGACY)
+        binding.tnsTv.text = Html.fromHtml(response.orEmpty(), Html.FROM_HTML_MODE_LEGACY)
     }
 
     override fun getTosStringFailed(throwable: Throwable?) {
