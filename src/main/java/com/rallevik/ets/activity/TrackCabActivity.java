@@ -711,8 +711,10 @@ public class TrackCabActivity extends BaseActivity implements
             // The timers and socket are restarted only after the first trip-details response.
             // Before that, the vehicle ids and socket helper do not exist.
             if (mIsGotTripDetailsFirstTime) {
-                socketConnectionHelperOrg.connect();
-                socketConnectionHelperOrg.setUpSocketClusterChannelForTracking();
+                if (socketConnectionHelperOrg != null) {
+                    socketConnectionHelperOrg.connect();
+                    socketConnectionHelperOrg.setUpSocketClusterChannelForTracking();
+                }
                 // Zeroing this clears the last ETA request time on resume.
                 mEtaTrackInterval = 0;
                 setTimerTaskToGetCabLocation();
@@ -1526,7 +1528,7 @@ public class TrackCabActivity extends BaseActivity implements
                 currentCabTrackingDetails.setLongitude(jsonObject.getDouble("longitude"));
                 currentLocationTimestamp = jsonObject.getLong("time");
             }
-            if (getVehicleType().equals("shuttle") && viewModel != null) {
+            if ("shuttle".equals(getVehicleType()) && viewModel != null) {
                 viewModel.setCabLocation(currentCabTrackingDetails.getLatLng().latitude + "" + "," + currentCabTrackingDetails.getLatLng().longitude);
             }
             if (mLatLngInterpolator == null) {
@@ -1540,7 +1542,7 @@ public class TrackCabActivity extends BaseActivity implements
             setCabLocation(mLastCabDetailModel, trackSource);
         }
         setCabLocation(mLastCabDetailModel, trackSource);
-        if (!isViewETA && !getVehicleType().equals("shuttle")) {
+        if (!isViewETA && !"shuttle".equals(getVehicleType())) {
             updateETA();
         }
     }
@@ -1697,7 +1699,6 @@ public class TrackCabActivity extends BaseActivity implements
             Property<Marker, LatLng> property = Property.of(Marker.class, LatLng.class, "position");
             ObjectAnimator animator = ObjectAnimator.ofObject(mCabMarker, property, typeEvaluator, currentCabTrackingDetails.getLatLng());
             animator.setDuration(duration);
-            animator.start();
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -1723,6 +1724,7 @@ public class TrackCabActivity extends BaseActivity implements
 
                 }
             });
+            animator.start();
         }
     }
 
@@ -2661,6 +2663,7 @@ public class TrackCabActivity extends BaseActivity implements
         if (getVehicleType() != null && getVehicleType().equals("shuttle")) {
             setDataForBusTracking();
             setTimerTaskToGetETAForStopForBus();
+            viewModel.getMutableListWithETA().removeObservers(this);
             viewModel.getMutableListWithETA().observe(this, response -> {
                 isETAvailable = true;
                 etaCalculationTime = Calendar.getInstance().getTimeInMillis();
@@ -2691,7 +2694,7 @@ public class TrackCabActivity extends BaseActivity implements
                 // Rendering stops once the trip is found ended. checkIfTripEnded has already
                 // cleared the map.
                 if (isTripEnded(newBusStopList)) return;
-                hasBusCrossedYourStopAndPickedUp(markerListPreviousBusWithETA, isUserPickedUp, isBusCrossedYourPickupPoint);
+                hasBusCrossedYourStopAndPickedUp(currentMarkerListForBus, isUserPickedUp, isBusCrossedYourPickupPoint);
 
                 if (googleDirectionApiResultList.size() > 0) {
                     sendAnalyticsEventForDirectionApiCall("shuttle", tripId, "success", "direction_api");
@@ -2702,6 +2705,7 @@ public class TrackCabActivity extends BaseActivity implements
                         if ("OK".equalsIgnoreCase(googleDirectionApiResult.mStatus)) {
                             if (googleDirectionApiResult.mDirectionRoutesList.size() > 0) {
                                 DirectionRoutes directionRoutes = googleDirectionApiResult.mDirectionRoutesList.get(0);
+                                stopDetailsForCaching.clear();
                                 List<DirectionRoutes.Legs> directionLegsList = directionRoutes.mDirectionLegsList;
                                 int distanceValue, totalValue = 0;
                                 DirectionResultValue durationTraffic;
@@ -2733,7 +2737,7 @@ public class TrackCabActivity extends BaseActivity implements
                                     CacheDataForStop cacheData = new CacheDataForStop(currentBusStop.getStopDisplayName(), currentBusStop.getStopGeocords(), totalValue);
                                     stopDetailsForCaching.add(cacheData);
                                 }
-                                removeAllPassedStopAndUpdatePreviousMarkerList(markerListPreviousBusWithETA, markerListPreviousBusWithETA);
+                                removeAllPassedStopAndUpdatePreviousMarkerList(currentMarkerListForBus, markerListPreviousBusWithETA);
                                 polylineForBus = directionRoutes.mOverViewPolyline.mPoints;
                                 showGoogleApiResponseForBus(polylineForBus);
 
@@ -3066,7 +3070,7 @@ public class TrackCabActivity extends BaseActivity implements
     private String getVehicleType() {
         if (mVehicleType == null || mVehicleType.isEmpty()) {
             TripDetailsExtended tripDetailsExtended = getExtendedTripDetailFromIntent();
-            if (tripDetailsExtended != null) {
+            if (tripDetailsExtended != null && tripDetailsExtended.getCab() != null) {
                 // Falls back to the vehicle type from the trip-sheet extra when trip details have
                 // not set it.
                 mVehicleType = tripDetailsExtended.getCab().getVehicleType();
