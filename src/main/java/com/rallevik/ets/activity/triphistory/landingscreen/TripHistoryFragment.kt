@@ -34,6 +34,8 @@ class TripHistoryFragment : BaseFragment() {
 
     private lateinit var binding: FragmentTripHistoryBinding
 
+    private var chosenDates: SelectedDates? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Listeners are registered on the parent fragment manager with this fragment as lifecycle
@@ -55,7 +57,13 @@ class TripHistoryFragment : BaseFragment() {
 
         initNavBar()
         setUpAdaptors()
-        refreshData()
+        val dates = chosenDates
+        if (dates != null) {
+            refreshData(dates)
+            setDateSubtitle(dates)
+        } else {
+            refreshData()
+        }
 
         return binding.root
     }
@@ -178,6 +186,7 @@ class TripHistoryFragment : BaseFragment() {
             val selectedDates = bundle.getSerializable("date_picker_data", SelectedDates::class.java)
             // A missing date payload is ignored: no reload and no subtitle change.
             if (selectedDates != null) {
+                chosenDates = selectedDates
                 refreshData(selectedDates)
                 setDateSubtitle(selectedDates)
             }
