@@ -120,10 +120,10 @@ class TripHistoryViewModel(private val networkManager: NetworkManager): ViewMode
             com.rallevik.ets.activity.triphistory.TripStatus.TRIP_EXPIRED,
             com.rallevik.ets.activity.triphistory.TripStatus.CANCELLED
         )
-        // Trips with a null status are dropped. A status that is not a TripStatus name makes
-        // valueOf throw.
+        // Trips with a null status are dropped. A status that is not a TripStatus name is
+        // dropped too.
         return tripHistoryList.filter {
-            it.status?.let { status -> allowedStatuses.contains(com.rallevik.ets.activity.triphistory.TripStatus.valueOf(status)) } == true
+            it.status?.let { status -> allowedStatuses.any { allowed -> allowed.name == status } } == true
         } as ArrayList<TripHistoryModel>
     }
 
