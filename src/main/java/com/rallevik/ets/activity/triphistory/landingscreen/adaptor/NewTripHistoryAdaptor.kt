@@ -67,7 +67,7 @@ class NewTripHistoryAdaptor(
 
             }
 
-            // A direction that is not a TripDirection name makes valueOf throw and stops the bind.
+            // A direction that is not a TripDirection name leaves the direction text and icon empty.
             tripHistoryModel.direction?.let { setDirection(it) }
 
             setCarbonEmission(tripHistoryModel.carbonEmissionValue)
@@ -82,22 +82,24 @@ class NewTripHistoryAdaptor(
 
         }
         /**
-         * A null value hides the text but nothing makes it visible again, so a recycled row can
-         * stay hidden after it gets a value.
+         * A null value hides the text and a non-null value makes it visible again, so a recycled
+         * row shows the value it gets.
          */
         private fun setCarbonEmission(carbonEmissionValue: String?) {
             carbonEmissionValue?.let {
                 binding.textViewCarbonDetails.text =
                     context.getString(R.string.co2_saved, it.lowercase(Locale.ROOT))
+                binding.textViewCarbonDetails.visibility = View.VISIBLE
             } ?: run {
                 binding.textViewCarbonDetails.visibility = View.GONE
             }
         }
 
         private fun setDirection(directionString: String) {
-            binding.textViewDirection.text = TripDirection.valueOf(directionString).string
+            val direction = TripDirection.values().firstOrNull { it.name == directionString }
+            binding.textViewDirection.text = direction?.string ?: ""
             binding.textViewDirection.setCompoundDrawablesWithIntrinsicBounds(
-                TripDirection.valueOf(directionString).resId,
+                direction?.resId ?: 0,
                 0,
                 0,
                 0
