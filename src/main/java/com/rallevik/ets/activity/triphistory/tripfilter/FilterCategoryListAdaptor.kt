@@ -71,6 +71,7 @@ class FilterCategoryListAdaptor(
         ) {
             this.filterItemModel = (filterModel as FilterItemCheckBox)
             this.filterItemModel.apply {
+                binding.checkBoxFilter.setOnCheckedChangeListener(null)
                 binding.checkBoxFilter.isChecked = isSelected
                 binding.checkBoxFilter.text = label
                 // The listener is replaced on every bind, and isChecked is set above before it is
