@@ -164,9 +164,9 @@ public class CopassangersListRecyclerAdapter extends RecyclerView.Adapter<Copass
                 mCurrentuserLayout.setVisibility(View.GONE);
                 mCopassangerStatusTv.setTextColor(mContext.getResources().getColor(R.color.passenger_status_color));
                 mCopassangerNameTv.setTextColor(mContext.getResources().getColor(R.color.passenger_no_show_color));
-                // Paint flags are only ORed in, never cleared, so a strike-through set by a
-                // no-show row stays on a holder when it is rebound.
-                mCopassangerNameTv.setPaintFlags(mCopassangerNameTv.getPaintFlags() | Paint.LINEAR_TEXT_FLAG);
+                // The strike-through bit is cleared here, so one set by a no-show row does not
+                // stay on a holder when it is rebound.
+                mCopassangerNameTv.setPaintFlags((mCopassangerNameTv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG) | Paint.LINEAR_TEXT_FLAG);
             } else {
                 // check for no show
                 if (copassangerModel.getNoshow()) {
@@ -224,7 +224,7 @@ public class CopassangersListRecyclerAdapter extends RecyclerView.Adapter<Copass
                 } else {
                     mCopassangerStatusTv.setTextColor(mContext.getResources().getColor(R.color.passenger_status_color));
                     mCopassangerNameTv.setTextColor(mContext.getResources().getColor(R.color.passenger_status_color));
-                    mCopassangerNameTv.setPaintFlags(mCopassangerNameTv.getPaintFlags() | Paint.LINEAR_TEXT_FLAG);
+                    mCopassangerNameTv.setPaintFlags((mCopassangerNameTv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG) | Paint.LINEAR_TEXT_FLAG);
                 }
             }
             // Name and status are joined so screen readers announce a row as a single item; this
