@@ -35,8 +35,11 @@ class CountryAdapter(private var countries: List<CountryModel>
             itemView.setOnClickListener {
                 // Looks up the tapped row by its current adapter position in whatever list is held
                 // at tap time, so a row tapped after updateList reports the entry from the new
-                // list.
-                countryClickListener?.onCountrySelected(countries[adapterPosition])
+                // list. A tap before the next layout pass, while the position is unknown, is ignored.
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    countryClickListener?.onCountrySelected(countries[position])
+                }
             }
         }
 
