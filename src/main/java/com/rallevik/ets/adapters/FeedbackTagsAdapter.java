@@ -211,6 +211,10 @@ public class FeedbackTagsAdapter extends RecyclerView.Adapter<FeedbackTagsAdapte
 
         public void bind(FeedbackTagModel feedbackTagModel) {
             tagNameTv.setText(feedbackTagModel.getTagName());
+            boolean isSelected = feedbackTagModel.isSelected();
+            itemView.setBackgroundResource(isSelected ? R.drawable.feedback_selected_bg : R.drawable.feedback_unselected_bg);
+            tagNameTv.setTextColor(itemView.getResources().getColor(isSelected ? R.color.white : R.color.tracking_light_text_color));
+            itemView.setSelected(isSelected);
             // Reads the model through the holder position rather than the parameter; only
             // unselected tags get the select hint.
             if (!feedbackTagModels.get(getBindingAdapterPosition()).isSelected()) {
