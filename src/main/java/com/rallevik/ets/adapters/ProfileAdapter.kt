@@ -54,6 +54,7 @@ class ProfileAdapter(var context: Context, val dataSet: ArrayList<ProfileItemMod
                     binding.textViewSubHead.textSize = 15F
                     binding.relativeLayoutExpandable.visibility = View.GONE
                     binding.imageViewDropDown.visibility = View.GONE
+                    binding.relativeLayoutMain.setOnClickListener(null)
                 }
                 2 -> {
                     binding.textViewSubHead.textSize = 15F
