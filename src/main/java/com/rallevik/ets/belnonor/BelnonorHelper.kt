@@ -9,9 +9,9 @@ object BelnonorHelper {
         var duration = "00:00"
 
         if (callDuration != null && callDuration >= 0) {
-            // Minutes are not reduced modulo 60, so 3725 seconds gives hours 1, minutes 62,
-            // seconds 5 and prints "01:62:05".
-            val minutes = callDuration / 60
+            // Minutes are reduced modulo 60, so 3725 seconds gives hours 1, minutes 2,
+            // seconds 5 and prints "01:02:05".
+            val minutes = (callDuration / 60) % 60
             val seconds = callDuration % 60
             val hours = callDuration / 3600
 
