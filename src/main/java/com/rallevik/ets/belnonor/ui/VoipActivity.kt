@@ -148,8 +148,8 @@ class VoipActivity : NewBaseActivity<ActivityVoipBinding, VoipViewModel>(), View
 
     fun setUpSensor() {
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
-        // The non-null assertion throws on devices without a proximity sensor.
-        proximity = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY)!!
+        // Devices without a proximity sensor leave proximity uninitialized.
+        sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY)?.let { proximity = it }
 
         powerManager = getSystemService(POWER_SERVICE) as PowerManager
         proximityWakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, wakeLockTag)
@@ -177,7 +177,8 @@ class VoipActivity : NewBaseActivity<ActivityVoipBinding, VoipViewModel>(), View
 
     override fun onResume() {
         super.onResume()
-        sensorManager.registerListener(this, proximity, SensorManager.SENSOR_DELAY_NORMAL)
+        if (::proximity.isInitialized)
+            sensorManager.registerListener(this, proximity, SensorManager.SENSOR_DELAY_NORMAL)
     }
 
     private fun setUpClickListeners() {
@@ -207,7 +208,7 @@ class VoipActivity : NewBaseActivity<ActivityVoipBinding, VoipViewModel>(), View
     private fun initVoip() {
         voiceAppService?.apply {
             // States with live media skip call mapping and only resume the duration timer; any
-            // other state, including no call details at all, starts a new mapping for tripId.
+            // other state refreshes the UI; only no call details, NONE or ENDED start a new mapping.
             if (latestCallDetails?.callState != CallState.ESTABLISHED &&
                 voiceAppService?.latestCallDetails?.callState != CallState.RENEWING_MEDIA &&
                 voiceAppService?.latestCallDetails?.callState != CallState.MEDIA_DISRUPTED
@@ -215,7 +216,9 @@ class VoipActivity : NewBaseActivity<ActivityVoipBinding, VoipViewModel>(), View
                 // Null call details show the connecting status, since updateUi ignores NONE and
                 // ENDED.
                 updateUi(callState = voiceAppService?.latestCallDetails?.callState ?: CallState.CONNECTING)
-                getViewModel()?.callMapping(tripId)
+                val state = latestCallDetails?.callState
+                if (state == null || state == CallState.NONE || state == CallState.ENDED)
+                    getViewModel()?.callMapping(tripId)
             } else {
                 updateUi(callState = voiceAppService?.latestCallDetails?.callState ?: CallState.CONNECTING)
                 startCallDurationTimer()
@@ -365,6 +368,11 @@ class VoipActivity : NewBaseActivity<ActivityVoipBinding, VoipViewModel>(), View
         }
     }
 
+    override fun onDestroy() {
+        voiceAppService?.removeCallEventListener(this@VoipActivity)
+        super.onDestroy()
+    }
+
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
 
     }
@@ -375,7 +383,8 @@ class VoipActivity : NewBaseActivity<ActivityVoipBinding, VoipViewModel>(), View
         if (event != null && sensor != null && sensor.type == Sensor.TYPE_PROXIMITY) {
             // Readings within plus or minus SENSOR_SENSITIVITY count as near; a reading of 0 or 3
             // acquires the lock, while 5 or a sensor's maximum range releases it.
-            if (event.values[0] >= -SENSOR_SENSITIVITY && event.values[0] <= SENSOR_SENSITIVITY) {
+            if (event.values[0] >= -SENSOR_SENSITIVITY && event.values[0] <= SENSOR_SENSITIVITY &&
+                event.values[0] < sensor.maximumRange) {
                 if (!proximityWakeLock.isHeld)
                     // Holding a PROXIMITY_SCREEN_OFF wake lock turns the screen off, so a near
                     // reading blanks the display and a far reading releases the lock to bring it
