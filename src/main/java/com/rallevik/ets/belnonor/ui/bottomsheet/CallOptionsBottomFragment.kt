@@ -42,8 +42,11 @@ class CallOptionsBottomFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.freeCallBt.setOnClickListener {
+            val callListener = listener
+                ?: parentFragment as? VoipCallOptionSelectListener
+                ?: activity as? VoipCallOptionSelectListener
             dismiss()
-            listener?.onVoipCallSelected()
+            callListener?.onVoipCallSelected()
         }
         binding.normalCallBt.setOnClickListener {
             dismiss()
