@@ -106,8 +106,10 @@ class ContactLessSigninHelper(val networkManager: NetworkManager): CoroutineScop
         )
 
         // Emit null when no location fix has arrived within the wait
-        delay(3000)
-        trySend(null)
+        launch {
+            delay(3000)
+            trySend(null)
+        }
 
         awaitClose {
             fusedLocationProviderClient.removeLocationUpdates(callback)
