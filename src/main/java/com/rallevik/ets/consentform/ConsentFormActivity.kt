@@ -34,6 +34,7 @@ class ConsentFormActivity : BaseActivity() {
     lateinit var binding: ActivityConsentFormBinding
     private lateinit var viewModel: ConsentFormViewModel
     private var consentPopupDataList : ArrayList<ConsentData>? = null
+    private var acceptButtonText: CharSequence? = null
 
     @JvmField
     var consentId = ""
@@ -54,7 +55,11 @@ class ConsentFormActivity : BaseActivity() {
                 object : NetworkStateManager.InternetListener {
                     override fun isInternetAvailable(isConnected: Boolean) {
                         if (isConnected) {
-                            submitConsent(consentId)
+                            if (acceptButtonText != null) {
+                                retryConsent()
+                            } else {
+                                submitConsent(consentId)
+                            }
                         } else {
                             showToast(getString(R.string.no_internet_connection))
                         }
@@ -178,8 +183,8 @@ class ConsentFormActivity : BaseActivity() {
         ) { isLoaded: Boolean ->
             binding.consentProgressBar.visibility = View.GONE
             binding.btnAccept.visibility = View.VISIBLE
-            // On failure the accept button turns into a retry button; tapping it still calls
-            // submitConsent with the current consentId.
+            // On failure the accept button turns into a retry button; tapping it loads the current
+            // consent again.
             if (isLoaded) {
                 binding.llAgree.visibility = View.VISIBLE
                 binding.btnAccept.setTextColor(
@@ -195,7 +200,9 @@ class ConsentFormActivity : BaseActivity() {
                 binding.txtError.visibility = View.VISIBLE
                 binding.webviewConsentForm.visibility = View.GONE
                 binding.consentProgressBar.visibility = View.GONE
+                acceptButtonText = acceptButtonText ?: binding.btnAccept.text
                 binding.btnAccept.text = getString(R.string.retry)
+                binding.llAgree.visibility = View.VISIBLE
             }
         }
         // The first consent is shown only after the WebView is set up, because showPDF may load a
@@ -241,6 +248,21 @@ class ConsentFormActivity : BaseActivity() {
                 // again.
                 handleError(getErrorModel(state.error))
             }
+        }
+    }
+
+    private fun retryConsent() {
+        binding.imgError.visibility = View.GONE
+        binding.txtError.visibility = View.GONE
+        acceptButtonText?.let { binding.btnAccept.text = it }
+        acceptButtonText = null
+        binding.llAgree.visibility = View.GONE
+        binding.consentProgressBar.visibility = View.VISIBLE
+        if (consentPopupDataList?.firstOrNull()?.type.toString().equals("FILE", ignoreCase = true)) {
+            showPDF()
+        } else {
+            binding.webviewConsentForm.visibility = View.VISIBLE
+            binding.webviewConsentForm.reload()
         }
     }
 
@@ -335,7 +357,15 @@ class ConsentFormActivity : BaseActivity() {
 
         downloadLiveData.observe(this) { event->
             when (event) {
-                is ConsentFormViewModel.FileDownloadEvent.Failure -> {}
+                is ConsentFormViewModel.FileDownloadEvent.Failure -> {
+                    binding.consentProgressBar.visibility = View.GONE
+                    binding.imgError.visibility = View.VISIBLE
+                    binding.txtError.visibility = View.VISIBLE
+                    acceptButtonText = acceptButtonText ?: binding.btnAccept.text
+                    binding.btnAccept.text = getString(R.string.retry)
+                    binding.btnAccept.visibility = View.VISIBLE
+                    binding.llAgree.visibility = View.VISIBLE
+                }
 
                 is ConsentFormViewModel.FileDownloadEvent.Progress -> {
                 }
