@@ -117,6 +117,7 @@ class ConsentFormDialogFragment : DialogFragment() {
                     requireActivity()
                 )
             }
+            dismissAllowingStateLoss()
         }
     }
 
