@@ -6,10 +6,10 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 /**
- * Always builds a new instance, so isVisible is always false here; calling twice adds two loaders
- * under the same tag.
+ * Does nothing if a loader is already added under the tag, so calling twice keeps a single loader.
  */
 fun Fragment.showFullScreenLoader() {
+    if (childFragmentManager.findFragmentByTag(FULL_SCREEN_LOADER_FRAGMENT_TAG) != null) return
     FullScreenLoaderDialogFragment().apply {
         arguments = Bundle()
     }.also {
@@ -19,8 +19,7 @@ fun Fragment.showFullScreenLoader() {
 }
 
 /**
- * findFragmentByTag returns one match, so a second stacked loader stays shown. State loss is
- * allowed so this can run after onSaveInstanceState.
+ * State loss is allowed so this can run after onSaveInstanceState.
  */
 fun Fragment.hideFullScreenLoader() {
     (childFragmentManager.findFragmentByTag(FULL_SCREEN_LOADER_FRAGMENT_TAG) as? FullScreenLoaderDialogFragment)?.dismissAllowingStateLoss()
