@@ -178,6 +178,11 @@ class ShuttleRouteDetailsCardView @JvmOverloads constructor(
 
             // The second argument is true when the route has two buses or fewer, so every bus
             // already fits in the list.
+            recyclerview?.let { rv ->
+                for (i in rv.itemDecorationCount - 1 downTo 0) {
+                    if (rv.getItemDecorationAt(i) is DividerItemDecorator) rv.removeItemDecorationAt(i)
+                }
+            }
             recyclerview?.addItemDecoration(
                 DividerItemDecorator(
                     ContextCompat.getDrawable(
