@@ -12,10 +12,12 @@ import com.rallevik.ets.databinding.EmployeeVaccinationActivityBinding
 import com.rallevik.ets.spotbooking.network.network.NetworkManager
 import com.rallevik.ets.utils.RalleVikApplication
 import com.rallevik.ets.workinsync.wfo.createbooking.di.CreateBookingComponant
+import javax.inject.Inject
 
 class EmployeeVaccinationActivity : BaseActivity() {
 
     private lateinit var binding: EmployeeVaccinationActivityBinding
+    @Inject
     lateinit var networkManager: NetworkManager
 
     lateinit var componant: CreateBookingComponant
