@@ -274,21 +274,18 @@ fun Context.showSafeReachNotification(isDeprecatedNotification: Boolean, isReapp
     )
 }
 fun Context.isStoragePermissionIsGranted(): Boolean {
-    // From API 33 storage reads are split into per-media permissions, and both images and video
-    // must be granted.
+    // From API 33 storage reads are split into per-media permissions, and images must be
+    // granted.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         ContextCompat.checkSelfPermission(this,
-            Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this,
-                    Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
+            Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
     } else {
         ContextCompat.checkSelfPermission(this,
             Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
 }
 fun ActivityResultLauncher<Array<String>>.askStoragePermission() {
-    // Only the images permission is asked for on API 33+, while the check above also needs video,
-    // so the check can stay false after this request.
+    // Only the images permission is asked for on API 33+, which is what the check above needs.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         launch(
             arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
