@@ -278,7 +278,7 @@ class IndemnificationBottomSheetFragment : BaseDialogFragment(), IIndemnificatio
     }
 
     override fun scheduleCancelSuccess(jsonObjectResponse: Response<JsonObject>) {
-        if (requireActivity() == null) {
+        if (activity == null) {
             return
         }
 
@@ -313,7 +313,7 @@ class IndemnificationBottomSheetFragment : BaseDialogFragment(), IIndemnificatio
     }
 
     override fun scheduleCancelFailed(throwable: Throwable) {
-        if (requireActivity() == null) {
+        if (activity == null) {
             CrashlyticsLogUtil.logException(throwable)
             return
         }
@@ -344,7 +344,7 @@ class IndemnificationBottomSheetFragment : BaseDialogFragment(), IIndemnificatio
     }
 
     override fun submitIndemnificationFailed(throwable: Throwable) {
-        if (requireActivity() == null) {
+        if (activity == null) {
             CrashlyticsLogUtil.logException(throwable)
             return
         }
