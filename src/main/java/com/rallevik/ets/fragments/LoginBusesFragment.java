@@ -201,7 +201,7 @@ public class LoginBusesFragment extends ShuttleBaseFragment implements TextWatch
         binding.busLoginPickupAutocompleteTextview.setOnItemClickListener((adapterView, view, position, l) -> {
 
             BusStopModel busStopModel = (BusStopModel) adapterView.getItemAtPosition(position);
-            selectedBusStopPosition = position;
+            selectedBusStopPosition = loginBusStops.indexOf(busStopModel);
             selectedPickupAddressGeocord = busStopModel.getGeoCord();
             // Routes are fetched only once a real office is also chosen.
             if (selectedOfficePosition > 0) {
@@ -217,6 +217,10 @@ public class LoginBusesFragment extends ShuttleBaseFragment implements TextWatch
      */
     private void initView() {
         try {
+            offices.clear();
+            busStopsAddressModel.clear();
+            loginBusStops.clear();
+            selectedOfficePosition = 0;
             offices.add(0, new AddressModel("", "0.0,0.0", getString(R.string.destination_office), "", DUMMY));
             busStopsAddressModel.add(0, new AddressModel("", "0.0,0.0", getString(R.string.source_shuttle_stop), "", DUMMY));
             initPickupView();
@@ -372,6 +376,7 @@ public class LoginBusesFragment extends ShuttleBaseFragment implements TextWatch
             officeModel.setType(OFFICE);
             offices.add(officeModel);
         }
+        spinnerDropArrayAdapter.notifyDataSetChanged();
         for (int i = 0; i < res.getLoginShuttleStops().size(); i++) {
             AddressModel stopModel = res.getLoginShuttleStops().get(i);
             stopModel.setType(BUS_STOP);
@@ -384,6 +389,9 @@ public class LoginBusesFragment extends ShuttleBaseFragment implements TextWatch
                 // goes to index 1.
                 busStopsAddressModel.add(i + 1, stopModel);
             }
+        }
+        if (!isSearchEnabled) {
+            spinnerPickupArrayAdapter.notifyDataSetChanged();
         }
 
     }
@@ -437,7 +445,7 @@ public class LoginBusesFragment extends ShuttleBaseFragment implements TextWatch
         }
         networkManager.getBusRoutes(sId, oId, tD, res -> {
             Utility.cancelDialog(pDialog);
-            if (res.size() == 0) {
+            if (res.size() == 0 && isAdded()) {
                 AlertDialogHelper.showPopUp(appContext, "", getString(R.string.no_shuttle_is_currently_available_for_this_route_key));
             }
             // The list is refilled in place rather than replaced, so busRoutes stays the same
