@@ -117,6 +117,10 @@ public class LogoutBusesFragment extends ShuttleBaseFragment implements TextWatc
      * disabled and grey, and position checks treat 0 as "nothing chosen".
      */
     private void initView() {
+        offices.clear();
+        busStopsAddressModel.clear();
+        logoutBusStops.clear();
+        selectedOfficePosition = 0;
         // Adding a dummy address in both the list which will be hint in pickup and
         // destination Spinner / autoCompleteTextView
         offices.add(0, new AddressModel("", "0.0,0.0", getString(R.string.source_address_logut), "",
@@ -280,9 +284,9 @@ public class LogoutBusesFragment extends ShuttleBaseFragment implements TextWatc
 
         binding.busLogoutDropAutocompleteTextview.setOnItemClickListener((adapterView, view, i, l) -> {
             BusStopModel busStopModel = (BusStopModel) adapterView.getItemAtPosition(i);
-            // i is the position in the adapter's list; it is used to index logoutBusStops, so both
-            // must hold the same order.
-            selectedBusStopPosition = i;
+            // i is the position in the possibly filtered adapter list, so the stop is looked up
+            // in logoutBusStops instead.
+            selectedBusStopPosition = logoutBusStops.indexOf(busStopModel);
             selectedDropAddressGeocord = busStopModel.getGeoCord();
             if (selectedOfficePosition > 0) {
                 getBusRoutes(logoutBusStops.get(selectedBusStopPosition).getGuid(),
@@ -367,6 +371,7 @@ public class LogoutBusesFragment extends ShuttleBaseFragment implements TextWatc
             model.setType(AddressModel.AddressType.OFFICE);
             offices.add(model);
         }
+        spinnerPickupArrayAdapter.notifyDataSetChanged();
 
         // In search mode stops are inserted from index 0, ahead of any already fetched by
         // getStops. In spinner mode i + 1 keeps the hint row at 0.
@@ -384,6 +389,9 @@ public class LogoutBusesFragment extends ShuttleBaseFragment implements TextWatc
                 // if the list is shorter than i + 1.
                 busStopsAddressModel.add(i + 1, model);
             }
+        }
+        if (!isSearchEnabled) {
+            spinnerDropArrayAdapter.notifyDataSetChanged();
         }
     }
 
