@@ -12,9 +12,11 @@ import com.rallevik.ets.base.BaseDialogFragment
 import com.rallevik.ets.databinding.FragmentPrivacyPolicyReviewBinding
 import com.rallevik.ets.session.SessionManager
 import com.rallevik.ets.utils.RalleVikApplication
+import javax.inject.Inject
 
 class PrivacyPolicyUpdateDialogFragment : BaseDialogFragment() {
 
+    @Inject
     lateinit var sessionManager: SessionManager
     companion object {
         private val TAG = PrivacyPolicyUpdateDialogFragment::class.java.simpleName + ".dialog_fragment"
