@@ -170,9 +170,13 @@ public class BulkScheduleFragment extends BaseFragment implements ScheduleCardAc
         super.onAttach(context);
         ((RalleVikApplication) context.getApplicationContext()).getDaggerComponent().inject(this);
         try {
-            // If the profile is missing, dateUtils stays null. Later calls such as getFinalDate
-            // depend on it being set.
-            dateUtils = new DateUtils(sessionManager.getProfileModel().officeTimeZoneId);
+            // A missing profile or office zone falls back to the device zone, as in onCreate.
+            // Later calls such as getFinalDate depend on dateUtils being set.
+            String officeTimeZoneId = sessionManager.getProfileModel() == null ? null : sessionManager.getProfileModel().officeTimeZoneId;
+            if (officeTimeZoneId == null || officeTimeZoneId.equals("")) {
+                officeTimeZoneId = ZoneId.systemDefault().getId();
+            }
+            dateUtils = new DateUtils(officeTimeZoneId);
         } catch (Exception e) {
             CrashlyticsLogUtil.logException(e);
         }
