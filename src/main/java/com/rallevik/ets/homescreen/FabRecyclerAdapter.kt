@@ -27,9 +27,11 @@ class FabRecyclerAdapter
 
     // This is the action label passed to the accessibility helper for every item.
     private val SELECT = "select"
+    private var defaultFabTint: ColorStateList? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FabViewHolder {
         val binding =
             ItemFabBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        if (defaultFabTint == null) defaultFabTint = binding.fabButton.backgroundTintList
         return FabViewHolder(binding, onClick, fabItemList, listener)
     }
 
@@ -41,11 +43,14 @@ class FabRecyclerAdapter
             binding.fabText.text = fabItemList[position].title
             binding.fabLayout.contentDescription = fabItemList[position].contentDesc
             AccessibilityHelper.setAccessibility(binding.fabLayout, SELECT)
-            // The tint is only set, never reset, so a recycled holder that once showed a greyed
-            // item keeps the grey tint on later items.
+            // Greyed items get the grey tint; other items get the layout's inflated tint back.
             if(fabItemList[position].shouldGreyOut)
             {
                 binding.fabButton.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_ripple_color));
+            }
+            else
+            {
+                binding.fabButton.backgroundTintList = defaultFabTint
             }
         }
     }
