@@ -39,7 +39,7 @@ public class OrphanScheduleViewHolder extends RecyclerView.ViewHolder {
 
   /**
    * position is already adjusted for the banner, so it indexes scheduleList directly. If the trip
-   * has no extended details, nothing is bound and the recycled view keeps its old content.
+   * has no extended details, the trip fields are cleared and the sign-out button is hidden.
    */
   public void setData(int position, MainModel schedule) {
     if (schedule.getTripdetailModel().getExtendedTripDetails() != null) {
@@ -77,12 +77,12 @@ public class OrphanScheduleViewHolder extends RecyclerView.ViewHolder {
         // The previous schedule may be a different card type, so its trip time is used when
         // present, else its employee's actual pickup time.
         TripDetailModel previousScheduleModel = scheduleCardAdapter.scheduleList.get(position -1).getTripdetailModel();
-        String previousPickUpTime = previousScheduleModel.getTripTime() != null ? previousScheduleModel.getTripTime() : dateUtils.stringFromLong(Utility.getCurrentEmployee(previousScheduleModel.getExtendedTripDetails().getEmployeeList(), scheduleCardAdapter.sessionManager.getProfileModel().empGuid).getActualPickUpTime(), "dd/MM/yyyy HH:mm:ss");
+        String previousPickUpTime = previousScheduleModel.getTripTime() != null ? previousScheduleModel.getTripTime() : previousScheduleModel.getExtendedTripDetails() != null ? dateUtils.stringFromLong(Utility.getCurrentEmployee(previousScheduleModel.getExtendedTripDetails().getEmployeeList(), scheduleCardAdapter.sessionManager.getProfileModel().empGuid).getActualPickUpTime(), "dd/MM/yyyy HH:mm:ss") : null;
 
-        LocalDate previousScheduleDate = dateUtils.dateTimeFromString(previousPickUpTime, "dd/MM/yyyy HH:mm:ss").toLocalDate();
+        LocalDate previousScheduleDate = previousPickUpTime != null ? dateUtils.dateTimeFromString(previousPickUpTime, "dd/MM/yyyy HH:mm:ss").toLocalDate() : null;
 
         // Only the calendar day is compared, so 09:00 and 18:00 on the same day share one header.
-        if (currentScheduleDate.compareTo(previousScheduleDate) == 0) {
+        if (previousScheduleDate != null && currentScheduleDate.compareTo(previousScheduleDate) == 0) {
           orphanScheduleCardBinding.scheduleCardDateTv.setVisibility(View.GONE);
         } else {
           orphanScheduleCardBinding.scheduleCardDateTv.setVisibility(View.VISIBLE);
@@ -97,6 +97,7 @@ public class OrphanScheduleViewHolder extends RecyclerView.ViewHolder {
           .vehicleSignInOutMethods
           .contains(
               VehicleSignInSignOutEnum.ENABLE_QR_BASED_SIGN_REMOTE_OUT_SHUTTLE.getString())) {
+        orphanScheduleCardBinding.signOutButtonLayout.setVisibility(View.VISIBLE);
         // A drop time later than the pickup time counts as already signed out; equal or earlier
         // times leave sign-out available.
         if (currentEmployee.getActualDropTime() > currentEmployee.getActualPickUpTime()) {
@@ -131,6 +132,13 @@ public class OrphanScheduleViewHolder extends RecyclerView.ViewHolder {
       } else {
         orphanScheduleCardBinding.signOutButtonLayout.setVisibility(View.GONE);
       }
+    } else {
+      orphanScheduleCardBinding.cabId.setText("");
+      orphanScheduleCardBinding.cabNumber.setText("");
+      orphanScheduleCardBinding.signedInTime.setText("");
+      orphanScheduleCardBinding.scheduleCardDateTv.setVisibility(View.GONE);
+      orphanScheduleCardBinding.signOutButtonLayout.setOnClickListener(view -> {});
+      orphanScheduleCardBinding.signOutButtonLayout.setVisibility(View.GONE);
     }
   }
 }
