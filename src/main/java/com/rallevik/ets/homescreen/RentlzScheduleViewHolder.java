@@ -111,6 +111,10 @@ public class RentlzScheduleViewHolder extends RecyclerView.ViewHolder {
         AccessibilityHelper.setAccessibility(rentlzScheduleCardBinding.btnViewBooking, scheduleCardAdapter.mContext.getString(R.string.select));
         AccessibilityHelper.setAccessibility(rentlzScheduleCardBinding.trackRl, scheduleCardAdapter.mContext.getString(R.string.select));
 
+        if (schedule.getTripdetailModel() == null) {
+            return;
+        }
+
         // content description stuff for accessibility
         if (scheduleCardAdapter.sessionManager.getSettingsModel().showScheduleOtp && schedule.getTripdetailModel().getOtp() != null && schedule.getTripdetailModel().getOtp().getSignInOtp() > 0) {
             String Otp = rentlzScheduleCardBinding.scheduleCardOtpTv.getText().toString();
@@ -279,6 +283,9 @@ public class RentlzScheduleViewHolder extends RecyclerView.ViewHolder {
     private String getStopDetails(String stop) {
         // The exact value "0" is read as a trip without stops; any other value is spoken as a stop
         // count.
+        if (TextUtils.isEmpty(stop)) {
+            return "";
+        }
         if (stop.equals("0")) {
             return scheduleCardAdapter.mContext.getString(R.string.no_stops_trip);
         } else {
@@ -588,10 +595,13 @@ public class RentlzScheduleViewHolder extends RecyclerView.ViewHolder {
         if (schedule.getTripdetailModel() != null) {
             String scheduleDate = DateHelper.INSTANCE.formatDateWithOrdinalDayAndWeekday(scheduleCardAdapter.mContext, schedule.getTripdetailModel().getTripTime(), "dd/MM/yyyy HH:mm:ss");
 
-            // The date header is shown only on the first item, or when the trip's date differs
+            // The date header is shown only on the first item, when the previous item has no trip
+            // details (or no trip time and no extended details), or when the trip's date differs
             // from the previous item's date. This groups cards by day. Here position is used
             // directly as a list index.
-            if (position == 0) {
+            if (position == 0 || scheduleCardAdapter.scheduleList.get(position - 1).getTripdetailModel() == null
+                    || (scheduleCardAdapter.scheduleList.get(position - 1).getTripdetailModel().getTripTime() == null
+                    && scheduleCardAdapter.scheduleList.get(position - 1).getTripdetailModel().getExtendedTripDetails() == null)) {
                 rentlzScheduleCardBinding.scheduleCardDateTv.setVisibility(View.VISIBLE);
                 rentlzScheduleCardBinding.scheduleCardDateTv.setText(scheduleDate);
             } else {
