@@ -281,7 +281,7 @@ public class ScheduleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             // size + 1 is where the new items begin only while the banner is shown; without the
             // banner the first inserted position is size.
-            int startIndex = scheduleList.size() + 1;
+            int startIndex = scheduleList.size() + (shouldShowBanner ? 1 : 0);
             scheduleList.addAll(updatedMainModelList);
             notifyItemRangeInserted(startIndex, updatedMainModelList.size());
         }
