@@ -277,6 +277,8 @@ public class ScheduleViewHolder extends RecyclerView.ViewHolder {
             layoutScheduleCardBinding.infoIw.setVisibility(View.GONE);
         } else {
             layoutScheduleCardBinding.carbonEmissionTv.setText(mainModel.getTripdetailModel().getCarbonEmissionValue());
+            layoutScheduleCardBinding.carbonEmissionTv.setVisibility(View.VISIBLE);
+            layoutScheduleCardBinding.infoIw.setVisibility(View.VISIBLE);
             // The popup message is chosen once at bind time from the status, and so is the
             // direction text. A status change needs a rebind to update them.
             String popupMessage = getCarbonEmissionAvoidedMessage(mainModel);
@@ -1011,20 +1013,19 @@ public class ScheduleViewHolder extends RecyclerView.ViewHolder {
                 layoutScheduleCardBinding.scheduleCardDateTv.setText(formattedDate);
             } else {
                 LocalDate currentDate = dateUtils.dateTimeFromString(mainModel.getTripdetailModel().getTripTime(), "dd/MM/yyyy HH:mm:ss").toLocalDate();
-                // This indexes scheduleList by the raw position with no banner offset. It assumes
-                // the previous item has a trip.
+                // This indexes scheduleList by the raw position with no banner offset. If the
+                // previous item has no usable trip time, the date header is shown.
                 TripDetailModel tripdetailModel = scheduleCardAdapter.scheduleList.get(position - 1).getTripdetailModel();
 
-                String previousTripTime;
-                if (tripdetailModel.getTripTime() != null) {
+                String previousTripTime = null;
+                if (tripdetailModel != null && tripdetailModel.getTripTime() != null) {
                     previousTripTime = tripdetailModel.getTripTime();
-                } else {
+                } else if (tripdetailModel != null && tripdetailModel.getExtendedTripDetails() != null) {
                     EmployeeDTO employeeDTO = Utility.getCurrentEmployee(tripdetailModel.getExtendedTripDetails().getEmployeeList(), scheduleCardAdapter.sessionManager.getProfileModel().empGuid);
                     previousTripTime = dateUtils.stringFromLong(employeeDTO.getActualPickUpTime(), "dd/MM/yyyy HH:mm:ss");
                 }
-                LocalDate previousDate = dateUtils.dateTimeFromString(previousTripTime, "dd/MM/yyyy HH:mm:ss").toLocalDate();
 
-                if (currentDate.compareTo(previousDate) == 0) {
+                if (previousTripTime != null && currentDate.compareTo(dateUtils.dateTimeFromString(previousTripTime, "dd/MM/yyyy HH:mm:ss").toLocalDate()) == 0) {
                     layoutScheduleCardBinding.scheduleCardDateTv.setVisibility(View.GONE);
                 } else {
                     layoutScheduleCardBinding.scheduleCardDateTv.setText(formattedDate);
