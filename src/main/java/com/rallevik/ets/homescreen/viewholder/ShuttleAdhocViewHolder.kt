@@ -88,10 +88,10 @@ class ShuttleAdhocViewHolder(
         return with(model) {
             val currentTripTime = getTripTime(this).orEmpty()
             val previousTripTime =
-                scheduleCardAdapter?.scheduleList?.getOrNull(bindingAdapterPosition - 1)?.tripdetailModel?.tripTime.orEmpty()
+                scheduleCardAdapter?.scheduleList?.getOrNull(getCurrentItemPosition() - 1)?.tripdetailModel?.tripTime.orEmpty()
             // Position 0 always shows the date. Any other position hides it when either trip time
             // is empty or both fall on the same date.
-            !(absoluteAdapterPosition != 0 && (currentTripTime.isEmpty() || previousTripTime.isEmpty() || currentTripTime.isSameDateAs(
+            !(getCurrentItemPosition() != 0 && (currentTripTime.isEmpty() || previousTripTime.isEmpty() || currentTripTime.isSameDateAs(
                 previousTripTime,
                 "dd/MM/yyyy HH:mm:ss"
             )))
