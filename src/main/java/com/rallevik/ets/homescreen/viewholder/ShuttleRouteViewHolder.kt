@@ -129,10 +129,10 @@ class ShuttleRouteViewHolder(
         return with(model) {
             val currentTripTime = getTripTime(this).orEmpty()
             val previousTripTime =
-                scheduleCardAdapter?.scheduleList?.getOrNull(bindingAdapterPosition - 1)?.tripdetailModel?.tripTime.orEmpty()
+                scheduleCardAdapter?.scheduleList?.getOrNull(getCurrentItemPosition() - 1)?.tripdetailModel?.tripTime.orEmpty()
             // Position 0 always shows the date. Other positions hide it when either trip time is
             // empty or when it matches the previous item's date.
-            !(absoluteAdapterPosition != 0 && (currentTripTime.isEmpty() || previousTripTime.isEmpty() || currentTripTime.isSameDateAs(
+            !(getCurrentItemPosition() != 0 && (currentTripTime.isEmpty() || previousTripTime.isEmpty() || currentTripTime.isSameDateAs(
                 previousTripTime,
                 "dd/MM/yyyy HH:mm:ss"
             )))
