@@ -30,8 +30,10 @@ class IndemnificationActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clears the shared filter state when the activity is destroyed so it does not leak into
-        // the next screen that uses FilterManager.
-        FilterManager.clear()
+        // Clears the shared filter state when the activity is destroyed (other than for a configuration
+        // change) so it does not leak into the next screen that uses FilterManager.
+        if (!isChangingConfigurations) {
+            FilterManager.clear()
+        }
     }
 }
