@@ -100,10 +100,10 @@ class IndemnificationFragment :
         // The fragment itself is the load state listener through its Function1 implementation, see
         // invoke.
         pagingAdapter?.addLoadStateListener(this)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs while the lifecycle is at least CREATED and restarts on re-entry;
             // collectLatest drops a pending submit when newer paging data arrives.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 getViewModel()?.getGetIndemnificationItems()?.collectLatest { pagingData ->
                     pagingAdapter?.submitData(pagingData)
                 }
