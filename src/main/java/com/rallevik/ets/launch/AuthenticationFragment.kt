@@ -225,9 +225,9 @@ class AuthenticationFragment : BaseBottomSheetDialogFragment() {
                     requireActivity().getString(R.string.authenticate_yourself)
                 )
             when {
-                // Above API 27 weak biometrics are left out; the else branch also accepts
+                // From API 30 weak biometrics are left out; the else branch also accepts
                 // BIOMETRIC_WEAK.
-                Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 -> {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                     builder.setAllowedAuthenticators(
                         BIOMETRIC_STRONG
                                 or DEVICE_CREDENTIAL
