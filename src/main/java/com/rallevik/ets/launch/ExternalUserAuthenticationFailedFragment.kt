@@ -17,6 +17,7 @@ class ExternalUserAuthenticationFailedFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isCancelable = false
         arguments?.let {
             // Both values stay null when no arguments were passed, so the dialog shows without a
             // title or message.
