@@ -186,7 +186,7 @@ public class LaunchActivity extends BaseActivity {
             }
         } catch (Exception e) {
             Bundle bundle = getBundleWithUserId();
-            if(e.getMessage().length() < 100) {
+            if(e.getMessage() == null || e.getMessage().length() < 100) {
                 bundle.putString("error_message", e.getMessage());
             }
             else {
@@ -262,6 +262,9 @@ public class LaunchActivity extends BaseActivity {
                         checkForHomeScreenDataUpdateCall();
                     }
                 }).addOnFailureListener(LaunchActivity.this, e -> {
+                    if (isDeepLinkSuccess) {
+                        return;
+                    }
                     isDeepLinkSuccess = true;
                     if (completable != null) {
                         completable.unsubscribe();
