@@ -95,7 +95,7 @@ class NewLaunchViewModel(
                     isNetworkLoadingCompleted = true
                     val allowedAndHolidayDayResponse = response.allowedAndHolidayDayResponse
                     updateSiteResponse.allowedDays = allowedAndHolidayDayResponse?.allowedDates?.toMutableList()
-                    updateSiteResponse.weeklyOffDays = response.weeklyOffList.toMutableList()
+                    updateSiteResponse.weeklyOffDays = response.weeklyOffList?.toMutableList() ?: mutableListOf()
                     if (allowedAndHolidayDayResponse != null) {
                         sessionManager.saveAllowedDaysList(allowedAndHolidayDayResponse.allowedDates?.toSet())
                     } else {
