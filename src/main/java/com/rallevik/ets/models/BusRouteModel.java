@@ -119,7 +119,7 @@ public class BusRouteModel implements Parcelable {
         this.routeName = (String) in.readValue(null);
         // Unchecked cast: the element type is not verified, so a list of another type would only
         // fail when an element is used.
-        this.stops = (ArrayList<BusStopModel>) in.readValue(null);
+        this.stops = (ArrayList<BusStopModel>) in.readValue(BusStopModel.class.getClassLoader());
         this.trackingDeviceImei = (String) in.readValue(null);
     }
 }
