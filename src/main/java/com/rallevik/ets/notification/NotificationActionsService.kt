@@ -101,14 +101,15 @@ class NotificationActionsService : Service() {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val isNetworkAvailable = NetworkHelper.isNetworkAvailable(this)
-        // With no network the service only shows a toast. It never calls stopSelf, so it stays in
-        // the foreground until the system stops it.
+        // With no network the service shows a toast and then stops itself, removing its
+        // foreground notification.
         if (!isNetworkAvailable) {
             Toast.makeText(
                 this,
                 getString(R.string.no_internet_connection),
                 Toast.LENGTH_LONG
             ).show()
+            stopNotificationActionService()
         } else {
             // The reminder is cancelled before the payload is parsed, so it goes away even when
             // the payload turns out to be missing or malformed.
