@@ -107,9 +107,9 @@ public class TOTPGenerator{
            int offsetSeconds = calendar.get(Calendar.DST_OFFSET) +
                    calendar.get(Calendar.ZONE_OFFSET);
 
-           // %04d pads only to four digits. Longer passwords with small values keep fewer digits;
-           // for example, 42 with length 6 prints "0042".
-           return String.format("%04d",generateOneTimePassword(secretKey,
+           // Pads with leading zeros to the password length, taken from the digits of modDivisor;
+           // for example, 42 with length 6 prints "000042".
+           return String.format("%0" + (String.valueOf(modDivisor).length() - 1) + "d",generateOneTimePassword(secretKey,
                    ((calendar.getTimeInMillis()+offsetSeconds-minuteOffsetInDay*60*1000)
                            /(timeStepSeconds*1000))));
        }
