@@ -44,7 +44,7 @@ public class SpotOperationPresenterImpl extends BasePresenterImpl {
                     mISpotOperationsView.hideNetworkLoader();
                 },
                 e -> {
-                    mISpotOperationsView.bookSpotTripSuccess(null);
+                    mISpotOperationsView.editSpotTripSuccess(null);
                     mISpotOperationsView.hideNetworkLoader();
                 });
     }
