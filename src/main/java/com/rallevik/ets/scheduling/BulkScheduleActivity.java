@@ -119,9 +119,9 @@ public class BulkScheduleActivity extends BaseActivity implements TextToSpeech.O
 
         binding = ActivityBulkScheduleBinding.inflate(getLayoutInflater());
 
-        // When the profile is missing, dateUtils stays null. Every later call through it (range
-        // text, next-day shifting, the calendar bounds) depends on the profile having been present
-        // here.
+        // When the profile is missing, dateUtils is created with an empty time zone id, as when
+        // officeTimeZoneId is missing. Every later call through it (range text, next-day shifting,
+        // the calendar bounds) uses the time zone chosen here.
         if (sessionManager.getProfileModel() != null) {
             if (sessionManager.getProfileModel().officeTimeZoneId != null) {
                 dateUtils = new DateUtils(sessionManager.getProfileModel().officeTimeZoneId);
@@ -129,8 +129,10 @@ public class BulkScheduleActivity extends BaseActivity implements TextToSpeech.O
                 dateUtils = new DateUtils("");
                 CrashlyticsLogUtil.log("User profile officeTimeZoneId data is null");
             }
-        } else
+        } else {
+            dateUtils = new DateUtils("");
             CrashlyticsLogUtil.log("User profile data is null");
+        }
 
         setContentView(binding.getRoot());
         setSupportActionBar(binding.createBookingToolbar);
@@ -1215,7 +1217,8 @@ public class BulkScheduleActivity extends BaseActivity implements TextToSpeech.O
         // The shift-selection screen is used only when one of the two shift display settings is on
         // and exactly one date is selected.
         return (sessionManager != null && sessionManager.getSettingsModel() != null && (sessionManager.getSettingsModel().getShowSeatAvailabilityForShift() || sessionManager.getSettingsModel().getShowTravelTimeForShift()))
-                && passSelectedDates() != null && passSelectedDates().size() == 1;
+                && (binding.calendarView.getSelectionMode() == MaterialCalendarView.SELECTION_MODE_SINGLE
+                || (passSelectedDates() != null && passSelectedDates().size() == 1));
     }
 
     private OfficesModel setOfficeInfo(final Intent pickTimeIntent, OfficesModel officeModel) {
