@@ -480,7 +480,9 @@ public class EditScheduleAddressSetActivity extends BaseActivity
         mAddressList.set(mAddressList.size() - 1, busStop);
         homeAddressGuidString = busStopModel.getGuid();
         setLatLng(busStopModel.getGeoCord());
-        mAddressListRecyclerAdapter.notifyDataSetChanged();
+        if (mAddressListRecyclerAdapter != null) {
+            mAddressListRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -546,9 +548,8 @@ public class EditScheduleAddressSetActivity extends BaseActivity
                 }
             } else {
                 JsonObject errorResponse = NetworkHelper.getJsonFromError(response);
-                // If the error body has no "message" field, get() returns null and the call
-                // throws. The catch below then logs the failure, and no alert is shown.
-                String message = errorResponse.get("message").getAsString();
+                // If the error body has no "message" field, the generic error message is shown.
+                String message = errorResponse.has("message") ? errorResponse.get("message").getAsString() : null;
                 showAlertMessage(TextUtils.isEmpty(message) ? getString(R.string.error_message) : message, false);
             }
         } catch (Exception e) {
