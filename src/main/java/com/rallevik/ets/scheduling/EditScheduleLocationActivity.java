@@ -375,7 +375,7 @@ public class EditScheduleLocationActivity extends BaseActivity implements ISched
         if (officesModelsList.size() == 1) {
             setSelectedOfficeValues(0);
             sendSelectedOffice(true);
-        } else {
+        } else if (!officesModelsList.isEmpty()) {
             setDefaultAddress(getIndexByName(inAddress));
             setSelectedOfficeValues(0);
             initRecyclerAdapter();
