@@ -239,8 +239,8 @@ class EditScheduleTimeActivity : BaseActivity(), TextToSpeech.OnInitListener,
     }
 
     private fun handleShiftsSuccessResponse(response: List<ShiftResponse>) {
-        // On an empty response the grid is not rebuilt and the old adapter stays attached. The
-        // trace is still recorded as a success.
+        // On an empty response the grid is not rebuilt and the no-shift layout is shown instead.
+        // The trace is still recorded as a success.
         if (response.isNotEmpty()) {
             shiftArray = response
             initShiftRecyclerView(shiftArray)
@@ -256,6 +256,8 @@ class EditScheduleTimeActivity : BaseActivity(), TextToSpeech.OnInitListener,
                     selectedTime = null
                 }
             }
+        } else {
+            toggleShiftsVisibility()
         }
         pushTraceCompleteEvent(R.string.performance_test_result_attribute_success)
 
@@ -1033,8 +1035,8 @@ class EditScheduleTimeActivity : BaseActivity(), TextToSpeech.OnInitListener,
         } else {
             try {
                 val errorJson = NetworkHelper.getJsonFromError(schedule)
-                // If the error body has no "message" field, this throws. The exception is only
-                // logged and no dialog is shown.
+                // If the error body has no "message" field, this throws. The exception is logged
+                // and a generic error message is shown.
                 var returnMessage = errorJson["message"].asString
 
                 if (TextUtils.isEmpty(returnMessage))
@@ -1043,6 +1045,7 @@ class EditScheduleTimeActivity : BaseActivity(), TextToSpeech.OnInitListener,
                 showAlertMessage(returnMessage, false)
             } catch (ex: Exception) {
                 CrashlyticsLogUtil.logException(ex)
+                showAlertMessage(getString(R.string.error_message), false)
             }
         }
     }
