@@ -41,8 +41,8 @@ class ReasonsAdapter(private val reasons: ArrayList<String>,
         holder.binding.minCharText.text = "Minimum $etCharLimit characters"
         holder.binding.otherReasonEt.hint = etHint
 
-        // With a preselection the button is enabled on every bind. In -2 mode it is enabled only
-        // once a row is clicked.
+        // With a preselection the button is enabled on every bind, except that a checked Others row
+        // is left to its own bind. In -2 mode it is enabled only once a row is clicked.
         if (selectedIndex != -2) {
             holder.binding.reasonRadioButton.isChecked = position == selectedIndex
 
@@ -63,7 +63,9 @@ class ReasonsAdapter(private val reasons: ArrayList<String>,
                 // description.
                 otherReasonDescription = ""
             }
-            listener.enableBtn()
+            if (selectedIndex != reasons.size - 1 || reasons[selectedIndex] != "Others"
+                || position == selectedIndex)
+                listener.enableBtn()
         } else {
             holder.binding.reasonRadioButton.isChecked = position == lastCheckedPosition
 
