@@ -195,6 +195,9 @@ public class SessionManager {
     public ServerContext getServerContextOf(String selectedBuid) {
 
         List<ServerContext> serverContextList = getServerContextList();
+        if (serverContextList == null) {
+            return null;
+        }
 
         for (ServerContext serverContext : serverContextList){
             if (serverContext.getBuId().equals(selectedBuid)){
