@@ -30,12 +30,11 @@ class UserConsentModel : Serializable {
     }
 
     override fun hashCode(): Int {
-        // Every field is forced with !!, so hashing throws NullPointerException if any field is
-        // null, although equals accepts nulls.
-        var result = id!!.hashCode()
-        result = 31 * result + title!!.hashCode()
-        result = 31 * result + message!!.hashCode()
-        result = 31 * result + buttonText!!.hashCode()
+        // A null field hashes as 0, so hashing accepts nulls just as equals does.
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (message?.hashCode() ?: 0)
+        result = 31 * result + (buttonText?.hashCode() ?: 0)
         return result
     }
 
