@@ -148,6 +148,7 @@ class ShiftSelectionActivity : BaseActivity(),
         observerShiftRecommendation() //observer for shift recommendation responses
         initUIWidgets()
         setOnClickListener()
+        getIntentExtras()
         checkShiftTypeVisibility()
         setMessageForAdocRequest()
         // An empty zone id is passed when the profile has none.
@@ -155,7 +156,6 @@ class ShiftSelectionActivity : BaseActivity(),
         // The default is true, so without settings the adhoc confirmation and notice are both
         // shown.
         showAdhocMessageOnSubmit = sessionManager?.settingsModel?.showAdhocMessageOnSubmit ?: true
-        getIntentExtras()
         setDate()
         addToolTip()
         backPressed()
@@ -1183,6 +1183,7 @@ class ShiftSelectionActivity : BaseActivity(),
         }
         val scheduleShiftAdapter =
                 ScheduleShiftAdapter(response, -1) { time: String ->
+                    inDate = inDateForTimingsRequest
                     selectedTime = DateUtils.convertTo24HourFormat(time)
                     autoFocusToSubmitBtnInAccessibility()
                     enableSubmitBtn()
