@@ -254,10 +254,13 @@ public class SpotLocationSelectionActivity extends BaseActivity implements OnMap
   }
 
   private void setOfficeAdapter() {
-    List<Office> officeList = SpotConfigurationSingalton.getSpotConfiguration().mOfficeList;
+    List<Office> officeList = new ArrayList<>();
+    for (Office office : SpotConfigurationSingalton.getSpotConfiguration().mOfficeList) {
+      if ("OFFICE".equals(office.mLocType)) officeList.add(office);
+    }
     // The first office is shown in the fixed office row, so the list below starts from the second
-    // entry. The entry is removed from the list held by SpotConfigurationSingalton, not from a
-    // copy.
+    // entry. The entry is removed from a filtered copy, not from the list held by
+    // SpotConfigurationSingalton.
     officeList.remove(0);
     LinearLayoutManager top1LayoutManager = new LinearLayoutManager(this);
     mOtherOfficeListRv.setLayoutManager(top1LayoutManager);
