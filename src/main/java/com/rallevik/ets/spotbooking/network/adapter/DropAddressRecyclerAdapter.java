@@ -75,15 +75,18 @@ public class DropAddressRecyclerAdapter extends RecyclerView.Adapter<DropAddress
         }
 
         /**
-         * Empty fields are skipped rather than cleared, so a recycled holder can keep text from an
-         * earlier item.
+         * Empty fields are cleared, so a recycled holder does not keep text from an earlier item.
          */
         public void setData(PlaceAutoCompleteResultModel modal) {
             if (!TextUtils.isEmpty(modal.mFullAddress)) {
                 mFullAddressTv.setText(modal.mFullAddress);
+            } else {
+                mFullAddressTv.setText("");
             }
             if (!TextUtils.isEmpty(modal.mHeadingAddress)) {
                 mSubLocalityTv.setText(modal.mHeadingAddress);
+            } else {
+                mSubLocalityTv.setText("");
             }
         }
     }
