@@ -80,13 +80,17 @@ public class PickUpAddressRecyclerAdapter extends RecyclerView.Adapter<PickUpAdd
         }
 
         public void setData(PlaceAutoCompleteResultModel data) {
-            // Empty values leave the text unchanged, so a recycled row can still show text from an
-            // earlier place.
+            // Empty values clear the text, so a recycled row shows no text from an earlier
+            // place.
             if (!TextUtils.isEmpty(data.mFullAddress)){
                 mFullAddressTv.setText(data.mFullAddress);
+            } else {
+                mFullAddressTv.setText("");
             }
             if (!TextUtils.isEmpty(data.mHeadingAddress)){
                 mSubLocalityTv.setText(data.mHeadingAddress);
+            } else {
+                mSubLocalityTv.setText("");
             }
         }
     }
