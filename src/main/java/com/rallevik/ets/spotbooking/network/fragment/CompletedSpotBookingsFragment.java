@@ -59,6 +59,7 @@ public class CompletedSpotBookingsFragment extends BaseFragment implements IBase
      */
     private int mTotalTakeCount = 5;
     private OnScrollChangeCallback mOnScrollChangeCallback;
+    private boolean mIsPaginationLoading = false;
 
     public CompletedSpotBookingsFragment()
     {
@@ -152,6 +153,7 @@ public class CompletedSpotBookingsFragment extends BaseFragment implements IBase
     @Override
     public void getSpotBookingsAfterPagination(List<SpotBookingModel> spotBookingList)
     {
+        mIsPaginationLoading = false;
         if(spotBookingList!=null)
         {
             // Appends to the same list instance the adapter was built with, so
@@ -172,6 +174,7 @@ public class CompletedSpotBookingsFragment extends BaseFragment implements IBase
     public void hideNetworkLoaderOfPagination()
     {
         mPaginationProgressLayout.setVisibility(View.GONE);
+        mIsPaginationLoading = false;
     }
 
     @Override
@@ -209,7 +212,7 @@ public class CompletedSpotBookingsFragment extends BaseFragment implements IBase
             // mTotalTakeCount items. A first page shorter than 5 never triggers it. Because
             // mTotalTakeCount grows by 10 per request, it stops once the server returns fewer
             // items than the running count.
-            if (lastVisibleItem == totalItemCount - 1 && mTotalTakeCount <= totalItemCount)
+            if (!mIsPaginationLoading && lastVisibleItem == totalItemCount - 1 && mTotalTakeCount <= totalItemCount)
             {
                 getBookingsForPagination(totalItemCount);
             }
@@ -228,6 +231,7 @@ public class CompletedSpotBookingsFragment extends BaseFragment implements IBase
         // next asks for 15 starting at the current item count. For example, with 5 items shown the
         // call is (PAST, 5, 15).
         mTotalTakeCount += 10;
+        mIsPaginationLoading = true;
         mBaseSpotBookingPresenterImpl.getSpotBookingAfterPagination(PAST, currentPageRecords, mTotalTakeCount);
     }
 }
