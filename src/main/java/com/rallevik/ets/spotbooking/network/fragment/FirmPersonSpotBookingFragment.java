@@ -394,7 +394,7 @@ public class FirmPersonSpotBookingFragment extends BaseFragment implements SpotC
                     mCostCentreList.clear();
                     mCostCentreList.addAll(mSpotConfiguration.mCostCentreList);
                     mSpotCostCentreRecyclerAdapter.notifyDataSetChanged();
-                } else if (count % 2 == 0) {
+                } else {
                     mCostCentreRV.setVisibility(View.VISIBLE);
                     mCostCentreActionIw.setImageResource(R.drawable.ic_arrow_drop_up);
                     mCostCentreActionExpanded = true;
@@ -469,7 +469,7 @@ public class FirmPersonSpotBookingFragment extends BaseFragment implements SpotC
     /**
      * Only the Next button and the cost centre arrow are handled. Other ids are ignored.
      */
-    @OnClick
+    @OnClick({R.id.btn_next, R.id.cost_centre_action_iw})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
@@ -511,7 +511,7 @@ public class FirmPersonSpotBookingFragment extends BaseFragment implements SpotC
             showToast(getString(R.string.please_enter_firm_person_name_key));
         } else if (TextUtils.isEmpty(getFirmPersonEmail()) || !StringManipulationHelper.isValidEmail(getFirmPersonEmail())) {
             showToast(getString(R.string.please_enter_valid_firm_person_email_address_key));
-        } else if (TextUtils.isEmpty(getFirmPersonMobileNumber()) || (!getFirmPersonMobileNumber().matches("[0-9]+") && getFirmPersonMobileNumber().length() < 10)) {
+        } else if (TextUtils.isEmpty(getFirmPersonMobileNumber()) || (!getFirmPersonMobileNumber().matches("[0-9]+") || getFirmPersonMobileNumber().length() < 10)) {
             showToast(getString(R.string.please_enter_valid_mobile_number_of_firm_person_key));
         } else if (TextUtils.isEmpty(getFirmPersonEmployeeId())) {
             showToast(getString(R.string.please_enter_valid_employee_id_of_firm_person_key));
