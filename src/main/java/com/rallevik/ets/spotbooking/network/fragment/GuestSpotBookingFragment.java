@@ -378,7 +378,7 @@ public class GuestSpotBookingFragment extends BaseFragment implements
                     mCostCentreList.clear();
                     mCostCentreList.addAll(mSpotConfiguration.mCostCentreList);
                     mSpotCostCentreRecyclerAdapter.notifyDataSetChanged();
-                } else if (count % 2 == 0) {
+                } else {
                     mCostCentreRV.setVisibility(View.VISIBLE);
                     mCostCentreActionIw.setImageResource(R.drawable.ic_arrow_drop_up);
                     mCostCentreActionExpanded = true;
@@ -468,7 +468,7 @@ public class GuestSpotBookingFragment extends BaseFragment implements
         } else if (TextUtils.isEmpty(getGuestEmail()) || !StringManipulationHelper.isValidEmail(getGuestEmail())) {
             showToast(getString(R.string.please_enter_valid_guest_email_address_key));
         } else if (TextUtils.isEmpty(getGuestMobileNumber()) ||
-                !(getGuestMobileNumber().matches("[0-9]+") || getGuestMobileNumber().length() >= 10)) {
+                !(getGuestMobileNumber().matches("[0-9]+") && getGuestMobileNumber().length() >= 10)) {
             showToast(getString(R.string.please_enter_valid_mobile_number_of_guest_key));
         } else if (TextUtils.isEmpty(getGuestGender())) {
             showToast(getString(R.string.please_enter_guest_gender_key));
