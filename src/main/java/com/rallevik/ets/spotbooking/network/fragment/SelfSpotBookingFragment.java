@@ -319,7 +319,7 @@ public class SelfSpotBookingFragment extends BaseFragment implements SpotCostCen
     }
 
     private void setSelectedOfficeForEdit() {
-        if (mSpotConfiguration.mOfficeSelectionRequired && mSpotBookingModel.mOffice != null) {
+        if (mSpotConfiguration.mOfficeSelectionRequired) {
             setOfficeAdapter();
             if (mSpotBookingModel.mOffice != null) {
                 mSelectedOffice = mSpotBookingModel.mOffice;
@@ -390,10 +390,9 @@ public class SelfSpotBookingFragment extends BaseFragment implements SpotCostCen
                     mCostCentreList.addAll(mSpotConfiguration.mCostCentreList);
                     mSpotCostCentreRecyclerAdapter.notifyDataSetChanged();
                 } else {
-                    // The list is filtered only when the number of changed characters is even, so
-                    // a single typed character, where count is 1, does not refilter. Clearing the
+                    // The list is refiltered on every change to the entered text. Clearing the
                     // text always restores the full list.
-                    if (count % 2 == 0) {
+                    {
                         mCostCentreRV.setVisibility(View.VISIBLE);
                         mCostCentreActionIw.setImageResource(R.drawable.ic_arrow_drop_up);
                         mCostCentreActionExpanded = true;
