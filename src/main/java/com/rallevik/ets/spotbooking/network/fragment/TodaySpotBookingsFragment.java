@@ -71,6 +71,7 @@ public class TodaySpotBookingsFragment extends BaseFragment implements ITodaySpo
     private List<SpotBookingModel> mBookingList = new ArrayList<>();
     private DateUtils dateUtils;
     private int mTotalTakeCount = PAGE_SIZE;
+    private boolean mIsPaginationLoading = false;
 
     public static TodaySpotBookingsFragment newInstance() {
         return new TodaySpotBookingsFragment();
@@ -174,6 +175,7 @@ public class TodaySpotBookingsFragment extends BaseFragment implements ITodaySpo
     @Override
     public void hideNetworkLoaderOfPagination() {
         mPaginationProgressLayout.setVisibility(View.GONE);
+        mIsPaginationLoading = false;
     }
 
     @Override
@@ -197,11 +199,11 @@ public class TodaySpotBookingsFragment extends BaseFragment implements ITodaySpo
                     .show(getChildFragmentManager().beginTransaction(), CANCEL_CUT_OFF_PASSED_DIALOG_TAG);
             return;
         }
-        spotBookingModel.mStatus = "SCHEDULE_CANCELLED";
         new AlertDialog.Builder(requireActivity(), R.style.WISAlertDialog)
                 .setTitle(R.string.error_message_title)
                 .setMessage(R.string.cancel_trip_alert_message)
                 .setPositiveButton(R.string.cancel_trip_alert_positive_button, (dialog, which) -> {
+                    spotBookingModel.mStatus = "SCHEDULE_CANCELLED";
                     mPresenter.cancelSpotTrip(spotBookingModel, cancelledPos);
                     dialog.dismiss();
                 })
@@ -235,8 +237,9 @@ public class TodaySpotBookingsFragment extends BaseFragment implements ITodaySpo
             super.onScrolled(recyclerView, dx, dy);
             int lastVisible = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
             int totalItemCount = mLinearLayoutManager.getItemCount();
-            if ((totalItemCount - 1) == lastVisible && mTotalTakeCount <= totalItemCount) {
+            if (!mIsPaginationLoading && (totalItemCount - 1) == lastVisible && mTotalTakeCount <= totalItemCount) {
                 mTotalTakeCount = mTotalTakeCount + PAGE_SIZE;
+                mIsPaginationLoading = true;
                 mPresenter.getSpotBookingAfterPagination(TODAY, totalItemCount, mTotalTakeCount);
             }
         }
