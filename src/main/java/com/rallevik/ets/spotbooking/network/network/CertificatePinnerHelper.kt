@@ -32,12 +32,20 @@ class CertificatePinnerHelper {
             } else {
                 URL(baseUrl).host
             }
-            // Fall back to the bundled pins when remote config has no value
-            val tokens = if (certificateTokens != "") {
-                // Remote config must hold a JSON object keyed by host name. A missing host throws
-                // and is logged by the outer catch.
-                JSONObject(certificateTokens).getJSONArray(hostName)
+            // Fall back to the bundled pins when remote config has no usable value
+            val remoteTokens = if (certificateTokens != "") {
+                // Remote config must hold a JSON object keyed by host name. A missing host or a
+                // malformed value is logged and the bundled pins are used.
+                try {
+                    JSONObject(certificateTokens).getJSONArray(hostName)
+                } catch (e: Exception) {
+                    CrashlyticsLogUtil.logException(CertificatePinnerException("Parsing the Certificate from remote config${e.message}"))
+                    null
+                }
             } else {
+                null
+            }
+            val tokens = remoteTokens ?: run {
                 JSONArray("[\"WoiWRyIOVNa9ihaBciRSC7XHjliYS9VwUGOIud4PB18=\", \"TsTesvo1WzI4qLZAa2KSqWQzU+N4Q7I0wqK8iUQFhq0=\", \"EsVvQsjXl6SsiI6axG0mrfRTExEA2Upi+RKnsxbkghM=\", \"bwjJ42J\\/514WT9CK0yDuyBOkcgWEPTJpMnsbPZj4Ul4=\"]")
             }
             for (index in 0 until tokens.length()) {
