@@ -975,7 +975,9 @@ public class NetworkManager {
                     // so the first response's own list is modified. Otherwise the next-day list is
                     // used as is.
                     if (responseModel.getLogoutShifts() != null) {
-                        responseModel.getLogoutShifts().addAll(nextDayAvailableShifts.getLogoutShifts());
+                        if (nextDayAvailableShifts.getLogoutShifts() != null) {
+                            responseModel.getLogoutShifts().addAll(nextDayAvailableShifts.getLogoutShifts());
+                        }
                     } else {
                         responseModel.setLogoutShifts(nextDayAvailableShifts.getLogoutShifts());
                     }
