@@ -54,7 +54,8 @@ class RetrofitClientBuilder() {
             val certificatePinnerHelper = CertificatePinnerHelper()
             builder.certificatePinner(certificatePinnerHelper.getCertificateBuilder(sessionManager, "https://m.transit.example/").build())
         } catch (exception: Exception) {
-            // Continue without certificate pinning
+            // Certificate pinning is required
+            throw exception
         } finally {
             builder.readTimeout(120, TimeUnit.SECONDS)
             builder.connectTimeout(60, TimeUnit.SECONDS)
