@@ -485,7 +485,8 @@ class TrackingActivity : BaseActivity(),
         setProfileImage()
 
         // The view model is created only when the trip id and all three cab fields are present.
-        // Otherwise only an analytics event is sent, and viewModel stays uninitialised.
+        // Otherwise an analytics event is sent and the screen closes, since viewModel stays
+        // uninitialised.
         if (tripId.isNotEmpty() && !cab.cabId.isNullOrEmpty() && !cab.cabRegistrationNumber.isNullOrEmpty() && !cab.vehicleType.isNullOrEmpty()) {
             val timeIntervalInSecond = settingModel.vehicleTrackingFrequency
             val viewModelFactory = ViewModelFactory(timeIntervalInSecond, networkManager)
@@ -508,6 +509,8 @@ class TrackingActivity : BaseActivity(),
                 bundle,
                 this
             )
+            finish()
+            return
         }
 
         // The starting bounds hold only the pickup point, so building them needs the view model to
@@ -765,7 +768,7 @@ class TrackingActivity : BaseActivity(),
         when {
             // Ad hoc tracking with no passengers yet shows a toast and stops, before the vehicle
             // type is even looked at.
-            adhocTracking.isNullOrEmpty().not() && passengerModelList.isNullOrEmpty() -> {
+            adhocTracking.isNullOrEmpty().not() && (!this::passengerModelList.isInitialized || passengerModelList.isNullOrEmpty()) -> {
                 showToast(getString(R.string.no_passenger_picked))
                 return
             }
@@ -848,7 +851,7 @@ class TrackingActivity : BaseActivity(),
      * opener.
      */
     private fun createUrlForMap(): String {
-        return cabMarker?.let {
+        return (if (::cabMarker.isInitialized) cabMarker else null)?.let {
             val location = "${it.position.latitude},${it.position.longitude}"
             // Only "cab" gets a route through the passengers' pickup order; every other vehicle
             // type, rental included, uses the bus URL from the cab position alone.
@@ -1349,7 +1352,7 @@ class TrackingActivity : BaseActivity(),
 
                             // The drop marker is reset when no ETA is available or no drop marker
                             // exists yet, except for shuttles.
-                            if (!isETAvailable || mUserSignInDropMarker == null) {
+                            if (!isETAvailable || !this::mUserSignInDropMarker.isInitialized) {
                                 if (cab.vehicleType != "shuttle") {
                                     resetDropMarker()
                                 }
@@ -1844,7 +1847,7 @@ class TrackingActivity : BaseActivity(),
      */
     private fun resetDropMarker() {
         try {
-            mUserSignInDropMarker?.remove()
+            if (::mUserSignInDropMarker.isInitialized) mUserSignInDropMarker.remove()
 
             // The map may not be ready yet
             if (::googleMap.isInitialized) {
