@@ -121,6 +121,12 @@ class TrackingViewModel(tracingFrequency: String, private val networkManager: Ne
         if (job.isCancelled) job = Job()
     }
 
+    override fun onCleared() {
+        job.cancel()
+        jobForPassenger.cancel()
+        super.onCleared()
+    }
+
     private var stopList: List<ShuttleStop>? = listOf()
 
     private var busStopGuid = ""
@@ -684,10 +690,10 @@ class TrackingViewModel(tracingFrequency: String, private val networkManager: Ne
             getAllStopBeforeUserPickedUp().forEach { stop->
                 if((stop.stopPassed == true).not()) result.add(stop)
             }
-            // last() throws when stopsTillDrop is empty, for example when no stop is marked DROP
+            // Nothing is added when stopsTillDrop is empty, for example when no stop is marked DROP
             // for the current user. In that case every stop lands in stopsTillPickup and all of
             // them are removed.
-            getAllStopAfterPickUp().last().let {
+            getAllStopAfterPickUp().lastOrNull()?.let {
                 if((it.stopPassed == true).not()) result.add(it)
             }
         }
@@ -711,8 +717,8 @@ class TrackingViewModel(tracingFrequency: String, private val networkManager: Ne
 
     private fun getGuidForBus() : String {
         if (adhocTracking?.isNotEmpty() == true) { // For adhoc trips the guid is always that of the last stop
-            // last() throws on an empty list, and a null stopList gives the text "null".
-            return stopList?.last()?.stopGuid.toString()
+            // An empty or null stopList gives an empty guid.
+            return stopList?.lastOrNull()?.stopGuid.orEmpty()
         }
         return getStopGuidForBus()
     }
