@@ -39,9 +39,11 @@ class TrackShuttleRoutesActivity : BaseActivity() {
      * them here keeps the next visit from seeing stale shifts, stops or selections.
      */
     override fun onDestroy() {
-        AdhocShuttleShiftManager.resetShiftData()
-        AdhocShuttleStopsManager.clearShuttleStopData()
-        AdhocShuttleStopAndOfficeStateManager.resetStartEndPoints()
+        if (!isChangingConfigurations) {
+            AdhocShuttleShiftManager.resetShiftData()
+            AdhocShuttleStopsManager.clearShuttleStopData()
+            AdhocShuttleStopAndOfficeStateManager.resetStartEndPoints()
+        }
         super.onDestroy()
     }
 }
