@@ -321,9 +321,14 @@ class NearbyShuttleStopsFragment: NewBaseFragment<FragmentNearbyShuttleStopsBind
             // The my-location layer is enabled only if it is off, because permission may have been
             // granted after onMapReady ran.
             if (!it.isMyLocationEnabled) it.isMyLocationEnabled = true
-            // This does nothing when permission was granted after onMapReady, because the button
-            // view is only looked up there and so is still null.
-            googleMapMyLocationButtonView?.callOnClick()
+            // When permission was granted after onMapReady, the button view is looked up and hidden
+            // here, and the camera is moved through requestLocation.
+            if (googleMapMyLocationButtonView == null) {
+                googleMapMyLocationButtonView =
+                    mapFragment?.view?.findViewWithTag<View>("GoogleMapMyLocationButton")
+                googleMapMyLocationButtonView?.visibility = View.GONE
+                requestLocation()
+            } else googleMapMyLocationButtonView?.callOnClick()
         }
     }
 
