@@ -86,8 +86,13 @@ class SSODialogFragment : DialogFragment() {
         // The size decides which rows stay visible; with more than three entries all three rows
         // show and only the first three providers are used.
         val listSize = list.size
-        // Needs at least one enabled provider; an empty list throws here.
-        val ssoResponseSocgenList = list[0]
+        // With no enabled provider every SSO row is hidden; the first entry is read only when used.
+        if (listSize == 0) {
+            binding.rlSsoSocgen.visibility = View.GONE
+            binding.rlSsoGoogle.visibility = View.GONE
+            binding.rlSsoMicrosoft.visibility = View.GONE
+        }
+        val ssoResponseSocgenList by lazy { list[0] }
         if (listSize == 1){
 
 
@@ -200,7 +205,7 @@ class SSODialogFragment : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
         // Checked against the filtered list, so the OTP option is hidden only when every enabled
         // provider is mandatory; disabled ones are ignored.
-        if (isAllSSOMandatory(list)) disableOtpOption()
+        if (list.isNotEmpty() && isAllSSOMandatory(list)) disableOtpOption()
         return binding.root
     }
 
