@@ -55,9 +55,10 @@ public class TwoFactorTest {
     Intent check = PhoneLoginTest.nextScreen(back);
     assertEquals(TwoFactorOtpVerificationActivity.class.getName(), check.getComponent().getClassName());
 
+    String signInOtp = backend.lastOtp(BackendServer.SEED_PHONE);
     TwoFactorOtpVerificationActivity tfa = Robolectric.buildActivity(TwoFactorOtpVerificationActivity.class, check)
         .setup().get();
-    TestApp.waitUntil(() -> backend.lastOtp(BackendServer.SEED_PHONE) != null);
+    TestApp.waitUntil(() -> !signInOtp.equals(backend.lastOtp(BackendServer.SEED_PHONE)));
     String code = backend.lastOtp(BackendServer.SEED_PHONE);
     int[] boxes = {R.id.edt_fi_otp, R.id.edt_se_otp, R.id.edt_th_otp, R.id.edt_fo_otp, R.id.edt_fifth_otp,
         R.id.edt_sixth_otp};

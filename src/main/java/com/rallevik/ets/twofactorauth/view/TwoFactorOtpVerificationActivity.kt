@@ -114,9 +114,7 @@ class TwoFactorOtpVerificationActivity : BaseActivity(), ITwoFactorAuthenticatio
     }
 
     private fun handleSosWidget() {
-        // The widget is shown unconditionally first, so the later checks can only add further
-        // calls, never hide it; the RED branch leaves the earlier widget in place.
-        showSOS()
+        // The widget is shown only when SOS is enabled and the covid tag is absent or not RED.
         if (settingModel.sosEnabled) {
             val covidTag: ProfileTagModel? = sessionManager.covidTag
             if (covidTag == null) {
@@ -195,8 +193,8 @@ class TwoFactorOtpVerificationActivity : BaseActivity(), ITwoFactorAuthenticatio
             if (!reAuthenticationModeEmail || !reAuthenticationModePhone) {
                 openKeyboard()
             }
-            // Runs on every resume, so each return to the foreground adds this watcher again to
-            // all six fields.
+            // Runs on every resume; any earlier registration of this watcher on the six fields is
+            // removed first, so each field holds it once.
             initOtpEditTexts()
         }
     }
@@ -221,6 +219,12 @@ class TwoFactorOtpVerificationActivity : BaseActivity(), ITwoFactorAuthenticatio
     }
 
     private fun initOtpEditTexts() {
+        binding.tfaLayout.edtFiOtp.removeTextChangedListener(this)
+        binding.tfaLayout.edtSeOtp.removeTextChangedListener(this)
+        binding.tfaLayout.edtThOtp.removeTextChangedListener(this)
+        binding.tfaLayout.edtFoOtp.removeTextChangedListener(this)
+        binding.tfaLayout.edtFifthOtp.removeTextChangedListener(this)
+        binding.tfaLayout.edtSixthOtp.removeTextChangedListener(this)
         binding.tfaLayout.edtFiOtp.addTextChangedListener(this)
         binding.tfaLayout.edtSeOtp.addTextChangedListener(this)
         binding.tfaLayout.edtThOtp.addTextChangedListener(this)
