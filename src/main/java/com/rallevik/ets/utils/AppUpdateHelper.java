@@ -23,6 +23,15 @@ public class AppUpdateHelper {
     public AppUpdateHelper(Context context, Activity activity) {
         this.mContext = context;
         this.mActivity = activity;
+        this.appUpdateCallback = new InAppUpdateCallback() {
+            @Override
+            public void appUpdateAvailable(boolean isNewUpdateAppAvailable) {
+            }
+
+            @Override
+            public void appUpdateCompleted() {
+            }
+        };
         initAppUpdateManager();
     }
 
@@ -84,8 +93,7 @@ public class AppUpdateHelper {
      * @param appUpdateType: type of the update flow
      */
     private void sendInAppUpdateRequest(AppUpdateInfo appUpdateInfo, int appUpdateType) {
-        // A new listener is built and registered on every call, and only the latest one is kept
-        // for unregistering later.
+        // A new listener is built on every call and replaces the one registered before.
         registerAppUpdateProgressListener();
         try {
             // The flag is set and never cleared, so the update flow starts at most once per helper
@@ -108,6 +116,7 @@ public class AppUpdateHelper {
     private void registerAppUpdateProgressListener() {
         // Download and install progress reports "no update available" so the prompt hides, and a
         // finished download reports completion.
+        unRegisterAppUpdateProgressListener();
         mInstallStateUpdatedListener = state -> {
             if (state.installStatus() == InstallStatus.DOWNLOADING || state.installStatus() == InstallStatus.INSTALLING)
                 appUpdateCallback.appUpdateAvailable(false);
