@@ -128,6 +128,7 @@ public class BackgroundLocationService extends Service {
 
     @Override
     public void onDestroy() {
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         mServiceHandler.removeCallbacksAndMessages(null);
     }
 }
