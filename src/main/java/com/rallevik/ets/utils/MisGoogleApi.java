@@ -171,10 +171,12 @@ public class MisGoogleApi {
 
             @Override
             public void onNext(GoogleDirectionApiResult googleDirectionApiResult) {
-                // A non-OK status gets no callback, neither success nor failure, so callers must
-                // not wait for one.
+                // A non-OK status is reported to the failure callback.
                 if (googleDirectionApiResult != null && "OK".equalsIgnoreCase(googleDirectionApiResult.mStatus))
                     mGoogleDirectionApiCallback.googleDirectionApiResponseSuccess(googleDirectionApiResult);
+                else
+                    mGoogleDirectionApiCallback.googleDirectionApiResponseFail(new Exception("Direction API status: "
+                            + (googleDirectionApiResult != null ? googleDirectionApiResult.mStatus : null)));
             }
         });
 
@@ -199,18 +201,20 @@ public class MisGoogleApi {
 
             @Override
             public void onNext(DistanceMatrixResponse googleDistanceMatrixApiResult) {
-                // As with directions, a non-OK status produces no callback.
+                // As with directions, a non-OK status is reported to the failure callback.
                 if (googleDistanceMatrixApiResult != null && "OK".equalsIgnoreCase(googleDistanceMatrixApiResult.getStatus()))
                     mGoogleDirectionApiCallback.googleDistanceMatrixApiResponseSuccess(googleDistanceMatrixApiResult);
+                else
+                    mGoogleDirectionApiCallback.googleDistanceMatrixApiResponseFail(new Exception("Distance matrix API status: "
+                            + (googleDistanceMatrixApiResult != null ? googleDistanceMatrixApiResult.getStatus() : null)));
             }
         });
 
     }
 
     public void getPlaceListFromProxyServer(final String query, final AutocompleteSessionToken token, final SpotPickUpDropLocationActivity.SearchType searchType) {
-        // Goes direct only when the proxy is enabled but has no URL; with the proxy disabled this
-        // still uses the stored proxy URL.
-        if (sessionManager.getSettingsModel().mIsGoogleProxyServerEnable && TextUtils.isEmpty(sessionManager.getProxyServerUrl())) {
+        // Goes direct when the proxy is disabled or has no URL.
+        if (!sessionManager.getSettingsModel().mIsGoogleProxyServerEnable || TextUtils.isEmpty(sessionManager.getProxyServerUrl())) {
             getPlaceListFromGoogleApi(query, token, searchType);
         } else {
             String baseUrl = sessionManager.getProxyServerUrl();
@@ -265,9 +269,8 @@ public class MisGoogleApi {
     }
 
     public void getPlaceDetailsFromProxyServer(final String placeId, final AutocompleteSessionToken token, final SpotPickUpDropLocationActivity.SearchType searchType, final String address) {
-        // Same routing rule as the place list: direct only when the proxy is enabled and has no
-        // URL.
-        if (sessionManager.getSettingsModel().mIsGoogleProxyServerEnable && TextUtils.isEmpty(sessionManager.getProxyServerUrl())) {
+        // Same routing rule as the place list: direct when the proxy is disabled or has no URL.
+        if (!sessionManager.getSettingsModel().mIsGoogleProxyServerEnable || TextUtils.isEmpty(sessionManager.getProxyServerUrl())) {
             getPlaceDetailsFromGoogleApi(placeId, token, searchType, address);
         } else {
             String baseUrl = sessionManager.getProxyServerUrl();
