@@ -82,6 +82,7 @@ import com.rallevik.ets.workinsync.appfeedback.AppFeedbackActivity
 import com.rallevik.ets.workinsync.common.prefetch.ShuttleOfficeDataManager
 import com.rallevik.ets.workinsync.wfo.bookinghistory.BookingHistoryActivity
 import com.rallevik.ets.workinsync.wfo.checkin.activities.CheckInActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Locale
@@ -113,6 +114,8 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
     private val navigationItemListWithChip = mutableSetOf<NavigationItemChip>()
 
     private var carbonSummaryResponseModel: CarbonSummaryResponseModel? = null
+
+    private val drawerCollectorJobs = mutableListOf<Job>()
 
     private lateinit var progressDialog: ProgressDialog
 
@@ -257,6 +260,9 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
             if (file.exists()) {
                 return file.delete() // Delete the file
             }
+        } else {
+            // Without a path, the provider behind the Uri deletes the file
+            return context.contentResolver.delete(uri, null, null) > 0
         }
 
         return false // If the file doesn't exist, return false
@@ -268,11 +274,13 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
         val projection = arrayOf(MediaStore.Images.Media.DATA)
         val cursor: Cursor? = context.contentResolver.query(uri, projection, null, null, null)
         cursor?.use {
-            val columnIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            // The result of moveToFirst is not checked, so reading from an empty cursor fails in
-            // getString.
-            it.moveToFirst()
-            filePath = it.getString(columnIndex)
+            val columnIndex = it.getColumnIndex(MediaStore.Images.Media.DATA)
+            if (columnIndex >= 0) {
+                // The result of moveToFirst is not checked, so reading from an empty cursor fails in
+                // getString.
+                it.moveToFirst()
+                filePath = it.getString(columnIndex)
+            }
         }
         return filePath
     }
@@ -416,25 +424,27 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
         // Stores the flag before any UI is built. setUIWidgets and the click handlers read this
         // field, not the parameter.
         this.isErrorOccurred = isErrorOccurred
-        viewLifecycleOwner.lifecycleScope.launch {
+        drawerCollectorJobs.forEach { it.cancel() }
+        drawerCollectorJobs.clear()
+        drawerCollectorJobs += viewLifecycleOwner.lifecycleScope.launch {
             handleLogoutResponse().launchWhenResumed()
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        drawerCollectorJobs += viewLifecycleOwner.lifecycleScope.launch {
             handleAdhocProgressBarVisibility().launchWhenResumed()
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        drawerCollectorJobs += viewLifecycleOwner.lifecycleScope.launch {
             showErrorMessage().launchWhenResumed()
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        drawerCollectorJobs += viewLifecycleOwner.lifecycleScope.launch {
             setAdhocOtp().launchWhenResumed()
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        drawerCollectorJobs += viewLifecycleOwner.lifecycleScope.launch {
             setAccessibilityAccToIsOtpChanged().launchWhenResumed()
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        drawerCollectorJobs += viewLifecycleOwner.lifecycleScope.launch {
             setAdhocTimer().launchWhenResumed()
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        drawerCollectorJobs += viewLifecycleOwner.lifecycleScope.launch {
             handleSiteList().launchWhenResumed()
         }
 
@@ -751,7 +761,7 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
         }
 
         // Call help desk is the only item shown even when an error occurred. The item click below
-        // still returns early on error.
+        // still dispatches it on error.
         if (settingsModel.thdCallingEnabled) {
             createListOfMenuItem(
                 getString(R.string.call_helpdesk),
@@ -806,12 +816,12 @@ class NavigationDrawerFragment : Fragment(), NavigationChildItemListener {
         headerBinding.rvMenuItem.layoutManager = LinearLayoutManager(requireContext())
         rvAdapter = NavigationItemAdapter(requireContext(), ArrayList(navigationItemList))
 
-        // With no network, a toast is shown. On error the click does nothing. Only otherwise is
-        // the item dispatched.
+        // With no network, a toast is shown. On error the click does nothing, except for call
+        // help desk. Only otherwise is the item dispatched.
         rvAdapter?.setOnItemClick{ (_, _, menuItem), _ ->
             if(!NetworkHelper.isNetworkAvailable(requireContext()))
                 Toast.makeText(requireContext(), requireContext().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
-            else if (isErrorOccurred) return@setOnItemClick
+            else if (isErrorOccurred && menuItem != NavigationItemId.CALL_THD) return@setOnItemClick
             else when(menuItem){
                 NavigationItemId.MY_DIGITAL_PASS -> {
                     customAnalyticsHelper.sendAnalyticsEvent(
