@@ -119,7 +119,10 @@ class NavigationDrawerViewModel(private val networkManager: NetworkManager) : Vi
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long?> {
                 override fun onCompleted() {}
-                override fun onError(e: Throwable?) {}
+                override fun onError(e: Throwable?) {
+                    _shouldShowAdhocProgressBar.value = false
+                    _showErrorMessage.value = true
+                }
                 override fun onNext(timeMiliseconds: Long?) {
                     _shouldShowAdhocProgressBar.value = false
                     if (timeMiliseconds != null && timeMiliseconds > 0) {
