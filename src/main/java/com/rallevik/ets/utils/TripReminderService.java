@@ -203,6 +203,9 @@ public class TripReminderService extends Service {
     private void playRingTone() {
         // create returns null when the ringtone cannot be loaded; then nothing plays and isRinging
         // stays false.
+        if (isRinging) {
+            return;
+        }
         mp = MediaPlayer.create(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         try {
             // isRinging is never reset, so within one service instance the tone starts at most
