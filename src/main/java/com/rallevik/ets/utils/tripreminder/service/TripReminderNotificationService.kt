@@ -97,10 +97,19 @@ class TripReminderNotificationService : Service() {
         val notificationHelper = TripReminderNotificationHelper(this)
         val notification = notificationHelper.getNotification(tripId, tripStartTime, System.currentTimeMillis(), ringerMode).build()
 
-        // Without notification permission the method returns before startForeground, so no
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
+            // From Android 10 the media playback type is passed, matching the ringtone this
+            // service plays.
+            startForeground(tripId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+        }else{
+            startForeground(tripId, notification)
+        }
+
+        // Without notification permission the service stops right after startForeground, so no
         // ringtone plays and no timeout is scheduled.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
             != PackageManager.PERMISSION_GRANTED) {
+            stopSelf()
             return
         }
             var notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(this)
@@ -109,14 +118,6 @@ class TripReminderNotificationService : Service() {
         // repeat reminder replaces it.
         notificationManager.notify(tripId, notification)
 
-
-        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
-            // From Android 10 the media playback type is passed, matching the ringtone this
-            // service plays.
-            startForeground(tripId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
-        }else{
-            startForeground(tripId, notification)
-        }
         playRingtone(ringerMode)
 
         // This timeout runs on the service scope, so onDestroy's scope.cancel drops it if the user
