@@ -49,7 +49,11 @@ class TripReminderWorkManager(private val context: Context, params: WorkerParame
                         }
                     // The service is started as a foreground service, so it has to move itself
                     // into the foreground soon after starting.
-                    context.startForegroundService(serviceIntent)
+                    try {
+                        context.startForegroundService(serviceIntent)
+                    } catch (e: IllegalStateException) {
+                        CrashlyticsLogUtil.log("Trip reminder service could not be started: ${e.message}")
+                    }
                 } else {
                     CrashlyticsLogUtil.log("Invalid trip id or tripStartTime")
                 }
