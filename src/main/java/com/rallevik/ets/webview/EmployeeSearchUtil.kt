@@ -7,6 +7,7 @@ import android.os.Looper
 import android.text.TextUtils
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 
 import com.rallevik.ets.custom.DialogHelper
 import com.rallevik.ets.dialogs.AlertDialogHelper
@@ -33,8 +34,8 @@ class EmployeeSearchUtil(
     private val officePrefetcher: OfficePrefetcher
 ) {
     fun checkVaccinationStatusAndOpenCreateBooking(data: String) {
-        // Each call adds another observer on the same LiveData, so repeated calls can handle one
-        // status several times.
+        // Earlier observers from this owner are dropped first, so each status is handled once.
+        viewmodel.vaccinationStatus.removeObservers(lifecyclerOwner)
         viewmodel.vaccinationStatus.observe(lifecyclerOwner) { response ->
             if (response.error() != null) {
                 NetworkHelper.getErrorModel(response.error(), context)
@@ -141,13 +142,16 @@ class EmployeeSearchUtil(
     }
 
     private fun navigateToCreateBookingPage(intent: Intent) {
-        // Starts the activity only once prefetch reports true; every later true emission while the
-        // owner is active starts it again.
-        officePrefetcher.prefetchLiveData.observe(lifecyclerOwner) { isPrefetchCompleted ->
-            if (isPrefetchCompleted) {
-                context.startActivity(intent)
+        // Starts the activity only once prefetch reports true; the observer is then removed, so a
+        // later true emission does not start it again.
+        officePrefetcher.prefetchLiveData.observe(lifecyclerOwner, object : Observer<Boolean> {
+            override fun onChanged(isPrefetchCompleted: Boolean) {
+                if (isPrefetchCompleted) {
+                    officePrefetcher.prefetchLiveData.removeObserver(this)
+                    context.startActivity(intent)
+                }
             }
-        }
+        })
     }
 
 }
