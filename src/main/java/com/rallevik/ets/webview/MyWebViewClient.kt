@@ -20,6 +20,8 @@ class MyWebViewClient(
 
     private val activity: Activity = act
 
+    private var reloadedEmptyPage = false
+
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
 
@@ -46,11 +48,13 @@ class MyWebViewClient(
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        // A page that finished with zero content height is reloaded, and the progress bar stays up
-        // until a load renders content; a page that always renders empty reloads indefinitely.
-        if (view?.contentHeight == 0) {
+        // A page that finished with zero content height is reloaded once, and the progress bar stays
+        // up until that reload finishes; a page that is still empty then hides the progress bar.
+        if (view?.contentHeight == 0 && !reloadedEmptyPage) {
+            reloadedEmptyPage = true
             view.reload()
         } else {
+            reloadedEmptyPage = false
             progressBar?.visibility = View.GONE
         }
     }
