@@ -51,25 +51,27 @@ class SsoWebViewClient(
         } else {
             val bundleUrl = Bundle()
             bundleUrl.putString("state", "url")
-            // The URL is sent in pieces of at most 100 characters under keys url0, url1 and so on.
+            val loggedUrl = url.substringBefore('#').substringBefore('?')
+            // The URL, without its query and fragment, is sent in pieces of at most 100 characters
+            // under keys url0, url1 and so on.
             // For example, 250 characters give chunkCount (250+99)/100 = 3: url0 holds 0–99, url1
             // holds 100–199, url2 holds 200–249. A URL of 100 characters or fewer goes under
             // "url".
             val maxLogSize = 100
-            if (url.length > maxLogSize) {
-                val chunkCount = (url.length + maxLogSize - 1) / maxLogSize // rounded up
+            if (loggedUrl.length > maxLogSize) {
+                val chunkCount = (loggedUrl.length + maxLogSize - 1) / maxLogSize // rounded up
                 for (i in 0 until chunkCount) {
                     val max = maxLogSize * (i + 1)
                     // The last piece is cut to the end of the string so substring never reads past
                     // its length.
-                    if (max >= url.length) {
-                        bundleUrl.putString("url${i}", url.substring(maxLogSize * i))
+                    if (max >= loggedUrl.length) {
+                        bundleUrl.putString("url${i}", loggedUrl.substring(maxLogSize * i))
                     } else {
-                        bundleUrl.putString("url${i}", url.substring(maxLogSize * i, max))
+                        bundleUrl.putString("url${i}", loggedUrl.substring(maxLogSize * i, max))
                     }
                 }
             } else {
-                bundleUrl.putString("url", url)
+                bundleUrl.putString("url", loggedUrl)
             }
             customAnalyticsHelper.sendEventToAnalytics("sso_web_events", bundleUrl)
         }
