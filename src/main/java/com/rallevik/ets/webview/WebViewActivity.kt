@@ -105,9 +105,6 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
         readIntents()
         initWebViewSettings()
 
-        if (webviewType == WebViewHelper.Registration) {
-            checkLocationSettings()
-        }
         if (webviewType == WebViewHelper.Preference) {
             getWeeklyOff()
         } else {
@@ -308,6 +305,8 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
                 setCookies(jwtToken.token)
                 if (webviewType != WebViewHelper.Registration) {
                     binding?.webViewMainForUrlLoading?.loadUrl(url)
+                } else {
+                    checkLocationSettings()
                 }
             }
 
@@ -544,8 +543,8 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
      val state = uri.getQueryParameter("state")
 
      val bundle = Bundle()
-     bundle.putString("code", code)
-     bundle.putString("state", state)
+     bundle.putBoolean("hasCode", !code.isNullOrEmpty())
+     bundle.putBoolean("hasState", !state.isNullOrEmpty())
      customAnalyticsHelper.sendEventToAnalytics("sso_web_events", bundle)
 
      if (!code.isNullOrEmpty() && !state.isNullOrEmpty()) {
