@@ -1,5 +1,6 @@
 package com.rallevik.ets.webview.shuttlewebview
 
+import android.app.AlertDialog
 import android.view.View
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
@@ -12,7 +13,12 @@ class ShuttleWebChromeClient(private val progressBar: ProgressBar) : WebChromeCl
         origin: String,
         callback: GeolocationPermissions.Callback
     ) {
-        callback(origin, true, true)
+        AlertDialog.Builder(progressBar.context)
+            .setMessage("$origin wants to use your location.")
+            .setPositiveButton(android.R.string.ok) { _, _ -> callback(origin, true, false) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> callback(origin, false, false) }
+            .setOnCancelListener { callback(origin, false, false) }
+            .show()
     }
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
