@@ -258,7 +258,7 @@ class ShuttleWebViewActivity : BaseActivity(), ShuttleWebViewClientCallback {
         // Checking the request code of our request
         if (requestCode == 112) {
             // If permission is granted
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
                 observeToken(mPrimaryUrl)
                 binding.webViewMainForUrlLoading.loadUrl(mPrimaryUrl)
             }
