@@ -40,7 +40,10 @@ class TeamCalendarUtils(
      */
     fun checkVaccinationStatusAndOpenCreateBookings(params: String?) {
         listener.showNetworkLoader()
-        val observer = Observer<NetworkResponse<WfoEligibilityResponse>> { networkResponse: NetworkResponse<WfoEligibilityResponse> ->
+        val vaccinationStatus = viewmodel.getVaccinationStatus()
+        lateinit var observer: Observer<NetworkResponse<WfoEligibilityResponse>>
+        observer = Observer<NetworkResponse<WfoEligibilityResponse>> { networkResponse: NetworkResponse<WfoEligibilityResponse> ->
+            vaccinationStatus.removeObserver(observer)
             if (networkResponse.error() != null) {
                 NetworkHelper.getErrorModel(networkResponse.error(), context)
                 CrashlyticsLogUtil.logException(networkResponse.error())
@@ -82,9 +85,9 @@ class TeamCalendarUtils(
                 listener.hideNetworkLoader()
             }
         }
-        // The observer fires on every emission while the owner is active, so a later status update
-        // repeats the navigation.
-        viewmodel.getVaccinationStatus().observe(lifecyclerOwner,observer)
+        // The observer removes itself on its first emission, so a later status update does not
+        // repeat the navigation.
+        vaccinationStatus.observe(lifecyclerOwner,observer)
     }
 
 
@@ -105,8 +108,10 @@ class TeamCalendarUtils(
                     context.startActivity(intent)
                 } else {
                     listener.showNetworkLoader()
-                    val observer = Observer<Boolean?> { isComplete: Boolean? ->
+                    lateinit var observer: Observer<Boolean?>
+                    observer = Observer<Boolean?> { isComplete: Boolean? ->
                         if (isComplete!!) {
+                            officePrefetcher.getPrefetchLiveData().removeObserver(observer)
                             listener.hideNetworkLoader()
                             context.startActivity(intent)
                         }
@@ -173,8 +178,10 @@ class TeamCalendarUtils(
             context.startActivity(intent)
         } else {
             listener.showNetworkLoader()
-            val observer = Observer<Boolean?> { isComplete: Boolean? ->
+            lateinit var observer: Observer<Boolean?>
+            observer = Observer<Boolean?> { isComplete: Boolean? ->
                 if (isComplete!!) {
+                    officePrefetcher.getPrefetchLiveData().removeObserver(observer)
                     listener.hideNetworkLoader()
                     context.startActivity(intent)
                 }
