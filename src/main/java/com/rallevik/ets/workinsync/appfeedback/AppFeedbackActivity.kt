@@ -10,9 +10,11 @@ import com.rallevik.ets.databinding.ActivityAppFeedbackBinding
 import com.rallevik.ets.spotbooking.network.network.NetworkManager
 import com.rallevik.ets.utils.RalleVikApplication
 import com.rallevik.ets.workinsync.appfeedback.di.AppFeedbackComponant
+import javax.inject.Inject
 
 class AppFeedbackActivity : BaseActivity()  {
     private var componant: AppFeedbackComponant? = null
+    @Inject
     lateinit var networkManager: NetworkManager
 
     /**
