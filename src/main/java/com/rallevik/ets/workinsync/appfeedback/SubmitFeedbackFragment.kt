@@ -83,7 +83,7 @@ class SubmitFeedbackFragment : Fragment() {
     private val getDocument = registerForActivityResult(ActivityResultContracts.GetContent()) {uri->
         if (uri == null) return@registerForActivityResult
         // The query, decode and file write run on IO. Every toast switches back to Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             var displayName = "uploadFile"
             requireContext().contentResolver.query(uri, null, null, null, null)?.use {
                 if (it.moveToFirst()) {
