@@ -7,8 +7,8 @@ import com.rallevik.ets.spotbooking.network.network.NetworkManager
 import com.rallevik.ets.spotbooking.network.network.NetworkResponse
 
 /**
- * Only a success result is exposed to callers; failures go into mutableLiveDataError, which
- * nothing outside this class can observe.
+ * Callers get a Boolean result, which is false on failure; the failure itself also goes into
+ * mutableLiveDataError, which nothing outside this class can observe.
  */
 class ContactTHDViewModel: ViewModel() {
     private val mutableLiveDataRes = MutableLiveData<NetworkResponse<Boolean>>()
@@ -30,6 +30,7 @@ class ContactTHDViewModel: ViewModel() {
             }
         },{
             mutableLiveDataError.value = NetworkResponse(it)
+            mutableLiveDataRes.value = NetworkResponse(false)
         })
     }
 }
