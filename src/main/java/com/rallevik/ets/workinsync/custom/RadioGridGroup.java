@@ -54,14 +54,18 @@ public class RadioGridGroup extends TableLayout implements View.OnClickListener 
 		for (int i = 0; i < childCount; i++) {
 			View view = tableRow.getChildAt(i);
 
-			if (view instanceof RadioButton)
+			if (view instanceof RadioButton) {
 				view.setOnClickListener(this);
+
+				if (((RadioButton) view).isChecked())
+					activeRadioButton = (RadioButton) view;
+			}
 		}
 	}
 
 	// Return current selection
 	public int getCheckedRadioButtonId() {
-		// Returns -1 when nothing has been clicked yet.
+		// Returns -1 when nothing is checked yet.
 		int RadioButtonId;
 
 		if (activeRadioButton != null)
