@@ -125,7 +125,7 @@ class BookingListRecyclerAdapter(
                 // gets its own message layout.
                 val root = when (bookingListingType) {
                     BookingListing.BookingHistory -> {
-                        NoBookingHistoryBinding.inflate(inflater, parent, false).root
+                        NoBookingHistoryBinding.inflate(inflater, parent, false).also { it.root.tag = it }.root
                     }
 
                     else -> {
@@ -318,9 +318,9 @@ class BookingListRecyclerAdapter(
                 // holder.itemView, so the bound row itself is left unchanged.
                 NoBookingLayoutBinding.inflate(LayoutInflater.from(context)).noBookingIcon.layoutParams = params
             } else {
-                // The message text is chosen by whether history dates have been picked, but it is
-                // also set on a newly inflated layout rather than on the holder's view.
-                NoBookingHistoryBinding.inflate(LayoutInflater.from(context)).noBookingMessage.text =
+                // The message text is chosen by whether history dates have been picked and is set
+                // on the history layout held by this holder's view.
+                (holder.itemView.tag as? NoBookingHistoryBinding)?.noBookingMessage?.text =
                     context.getString(if (!isBookingHistoryDatesSelected) R.string.select_dates_for_booking_history else R.string.no_history_found)
             }
         } else if (holder is BannerViewHolder) {
