@@ -291,7 +291,7 @@ class BookingCancelFragment : BaseBottomSheetDialogFragment() {
             )
 
             // Selecting the entire booking also ticks every part that can be cancelled: meals only
-            // within cut-off, parking when present, and otherwise the available transport legs.
+            // within cut-off, parking when offered, and otherwise the available transport legs.
             // Deselecting it leaves those part ticks as they are.
             binding?.cancelEntireBookingLayout?.setOnClickListener {
                 if (shouldDisableParking()) {
@@ -316,10 +316,9 @@ class BookingCancelFragment : BaseBottomSheetDialogFragment() {
                     }
                 }
 
-                // This tests only whether parking is present, while the parking row itself depends
-                // on shouldShowParkingOption. The parking tick can therefore be set while its row
-                // is hidden.
-                if (bookingModel.parking != null) {
+                // This uses the same test as the parking row, so the parking tick is set only when
+                // its row is shown.
+                if (viewModel.shouldShowParkingOption(bookingModel.parking)) {
                     binding?.parkingIw?.isSelected = true
                     parkingLayoutAccessibilityDelegateSet()
                 } else {
