@@ -264,7 +264,8 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
 
         // The request is sent straight from here only for directCheckIn with no configured
         // challenges. Any challenge, or any other mode, goes through CheckInActivity.
-        if (bookingModel.configuration?.officeCheckInMode == "directCheckIn" && challengesOrder.isEmpty()) {
+        if ((bookingModel.configuration?.officeCheckInMode
+                ?: sessionManager.settingsModel.officeCheckInModeApp) == "directCheckIn" && challengesOrder.isEmpty()) {
             sendUserCheckInRequest(bookingModel, type)
         } else {
             redirectToCheckInActivity(bookingModel, type)
@@ -991,7 +992,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
                             return@observe
                         }
                         val days = dateUtils.noOfDaysTill(bookingModel.signInTime)
-                        if (days > noOfDays && noOfDays == 0) {
+                        if (days > noOfDays) {
                             DialogHelper.showNeedVaccinationDialog(requireActivity(), {}, {})
                             return@observe
                         }
@@ -1562,7 +1563,7 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
 
             trySignInOrSignOutIfNotEndConnection(
                 tripId, "SIGNIN", vehicleGuidOverGen,
-                true != (ScheduleType.SHUTTLE_ROUTE.toString() == probableMatchingTrip.schedules?.get(
+                true == (ScheduleType.SHUTTLE_ROUTE.toString() == probableMatchingTrip.schedules?.get(
                     0
                 )?.scheduleType), scheduleId,
                 jsonString, tripGuidOverGen, dropLocationGuidOverGen
@@ -1590,8 +1591,8 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
         val dateUtils =
             DateUtils(sessionManager.profileModel.officeTimeZoneId)
         for (booking in viewModel.bookingArrayMap!!.keys) {
-            // A null schedules list throws here because of the non-null assertion.
-            if (booking.schedules?.size!! > 0) {
+            // A booking with a null schedules list is skipped.
+            if ((booking.schedules?.size ?: 0) > 0) {
                 val schedule = booking.schedules!![0]
                 if (schedule.scheduleType == "SHUTTLE_ROUTE" && schedule.route != null && !schedule.route!!.buses.isEmpty()) {
                     if (getBusModelWithSameVehicleGuid(vehicleGuid, schedule) != null) return booking
