@@ -313,7 +313,7 @@ class PlannedWfhFragment : BaseFragment() {
                 dateList.add(autoDate.toLocalDate())
             }
             viewModel?.setDateRange(dateList)
-            if (sessionManager.settingsModel.singleShiftOperations) {
+            if (sessionManager.settingsModel.singleShiftOperations && dateList.isNotEmpty()) {
                 fillTheLoginAndLogoutShiftsForSingleShift()
             }
         } else {
@@ -708,7 +708,7 @@ class PlannedWfhFragment : BaseFragment() {
         viewModel?.selectedDateRange?.observe(viewLifecycleOwner) { dateTimeFilled ->
             if (dateTimeFilled != null) {
                 if (dateTimeFilled != null && dateTimeFilled!!.size > 0) {
-                    if (isPreferenceEnabled())
+                    if (sessionManager.settingsModel.isEmployeePreferenceEnable && isPreferenceEnabled())
                         // The label is compared before setDateText updates it, which is why
                         // setDateText must stay after this check.
                         if (didChangeInStartDate())
