@@ -85,7 +85,7 @@ class WfhDateSelectionFragment : DialogFragment() {
         gc[Calendar.YEAR] = localDate.year
         gc[Calendar.MONTH] = localDate.monthValue
         gc[Calendar.DAY_OF_YEAR] = localDate.dayOfYear
-        gc[Calendar.HOUR] = 0
+        gc[Calendar.HOUR_OF_DAY] = 0
         gc[Calendar.MINUTE] = 0
         gc[Calendar.SECOND] = 0
         return gc.time
