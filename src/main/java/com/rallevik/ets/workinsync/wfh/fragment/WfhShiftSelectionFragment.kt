@@ -32,9 +32,9 @@ import com.rallevik.ets.workinsync.wfo.createbooking.adapters.BookingShiftSelect
 import org.threeten.bp.LocalDate
 
 /**
- * The constructor is private, so instances come from newInstance with their arguments set.
+ * Instances come from newInstance with their arguments set.
  */
-class WfhShiftSelectionFragment private constructor() : DialogFragment(), ShiftSelectCallback {
+class WfhShiftSelectionFragment : DialogFragment(), ShiftSelectCallback {
 
     lateinit var factory: ViewModelProvider.Factory
     private lateinit var viewModel: WfhViewModel
