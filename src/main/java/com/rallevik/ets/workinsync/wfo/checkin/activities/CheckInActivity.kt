@@ -894,8 +894,8 @@ class CheckInActivity : BaseActivity(),
                     )
 
                     try {
-                        // scannedQrCodeString must be JSON; if it is not, the exception is only
-                        // logged and no screen changes.
+                        // scannedQrCodeString must be JSON; if it is not, the exception is
+                        // logged and the user is returned home.
                         val params =
                             JSONObject(viewModel!!.scannedQrCodeString)
                         // The TYPE field of the scanned code picks the screen: PARKING shows the
@@ -931,6 +931,7 @@ class CheckInActivity : BaseActivity(),
                         }
                     } catch (e: Exception) {
                         CrashlyticsLogUtil.logException(e)
+                        returnToMainActivity()
                     }
                 }
             })
