@@ -114,6 +114,8 @@ class BusViewHolder(
         // the same dialog when a value is present.
         if (carbonEmissionValue != null) {
             binding.carbonEmissionTv.text = carbonEmissionValue
+            binding.carbonEmissionTv.visibility = View.VISIBLE
+            binding.infoIw.visibility = View.VISIBLE
             val carbonEmissionAvoidedMessage =
                 getCarbonEmissionAvoidedMessage(scheduleStatus)
             binding.carbonEmissionTv.setOnClickListener {
@@ -284,8 +286,8 @@ class BusViewHolder(
                             }
                         }
                         // With no matching employee, sign-out depends only on the trip having
-                        // started and the QR remote sign-out setting. A tap still passes
-                        // currentEmployee!! to the listener.
+                        // started and the QR remote sign-out setting. A tap then does not
+                        // reach the listener.
                         TRIP_STARTED_STATUS == bookingScheduleModel.status &&
                                 sessionManager.settingsModel.vehicleSignInOutMethods.contains(
                                     VehicleSignInSignOutEnum.ENABLE_QR_BASED_SIGN_REMOTE_OUT_SHUTTLE.string
@@ -309,15 +311,18 @@ class BusViewHolder(
                         // The tap acts only when the trip has a tripId other than zero.
                         // stringToCheck and remoteSignAllowed were fixed when the card was bound,
                         // so the action follows the time window as it stood then, not at tap time.
+                        val employee = currentEmployee ?: return@setOnClickListener
                         bookingScheduleModel.tripdetail?.tripId?.takeIf { it != 0 }?.let {
                             if (stringToCheck.equals("SIGN_IN", ignoreCase = true)) {
+                                val deviceUUID = extendedTripDetail.cab.device?.deviceUUID ?: return@setOnClickListener
+                                val vehicleGuId = extendedTripDetail.cab.vehicleGuId ?: return@setOnClickListener
                                 bookingScheduleModel.scheduleId?.let { scheduleId ->
                                     listener.onToggleSignIn(
                                         bookingScheduleModel.tripdetail?.tripId!!,
                                         extendedTripDetail.tripGuid,
-                                        extendedTripDetail.cab.device?.deviceUUID!!,
-                                        extendedTripDetail.cab.vehicleGuId!!,
-                                        currentEmployee!!,
+                                        deviceUUID,
+                                        vehicleGuId,
+                                        employee,
                                         scheduleId
                                     )
                                 }
@@ -327,7 +332,7 @@ class BusViewHolder(
                                         bookingScheduleModel.tripdetail?.tripId!!,
                                         extendedTripDetail.tripGuid,
                                         extendedTripDetail.cab.vehicleGuId,
-                                        currentEmployee!!,
+                                        employee,
                                         scheduleId,
                                         false
                                     )
@@ -337,6 +342,12 @@ class BusViewHolder(
                     }
                 }
             }
+        } else {
+            binding.txtBusVehicleNumber.setText(R.string.no_vehicle_data)
+            binding.txtBusPickupTime.text = "-:-"
+            binding.txtOtpBusCard.visibility = View.INVISIBLE
+            binding.seatNumberText.visibility = View.GONE
+            binding.seatNumberHeader.visibility = View.GONE
         }
     }
 
@@ -451,6 +462,8 @@ class BusViewHolder(
     private fun handleSingleOtp(otp: Int) {
         val otpFormatted = StringManipulationHelper.getFormattedOtp(otp)
         binding.txtOtpBusCard.text = context.getString(R.string.otp) + otpFormatted
+        binding.txtOtpBusCard.setOnClickListener(null)
+        binding.txtOtpBusCard.accessibilityDelegate = null
         // Digits are spaced so a screen reader reads them one at a time. For example, "1234"
         // becomes " 1 2 3 4 ".
         var readOutLoudOTP = " "
