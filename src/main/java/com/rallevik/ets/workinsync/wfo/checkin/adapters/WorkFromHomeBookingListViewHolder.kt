@@ -540,6 +540,9 @@ class WorkFromHomeBookingListViewHolder(
 
                 binding.clockedinTv.visibility = View.VISIBLE
                 binding.clockedinTv.text = clockIn
+
+                binding.clockedoutLabel.visibility = View.GONE
+                binding.clockedoutTv.visibility = View.GONE
             }
 
             "NONE" -> {
