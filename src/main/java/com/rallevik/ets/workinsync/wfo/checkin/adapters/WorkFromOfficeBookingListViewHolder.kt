@@ -675,14 +675,16 @@ class WorkFromOfficeBookingListViewHolder(
             handleUIForClockedOutBooking(bookingModel, status)
         }
         // The indoor navigation flag comes from the matching prefetched office's configuration,
-        // falling back to the global navigation setting. The button is never hidden here, so it
-        // stays visible on a recycled holder.
+        // falling back to the global navigation setting. The button is hidden otherwise, so a
+        // recycled holder does not keep it.
         val bookingOffice = officePrefetcher.bookingOfficeList.firstOrNull { it.guid == bookingModel.officeId }
         if (bookingOffice?.configuration?.enableIndoorNavigation ?: sessionManager.settingsModel.enableNavigation) {
             binding.getDirectionIv.visibility = View.VISIBLE
             binding.getDirectionIv.setOnClickListener {
                 listener.onGetDirectionTapped(bookingModel)
             }
+        } else {
+            binding.getDirectionIv.visibility = View.GONE
         }
 
         handleGeneratePassUILogic(bookingModel, status)
