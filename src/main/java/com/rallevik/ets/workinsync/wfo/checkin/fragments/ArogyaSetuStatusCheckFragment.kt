@@ -500,6 +500,11 @@ class ArogyaSetuStatusCheckFragment : BaseFragment() {
         binding?.arogyaSetuBackHomePageBt?.text = getString(R.string.okay)
     }
 
+    override fun onDestroyView() {
+        stopTimer()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Cancels the countdown when the fragment is destroyed so its ticks no longer run. onTick
