@@ -118,10 +118,8 @@ class HealthDeclarationFragment : BaseFragment() {
         // the cookie URL, so the cookies are scoped to this exact address.
         shareUrl += "?buid=${sessionManager.buid}"
 
+        // The page loads once the token arrives and the x-wis-token cookie has been set.
         observeToken(shareUrl)
-        // The page loads before the token arrives, so the first request may go out without the
-        // x-wis-token cookie; the cookie only helps later requests to the same URL.
-        binding?.gatePassDeclarationWebView?.loadUrl(shareUrl)
         binding?.bottomActionLayout?.visibility = View.VISIBLE
     }
 
@@ -139,6 +137,7 @@ class HealthDeclarationFragment : BaseFragment() {
             setCookies(
                 url, jwtToken.token.toString()
             )
+            binding?.gatePassDeclarationWebView?.loadUrl(url)
         }
         tokenViewModel.mutableLiveDataError.observe(requireActivity()) { throwable ->
             val errorModel = NetworkHelper.getErrorModel(throwable, requireContext())
