@@ -114,6 +114,11 @@ class ScanQrCodeFragment : BaseFragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (isCameraPermissionGranted()) binding?.qrScanLayout?.scannerSurfaceView?.resume()
+    }
+
     override fun onPause() {
         super.onPause()
         binding?.qrScanLayout?.scannerSurfaceView?.pause()
