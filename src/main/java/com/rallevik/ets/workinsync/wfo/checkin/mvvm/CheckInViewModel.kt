@@ -196,8 +196,8 @@ class CheckInViewModel(private val networkManager: NetworkManager) : ViewModel()
                     return@forEach
                 } else if (it.bookingCardType == "BUS") {
                     // For bus cards the status comes from the first schedule, not from the booking
-                    // itself. An empty schedules list makes get(0) throw instead of giving null.
-                    it.schedules?.get(0)?.status?.let { stat ->
+                    // itself. An empty schedules list gives a null status.
+                    it.schedules?.getOrNull(0)?.status?.let { stat ->
                         BookingStatus.valueOf(stat)
                     }
                 } else {
