@@ -198,16 +198,19 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
         // Dynamic fields are fetched once before the form is set up
         if (OtherDetailsHelper.getDynamicFields().isNullOrEmpty() && sessionManager.getSettingsModel().enableDynamicFields) {
             showNetworkLoader()
-            // observeForever is not bound to the activity lifecycle; the observer stays registered
-            // after the screen closes, and init() runs on every later emission of this source.
-            viewModel.getDynamicForms().observeForever { state ->
+            // The observer is bound to this activity's lifecycle and removed after the first
+            // result, so init() runs only once.
+            val dynamicForms = viewModel.getDynamicForms()
+            dynamicForms.observe(this) { state ->
                 hideNetworkLoader()
                 when (state) {
                     is NetworkState.Success -> {
+                        dynamicForms.removeObservers(this)
                         OtherDetailsHelper.setDynamicFields(state.data.dynamicData)
                         init()
                     }
                     is NetworkState.Error -> {
+                        dynamicForms.removeObservers(this)
                         customAnalyticsHelper.sendAnalyticsEvent(eventName = "dynamic_field_api_failed")
                         init()
                     }
@@ -442,11 +445,10 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                          * The loop stops early when the pre-selected log out shift is found.
                          */
                         for (logoutShiftResponseModel in logOutResponse.data()?.logoutShifts!!) {
-                            // The null-checked selectedLoginShift is asserted here, so an empty
-                            // login shift list throws on the first logout shift received.
+                            // Without a login shift no logout shift counts as later.
                             // Comparison uses the model's compareTo, so "later" means whatever
                             // ordering BookingShiftResponseModel defines.
-                            if (logoutShiftResponseModel > selectedLoginShift!!) {
+                            if (selectedLoginShift != null && logoutShiftResponseModel > selectedLoginShift) {
                                 // Keeps only the first later shift as the fallback; later matches
                                 // must not overwrite it unless they are the pre-selected one.
                                 if (selectedLogoutShift == null) {
@@ -1083,7 +1085,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                             // Counts distinct parking levels, e.g. levels A, A, B give a count of
                             // 2.
                             HashSet<String>().also { uniqueLevels ->
-                                if (it!!.isNotEmpty()) {
+                                if (!it.isNullOrEmpty()) {
                                     it.forEach { parkingResponse ->
                                         if (!uniqueLevels.contains(parkingResponse.level)) uniqueLevels.add(parkingResponse.level)
                                     }
@@ -3298,6 +3300,7 @@ class CreateBookingActivity : BaseActivity(), SeatBookingFragment.FragmentClosab
                     "success",
                     null
                 )
+                loginShift?.let { getLogoutShiftsForEmployeePreferenceFilling(allLogoutShifts, it) }
             }
 
             // Runs right after the logout request is registered, so initSelectedSeat does not wait
