@@ -66,10 +66,9 @@ class BookingOfficeListRecyclerAdapter(
             // Selection is matched by guid rather than by row index, so the checked office stays
             // checked after filtering reorders or shrinks the list.
             val isOfficeSelected = selectedOfficeGuid?.let { it == officeModel.guid } ?: false
-            // Unselected rows never set isChecked here, so a recycled row that was once checked
-            // relies on other code to clear it.
+            // Every row sets isChecked here, so a recycled row that was once checked is cleared.
+            binding.officeSelectionRb.isChecked = isOfficeSelected
             if (isOfficeSelected) {
-                binding.officeSelectionRb.isChecked = isOfficeSelected
                 binding.officeSelectionRb.contentDescription =
                     officeModel.address
                 // The selected radio button gets empty action labels, while the row itself
@@ -119,8 +118,8 @@ class BookingOfficeListRecyclerAdapter(
 
                 // Tapping the already selected row skips the redraw but still reports the office
                 // to the listener below.
-                if (selectedIndex != position) {
-                    val previousIndex = selectedIndex
+                if (selectedOfficeGuid != officeModel.guid) {
+                    val previousIndex = filteredOfficeArray.indexOfFirst { it.guid == selectedOfficeGuid }
                     selectedIndex = position
                     selectedOfficeGuid = officeModel.guid
                     notifyItemChanged(selectedIndex)
