@@ -60,9 +60,8 @@ class OrphanBookingViewHolder(
 
         dateForContentDescription =
             dateUtils.stringFromLong(bookingModel.startTime, "d MMM, EEEE")
-        // A null list and a null first element both skip the card. An empty list is not guarded,
-        // so get(0) would throw on it.
-        if (bookingModel.schedules?.get(0) != null) {
+        // A null list and a null first element both skip the card. An empty list skips it too.
+        if (bookingModel.schedules?.firstOrNull() != null) {
             val tripDetailsExtended =
                 bookingModel.schedules?.get(0)?.tripdetail?.extendedTripDetails
             val cab: Cab? = tripDetailsExtended?.cab
@@ -71,7 +70,13 @@ class OrphanBookingViewHolder(
             val employee = Utility.getCurrentEmployee(
                 tripDetailsExtended?.employeeList,
                 sessionManager.profileModel.empGuid
-            )!!
+            ) ?: run {
+                binding.signedInTime.text = ""
+                binding.scheduleCardDateTv.visibility = View.GONE
+                binding.signOutButtonLayout.setOnClickListener { }
+                binding.signOutButtonLayout.visibility = View.GONE
+                return
+            }
             binding.signedInTime.text =
                 dateUtils.stringFromLong(employee.plannedPickUpTime, "HH:mm MMM dd,yyyy")
             // Formatted to an intermediate pattern, then reformatted, so the same pattern string
@@ -83,6 +88,7 @@ class OrphanBookingViewHolder(
             // The sign-out button appears only when remote QR shuttle sign-out is enabled.
             // Otherwise its layout is hidden.
             if (sessionManager.settingsModel.vehicleSignInOutMethods.contains(VehicleSignInSignOutEnum.ENABLE_QR_BASED_SIGN_REMOTE_OUT_SHUTTLE.string)) {
+                binding.signOutButtonLayout.visibility = View.VISIBLE
 
                 // A drop time later than the pickup time counts as already signed out. Equal
                 // times, including both zero, fall to the sign-out branch.
@@ -115,8 +121,6 @@ class OrphanBookingViewHolder(
                     }
                 }
             }else {
-                // This branch never restores visibility, so a recycled holder keeps the layout
-                // hidden if settings change.
                 binding.signOutButtonLayout.visibility = View.GONE
             }
 
