@@ -131,8 +131,8 @@ class BookingShiftSelectionFragment : DialogFragment(), ShiftSelectCallback {
                                 "LOGOUT"
                             ) == false
                         ) {
-                            plannedShiftData = filterLoginShifts(plannedShiftData!!)
-                            adhocShiftData = filterLoginShifts(adhocShiftData!!)
+                            plannedShiftData = plannedShiftData?.let { filterLoginShifts(it) }
+                            adhocShiftData = adhocShiftData?.let { filterLoginShifts(it) }
                         }
                         // The list area is sized to 80% of the display height before the adapter
                         // is attached.
@@ -318,7 +318,7 @@ class BookingShiftSelectionFragment : DialogFragment(), ShiftSelectCallback {
                                 endDayAdhocShiftData, bookingShiftResponseModel!!
                             )
                             shiftsPagerAdapter.setDifferentIndex(-1, -1, -1, index!!)
-                        } else if (ShiftType.ADHOC == ShiftType.valueOf(bookingShiftResponseModel?.shiftType!!) && viewModel?.getStartDateValue() == viewModel?.getEndDateValue() && startDayAdhocShiftData != null && viewModel?.nextDayLogout == false
+                        } else if (ShiftType.ADHOC == ShiftType.valueOf(bookingShiftResponseModel?.shiftType ?: "ADHOC") && viewModel?.getStartDateValue() == viewModel?.getEndDateValue() && startDayAdhocShiftData != null && viewModel?.nextDayLogout == false
                         ) {
                             val index = viewModel?.getIndexOfSelectedShift(
                                 startDayAdhocShiftData, bookingShiftResponseModel!!
@@ -361,7 +361,7 @@ class BookingShiftSelectionFragment : DialogFragment(), ShiftSelectCallback {
             )
         val startDate = viewModel?.getStartDateValue()!!
 
-        for (model in shiftlist!!) {
+        for (model in shiftlist.orEmpty()) {
             val timeShift = model.hours
             val minutesShift = model.minutes
             val timeShiftfilter =
