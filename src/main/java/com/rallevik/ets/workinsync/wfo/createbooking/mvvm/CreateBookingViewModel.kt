@@ -2456,7 +2456,7 @@ class CreateBookingViewModel(private val networkManager: NetworkManager) : ViewM
                 selectedOffice?.timezone ?: sessionManager.profileModel.timezone,
                 loginShiftId,
                 { it ->
-                    it.loginShifts?.let {
+                    (it.loginShifts ?: emptyList<BookingShiftResponseModel>()).let {
                         filterShifts(
                             it,
                             "LOGIN",
