@@ -106,7 +106,7 @@ class VehicleTypeBottomSheetFragment : BottomSheetDialogFragment() {
     private fun initView() = with(binding) {
         if (viewType.isEmpty()) {
             dismiss()
-            return
+            return@with
         }
 
         if (viewType == "vehicleBuildType") {
