@@ -285,7 +285,7 @@ class VehicleCreationFragment : NewBaseFragment<FragmentVehicleCreationBinding, 
 
     private fun setVehicleDetails(
         binding: AddVehicleFormLayoutBinding,
-        buildName: String? = " ",
+        buildName: String? = "",
         vehicleName: String? = "",
         registrationNumber: String? = ""
     ) {
@@ -316,10 +316,9 @@ class VehicleCreationFragment : NewBaseFragment<FragmentVehicleCreationBinding, 
     private fun checkSaveButtonStateForEdit(): Boolean {
         var shouldEnable = false
         val binding = binding?.addVehicleFormLayout
-        // The stored type goes through toString, so a null type becomes "null" for valueOf.
-        if (viewModel?.selectedVehicleType != VehicleType.valueOf(
-                vehicleDetailModel?.type.toString()
-            )
+        // A null stored type counts as bike, the same as in the edit setup.
+        if (viewModel?.selectedVehicleType != (vehicleDetailModel?.type?.let { VehicleType.valueOf(it) }
+                ?: VehicleType.BIKE)
         ) {
             shouldEnable = true
         } else if (binding?.txtVehicleName?.text.toString() != vehicleDetailModel?.name) {
