@@ -19,7 +19,7 @@ object VehicleListManager {
        // The first vehicle with a matching id is the one replaced.
        val model = vehicleList.firstOrNull { it.id == vehicle.id }
         val index = vehicleList.indexOf(model)
-        vehicleList[index]= vehicle
+        if (index >= 0) vehicleList[index]= vehicle
     }
 
    /**
