@@ -600,8 +600,8 @@ public class CloudonixSDKClient implements IVoIPObserver {
         // null.
         String val = (value == null ? "" : value);
 
-        // Before the service connects, values wait in mPendingConf; they are sent only by
-        // pushConfigs during a restart in onSipStopped.
+        // Before the service connects, values wait in mPendingConf; they are sent by pushConfigs
+        // once the stack starts, or during a restart in onSipStopped.
         if (voipService != null)
             runInService("setConfig", () -> voipService.setConfig(key.toString(), val));
         else
@@ -714,6 +714,10 @@ public class CloudonixSDKClient implements IVoIPObserver {
         }
 
         isSipStarted = true;
+
+        // Push values that were set before the service was bound
+        if (!mPendingConf.isEmpty())
+            pushConfigs();
 
         // update the log level
         setLogLevel(mLogLevel);
