@@ -941,13 +941,11 @@ public class VoipService extends Service {
         prefs.actionForString("sip_negotiation_timeout", (value) -> {
             nativeInterface.setConfig("SIP_NEGOTIATION_TIMEOUT", value);
         });
-        // This item and log_call_media_statistics are written as strings by setConfig but read
-        // here as booleans.
-        prefs.actionForBoolean("unregister_account_on_network_error", (value) -> {
-            nativeInterface.setConfig("UNREGISTER_ACCOUNT_ON_NETWORK_ERROR", value ? "1" : "0");
+        prefs.actionForString("unregister_account_on_network_error", (value) -> {
+            nativeInterface.setConfig("UNREGISTER_ACCOUNT_ON_NETWORK_ERROR", value);
         });
-        prefs.actionForBoolean("log_call_media_statistics", (value) -> {
-            nativeInterface.setConfig("LOG_CALL_MEDIA_STATISTICS", value ? "1" : "0");
+        prefs.actionForString("log_call_media_statistics", (value) -> {
+            nativeInterface.setConfig("LOG_CALL_MEDIA_STATISTICS", value);
         });
         prefs.actionForString("media_reset_timeout", (value) -> {
             nativeInterface.setConfig("MEDIA_RESET_TIMEOUT", value);
