@@ -20,6 +20,7 @@ import android.os.Vibrator;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.CountDownLatch;
 
 import net.obvovan.cloudonixsdk.api.models.SDKConstants;
 import net.obvovan.cloudonixsdk.service.VoipService;
@@ -162,7 +163,7 @@ public class DialerMediaManager  implements AudioManager.OnAudioFocusChangeListe
 
     /**
      * Speaker or earpiece is re-applied as it is. Otherwise the route goes back to speaker only if
-     * speaker was the previous route; in any other case no route is set.
+     * speaker was the previous route; in any other case earpiece is applied.
      */
     public void switchWithoutBluetooth() {
         if (this.mAudioRoute == 1) {
@@ -172,7 +173,7 @@ public class DialerMediaManager  implements AudioManager.OnAudioFocusChangeListe
         } else if(this.previousAudioRoute == 1) {
             this.setAudioRoute(1);
         } else {
-            if (this.mAudioRoute == 0) {
+            if (this.mAudioRoute == 3) {
                 this.setAudioRoute(0);
             }
         }
@@ -387,7 +388,7 @@ public class DialerMediaManager  implements AudioManager.OnAudioFocusChangeListe
         try {
 
             SDKLogger.d(TAG, "playing file: " + Key);
-            // The previous player is stopped and reset, and then replaced by a new instance.
+            // The previous player is stopped and released, and then replaced by a new instance.
             this.stopPlaying();
             this.player = new MediaPlayer();
             AssetFileDescriptor afd = mService.getResources().openRawResourceFd(Key);
@@ -535,8 +536,8 @@ public class DialerMediaManager  implements AudioManager.OnAudioFocusChangeListe
             SDKLogger.w(TAG, "No player to stop playing!");
             return;
         }
-        // reset() is called whether or not the player was playing. This returns the player to its
-        // idle state without releasing it.
+        // release() is called whether or not the player was playing, and the player is then
+        // cleared.
         if (this.player.isPlaying()) {
             SDKLogger.d(TAG, "Stopping player");
             this.player.stop();
@@ -544,7 +545,8 @@ public class DialerMediaManager  implements AudioManager.OnAudioFocusChangeListe
             SDKLogger.w(TAG, "Not stopping a player that isn't playing!");
         }
 
-        this.player.reset();
+        this.player.release();
+        this.player = null;
     }
 
     public void setIntentKey(String secret) {
@@ -627,13 +629,24 @@ public class DialerMediaManager  implements AudioManager.OnAudioFocusChangeListe
 
     private class DialerMediaManagerLooperThread extends Thread {
         private LooperHandler mHandler;
+        private final CountDownLatch mHandlerReady = new CountDownLatch(1);
 
         @Override
         public void run() {
             // This thread gets its own Looper. Handler messages are then processed here in order.
             Looper.prepare();
             mHandler = new LooperHandler(DialerMediaManager.this);
+            mHandlerReady.countDown();
             Looper.loop();
+        }
+
+        private LooperHandler awaitHandler() {
+            try {
+                mHandlerReady.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return mHandler;
         }
 
         private void quit() {
@@ -641,11 +654,11 @@ public class DialerMediaManager  implements AudioManager.OnAudioFocusChangeListe
         }
 
         private void setAudioInCallMode() {
-            mHandler.sendEmptyMessage(1);
+            awaitHandler().sendEmptyMessage(1);
         }
 
         private void setAudioRoute(int route) {
-            Message msg = mHandler.obtainMessage();
+            Message msg = awaitHandler().obtainMessage();
             msg.arg1 = route;
             msg.what = 2;
             // The route message is delayed by 20 ms. Messages are still handled in the order they
