@@ -193,9 +193,10 @@ public class ForegroundManager {
                         .setContentTitle(mInitNotificationTitle)
                         .setTicker(mInitNotificationTicker)
                         .setContentText(mInitNotificationText);
+        if (mInitNotificationIconId != 0)
+            builder = builder.setSmallIcon(mInitNotificationIconId);
         if (icon != null) {
             builder = builder
-                    .setSmallIcon(mInitNotificationIconId)
                     .setLargeIcon(Bitmap.createScaledBitmap(icon, 128, 128, false));
         } else if (mInitNotificationIconId > 0) {
             SDKLogger.w(TAG, "Init notification icon " + mInitNotificationIconId + " provided but can't be loaded!");
@@ -228,7 +229,7 @@ public class ForegroundManager {
     }
 
     private PendingIntent generatecontentIntent() {
-        return PendingIntent.getActivity(mApplicationContext.get(), 0, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(mApplicationContext.get(), 0, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private NotificationCompat.Builder getNotificationsBuilder() {
