@@ -78,7 +78,7 @@ public class SipAlarmTimer extends WakefulBroadcastReceiver {
         // The same PendingIntent is reused so cancel can match the alarm that was set.
         if (mAlarmIntent == null) {
             Intent i = new Intent(mContext, SipAlarmTimer.class);
-            mAlarmIntent = PendingIntent.getBroadcast(mContext, 0, i, 0);
+            mAlarmIntent = PendingIntent.getBroadcast(mContext, 0, i, PendingIntent.FLAG_IMMUTABLE);
         }
 
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstalarmTime,
