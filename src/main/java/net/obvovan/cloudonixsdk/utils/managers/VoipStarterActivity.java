@@ -45,9 +45,10 @@ public class VoipStarterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SDKLogger.d("cxsdk.VoipStarter", "onCreate");
-        // A second instance that loses the race closes without a wake lock, so finish must not be
-        // reached with mWakeLock unset.
+        // A second instance that loses the race closes without a wake lock, so finish must
+        // tolerate mWakeLock unset.
         if (!testAndSet()) {
+            finish();
             return;
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -89,6 +90,7 @@ public class VoipStarterActivity extends Activity {
             e.printStackTrace();
         } finally {
             if (!waitingForService) {
+                releaseStarterData();
                 finish();
             }
         }
@@ -100,8 +102,8 @@ public class VoipStarterActivity extends Activity {
     @Override
     public void finish() {
         super.finish();
-        // Throws if onCreate returned early before the wake lock was created.
-        if (mWakeLock.isHeld()) {
+        // Skipped if onCreate returned early before the wake lock was created.
+        if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();
         }
     }
