@@ -78,6 +78,7 @@ public class UpcomingSpotBookingsFragment extends BaseFragment implements IBaseS
      * compares it to the item count.
      */
     private int mTotalTakeCount = 5;
+    private boolean mIsPaginationLoading = false;
     private OnScrollChangeCallback mOnScrollChangeCallback;
     private String mBuidTimeZoneId = "";
 
@@ -175,6 +176,7 @@ public class UpcomingSpotBookingsFragment extends BaseFragment implements IBaseS
     private void getBookingsForPagination(int skipCount) {
         // The take grows by 10 on every request (5, 15, 25…) while skip is the current item count.
         mTotalTakeCount = mTotalTakeCount + 10;
+        mIsPaginationLoading = true;
         mBaseSpotBookingPresenterImpl.getSpotBookingAfterPagination(UPCOMING, skipCount, mTotalTakeCount);
     }
 
@@ -209,6 +211,7 @@ public class UpcomingSpotBookingsFragment extends BaseFragment implements IBaseS
     @Override
     public void hideNetworkLoaderOfPagination() {
         mPaginationProgressLayout.setVisibility(View.GONE);
+        mIsPaginationLoading = false;
     }
 
     @Override
@@ -261,9 +264,6 @@ public class UpcomingSpotBookingsFragment extends BaseFragment implements IBaseS
         if (currentTimeLDT.isAfter(tripCancelCutOffTimeLDT)) {
             showCancelCutoffPassedPopUp();
         } else {
-            // The status is set on the model before the user confirms, and stays set even if the
-            // dialog is dismissed.
-            spotBookingModel.mStatus = "SCHEDULE_CANCELLED";
              showAlertMessage(spotBookingModel, cancelledPos);
         }
     }
@@ -292,6 +292,7 @@ public class UpcomingSpotBookingsFragment extends BaseFragment implements IBaseS
                 .setPositiveButton(getString(R.string.cancel_trip_alert_positive_button), (dialog, which) -> {
                     // The cancel request is sent only on the positive button; its result returns
                     // through cancelSpotBookingResponse with the same position.
+                    spotBookingModel.mStatus = "SCHEDULE_CANCELLED";
                     mBaseSpotBookingPresenterImpl.cancelSpotTrip(spotBookingModel, cancelledPos);
                     dialog.dismiss();
                 }).setNegativeButton(getString(R.string.cancel_trip_alert_negative_button), (dialog, which) -> {
@@ -336,7 +337,7 @@ public class UpcomingSpotBookingsFragment extends BaseFragment implements IBaseS
             // The next page is asked for only when the last item is fully visible and the take so
             // far (mTotalTakeCount) is not more than the items loaded; a short page stops further
             // loads.
-            if ((totalItemCount - 1) == visibleItemCount && mTotalTakeCount <= totalItemCount) {
+            if (!mIsPaginationLoading && (totalItemCount - 1) == visibleItemCount && mTotalTakeCount <= totalItemCount) {
                 getBookingsForPagination(totalItemCount);
             }
         }
