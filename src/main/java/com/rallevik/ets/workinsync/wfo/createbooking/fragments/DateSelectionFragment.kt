@@ -272,7 +272,7 @@ class DateSelectionFragment : DialogFragment() {
         calendar[Calendar.YEAR] = localDate.year
         calendar[Calendar.MONTH] = localDate.monthValue
         calendar[Calendar.DAY_OF_YEAR] = localDate.dayOfYear
-        calendar[Calendar.HOUR] = 0
+        calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
         calendar[Calendar.SECOND] = 0
         return calendar.time
