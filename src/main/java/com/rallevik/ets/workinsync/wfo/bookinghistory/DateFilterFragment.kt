@@ -155,9 +155,8 @@ class DateFilterFragment : DialogFragment() {
         // and fixes the day within the year. For example, 15 March gives day 74 of that year.
         cal[Calendar.MONTH] = ninetyDaysFromToday.monthValue
         cal[Calendar.DAY_OF_YEAR] = ninetyDaysFromToday.dayOfYear
-        // HOUR is the 12-hour field and does not change AM or PM, so the result can fall at noon;
-        // milliseconds are also kept from the current time.
-        cal[Calendar.HOUR] = 0
+        // Milliseconds are kept from the current time.
+        cal[Calendar.HOUR_OF_DAY] = 0
         cal[Calendar.MINUTE] = 0
         cal[Calendar.SECOND] = 0
         return cal.time
