@@ -312,10 +312,12 @@ class ScheduleRecyclerViewAdapter(
 
         @SuppressLint("SetTextI18n")
         private fun setCarbonEmissionData(carbonEmissionValue: String?, bookingStatus: String?) {
-            // When there is no value, both views are hidden. When there is a value, nothing sets
-            // them back to visible, so a recycled holder that once hid them keeps them hidden.
+            // When there is no value, both views are hidden. When there is a value, both are
+            // shown again, so a recycled holder that once hid them does not keep them hidden.
             if (carbonEmissionValue != null) {
                 binding.carbonEmissionTv.text = carbonEmissionValue
+                binding.carbonEmissionTv.visibility = View.VISIBLE
+                binding.infoIw.visibility = View.VISIBLE
 
                 val message = getCarbonEmissionAvoidedMessage(bookingStatus)
 
