@@ -3,9 +3,10 @@ package com.rallevik.ets.presenters.scheduleDateSelection
 import com.rallevik.ets.models.AllowedAndHolidayResponse
 
 /**
- * Both fields are lateinit, so reading either before it has been assigned throws.
+ * weeklyOffList is null when the response has no list. allowedAndHolidayDayResponse is lateinit,
+ * so reading it before it has been assigned throws.
  */
 class ScheduleDateSelectionResponse {
-    lateinit var weeklyOffList:List<Int>
+    @JvmField var weeklyOffList: List<Int>? = null
     lateinit var allowedAndHolidayDayResponse:AllowedAndHolidayResponse
 }
