@@ -61,7 +61,7 @@ class LaunchScreenViewModel(private val networkManager: NetworkManager) :
                     val allowedAndHolidayDayResponse = response.allowedAndHolidayDayResponse
                     val weeklyOffList = response.weeklyOffList
                     updateSiteResponse.allowedDays = allowedAndHolidayDayResponse?.allowedDates?.toMutableList()
-                    updateSiteResponse.weeklyOffDays = weeklyOffList.toMutableList()
+                    updateSiteResponse.weeklyOffDays = weeklyOffList?.toMutableList() ?: mutableListOf()
                     if (allowedAndHolidayDayResponse != null) {
                         // A missing allowed-days response stores an empty set, so earlier values
                         // are cleared rather than kept.
