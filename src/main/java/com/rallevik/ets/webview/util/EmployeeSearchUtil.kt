@@ -14,6 +14,7 @@ import com.rallevik.ets.dialogs.AlertDialogHelper
 import com.rallevik.ets.employeevaccination.VaccinationViewModel
 import com.rallevik.ets.session.SessionManager
 import com.rallevik.ets.spotbooking.network.network.NetworkHelper
+import com.rallevik.ets.spotbooking.network.network.NetworkResponse
 import com.rallevik.ets.utils.CrashlyticsLogUtil
 import com.rallevik.ets.utils.DateUtils
 import com.rallevik.ets.workinsync.common.models.WfoEligibilityResponse
@@ -34,9 +35,12 @@ class EmployeeSearchUtil(
 ) {
 
     fun checkVaccinationStatusAndOpenCreateBooking(data: String) {
-        // This adds a new observer on each call. Repeated calls each react to later emissions and
-        // can open the booking screen more than once.
-        viewmodel.getVaccinationStatus().observe(lifecyclerOwner, Observer { wfoEligibilityResponseNetworkResponse ->
+        // The observer removes itself on its first emission, so a later emission does not open the
+        // booking screen again.
+        val vaccinationStatus = viewmodel.getVaccinationStatus()
+        lateinit var observer: Observer<NetworkResponse<WfoEligibilityResponse>>
+        observer = Observer<NetworkResponse<WfoEligibilityResponse>> { wfoEligibilityResponseNetworkResponse ->
+            vaccinationStatus.removeObserver(observer)
             if (wfoEligibilityResponseNetworkResponse.error() != null) {
                 NetworkHelper.getErrorModel(wfoEligibilityResponseNetworkResponse.error()!!, context)
                 CrashlyticsLogUtil.logException(wfoEligibilityResponseNetworkResponse.error())
@@ -65,7 +69,8 @@ class EmployeeSearchUtil(
                     handleCreateBookingNavigation(data)
                 }
             }
-        })
+        }
+        vaccinationStatus.observe(lifecyclerOwner, observer)
     }
 
     private fun handleCreateBookingNavigation(s: String) {
@@ -128,12 +133,16 @@ class EmployeeSearchUtil(
     }
 
     private fun navigateToCreateBookingPage(intent: Intent) {
-        // The screen opens only after prefetching reports true. Every later true emission starts
-        // the activity again.
-        officePrefetcher.getPrefetchLiveData().observe(lifecyclerOwner, Observer { aBoolean ->
-            if (aBoolean)
+        // The screen opens only after prefetching reports true; the observer is then removed, so a
+        // later true emission does not start the activity again.
+        lateinit var observer: Observer<Boolean>
+        observer = Observer { aBoolean ->
+            if (aBoolean) {
+                officePrefetcher.getPrefetchLiveData().removeObserver(observer)
                 context.startActivity(intent)
-        })
+            }
+        }
+        officePrefetcher.getPrefetchLiveData().observe(lifecyclerOwner, observer)
     }
 
 }
