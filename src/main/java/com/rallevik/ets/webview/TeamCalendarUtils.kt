@@ -15,9 +15,11 @@ import com.rallevik.ets.dialogs.AlertDialogHelper
 import com.rallevik.ets.employeevaccination.VaccinationViewModel
 import com.rallevik.ets.session.SessionManager
 import com.rallevik.ets.spotbooking.network.network.NetworkHelper
+import com.rallevik.ets.spotbooking.network.network.NetworkResponse
 import com.rallevik.ets.utils.CrashlyticsLogUtil
 import com.rallevik.ets.utils.DateUtils
 import com.rallevik.ets.workinsync.common.BookingRequestType
+import com.rallevik.ets.workinsync.common.models.WfoEligibilityResponse
 import com.rallevik.ets.workinsync.common.prefetch.OfficePrefetcher
 import com.rallevik.ets.workinsync.constants.BundleConstant
 import com.rallevik.ets.workinsync.wfo.createbooking.activities.CreateBookingActivity
@@ -38,9 +40,12 @@ class TeamCalendarUtils(
 
     fun checkVaccinationStatusAndOpenCreateBookings(requestJson: String?) {
         listener.showNetworkLoader()
-        // The observer stays registered with the lifecycle owner, so every later emission of
-        // vaccinationStatus runs this check and may navigate again.
-        viewmodel.vaccinationStatus.observe(lifecyclerOwner) {
+        // The observer removes itself on its first emission, so a later emission of
+        // vaccinationStatus does not navigate again.
+        val vaccinationStatus = viewmodel.vaccinationStatus
+        lateinit var observer: Observer<NetworkResponse<WfoEligibilityResponse>>
+        observer = Observer<NetworkResponse<WfoEligibilityResponse>> {
+            vaccinationStatus.removeObserver(observer)
             if (it.error() != null) {
                 NetworkHelper.getErrorModel(it.error(), context)
                 CrashlyticsLogUtil.logException(it.error())
@@ -78,7 +83,7 @@ class TeamCalendarUtils(
                             }
                             // This exits only the observer lambda, so navigation is skipped for
                             // this emission.
-                            return@observe
+                            return@Observer
                         }
                     }
                     handleCreateBookingNavigations(requestJson)
@@ -86,6 +91,7 @@ class TeamCalendarUtils(
                 }
             }
         }
+        vaccinationStatus.observe(lifecyclerOwner, observer)
     }
 
     /**
@@ -174,6 +180,7 @@ class TeamCalendarUtils(
                 override fun onChanged(isPrefetchComplete: Any?) {
                     // False emissions are ignored, so the screen opens on the first true value.
                     if (isPrefetchComplete as Boolean) {
+                        officePrefetcher.prefetchLiveData.removeObserver(this)
                         listener.hideNetworkLoader()
                         context.startActivity(intent)
                     }
@@ -201,6 +208,7 @@ class TeamCalendarUtils(
                         Observer<Any?> {
                         override fun onChanged(isPrefetchComplete: Any?) {
                             if (isPrefetchComplete as Boolean) {
+                                officePrefetcher.prefetchLiveData.removeObserver(this)
                                 listener.hideNetworkLoader()
                                 context.startActivity(intent)
                             }
