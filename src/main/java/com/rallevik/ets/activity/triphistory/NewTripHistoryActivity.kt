@@ -32,8 +32,10 @@ class NewTripHistoryActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Filters are cleared when the screen is destroyed, so a later visit starts with no
-        // filters applied.
-        FilterManager.clear()
+        // Filters are cleared when the screen is destroyed (other than for a configuration change),
+        // so a later visit starts with no filters applied.
+        if (!isChangingConfigurations) {
+            FilterManager.clear()
+        }
     }
 }
