@@ -1,5 +1,5 @@
 // Stand-in for the company REST backend (see BackendServer), written by us: the company SSO endpoints of the
-// sign-in part (jobs 4 and 5), plus a stand-in for the customer's identity provider page, which can't be had.
+// sign-in part, plus a stand-in for the customer's identity provider page, which can't be had.
 // One business unit signs in through SSO; its employee is seeded here.
 package backend;
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13, on North Campus, which holds a pending consent and a transport policy: the consent from the settings opens
+ * On North Campus, which holds a pending consent and a transport policy: the consent from the settings opens
  * the consent screen with its page; Accept (after the app's internet check) records the consent at the backend and
  * closes the screen, and the consent is pending no more. The home's sheet shows the policy until Submit accepts it.
  */

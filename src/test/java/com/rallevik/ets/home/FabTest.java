@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 11: the home's quick-action button, a round button of the usual size whose open list shows each action's button
+ * The home's quick-action button, a round button of the usual size whose open list shows each action's button
  * beside its word (the booking form its work-from-office action opens: CreateBookingTest).
  */
 @RunWith(AppTestRunner.class)

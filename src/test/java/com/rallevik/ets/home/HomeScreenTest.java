@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 10: the home screen after sign-in and site selection; the FAB reads the items of GET home once they are saved. */
+/** The home screen after sign-in and site selection; the FAB reads the items of GET home once they are saved. */
 @RunWith(AppTestRunner.class)
 public class HomeScreenTest extends BackendTest {
   @Test

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 12: the unit's announcements pop up on the home screen one after another, as its settings say. */
+/** The unit's announcements pop up on the home screen one after another, as its settings say. */
 @RunWith(AppTestRunner.class)
 public class InAppPopUpTest extends BackendTest {
   private static InAppPopUpDialogFragment popUp(MainActivity home) {

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 15: the home asks to rate the last unrated trip, and the rating reaches the backend. */
+/** The home asks to rate the last unrated trip, and the rating reaches the backend. */
 @RunWith(AppTestRunner.class)
 public class LastTripFeedbackTest {
   private static final String TAG = "LastTripFeedbackDialogFragment";

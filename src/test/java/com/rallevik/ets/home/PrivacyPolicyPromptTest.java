@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 14: the privacy-policy update prompt on the home screen. */
+/** The privacy-policy update prompt on the home screen. */
 @RunWith(AppTestRunner.class)
 public class PrivacyPolicyPromptTest extends BackendTest {
   private static final String TAG = "PrivacyPolicyUpdateDialogFragment";

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 18: the home screen shows the employee's cab schedules from the backend as cards, in trip order, each with its own
+ * The home screen shows the employee's cab schedules from the backend as cards, in trip order, each with its own
  * cab or none.
  */
 @RunWith(AppTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 32: holding the home's SOS button raises an alert after the countdown. */
+/** Holding the home's SOS button raises an alert after the countdown. */
 @RunWith(AppTestRunner.class)
 public class SosTest extends BackendTest {
   @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 5 from the home: on a site that enforces re-authentication (Partner Campus, the SSO site) the home arms the first
+ * From the home: on a site that enforces re-authentication (Partner Campus, the SSO site) the home arms the first
  * re-check at the end of the site's period (the app's default, a day).
  */
 @RunWith(AppTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Job 69: the home's in-app update, up to Play Core's flow. Robolectric has no Play Store, so Play Core's factory hands
+ * The home's in-app update, up to Play Core's flow. Robolectric has no Play Store, so Play Core's factory hands
  * out Play Core's own FakeAppUpdateManager, with a flexible update waiting.
  */
 @RunWith(AppTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 51: the clock-out reminder's action clocks the booking out from a foreground service. */
+/** The clock-out reminder's action clocks the booking out from a foreground service. */
 @RunWith(AppTestRunner.class)
 public class ClockOutReminderTest {
 

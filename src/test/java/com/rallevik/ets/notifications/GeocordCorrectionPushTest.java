@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 25 from its push: the notice's Change opens the correction screen, which takes the notice away. */
+/** From its push: the notice's Change opens the correction screen, which takes the notice away. */
 @RunWith(AppTestRunner.class)
 public class GeocordCorrectionPushTest extends PushTestBase {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 50: the guard's scan of the DigiPass, opened from the home's quick actions, is kept at the backend; its push makes
+ * The guard's scan of the DigiPass, opened from the home's quick actions, is kept at the backend; its push makes
  * the open DigiPass reload, and it shows the pass as the scan left it (its one-scan code renewed); the notice is shown.
  */
 @RunWith(AppTestRunner.class)

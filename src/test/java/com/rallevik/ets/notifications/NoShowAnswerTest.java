@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 37: a no-show notice is answered from its buttons; a tap on its body opens the app instead. The no-show the
+ * A no-show notice is answered from its buttons; a tap on its body opens the app instead. The no-show the
  * profile carries (on North Campus) is the home's banner, from which the user asks for approval or dismisses it.
  */
 @RunWith(AppTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 66: the inbox, opened from the home's toolbar, lists the notifications the messaging service stored, newest first. */
+/** The inbox, opened from the home's toolbar, lists the notifications the messaging service stored, newest first. */
 @RunWith(AppTestRunner.class)
 public class NotificationInboxTest extends PushTestBase {
   @Test

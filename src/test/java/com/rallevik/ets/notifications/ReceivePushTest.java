@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 67: a data push is routed by its type to a posted notification, stored for the inbox, and its tap opens the app. */
+/** A data push is routed by its type to a posted notification, stored for the inbox, and its tap opens the app. */
 @RunWith(AppTestRunner.class)
 public class ReceivePushTest extends PushTestBase {
   @Test

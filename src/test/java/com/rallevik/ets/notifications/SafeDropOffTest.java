@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 36: the safe drop-off push is answered from its buttons, through the PIN screen or the trampoline. */
+/** The safe drop-off push is answered from its buttons, through the PIN screen or the trampoline. */
 @RunWith(AppTestRunner.class)
 public class SafeDropOffTest extends PushTestBase {
   @Before

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 68: a new FCM token of a signed-in user is queued as job 1000 and registered at the backend; a token FCM gave
+ * A new FCM token of a signed-in user is queued as job 1000 and registered at the backend; a token FCM gave
  * before sign-in is registered by the home once the user is signed in.
  */
 @RunWith(AppTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 38: a schedule-reminder push queues a WorkManager reminder that, when due, rings the trip reminder. */
+/** A schedule-reminder push queues a WorkManager reminder that, when due, rings the trip reminder. */
 @RunWith(AppTestRunner.class)
 public class TripReminderTest {
 

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 61: change the app's language; the backend keeps it and the home screen starts again in it. */
+/** Change the app's language; the backend keeps it and the home screen starts again in it. */
 @RunWith(AppTestRunner.class)
 public class ChangeLanguageTest {
   private BackendServer backend;

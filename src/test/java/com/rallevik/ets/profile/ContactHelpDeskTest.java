@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 63: e-mail the travel help desk from the contact form. */
+/** E-mail the travel help desk from the contact form. */
 @RunWith(AppTestRunner.class)
 public class ContactHelpDeskTest {
   private BackendServer backend;

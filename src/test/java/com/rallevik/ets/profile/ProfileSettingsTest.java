@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 60: the profile screen with its settings; privacy settings switched at the backend. */
+/** The profile screen with its settings; privacy settings switched at the backend. */
 @RunWith(AppTestRunner.class)
 public class ProfileSettingsTest {
   private BackendServer backend;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 62: the terms screen shows the text the backend serves, chosen by the tns_type extra. */
+/** The terms screen shows the text the backend serves, chosen by the tns_type extra. */
 @RunWith(AppTestRunner.class)
 public class TermsOfUseTest {
   private BackendServer backend;

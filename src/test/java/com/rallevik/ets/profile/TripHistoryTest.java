@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 39: the last week's trips from the backend, and a trip's details. */
+/** The last week's trips from the backend, and a trip's details. */
 @RunWith(AppTestRunner.class)
 public class TripHistoryTest {
   private BackendServer backend;

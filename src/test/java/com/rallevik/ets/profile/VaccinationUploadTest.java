@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 53: answer "vaccinated", pick the certificate and upload it. */
+/** Answer "vaccinated", pick the certificate and upload it. */
 @RunWith(AppTestRunner.class)
 public class VaccinationUploadTest {
   private static final Uri CERTIFICATE = Uri.parse("content://com.android.providers.downloads.documents/document/42");

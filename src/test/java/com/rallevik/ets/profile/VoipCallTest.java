@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * Job 31: the in-app call to the driver. The voice client starts from the backend's subscriber data and the voice
+ * The in-app call to the driver. The voice client starts from the backend's subscriber data and the voice
  * host it names (127.0.0.1); the SIP library's licence check (the native stand-in) refuses, so the SDK never comes up
  * and the call screen's dial is refused: no call is placed.
  */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24, from Head Office's drawer row: a pickup point chosen on the nodal-point screen (the points near the home
+ * From Head Office's drawer row: a pickup point chosen on the nodal-point screen (the points near the home
  * address) is sent as an address-change request; the screen then shows the request as waiting (edit request), and,
  * reopened, the point requested.
  */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 19: the home's quick action "Schedule" opens the bulk schedule; two specific dates picked on its calendar, an
+ * The home's quick action "Schedule" opens the bulk schedule; two specific dates picked on its calendar, an
  * office, a login shift and the pickup stop schedule those two days alone at the backend (not the day between).
  */
 @RunWith(AppTestRunner.class)

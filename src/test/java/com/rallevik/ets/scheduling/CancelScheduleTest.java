@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 22: the cancel action of a home-screen schedule card, confirmed, cancels that schedule at the backend; a logout
+ * The cancel action of a home-screen schedule card, confirmed, cancels that schedule at the backend; a logout
  * inside the site's indemnification window (19:00 to 06:00, for women) is cancelled only with an indemnity; the
  * "Cancel trip" action of the backend's cancellation-reminder push cancels the schedule from a foreground service.
  */

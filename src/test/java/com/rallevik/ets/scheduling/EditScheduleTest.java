@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 21: the edit action of a home-screen schedule card on Head Office (two offices; its cabs pick up at shuttle stops)
+ * The edit action of a home-screen schedule card on Head Office (two offices; its cabs pick up at shuttle stops)
  * opens the office choice, then the shift screen, where the schedule's own shift is refused and another one taken, then
  * the address screen, where another stop is chosen: the schedule moves to that office, shift and pickup stop.
  */

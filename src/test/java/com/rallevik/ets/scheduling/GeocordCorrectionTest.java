@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 25, as far as it runs here: the correction screen opened from its notification dismisses that notification and
+ * As far as it runs here: the correction screen opened from its notification dismisses that notification and
  * asks to move the map. The map itself needs Google Play services, which Robolectric lacks, so the app shows Play
  * services' error dialog instead of the map, and the map-centre submit cannot be reached.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 26: an indemnity filed on the form (today, a login and a logout shift, a reason, the terms) shows in the
+ * An indemnity filed on the form (today, a login and a logout shift, a reason, the terms) shows in the
  * indemnification list the form returns to; the form is not sent without a reason.
  */
 @RunWith(AppTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 20: one date picked on the bulk schedule (from the home's quick action) opens the shift screen, as the site shows
+ * One date picked on the bulk schedule (from the home's quick action) opens the shift screen, as the site shows
  * seats and travel times; each shift reads its travel time and seats, the slow 09:00 login offers recommendations, and
  * the one picked (10:00 on the next working day) becomes the schedule.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the weekly-off screen shows the server's days, and a change saved there is what the server answers next. */
+/** The weekly-off screen shows the server's days, and a change saved there is what the server answers next. */
 @RunWith(AppTestRunner.class)
 public class WeeklyOffTest {
 

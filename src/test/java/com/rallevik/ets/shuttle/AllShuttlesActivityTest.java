@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 43: all shuttles of a route, from View all on its card (job 42's route of the Lake Gate stop's 08:10 login
+ * All shuttles of a route, from View all on its card (the route of the Lake Gate stop's 08:10 login
  * shift, three buses); a shuttle's Track checks its trip and opens live tracking.
  */
 @RunWith(AppTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 59: bike rental. No subscription is ever paid (the payment side is a stand-in), so the packages are offered. */
+/** Bike rental. No subscription is ever paid (the payment side is a stand-in), so the packages are offered. */
 @RunWith(AppTestRunner.class)
 public class BounceHomeActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 40: native shuttle booking, from the drawer's Shuttle › Create booking and the login tab's office and stop to a
+ * Native shuttle booking, from the drawer's Shuttle › Create booking and the login tab's office and stop to a
  * route and its tracking screen.
  */
 @RunWith(AppTestRunner.class)

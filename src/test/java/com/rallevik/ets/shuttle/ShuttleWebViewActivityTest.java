@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 41: the shuttle web app. Its start first asks an outside host whether the internet is there, so these runs have no
+ * The shuttle web app. Its start first asks an outside host whether the internet is there, so these runs have no
  * active network (that check answers no); the web app's own navigation back into the app loads the shuttle page.
  */
 @RunWith(AppTestRunner.class)

@@ -99,7 +99,7 @@ public final class SignedIn {
   }
 
   /**
-   * As a user finds a shuttle route (job 42): the drawer's Shuttle › Track shuttle routes, the Lake Gate stop searched
+   * As a user finds a shuttle route: the drawer's Shuttle › Track shuttle routes, the Lake Gate stop searched
    * and picked, its first login shift (08:10) and View routes: the screen with the route cards.
    */
   public static TrackShuttleRoutesActivity routeCards() throws InterruptedException {

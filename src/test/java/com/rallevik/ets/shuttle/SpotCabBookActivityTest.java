@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 58: native spot cab booking for oneself, from the booking form to the cab options that book it. The site's spot
+ * Native spot cab booking for oneself, from the booking form to the cab options that book it. The site's spot
  * configuration is loaded as the bookings list loads it; the two location screens between form and cab options pick
  * places on Google's map and Places services, so the test sets the pickup and drop they would set.
  */

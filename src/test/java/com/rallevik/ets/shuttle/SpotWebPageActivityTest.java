@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 57: the spot cab web app opens at the server context's spot page for the employee, with the token cookie. */
+/** The spot cab web app opens at the server context's spot page for the employee, with the token cookie. */
 @RunWith(AppTestRunner.class)
 public class SpotWebPageActivityTest {
   private static final String SPOT = "http://127.0.0.1/spot/";

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 42: track any shuttle route, from the drawer's Shuttle › Track shuttle routes and a searched stop to that stop's
+ * Track any shuttle route, from the drawer's Shuttle › Track shuttle routes and a searched stop to that stop's
  * shifts and the route of its first shift, whose card lists its buses, each with Track (live tracking of that bus) and
  * Sign in; tracked after she boarded, it runs as a bus's: the stops ahead with their ETAs, and Share tells the bus.
  */

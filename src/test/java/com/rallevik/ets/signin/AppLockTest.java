@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: a unit that turns the app lock on (Partner Campus, the SSO site) gets the lock sheet when the app comes to the
+ * A unit that turns the app lock on (Partner Campus, the SSO site) gets the lock sheet when the app comes to the
  * foreground. Robolectric's
  * BiometricManager and BiometricPrompt shadows stand for the phone's screen lock and the system's prompt.
  */

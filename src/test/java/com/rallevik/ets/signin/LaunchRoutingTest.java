@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 1 and 8: the launcher, behind the install-source check, plays the splash and routes by the stored sign-in state
+ * The launcher, behind the install-source check, plays the splash and routes by the stored sign-in state
  * or by a partner app's link.
  */
 @RunWith(AppTestRunner.class)
@@ -87,7 +87,7 @@ public class LaunchRoutingTest {
     assertTrue(home.getBooleanExtra("home_screen_data", false));
   }
 
-  /** Job 1, the older splash: for a signed-in user it fetches the site data itself before it opens home. */
+  /** The older splash: for a signed-in user it fetches the site data itself before it opens home. */
   @Test
   public void signedInLaunchStoresTheSiteDataThenOpensHomeWithoutAskingItToFetch() throws Exception {
     TestApp.signIn(backend);
@@ -106,7 +106,7 @@ public class LaunchRoutingTest {
   }
 
   /**
-   * Job 8: a partner app opens the dynamic link carrying its session token (a browsable VIEW of the https address, which
+   * A partner app opens the dynamic link carrying its session token (a browsable VIEW of the https address, which
    * the system resolves to the launch screen); the user lands signed in.
    */
   @Test

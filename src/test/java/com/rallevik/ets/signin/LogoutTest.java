@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: log out from the home screen's drawer. */
+/** Log out from the home screen's drawer. */
 @RunWith(AppTestRunner.class)
 public class LogoutTest {
   private BackendServer backend;
@@ -71,7 +71,7 @@ public class LogoutTest {
   @Test
   public void drawerLogoutEndsTheSessionAndRestartsTheApp() throws Exception {
     String token = TestApp.signIn(backend);
-    // what the launcher's home-data fetch stores for a signed-in start (job 1)
+    // what the launcher's home-data fetch stores for a signed-in start
     TestApp.loadSiteData(settings -> { });
     SessionManager session = new SessionManager(TestApp.app());
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

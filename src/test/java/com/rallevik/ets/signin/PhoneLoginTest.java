@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in with phone number or e-mail and the OTP the backend sent, up to site selection. */
+/** Log in with phone number or e-mail and the OTP the backend sent, up to site selection. */
 @RunWith(AppTestRunner.class)
 public class PhoneLoginTest {
   private static final int[] OTP_BOXES = {R.id.otp_first, R.id.otp_second, R.id.otp_third, R.id.otp_fourth,

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 7: pick or switch the business unit among the user's sites. */
+/** Pick or switch the business unit among the user's sites. */
 @RunWith(AppTestRunner.class)
 public class SiteSelectionTest {
   private BackendServer backend;

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: company SSO. Robolectric's WebView loads no page and runs no JavaScript, so the test plays the browser: it
+ * Company SSO. Robolectric's WebView loads no page and runs no JavaScript, so the test plays the browser: it
  * fetches the page the WebView loads (the identity provider's sign-in form), submits the form with the e-mail, and hands
  * what the provider's answer hands the app (the callback address, or the code for the Android bridge) to the app.
  */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 5: when the re-authentication period has run out, the app's return asks for an OTP again. */
+/** When the re-authentication period has run out, the app's return asks for an OTP again. */
 @RunWith(AppTestRunner.class)
 public class TwoFactorTest {
   private BackendServer backend;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 2: the walk-through turns to its last page by itself; leaving it clears the first-launch flag. */
+/** The walk-through turns to its last page by itself; leaving it clears the first-launch flag. */
 @RunWith(AppTestRunner.class)
 public class WalkThroughTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 34: the boarding OTPs of a trip, on the tracking screen and in the OTP sheet the trip cards open. */
+/** The boarding OTPs of a trip, on the tracking screen and in the OTP sheet the trip cards open. */
 @RunWith(AppTestRunner.class)
 public class BoardingOtpTest {
 

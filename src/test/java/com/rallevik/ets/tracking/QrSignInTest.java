@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 /**
- * Job 33: on a shuttle route's card (job 42's screen) a bus's Sign in opens the QR scanner; only that bus's own QR signs
+ * On a shuttle route's card (Track shuttle routes) a bus's Sign in opens the QR scanner; only that bus's own QR signs
  * the employee in at the backend, which says so. On the home, the card of her cab trip offers contactless sign-in to
  * its cab. The camera scan itself can't run under Robolectric: the scanner's answer (the QR text) is handed back as its
  * result.

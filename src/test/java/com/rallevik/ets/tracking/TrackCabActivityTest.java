@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 35, as far as it goes without Google Maps: the older spot-trip tracking screen binds its views, offers the call
+ * As far as it goes without Google Maps: the older spot-trip tracking screen binds its views, offers the call
  * and co-passenger controls the settings allow and loads the trip's details; what follows draws markers on the map
  * (GoogleMap never becomes ready under Robolectric), so the cab, co-passenger and live-location parts are not reached.
  */

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 27-31: live tracking of the cab (from the Track of its schedule's card on the home), its passengers, sharing the
+ * Live tracking of the cab (from the Track of its schedule's card on the home), its passengers, sharing the
  * ride and calling the driver, in the app or by phone.
  */
 @RunWith(AppTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 55: a bug report typed on the app feedback screens reaches the backend's feedback mail. */
+/** A bug report typed on the app feedback screens reaches the backend's feedback mail. */
 @RunWith(AppTestRunner.class)
 public class AppFeedbackTest {
   private BackendServer backend;

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 47: booking history, from the drawer of the site that books offices, shows the past bookings of the range picked. */
+/** Booking history, from the drawer of the site that books offices, shows the past bookings of the range picked. */
 @RunWith(AppTestRunner.class)
 public class BookingHistoryTest {
   private BackendServer backend;

@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 44: an office seat booked on the booking form North Campus's home opens from its work-from-office action (office,
+ * An office seat booked on the booking form North Campus's home opens from its work-from-office action (office,
  * shifts, seat, parking and meal, on a day without a booking) is made at the backend, and its card names that office.
  */
 @RunWith(AppTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 48: My DigiPass finds today's office booking and shows the gate pass the backend generates for it; with none
+ * My DigiPass finds today's office booking and shows the gate pass the backend generates for it; with none
  * today at the profile's office it says so.
  */
 @RunWith(AppTestRunner.class)

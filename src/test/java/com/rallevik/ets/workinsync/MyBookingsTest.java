@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 46 and 51: on the site that books offices, the home screen lists my upcoming booking; cancelling it removes it,
+ * On the site that books offices, the home screen lists my upcoming booking; cancelling it removes it,
  * editing it opens the form on its shifts, and a checked-in booking's card clocks it out.
  */
 @RunWith(AppTestRunner.class)

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 49: scanning a seat's QR code checks today's office booking in on that seat. */
+/** Scanning a seat's QR code checks today's office booking in on that seat. */
 @RunWith(AppTestRunner.class)
 public class QrCheckInTest {
   private static final String SEAT = "{\"type\":\"SEAT\",\"officeId\":\"office-1\",\"premiseId\":\"floor-2\",\"tokenId\":\"seat-2-14\",\"tokenName\":\"2-14\"}";

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 52: the profile's vehicle details list the vehicles saved at the backend; one can be added or removed. */
+/** The profile's vehicle details list the vehicles saved at the backend; one can be added or removed. */
 @RunWith(AppTestRunner.class)
 public class VehiclesTest {
   private BackendServer backend;

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 54: a company web module opens in WebViewActivity with the backend's JWT cookie, from the server context's URL. */
+/** A company web module opens in WebViewActivity with the backend's JWT cookie, from the server context's URL. */
 @RunWith(AppTestRunner.class)
 public class WebModuleTest {
   private BackendServer backend;

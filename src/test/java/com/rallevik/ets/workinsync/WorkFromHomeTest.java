@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 45: work from home from the home's quick actions. North Campus plans it: a day picked on the date sheet with its
+ * Work from home from the home's quick actions. North Campus plans it: a day picked on the date sheet with its
  * clock-in and clock-out is booked; West Campus takes it ad hoc: today, with a reason from the backend's list.
  */
 @RunWith(AppTestRunner.class)
