@@ -48,7 +48,7 @@ class GatePassGenerateFragment : BaseFragment() {
     private var binding: FragmentGatePassGenerateBinding? = null
     private lateinit var viewModel: CheckInViewModel
     private var navigationType: String? = null
-    private var countDownTimer: GatePassGenerateFragmentStartCountDownTimer1? = null
+    private var countDownTimer: GatePassCountDownTimer? = null
     private val scanReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) = reloadGatePass()
     }
@@ -92,9 +92,9 @@ class GatePassGenerateFragment : BaseFragment() {
         val officeId = viewModel.bookingModel?.officeId ?: return
         viewModel.checkIfBookingExists(officeId).observe(
             viewLifecycleOwner,
-            GatePassGenerateFragmentSamAndroidxLifecycleObserver0 { response ->
+            FunctionObserver { response ->
                 val updated = (response as com.rallevik.ets.spotbooking.network.network.NetworkResponse<*>).data() as? BookingModel
-                    ?: return@GatePassGenerateFragmentSamAndroidxLifecycleObserver0
+                    ?: return@FunctionObserver
                 viewModel.bookingModel = updated
                 showBookingDetails(updated)
                 showGatePass(updated)
@@ -105,13 +105,13 @@ class GatePassGenerateFragment : BaseFragment() {
         showNetworkLoader(R.drawable.ic_mis_logo, getString(R.string.please_wait_message))
         viewModel.sendGatePassGenerateRequest(bookingModel, "generateQrCode").observe(
             viewLifecycleOwner,
-            GatePassGenerateFragmentSamAndroidxLifecycleObserver0 { response ->
+            FunctionObserver { response ->
                 hideNetworkLoader()
                 val networkResponse = response as com.rallevik.ets.spotbooking.network.network.NetworkResponse<*>
                 val updated = networkResponse.data() as? BookingModel
                 if (networkResponse.error() != null || updated == null) {
                     networkResponse.error()?.let { CrashlyticsLogUtil.logException(it) }
-                    return@GatePassGenerateFragmentSamAndroidxLifecycleObserver0
+                    return@FunctionObserver
                 }
                 viewModel.bookingModel = updated
                 customAnalyticsHelper.sendEventToAnalytics("gate_pass_generated")
@@ -146,7 +146,7 @@ class GatePassGenerateFragment : BaseFragment() {
         val validTill = gatePass.generatedTimeStamp + (bookingModel.cutOffVO?.expiryMinutes ?: 0) * 60_000L
         binding?.validityTv?.text = dateUtils.stringFromLong(validTill, "dd MMM, HH:mm")
         countDownTimer?.cancel()
-        countDownTimer = GatePassGenerateFragmentStartCountDownTimer1(
+        countDownTimer = GatePassCountDownTimer(
             (validTill - dateUtils.currentMilliSeconds()).coerceAtLeast(0), 1000, this
         ).also { it.start() }
     }

@@ -2,7 +2,7 @@ package com.rallevik.ets.workinsync.wfo.checkin.fragments
 
 import android.os.CountDownTimer
 
-class GatePassGenerateFragmentStartCountDownTimer1(
+class GatePassCountDownTimer(
     millisInFuture: Long,
     countDownInterval: Long,
     private val fragment: GatePassGenerateFragment

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class GatePassGenerateFragmentSamAndroidxLifecycleObserver0(private val function: ((Any?) -> Unit)
+internal class FunctionObserver(private val function: ((Any?) -> Unit)
 ) : Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(value: Any?) {
