@@ -1,1 +1,0 @@
-package com.rallevik.ets.notification
