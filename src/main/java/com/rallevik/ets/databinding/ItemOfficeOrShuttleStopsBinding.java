@@ -24,13 +24,13 @@ public final class ItemOfficeOrShuttleStopsBinding implements ViewBinding {
     public final MaterialTextView txtTitle;
     public final View viewDivider;
 
-    private ItemOfficeOrShuttleStopsBinding(ConstraintLayout constraintLayout, ImageView imageView, ConstraintLayout constraintLayout2, MaterialTextView materialTextView, MaterialTextView materialTextView2, View view) {
-        this.rootView = constraintLayout;
-        this.imageViewLocationType = imageView;
-        this.mainContainer = constraintLayout2;
-        this.txtSubTitle = materialTextView;
-        this.txtTitle = materialTextView2;
-        this.viewDivider = view;
+    private ItemOfficeOrShuttleStopsBinding(ConstraintLayout rootView, ImageView imageViewLocationType, ConstraintLayout mainContainer, MaterialTextView txtSubTitle, MaterialTextView txtTitle, View viewDivider) {
+        this.rootView = rootView;
+        this.imageViewLocationType = imageViewLocationType;
+        this.mainContainer = mainContainer;
+        this.txtSubTitle = txtSubTitle;
+        this.txtTitle = txtTitle;
+        this.viewDivider = viewDivider;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -41,35 +41,35 @@ public final class ItemOfficeOrShuttleStopsBinding implements ViewBinding {
     public static ItemOfficeOrShuttleStopsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflates with attachToParent false so the view is added at most once, by the explicit
         // addView below, while still taking layout params from viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.item_office_or_shuttle_stops, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_office_or_shuttle_stops, viewGroup, false);
         // viewGroup must be non-null when attachToParent is true, or addView throws.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemOfficeOrShuttleStopsBinding bind(View view) {
         // missingId is advanced before each lookup so the exception names the first child that was
         // not found.
         int missingId = R.id.image_view_location_type;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_location_type);
-        if (imageView != null) {
+        ImageView imageViewLocationType = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_location_type);
+        if (imageViewLocationType != null) {
             // The cast assumes the layout root is a ConstraintLayout; a different root type throws
             // ClassCastException rather than the missing-view error.
-            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            ConstraintLayout mainContainer = (ConstraintLayout) view;
             missingId = R.id.txtSubTitle;
-            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtSubTitle);
-            if (materialTextView != null) {
+            MaterialTextView txtSubTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtSubTitle);
+            if (txtSubTitle != null) {
                 missingId = R.id.txtTitle;
-                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtTitle);
-                if (materialTextView2 != null) {
+                MaterialTextView txtTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtTitle);
+                if (txtTitle != null) {
                     missingId = R.id.view_divider;
-                    View findChildViewById = ViewBindings.findChildViewById(view, R.id.view_divider);
-                    if (findChildViewById != null) {
+                    View viewDivider = ViewBindings.findChildViewById(view, R.id.view_divider);
+                    if (viewDivider != null) {
                         // The same root is passed twice, once as rootView and once as
                         // mainContainer.
-                        return new ItemOfficeOrShuttleStopsBinding(constraintLayout, imageView, constraintLayout, materialTextView, materialTextView2, findChildViewById);
+                        return new ItemOfficeOrShuttleStopsBinding(mainContainer, imageViewLocationType, mainContainer, txtSubTitle, txtTitle, viewDivider);
                     }
                 }
             }

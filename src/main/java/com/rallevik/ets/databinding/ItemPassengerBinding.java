@@ -17,9 +17,9 @@ public final class ItemPassengerBinding implements ViewBinding {
     public final PassengerDetailsView passengerDetailsView;
     private final PassengerDetailsView rootView;
 
-    private ItemPassengerBinding(PassengerDetailsView passengerDetailsView, PassengerDetailsView passengerDetailsView2) {
-        this.rootView = passengerDetailsView;
-        this.passengerDetailsView = passengerDetailsView2;
+    private ItemPassengerBinding(PassengerDetailsView rootView, PassengerDetailsView passengerDetailsView) {
+        this.rootView = rootView;
+        this.passengerDetailsView = passengerDetailsView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -28,11 +28,11 @@ public final class ItemPassengerBinding implements ViewBinding {
     }
 
     public static ItemPassengerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_passenger, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_passenger, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemPassengerBinding bind(View view) {

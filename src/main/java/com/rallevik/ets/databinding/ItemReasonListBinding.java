@@ -18,9 +18,9 @@ public final class ItemReasonListBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final RadioButton reasonSelectIcon;
 
-    private ItemReasonListBinding(ConstraintLayout constraintLayout, RadioButton radioButton) {
-        this.rootView = constraintLayout;
-        this.reasonSelectIcon = radioButton;
+    private ItemReasonListBinding(ConstraintLayout rootView, RadioButton reasonSelectIcon) {
+        this.rootView = rootView;
+        this.reasonSelectIcon = reasonSelectIcon;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -29,19 +29,19 @@ public final class ItemReasonListBinding implements ViewBinding {
     }
 
     public static ItemReasonListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_reason_list, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_reason_list, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemReasonListBinding bind(View view) {
         // The child is looked up before the root is cast, so a missing child is reported even when
         // the root type would also be wrong.
-        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.reason_select_icon);
-        if (radioButton != null) {
-            return new ItemReasonListBinding((ConstraintLayout) view, radioButton);
+        RadioButton reasonSelectIcon = (RadioButton) ViewBindings.findChildViewById(view, R.id.reason_select_icon);
+        if (reasonSelectIcon != null) {
+            return new ItemReasonListBinding((ConstraintLayout) view, reasonSelectIcon);
         }
         // Reports the missing reason_select_icon by its resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.reason_select_icon)));

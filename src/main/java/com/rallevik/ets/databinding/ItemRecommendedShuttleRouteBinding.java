@@ -17,9 +17,9 @@ public final class ItemRecommendedShuttleRouteBinding implements ViewBinding {
     private final ShuttleRouteDetailsCardView rootView;
     public final ShuttleRouteDetailsCardView shuttleRouteDetailsCardView;
 
-    private ItemRecommendedShuttleRouteBinding(ShuttleRouteDetailsCardView shuttleRouteDetailsCardView, ShuttleRouteDetailsCardView shuttleRouteDetailsCardView2) {
-        this.rootView = shuttleRouteDetailsCardView;
-        this.shuttleRouteDetailsCardView = shuttleRouteDetailsCardView2;
+    private ItemRecommendedShuttleRouteBinding(ShuttleRouteDetailsCardView rootView, ShuttleRouteDetailsCardView shuttleRouteDetailsCardView) {
+        this.rootView = rootView;
+        this.shuttleRouteDetailsCardView = shuttleRouteDetailsCardView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -28,11 +28,11 @@ public final class ItemRecommendedShuttleRouteBinding implements ViewBinding {
     }
 
     public static ItemRecommendedShuttleRouteBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_recommended_shuttle_route, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_recommended_shuttle_route, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemRecommendedShuttleRouteBinding bind(View view) {

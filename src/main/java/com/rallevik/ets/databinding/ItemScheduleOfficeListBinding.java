@@ -23,12 +23,12 @@ public final class ItemScheduleOfficeListBinding implements ViewBinding {
     public final RadioButton officeSelectionRb;
     private final ConstraintLayout rootView;
 
-    private ItemScheduleOfficeListBinding(ConstraintLayout constraintLayout, TextView textView, ConstraintLayout constraintLayout2, TextView textView2, RadioButton radioButton) {
-        this.rootView = constraintLayout;
-        this.officeAddressTv = textView;
-        this.officeCl = constraintLayout2;
-        this.officeNameTv = textView2;
-        this.officeSelectionRb = radioButton;
+    private ItemScheduleOfficeListBinding(ConstraintLayout rootView, TextView officeAddressTv, ConstraintLayout officeCl, TextView officeNameTv, RadioButton officeSelectionRb) {
+        this.rootView = rootView;
+        this.officeAddressTv = officeAddressTv;
+        this.officeCl = officeCl;
+        this.officeNameTv = officeNameTv;
+        this.officeSelectionRb = officeSelectionRb;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -37,29 +37,29 @@ public final class ItemScheduleOfficeListBinding implements ViewBinding {
     }
 
     public static ItemScheduleOfficeListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_schedule_office_list, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_schedule_office_list, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemScheduleOfficeListBinding bind(View view) {
         // missingId tracks the lookup in progress so the exception names the first absent child.
         int missingId = R.id.office_address_tv;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.office_address_tv);
-        if (textView != null) {
+        TextView officeAddressTv = (TextView) ViewBindings.findChildViewById(view, R.id.office_address_tv);
+        if (officeAddressTv != null) {
             // Cast only after the first child is found; a root that is not a ConstraintLayout
             // throws ClassCastException.
-            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            ConstraintLayout officeCl = (ConstraintLayout) view;
             missingId = R.id.office_name_tv;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.office_name_tv);
-            if (textView2 != null) {
+            TextView officeNameTv = (TextView) ViewBindings.findChildViewById(view, R.id.office_name_tv);
+            if (officeNameTv != null) {
                 missingId = R.id.office_selection_rb;
-                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.office_selection_rb);
-                if (radioButton != null) {
+                RadioButton officeSelectionRb = (RadioButton) ViewBindings.findChildViewById(view, R.id.office_selection_rb);
+                if (officeSelectionRb != null) {
                     // The root is passed twice, as rootView and as officeCl.
-                    return new ItemScheduleOfficeListBinding(constraintLayout, textView, constraintLayout, textView2, radioButton);
+                    return new ItemScheduleOfficeListBinding(officeCl, officeAddressTv, officeCl, officeNameTv, officeSelectionRb);
                 }
             }
         }

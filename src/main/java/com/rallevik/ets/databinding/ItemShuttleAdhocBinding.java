@@ -20,10 +20,10 @@ public final class ItemShuttleAdhocBinding implements ViewBinding {
     public final ShuttleAdhocDetailsCardView shuttleAdhocDetailsCardView;
     public final MaterialTextView txtDate;
 
-    private ItemShuttleAdhocBinding(LinearLayout linearLayout, ShuttleAdhocDetailsCardView shuttleAdhocDetailsCardView, MaterialTextView materialTextView) {
-        this.rootView = linearLayout;
+    private ItemShuttleAdhocBinding(LinearLayout rootView, ShuttleAdhocDetailsCardView shuttleAdhocDetailsCardView, MaterialTextView txtDate) {
+        this.rootView = rootView;
         this.shuttleAdhocDetailsCardView = shuttleAdhocDetailsCardView;
-        this.txtDate = materialTextView;
+        this.txtDate = txtDate;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -32,11 +32,11 @@ public final class ItemShuttleAdhocBinding implements ViewBinding {
     }
 
     public static ItemShuttleAdhocBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_shuttle_adhoc, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_shuttle_adhoc, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemShuttleAdhocBinding bind(View view) {
@@ -46,11 +46,11 @@ public final class ItemShuttleAdhocBinding implements ViewBinding {
         ShuttleAdhocDetailsCardView shuttleAdhocDetailsCardView = (ShuttleAdhocDetailsCardView) ViewBindings.findChildViewById(view, R.id.shuttleAdhocDetailsCardView);
         if (shuttleAdhocDetailsCardView != null) {
             missingId = R.id.txt_date;
-            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txt_date);
-            if (materialTextView != null) {
+            MaterialTextView txtDate = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txt_date);
+            if (txtDate != null) {
                 // The root is cast only after both children are found; a non-LinearLayout root
                 // throws ClassCastException.
-                return new ItemShuttleAdhocBinding((LinearLayout) view, shuttleAdhocDetailsCardView, materialTextView);
+                return new ItemShuttleAdhocBinding((LinearLayout) view, shuttleAdhocDetailsCardView, txtDate);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));

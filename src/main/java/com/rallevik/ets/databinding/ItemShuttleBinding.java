@@ -19,9 +19,9 @@ public final class ItemShuttleBinding implements ViewBinding {
     public final ShuttleDetailsView busDetails;
     private final MaterialCardView rootView;
 
-    private ItemShuttleBinding(MaterialCardView materialCardView, ShuttleDetailsView shuttleDetailsView) {
-        this.rootView = materialCardView;
-        this.busDetails = shuttleDetailsView;
+    private ItemShuttleBinding(MaterialCardView rootView, ShuttleDetailsView busDetails) {
+        this.rootView = rootView;
+        this.busDetails = busDetails;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -30,19 +30,19 @@ public final class ItemShuttleBinding implements ViewBinding {
     }
 
     public static ItemShuttleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_shuttle, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_shuttle, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemShuttleBinding bind(View view) {
         // The child is found before the root is cast, so a missing bus_details is reported before
         // any wrong root type.
-        ShuttleDetailsView shuttleDetailsView = (ShuttleDetailsView) ViewBindings.findChildViewById(view, R.id.bus_details);
-        if (shuttleDetailsView != null) {
-            return new ItemShuttleBinding((MaterialCardView) view, shuttleDetailsView);
+        ShuttleDetailsView busDetails = (ShuttleDetailsView) ViewBindings.findChildViewById(view, R.id.bus_details);
+        if (busDetails != null) {
+            return new ItemShuttleBinding((MaterialCardView) view, busDetails);
         }
         // The message gives the resource name of bus_details.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.bus_details)));

@@ -17,9 +17,9 @@ public final class ItemShuttleDetailsBinding implements ViewBinding {
     private final ShuttleDetailsView rootView;
     public final ShuttleDetailsView shuttleRouteDetailsView;
 
-    private ItemShuttleDetailsBinding(ShuttleDetailsView shuttleDetailsView, ShuttleDetailsView shuttleDetailsView2) {
-        this.rootView = shuttleDetailsView;
-        this.shuttleRouteDetailsView = shuttleDetailsView2;
+    private ItemShuttleDetailsBinding(ShuttleDetailsView rootView, ShuttleDetailsView shuttleRouteDetailsView) {
+        this.rootView = rootView;
+        this.shuttleRouteDetailsView = shuttleRouteDetailsView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -28,19 +28,19 @@ public final class ItemShuttleDetailsBinding implements ViewBinding {
     }
 
     public static ItemShuttleDetailsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_shuttle_details, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_shuttle_details, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemShuttleDetailsBinding bind(View view) {
         // A null view throws a NullPointerException with message "rootView"; otherwise the view
         // must be a ShuttleDetailsView.
         if (view != null) {
-            ShuttleDetailsView shuttleDetailsView = (ShuttleDetailsView) view;
-            return new ItemShuttleDetailsBinding(shuttleDetailsView, shuttleDetailsView);
+            ShuttleDetailsView shuttleRouteDetailsView = (ShuttleDetailsView) view;
+            return new ItemShuttleDetailsBinding(shuttleRouteDetailsView, shuttleRouteDetailsView);
         }
         throw new NullPointerException("rootView");
     }

@@ -20,10 +20,10 @@ public final class ItemShuttleRouteBinding implements ViewBinding {
     public final ShuttleRouteDetailsCardView shuttleRouteDetailsCardView;
     public final MaterialTextView txtDate;
 
-    private ItemShuttleRouteBinding(LinearLayout linearLayout, ShuttleRouteDetailsCardView shuttleRouteDetailsCardView, MaterialTextView materialTextView) {
-        this.rootView = linearLayout;
+    private ItemShuttleRouteBinding(LinearLayout rootView, ShuttleRouteDetailsCardView shuttleRouteDetailsCardView, MaterialTextView txtDate) {
+        this.rootView = rootView;
         this.shuttleRouteDetailsCardView = shuttleRouteDetailsCardView;
-        this.txtDate = materialTextView;
+        this.txtDate = txtDate;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -32,11 +32,11 @@ public final class ItemShuttleRouteBinding implements ViewBinding {
     }
 
     public static ItemShuttleRouteBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_shuttle_route, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_shuttle_route, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemShuttleRouteBinding bind(View view) {
@@ -45,10 +45,10 @@ public final class ItemShuttleRouteBinding implements ViewBinding {
         ShuttleRouteDetailsCardView shuttleRouteDetailsCardView = (ShuttleRouteDetailsCardView) ViewBindings.findChildViewById(view, R.id.shuttleRouteDetailsCardView);
         if (shuttleRouteDetailsCardView != null) {
             missingId = R.id.txt_date;
-            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txt_date);
-            if (materialTextView != null) {
+            MaterialTextView txtDate = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txt_date);
+            if (txtDate != null) {
                 // The root is cast to LinearLayout only after both lookups succeed.
-                return new ItemShuttleRouteBinding((LinearLayout) view, shuttleRouteDetailsCardView, materialTextView);
+                return new ItemShuttleRouteBinding((LinearLayout) view, shuttleRouteDetailsCardView, txtDate);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));

@@ -16,9 +16,9 @@ public final class ItemSingleSelectBinding implements ViewBinding {
     public final SingleSelectView singleSelectView;
     private final SingleSelectView rootView;
 
-    private ItemSingleSelectBinding(SingleSelectView singleSelectView, SingleSelectView singleSelectView2) {
-        this.rootView = singleSelectView;
-        this.singleSelectView = singleSelectView2;
+    private ItemSingleSelectBinding(SingleSelectView rootView, SingleSelectView singleSelectView) {
+        this.rootView = rootView;
+        this.singleSelectView = singleSelectView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -27,11 +27,11 @@ public final class ItemSingleSelectBinding implements ViewBinding {
     }
 
     public static ItemSingleSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_single_select, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_single_select, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemSingleSelectBinding bind(View view) {

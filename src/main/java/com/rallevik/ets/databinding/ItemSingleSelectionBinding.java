@@ -18,9 +18,9 @@ public final class ItemSingleSelectionBinding implements ViewBinding {
     public final MaterialRadioButton itemRatioButton;
     private final ConstraintLayout rootView;
 
-    private ItemSingleSelectionBinding(ConstraintLayout constraintLayout, MaterialRadioButton materialRadioButton) {
-        this.rootView = constraintLayout;
-        this.itemRatioButton = materialRadioButton;
+    private ItemSingleSelectionBinding(ConstraintLayout rootView, MaterialRadioButton itemRatioButton) {
+        this.rootView = rootView;
+        this.itemRatioButton = itemRatioButton;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -29,19 +29,19 @@ public final class ItemSingleSelectionBinding implements ViewBinding {
     }
 
     public static ItemSingleSelectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_single_selection, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_single_selection, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemSingleSelectionBinding bind(View view) {
         // The field name itemRatioButton matches the resource ID itemRatioButton, so renaming one
         // without the other breaks this lookup.
-        MaterialRadioButton materialRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.itemRatioButton);
-        if (materialRadioButton != null) {
-            return new ItemSingleSelectionBinding((ConstraintLayout) view, materialRadioButton);
+        MaterialRadioButton itemRatioButton = (MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.itemRatioButton);
+        if (itemRatioButton != null) {
+            return new ItemSingleSelectionBinding((ConstraintLayout) view, itemRatioButton);
         }
         // Reports a missing itemRatioButton by its resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.itemRatioButton)));

@@ -17,9 +17,9 @@ public final class ItemSsoButtonBinding implements ViewBinding {
     public final AppCompatButton buttonLogin;
     private final AppCompatButton rootView;
 
-    private ItemSsoButtonBinding(AppCompatButton appCompatButton, AppCompatButton appCompatButton2) {
-        this.rootView = appCompatButton;
-        this.buttonLogin = appCompatButton2;
+    private ItemSsoButtonBinding(AppCompatButton rootView, AppCompatButton buttonLogin) {
+        this.rootView = rootView;
+        this.buttonLogin = buttonLogin;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -28,19 +28,19 @@ public final class ItemSsoButtonBinding implements ViewBinding {
     }
 
     public static ItemSsoButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_sso_button, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_sso_button, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemSsoButtonBinding bind(View view) {
         // A null view throws a NullPointerException with message "rootView"; a non-AppCompatButton
         // root fails at the cast.
         if (view != null) {
-            AppCompatButton appCompatButton = (AppCompatButton) view;
-            return new ItemSsoButtonBinding(appCompatButton, appCompatButton);
+            AppCompatButton buttonLogin = (AppCompatButton) view;
+            return new ItemSsoButtonBinding(buttonLogin, buttonLogin);
         }
         throw new NullPointerException("rootView");
     }

@@ -23,12 +23,12 @@ public final class ItemSsoContinueWithOtpBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final MaterialTextView textViewOr;
 
-    private ItemSsoContinueWithOtpBinding(ConstraintLayout constraintLayout, Button button, View view, View view2, MaterialTextView materialTextView) {
-        this.rootView = constraintLayout;
-        this.buttonContinueWithOTP = button;
-        this.divider01 = view;
-        this.divider02 = view2;
-        this.textViewOr = materialTextView;
+    private ItemSsoContinueWithOtpBinding(ConstraintLayout rootView, Button buttonContinueWithOTP, View divider01, View divider02, MaterialTextView textViewOr) {
+        this.rootView = rootView;
+        this.buttonContinueWithOTP = buttonContinueWithOTP;
+        this.divider01 = divider01;
+        this.divider02 = divider02;
+        this.textViewOr = textViewOr;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -37,33 +37,33 @@ public final class ItemSsoContinueWithOtpBinding implements ViewBinding {
     }
 
     public static ItemSsoContinueWithOtpBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_sso_continue_with_otp, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_sso_continue_with_otp, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemSsoContinueWithOtpBinding bind(View view) {
         // Lookups run in a fixed order, button, divider_01, divider_02, then textViewOr, and
         // missingId follows them so the first absent one is named.
         int missingId = R.id.buttonContinueWithOTP;
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.buttonContinueWithOTP);
-        if (button != null) {
+        Button buttonContinueWithOTP = (Button) ViewBindings.findChildViewById(view, R.id.buttonContinueWithOTP);
+        if (buttonContinueWithOTP != null) {
             missingId = R.id.divider_01;
             // The dividers are only checked for presence, with no type check, so any View type
             // satisfies them.
-            View findChildViewById = ViewBindings.findChildViewById(view, R.id.divider_01);
-            if (findChildViewById != null) {
+            View divider01 = ViewBindings.findChildViewById(view, R.id.divider_01);
+            if (divider01 != null) {
                 missingId = R.id.divider_02;
-                View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.divider_02);
-                if (findChildViewById2 != null) {
+                View divider02 = ViewBindings.findChildViewById(view, R.id.divider_02);
+                if (divider02 != null) {
                     missingId = R.id.textViewOr;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textViewOr);
-                    if (materialTextView != null) {
+                    MaterialTextView textViewOr = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textViewOr);
+                    if (textViewOr != null) {
                         // The root is cast only after all four children are found; a
                         // non-ConstraintLayout root throws ClassCastException.
-                        return new ItemSsoContinueWithOtpBinding((ConstraintLayout) view, button, findChildViewById, findChildViewById2, materialTextView);
+                        return new ItemSsoContinueWithOtpBinding((ConstraintLayout) view, buttonContinueWithOTP, divider01, divider02, textViewOr);
                     }
                 }
             }
