@@ -53,16 +53,16 @@ public final class ItemOfficeOrShuttleStopsBinding implements ViewBinding {
         // missingId is advanced before each lookup so the exception names the first child that was
         // not found.
         int missingId = R.id.image_view_location_type;
-        ImageView imageViewLocationType = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_location_type);
+        ImageView imageViewLocationType = ViewBindings.findChildViewById(view, R.id.image_view_location_type);
         if (imageViewLocationType != null) {
             // The cast assumes the layout root is a ConstraintLayout; a different root type throws
             // ClassCastException rather than the missing-view error.
             ConstraintLayout mainContainer = (ConstraintLayout) view;
             missingId = R.id.txtSubTitle;
-            MaterialTextView txtSubTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtSubTitle);
+            MaterialTextView txtSubTitle = ViewBindings.findChildViewById(view, R.id.txtSubTitle);
             if (txtSubTitle != null) {
                 missingId = R.id.txtTitle;
-                MaterialTextView txtTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtTitle);
+                MaterialTextView txtTitle = ViewBindings.findChildViewById(view, R.id.txtTitle);
                 if (txtTitle != null) {
                     missingId = R.id.view_divider;
                     View viewDivider = ViewBindings.findChildViewById(view, R.id.view_divider);

@@ -39,7 +39,7 @@ public final class ItemReasonListBinding implements ViewBinding {
     public static ItemReasonListBinding bind(View view) {
         // The child is looked up before the root is cast, so a missing child is reported even when
         // the root type would also be wrong.
-        RadioButton reasonSelectIcon = (RadioButton) ViewBindings.findChildViewById(view, R.id.reason_select_icon);
+        RadioButton reasonSelectIcon = ViewBindings.findChildViewById(view, R.id.reason_select_icon);
         if (reasonSelectIcon != null) {
             return new ItemReasonListBinding((ConstraintLayout) view, reasonSelectIcon);
         }

@@ -47,16 +47,16 @@ public final class ItemScheduleOfficeListBinding implements ViewBinding {
     public static ItemScheduleOfficeListBinding bind(View view) {
         // missingId tracks the lookup in progress so the exception names the first absent child.
         int missingId = R.id.office_address_tv;
-        TextView officeAddressTv = (TextView) ViewBindings.findChildViewById(view, R.id.office_address_tv);
+        TextView officeAddressTv = ViewBindings.findChildViewById(view, R.id.office_address_tv);
         if (officeAddressTv != null) {
             // Cast only after the first child is found; a root that is not a ConstraintLayout
             // throws ClassCastException.
             ConstraintLayout officeCl = (ConstraintLayout) view;
             missingId = R.id.office_name_tv;
-            TextView officeNameTv = (TextView) ViewBindings.findChildViewById(view, R.id.office_name_tv);
+            TextView officeNameTv = ViewBindings.findChildViewById(view, R.id.office_name_tv);
             if (officeNameTv != null) {
                 missingId = R.id.office_selection_rb;
-                RadioButton officeSelectionRb = (RadioButton) ViewBindings.findChildViewById(view, R.id.office_selection_rb);
+                RadioButton officeSelectionRb = ViewBindings.findChildViewById(view, R.id.office_selection_rb);
                 if (officeSelectionRb != null) {
                     // The root is passed twice, as rootView and as officeCl.
                     return new ItemScheduleOfficeListBinding(officeCl, officeAddressTv, officeCl, officeNameTv, officeSelectionRb);

@@ -43,10 +43,10 @@ public final class ItemShuttleAdhocBinding implements ViewBinding {
         // Children are checked in order, card first, so when both are missing the card is the one
         // reported.
         int missingId = R.id.shuttleAdhocDetailsCardView;
-        ShuttleAdhocDetailsCardView shuttleAdhocDetailsCardView = (ShuttleAdhocDetailsCardView) ViewBindings.findChildViewById(view, R.id.shuttleAdhocDetailsCardView);
+        ShuttleAdhocDetailsCardView shuttleAdhocDetailsCardView = ViewBindings.findChildViewById(view, R.id.shuttleAdhocDetailsCardView);
         if (shuttleAdhocDetailsCardView != null) {
             missingId = R.id.txt_date;
-            MaterialTextView txtDate = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txt_date);
+            MaterialTextView txtDate = ViewBindings.findChildViewById(view, R.id.txt_date);
             if (txtDate != null) {
                 // The root is cast only after both children are found; a non-LinearLayout root
                 // throws ClassCastException.

@@ -40,7 +40,7 @@ public final class ItemShuttleBinding implements ViewBinding {
     public static ItemShuttleBinding bind(View view) {
         // The child is found before the root is cast, so a missing bus_details is reported before
         // any wrong root type.
-        ShuttleDetailsView busDetails = (ShuttleDetailsView) ViewBindings.findChildViewById(view, R.id.bus_details);
+        ShuttleDetailsView busDetails = ViewBindings.findChildViewById(view, R.id.bus_details);
         if (busDetails != null) {
             return new ItemShuttleBinding((MaterialCardView) view, busDetails);
         }

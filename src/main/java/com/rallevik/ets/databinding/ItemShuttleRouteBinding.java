@@ -42,10 +42,10 @@ public final class ItemShuttleRouteBinding implements ViewBinding {
     public static ItemShuttleRouteBinding bind(View view) {
         // The card is looked up first, so it is the one named when both children are absent.
         int missingId = R.id.shuttleRouteDetailsCardView;
-        ShuttleRouteDetailsCardView shuttleRouteDetailsCardView = (ShuttleRouteDetailsCardView) ViewBindings.findChildViewById(view, R.id.shuttleRouteDetailsCardView);
+        ShuttleRouteDetailsCardView shuttleRouteDetailsCardView = ViewBindings.findChildViewById(view, R.id.shuttleRouteDetailsCardView);
         if (shuttleRouteDetailsCardView != null) {
             missingId = R.id.txt_date;
-            MaterialTextView txtDate = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txt_date);
+            MaterialTextView txtDate = ViewBindings.findChildViewById(view, R.id.txt_date);
             if (txtDate != null) {
                 // The root is cast to LinearLayout only after both lookups succeed.
                 return new ItemShuttleRouteBinding((LinearLayout) view, shuttleRouteDetailsCardView, txtDate);

@@ -39,7 +39,7 @@ public final class ItemSingleSelectionBinding implements ViewBinding {
     public static ItemSingleSelectionBinding bind(View view) {
         // The field name itemRatioButton matches the resource ID itemRatioButton, so renaming one
         // without the other breaks this lookup.
-        MaterialRadioButton itemRatioButton = (MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.itemRatioButton);
+        MaterialRadioButton itemRatioButton = ViewBindings.findChildViewById(view, R.id.itemRatioButton);
         if (itemRatioButton != null) {
             return new ItemSingleSelectionBinding((ConstraintLayout) view, itemRatioButton);
         }

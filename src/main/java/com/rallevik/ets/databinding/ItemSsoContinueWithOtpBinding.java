@@ -48,7 +48,7 @@ public final class ItemSsoContinueWithOtpBinding implements ViewBinding {
         // Lookups run in a fixed order, button, divider_01, divider_02, then textViewOr, and
         // missingId follows them so the first absent one is named.
         int missingId = R.id.buttonContinueWithOTP;
-        Button buttonContinueWithOTP = (Button) ViewBindings.findChildViewById(view, R.id.buttonContinueWithOTP);
+        Button buttonContinueWithOTP = ViewBindings.findChildViewById(view, R.id.buttonContinueWithOTP);
         if (buttonContinueWithOTP != null) {
             missingId = R.id.divider_01;
             // The dividers are only checked for presence, with no type check, so any View type
@@ -59,7 +59,7 @@ public final class ItemSsoContinueWithOtpBinding implements ViewBinding {
                 View divider02 = ViewBindings.findChildViewById(view, R.id.divider_02);
                 if (divider02 != null) {
                     missingId = R.id.textViewOr;
-                    MaterialTextView textViewOr = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textViewOr);
+                    MaterialTextView textViewOr = ViewBindings.findChildViewById(view, R.id.textViewOr);
                     if (textViewOr != null) {
                         // The root is cast only after all four children are found; a
                         // non-ConstraintLayout root throws ClassCastException.
