@@ -33,7 +33,7 @@ public final class ItemOfficeOrShuttleStopsBinding implements ViewBinding {
         this.viewDivider = viewDivider;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

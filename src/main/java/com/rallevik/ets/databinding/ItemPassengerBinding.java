@@ -22,7 +22,7 @@ public final class ItemPassengerBinding implements ViewBinding {
         this.passengerDetailsView = passengerDetailsView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public PassengerDetailsView getRoot() {
         return this.rootView;
     }

@@ -23,7 +23,7 @@ public final class ItemReasonListBinding implements ViewBinding {
         this.reasonSelectIcon = reasonSelectIcon;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -22,7 +22,7 @@ public final class ItemRecommendedShuttleRouteBinding implements ViewBinding {
         this.shuttleRouteDetailsCardView = shuttleRouteDetailsCardView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ShuttleRouteDetailsCardView getRoot() {
         return this.rootView;
     }

@@ -31,7 +31,7 @@ public final class ItemScheduleOfficeListBinding implements ViewBinding {
         this.officeSelectionRb = officeSelectionRb;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -26,7 +26,7 @@ public final class ItemShuttleAdhocBinding implements ViewBinding {
         this.txtDate = txtDate;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }

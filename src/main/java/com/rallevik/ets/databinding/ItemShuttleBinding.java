@@ -24,7 +24,7 @@ public final class ItemShuttleBinding implements ViewBinding {
         this.busDetails = busDetails;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public MaterialCardView getRoot() {
         return this.rootView;
     }

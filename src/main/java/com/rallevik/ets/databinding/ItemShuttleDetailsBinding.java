@@ -22,7 +22,7 @@ public final class ItemShuttleDetailsBinding implements ViewBinding {
         this.shuttleRouteDetailsView = shuttleRouteDetailsView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ShuttleDetailsView getRoot() {
         return this.rootView;
     }

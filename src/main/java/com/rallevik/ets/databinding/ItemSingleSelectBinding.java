@@ -21,7 +21,7 @@ public final class ItemSingleSelectBinding implements ViewBinding {
         this.singleSelectView = singleSelectView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public SingleSelectView getRoot() {
         return this.rootView;
     }

@@ -23,7 +23,7 @@ public final class ItemSingleSelectionBinding implements ViewBinding {
         this.itemRatioButton = itemRatioButton;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

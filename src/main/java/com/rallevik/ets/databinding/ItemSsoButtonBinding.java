@@ -22,7 +22,7 @@ public final class ItemSsoButtonBinding implements ViewBinding {
         this.buttonLogin = buttonLogin;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public AppCompatButton getRoot() {
         return this.rootView;
     }

@@ -31,7 +31,7 @@ public final class ItemSsoContinueWithOtpBinding implements ViewBinding {
         this.textViewOr = textViewOr;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
