@@ -141,7 +141,7 @@ class DefaultCallController implements CallController, PstnCallStateEvents {
 
         this.pstnCallHandler = new PstnCallHandler();
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_PHONE_STATE) ==
                     PackageManager.PERMISSION_GRANTED) {
                 BelnonorLogger.info(TAG, "READ_PHONE_STATE permission granted ");

@@ -106,7 +106,7 @@ fun Context.isGoogleMapsInstalled(): Boolean {
     mapIntent.setPackage("com.google.android.apps.maps")
     val packageManager = applicationContext.packageManager
     // API 33 added the ResolveInfoFlags overload; older devices need the int-flag form.
-    val activities = if (Build.VERSION.SDK_INT >= 33) {
+    val activities = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         packageManager.queryIntentActivities(mapIntent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()))
     } else {
         @Suppress("DEPRECATION")

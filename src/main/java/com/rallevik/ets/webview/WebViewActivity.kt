@@ -184,7 +184,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
             ssoEmail = intent.getStringExtra(SSO_EMAIL_PROPERTY).orEmpty()
             ssoName = intent.getStringExtra(SSO_NAME_PROPERTY).orEmpty()
             ssoTenantId = intent.getStringExtra(SSO_TENANT_ID).orEmpty()
-            ssoResponse = if (Build.VERSION.SDK_INT >= 33) {
+            ssoResponse = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(SSO_RESPONSE_DATA, SSODetails::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>(SSO_RESPONSE_DATA) as? SSODetails

@@ -479,7 +479,7 @@ class TwoFactorOtpVerificationActivity : BaseActivity(), ITwoFactorAuthenticatio
         // On API 33 and later a receiver for a broadcast from another app must declare
         // RECEIVER_EXPORTED; the SEND permission limits senders to holders of the Play services
         // permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
                 smsBroadcastReceiver,
                 intentFilter,

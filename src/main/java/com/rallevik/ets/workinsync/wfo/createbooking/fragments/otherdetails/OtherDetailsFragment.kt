@@ -46,7 +46,7 @@ class OtherDetailsFragment :
         // On API 33 and up the typed getParcelable overload is used; older versions fall back to
         // the untyped call plus a safe cast, so a wrong type yields null instead of a crash.
         val data = arguments?.let { bundle ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("DYNAMIC_FORM_MAPPED_DATA", DynamicFormData::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("DYNAMIC_FORM_MAPPED_DATA") as? DynamicFormData
@@ -84,7 +84,7 @@ class OtherDetailsFragment :
             "FRAGMENT_SELECTION_BOTTOM_SHEET",
             this
         ) { _, bundle ->
-            val singleSelectField = if (Build.VERSION.SDK_INT >= 33) {
+            val singleSelectField = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("DYNAMIC_FILED_SINGLE_SELECT", Field::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("DYNAMIC_FILED_SINGLE_SELECT") as? Field
@@ -93,7 +93,7 @@ class OtherDetailsFragment :
                 field.displayValues = field.itemsList?.find { item -> item.isSelected }?.value.orEmpty()
                 updateSingleOrMultiSelectItem(field)
             }
-            val multiSelectField = if (Build.VERSION.SDK_INT >= 33) {
+            val multiSelectField = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("DYNAMIC_FILED_MULTI_SELECT", Field::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("DYNAMIC_FILED_MULTI_SELECT") as? Field
@@ -109,7 +109,7 @@ class OtherDetailsFragment :
             "FRAGMENT_DATE_PICKER",
             this
         ) { _, bundle ->
-            val dateField = if (Build.VERSION.SDK_INT >= 33) {
+            val dateField = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("DYNAMIC_FIELD", Field::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("DYNAMIC_FIELD") as? Field
