@@ -764,8 +764,8 @@ public class SessionManager {
         }
 
         SharedPreferences pref;
-        // Mode 0 is MODE_PRIVATE. This reads a separate file, not the injected preferences.
-        pref = ralleVikApplication.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+        // This reads a separate file, not the injected preferences.
+        pref = ralleVikApplication.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         boolean hasEnteredOTP = pref.getBoolean(HAS_ENTERED_OTP, false);
         String otpFilled = pref.getString(OTP_FILLED_KEY, "");
 
