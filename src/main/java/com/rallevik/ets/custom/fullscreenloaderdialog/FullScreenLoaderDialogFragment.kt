@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.rallevik.ets.databinding.LayoutFullScreenLoaderBinding
 
 class FullScreenLoaderDialogFragment : DialogFragment() {
@@ -30,3 +31,25 @@ class FullScreenLoaderDialogFragment : DialogFragment() {
         return dialog
     }
 }
+
+/**
+ * Does nothing if a loader is already added under the tag, so calling twice keeps a single loader.
+ */
+fun Fragment.showFullScreenLoader() {
+    if (childFragmentManager.findFragmentByTag(FULL_SCREEN_LOADER_FRAGMENT_TAG) != null) return
+    FullScreenLoaderDialogFragment().apply {
+        arguments = Bundle()
+    }.also {
+        if (!it.isVisible)
+            it.show(childFragmentManager, FULL_SCREEN_LOADER_FRAGMENT_TAG)
+    }
+}
+
+/**
+ * State loss is allowed so this can run after onSaveInstanceState.
+ */
+fun Fragment.hideFullScreenLoader() {
+    (childFragmentManager.findFragmentByTag(FULL_SCREEN_LOADER_FRAGMENT_TAG) as? FullScreenLoaderDialogFragment)?.dismissAllowingStateLoss()
+}
+
+const val FULL_SCREEN_LOADER_FRAGMENT_TAG: String = "TAG_LOADER_FRAGMENT"
