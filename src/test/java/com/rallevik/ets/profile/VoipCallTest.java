@@ -18,6 +18,8 @@ import android.provider.Settings;
 import backend.BackendServer;
 import backend.VoipRoutes;
 
+import com.belnonor.voice.BelnonorVoiceClientSDK;
+import com.belnonor.voice.SubscriberAuthentication;
 import com.rallevik.ets.belnonor.model.VoipInitializationResponse;
 import com.rallevik.ets.belnonor.service.NewVoiceAppService;
 import com.rallevik.ets.belnonor.ui.VoipActivity;
@@ -26,6 +28,7 @@ import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -34,6 +37,8 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
 
+import net.obvovan.cloudonixsdk.appinterface.CallStateCallback;
+import net.obvovan.cloudonixsdk.appinterface.CloudonixSDKClient;
 import net.obvovan.cloudonixsdk.service.VoipService;
 import net.obvovan.cloudonixsdk.utils.managers.CertificateManager;
 
@@ -64,6 +69,7 @@ public class VoipCallTest {
       + "-----END CERTIFICATE-----\n";
 
   private BackendServer backend;
+  private VoipRoutes voip;
 
   @After
   public void tearDown() {
@@ -72,6 +78,36 @@ public class VoipCallTest {
 
   @Test
   public void refusedLicenceLeavesTheSdkDownAndTheCallScreenPlacesNoCall() throws Exception {
+    Application app = startVoiceWithRefusedLicence();
+    shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+        .addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY)); // the phone's proximity sensor
+    VoipActivity screen = openCallScreen(app);
+    TestApp.waitUntil(screen::isFinishing);
+    assertEquals(List.of("5001"), voip.mappedTrips());
+    assertEquals(List.of("POST access-token", "GET profile"), voip.voiceRequests()); // no voip-sessions: no call
+    assertNull(shadowOf(screen).getResultIntent().getExtras().get("call_time"));
+  }
+
+  /** On a phone without a proximity sensor the user opens the call screen: it places no call and closes. */
+  @Test
+  public void callScreenWithoutProximitySensorPlacesNoCallAndCloses() throws Exception {
+    Application app = startVoiceWithRefusedLicence();
+    VoipActivity screen = openCallScreen(app);
+    TestApp.waitUntil(screen::isFinishing);
+    assertEquals(List.of("5001"), voip.mappedTrips());
+    assertEquals(List.of("POST access-token", "GET profile"), voip.voiceRequests()); // no voip-sessions: no call
+  }
+
+  /** Starts the voice service from the backend's subscriber data; the licence is refused and the SDK stays down. */
+  private Application startVoiceWithRefusedLicence() throws Exception {
+    // The voice SDK's process-wide clients, which a new process would not have (TestApp clears the app's own).
+    for (Object[] singleton : new Object[][] {{BelnonorVoiceClientSDK.class, "mBelnonorVoiceClient"},
+        {SubscriberAuthentication.class, "authInst"}, {CloudonixSDKClient.class, "mInstance"},
+        {CallStateCallback.class, "mInstance"}}) {
+      Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+      field.setAccessible(true);
+      field.set(null, null);
+    }
     Application app = TestApp.app();
     Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -106,21 +142,20 @@ public class VoipCallTest {
       if (task != null) task.run();
       return certificates.readCertificate() == null;
     });
-    VoipRoutes voip = VoipRoutes.of(backend);
+    voip = VoipRoutes.of(backend);
     assertEquals(List.of("POST access-token", "GET profile"), voip.voiceRequests());
     assertNotEquals(Boolean.TRUE, voice.isSdkInit());
-
-    // The call screen (opened as the tracking screen opens it, the trip and driver set on the service) maps the trip
-    // to the call, but the SDK is down: the dial is refused and the screen closes.
     voice.setTripId("5001");
     voice.setDriverName("Ravi Kumar");
-    shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-        .addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY)); // the phone's proximity sensor
+    return app;
+  }
+
+  /**
+   * The call screen (opened as the tracking screen opens it, the trip and driver set on the service) maps the trip
+   * to the call, but the SDK is down: the dial is refused and the screen closes.
+   */
+  private static VoipActivity openCallScreen(Application app) {
     Intent call = new Intent(app, VoipActivity.class).putExtra("trip_id", "5001").putExtra("driverName", "Ravi Kumar");
-    VoipActivity screen = Robolectric.buildActivity(VoipActivity.class, call).setup().get();
-    TestApp.waitUntil(screen::isFinishing);
-    assertEquals(List.of("5001"), voip.mappedTrips());
-    assertEquals(List.of("POST access-token", "GET profile"), voip.voiceRequests()); // no voip-sessions: no call
-    assertNull(shadowOf(screen).getResultIntent().getExtras().get("call_time"));
+    return Robolectric.buildActivity(VoipActivity.class, call).setup().get();
   }
 }
