@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -24,6 +28,7 @@ import com.rallevik.ets.support.TestApp;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +73,41 @@ public class ConsentFormTest extends BackendTest {
     assertEquals(consent.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
     assertFalse(consent.isFinishing());
     assertFalse(HomeRoutes.of(backend).consented(BackendServer.SEED_EMAIL, "consent-7"));
+  }
+
+  /** The consent page fails to load and the user taps Retry: the page is loaded again and no consent is recorded. */
+  @Test
+  public void retryAfterThePageFailsReloadsItAndRecordsNoConsent() throws Exception {
+    Home.signInOnNorthCampus(backend);
+    Intent opened = shadowOf(Home.show()).getNextStartedActivity();
+    ConsentFormActivity consent = Robolectric.buildActivity(ConsentFormActivity.class, opened).setup().get();
+    WebView web = consent.findViewById(R.id.webview_consent_form);
+    failToLoad(web, shadowOf(web).getLastLoadedUrl());
+    TextView retry = consent.findViewById(R.id.btn_accept);
+    assertEquals(consent.getString(R.string.retry), retry.getText().toString());
+    TestApp.online();
+    TestApp.tap(retry);
+    TestApp.waitUntil(() -> shadowOf(web).getReloadInvocations() > 0 || consent.isFinishing());
+    assertFalse(HomeRoutes.of(backend).consented(BackendServer.SEED_EMAIL, "consent-7"));
+    assertEquals(1, shadowOf(web).getReloadInvocations());
+  }
+
+  /** The WebView reports that its page failed (a main-frame error), then that it finished, as a failed load does. */
+  private static void failToLoad(WebView web, String page) {
+    WebResourceRequest request = new WebResourceRequest() {
+      @Override public Uri getUrl() { return Uri.parse(page); }
+      @Override public boolean isForMainFrame() { return true; }
+      @Override public boolean isRedirect() { return false; }
+      @Override public boolean hasGesture() { return false; }
+      @Override public String getMethod() { return "GET"; }
+      @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+    };
+    WebResourceError error = new WebResourceError() {
+      @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+      @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+    };
+    shadowOf(web).getWebViewClient().onReceivedError(web, request, error);
+    shadowOf(web).getWebViewClient().onPageFinished(web, page);
   }
 
   /** The home opens the consent screen, which shows the consent's title and loads its page, which holds its text. */
