@@ -111,6 +111,21 @@ public class DrawerTest {
     assertEquals("tel:+918041000100", dial.getDataString());
   }
 
+  /** The home's site data can't be fetched, so the drawer shows only Call help desk: tapping it still dials the help desk. */
+  @Test
+  public void callHelpDeskDialsWhenTheHomesSiteDataFailed() throws Exception {
+    shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+    Home.open(backend);
+    TestApp.waitUntil(() -> !TestApp.appSession().getSettingsModel().thdContactNumber.isEmpty());
+    backend.stop(); // the next home's fetch of the site data fails
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(TestApp.app(), MainActivity.class)).setup().get();
+    TestApp.waitUntil(() -> home.findViewById(R.id.reload_button) != null); // the error screen
+    Home.tapDrawerItem(home, home.getString(R.string.call_helpdesk));
+    Intent dial = shadowOf(home).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:+918041000100", dial.getDataString());
+  }
+
   @Test
   public void drawerButtonSaysWhetherItOpensOrClosesTheMenu() throws Exception {
     MainActivity home = Home.open(backend);
