@@ -1,6 +1,7 @@
 package com.rallevik.ets.workinsync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,26 @@ public class VehiclesTest {
     assertNotNull(Views.withText(screen.findViewById(R.id.vehicle_detail_rv), "Red scooter"));
     JsonArray saved = TestApp.get(backend, "vehicle", token).getAsJsonArray();
     assertEquals("BIKE", saved.get(1).getAsJsonObject().get("type").getAsString());
+  }
+
+  /** The user picks Car on the add-vehicle form and types a name but chooses no build: Save must stay off. */
+  @Test
+  public void aCarWithoutABuildCannotBeSaved() throws Exception {
+    ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+    View screen = profile.getWindow().getDecorView();
+    RecyclerView rows = profile.findViewById(R.id.recyclerViewExpandable);
+    TestApp.waitUntil(() -> rows.getChildCount() > 0);
+    TestApp.tap(Views.withText(screen, profile.getString(R.string.vehicle_details)));
+    TestApp.waitUntil(() -> screen.findViewById(R.id.btn_add_vehicle) != null);
+
+    TestApp.tap(screen.findViewById(R.id.btn_add_vehicle));
+    TestApp.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("VehicleCreationFragment") != null);
+    View form = profile.getSupportFragmentManager().findFragmentByTag("VehicleCreationFragment").requireView();
+    TestApp.tap(Views.withText(form, profile.getString(R.string.car)));
+    assertEquals(Color.WHITE, Views.withText(form, profile.getString(R.string.car)).getCurrentTextColor());
+    ((EditText) form.findViewById(R.id.txt_vehicle_name)).setText("Blue sedan");
+
+    assertFalse(form.findViewById(R.id.bottom_action).findViewById(R.id.btn_save).isEnabled());
   }
 
   @Test
