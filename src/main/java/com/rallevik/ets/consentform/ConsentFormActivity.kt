@@ -200,9 +200,7 @@ class ConsentFormActivity : BaseActivity() {
                 binding.txtError.visibility = View.VISIBLE
                 binding.webviewConsentForm.visibility = View.GONE
                 binding.consentProgressBar.visibility = View.GONE
-                acceptButtonText = acceptButtonText ?: binding.btnAccept.text
-                binding.btnAccept.text = getString(R.string.retry)
-                binding.llAgree.visibility = View.VISIBLE
+                offerRetry()
             }
         }
         // The first consent is shown only after the WebView is set up, because showPDF may load a
@@ -249,6 +247,14 @@ class ConsentFormActivity : BaseActivity() {
                 handleError(getErrorModel(state.error))
             }
         }
+    }
+
+    /** Turns the accept button into a retry button; retryConsent puts its text back. */
+    private fun offerRetry() {
+        acceptButtonText = acceptButtonText ?: binding.btnAccept.text
+        binding.btnAccept.text = getString(R.string.retry)
+        binding.btnAccept.visibility = View.VISIBLE
+        binding.llAgree.visibility = View.VISIBLE
     }
 
     private fun retryConsent() {
@@ -361,10 +367,7 @@ class ConsentFormActivity : BaseActivity() {
                     binding.consentProgressBar.visibility = View.GONE
                     binding.imgError.visibility = View.VISIBLE
                     binding.txtError.visibility = View.VISIBLE
-                    acceptButtonText = acceptButtonText ?: binding.btnAccept.text
-                    binding.btnAccept.text = getString(R.string.retry)
-                    binding.btnAccept.visibility = View.VISIBLE
-                    binding.llAgree.visibility = View.VISIBLE
+                    offerRetry()
                 }
 
                 is ConsentFormViewModel.FileDownloadEvent.Progress -> {
