@@ -18,8 +18,6 @@ import android.provider.Settings;
 import backend.BackendServer;
 import backend.VoipRoutes;
 
-import com.belnonor.voice.BelnonorVoiceClientSDK;
-import com.belnonor.voice.SubscriberAuthentication;
 import com.rallevik.ets.belnonor.model.VoipInitializationResponse;
 import com.rallevik.ets.belnonor.service.NewVoiceAppService;
 import com.rallevik.ets.belnonor.ui.VoipActivity;
@@ -28,7 +26,6 @@ import com.rallevik.ets.support.AppTestRunner;
 import com.rallevik.ets.support.TestApp;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -37,8 +34,6 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
 
-import net.obvovan.cloudonixsdk.appinterface.CallStateCallback;
-import net.obvovan.cloudonixsdk.appinterface.CloudonixSDKClient;
 import net.obvovan.cloudonixsdk.service.VoipService;
 import net.obvovan.cloudonixsdk.utils.managers.CertificateManager;
 
@@ -100,14 +95,6 @@ public class VoipCallTest {
 
   /** Starts the voice service from the backend's subscriber data; the licence is refused and the SDK stays down. */
   private Application startVoiceWithRefusedLicence() throws Exception {
-    // The voice SDK's process-wide clients, which a new process would not have (TestApp clears the app's own).
-    for (Object[] singleton : new Object[][] {{BelnonorVoiceClientSDK.class, "mBelnonorVoiceClient"},
-        {SubscriberAuthentication.class, "authInst"}, {CloudonixSDKClient.class, "mInstance"},
-        {CallStateCallback.class, "mInstance"}}) {
-      Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
-      field.setAccessible(true);
-      field.set(null, null);
-    }
     Application app = TestApp.app();
     Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -19,6 +19,8 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import backend.BackendServer;
+import com.belnonor.voice.BelnonorVoiceClientSDK;
+import com.belnonor.voice.SubscriberAuthentication;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,6 +47,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import net.obvovan.cloudonixsdk.appinterface.CallStateCallback;
+import net.obvovan.cloudonixsdk.appinterface.CloudonixSDKClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -70,6 +74,11 @@ public final class TestApp {
     clearStatic(NetworkApiHelper.class, "retrofit");
     clearStatic(NetworkApiHelper.class, "apiService");
     clearStatic(PrivacySettingsHelper.class, "privacySettingsResList"); // the privacy settings the app fetched and kept
+    // the voice SDK's clients, made once per process
+    clearStatic(BelnonorVoiceClientSDK.class, "mBelnonorVoiceClient");
+    clearStatic(SubscriberAuthentication.class, "authInst");
+    clearStatic(CloudonixSDKClient.class, "mInstance");
+    clearStatic(CallStateCallback.class, "mInstance");
     // Android names the app's process after its package unless the manifest says otherwise; Robolectric leaves it
     // unnamed, and WorkManager would take the process for a secondary one and not run the app's work.
     app().getApplicationInfo().processName = app().getPackageName();
