@@ -11,14 +11,20 @@ import com.rallevik.ets.databinding.FragmentDigiPassSelectionBinding
 
 /**
  * Both callbacks and the check-in mode arrive through the constructor rather than arguments, so a
- * dialog that the system recreates has no copy of them.
+ * dialog that the system recreates has no copy of them. The defaults give the system the
+ * no-argument constructor it recreates with, and such a copy closes itself.
  */
 class DigiPassSelectionFragment(
-    private val onParkingSelected: () -> Unit,
-    private val onOfficeSelected: () -> Unit,
-    private val officeCheckInMode: String
+    private val onParkingSelected: () -> Unit = {},
+    private val onOfficeSelected: () -> Unit = {},
+    private val officeCheckInMode: String = ""
 ) : DialogFragment() {
     lateinit var binding: FragmentDigiPassSelectionBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onStart() {
         super.onStart()
