@@ -44,10 +44,11 @@ class BookingApprovalPreviewActivity : BaseActivity() {
         // Asks MainActivity to reload the booking list so the new booking appears.
         intent.putExtra("refresh_bookings", true)
         startActivity(intent)
+        finish()
     }
 
     /**
-     * Back is overridden to open home instead of finishing, matching the done button.
+     * Back is overridden to open home instead of popping back, matching the done button.
      */
     override fun onBackPressed() {
         navigateToHomeScreen()
