@@ -111,6 +111,7 @@ class ScheduleRecyclerViewAdapter(
             // Each step below appends to it in order: direction, then status and shift time, then
             // OTP digits, then vehicle and pickup text.
             contentDescriptionString = StringBuilder()
+            vehicleAndPickupContentDesc = StringBuilder()
 
             if (sessionManager.settingsModel.isShuttleRequired) {
                 binding.loginCabIcon.setImageResource(R.drawable.bus_shuttle_icon)
@@ -159,11 +160,9 @@ class ScheduleRecyclerViewAdapter(
             binding.loginTrackCabBt.accessibilityDelegate = ConversationAccessibilityDelegate(
                 context.getString(R.string.to_track_vehicle_btn_accessibility_delegate_content_desc), ""
             )
-            // vehicleAndPickupContentDesc is a lateinit field that handleStatusUI fills in. This
-            // line therefore only works after showScheduleCardStatus has run for a status that
-            // handleStatusUI handles. A status outside the seven listed ones never reaches
-            // handleStatusUI, so on a first bind it throws UninitializedPropertyAccessException;
-            // on later binds it appends the previous card's text.
+            // vehicleAndPickupContentDesc is reset at the top of bind and filled in by
+            // handleStatusUI. A status outside the seven listed ones never reaches handleStatusUI,
+            // so it adds nothing here.
             contentDescriptionString.append(vehicleAndPickupContentDesc)
             binding.scheduleDataLayout.contentDescription = contentDescriptionString
         }
