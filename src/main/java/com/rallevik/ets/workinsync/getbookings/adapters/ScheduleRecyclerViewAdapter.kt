@@ -400,6 +400,10 @@ class ScheduleRecyclerViewAdapter(
 
         private fun handleSingleOtp(otp: String) {
             binding.loginOtpTv.text = context.getString(R.string.otp) + otp
+            // A holder recycled from a two-OTP row drops that row's tap and spoken label.
+            binding.loginOtpTv.setOnClickListener(null)
+            binding.loginOtpTv.accessibilityDelegate = null
+            binding.loginOtpTv.contentDescription = null
             contentDescriptionString.append(context.getString(R.string.otp_is_content_desc) + handleOtpForAccessibility(otp))
         }
 
