@@ -4,9 +4,12 @@ import com.rallevik.ets.helper.shuttle.TrackingDetailsListener
 import com.rallevik.ets.models.shuttle.TrackingDetails
 
 /**
- * Implements TrackingDetailsListener with the isScheduled flag dropped.
+ * Implements TrackingDetailsListener with the isScheduled flag dropped. The consent dialog is the
+ * host's to show.
  */
-class TrackButtonTrackingDetailsListener internal constructor() : TrackingDetailsListener {
+class TrackButtonTrackingDetailsListener internal constructor(
+    private val host: TrackingDetailsListener
+) : TrackingDetailsListener {
     /**
      * isScheduled is ignored; only tripId and trackingDetails are passed on.
      */
@@ -15,6 +18,6 @@ class TrackButtonTrackingDetailsListener internal constructor() : TrackingDetail
     }
 
     override fun showEmployeeLogoutConsentDialog(tripId: String, trackingDetails: TrackingDetails) {
-        showEmployeeLogoutConsentDialog(tripId, trackingDetails)
+        host.showEmployeeLogoutConsentDialog(tripId, trackingDetails)
     }
 }
