@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.os.Parcelable
 import android.text.TextUtils
 
 import androidx.lifecycle.LifecycleOwner
@@ -122,7 +123,7 @@ class EmployeeSearchUtil(
                 seatModel.floorId=data.getString("floorId")
                 seatModel.floorName=data.getString("floorName")
                 intent.putExtra("request_type", "EMPLOYEE_SEARCH")
-                intent.putExtra(BundleConstant.SELECTED_SEAT, seatModel)
+                intent.putExtra(BundleConstant.SELECTED_SEAT, seatModel as Parcelable)
             }
         } catch (e: JSONException) {
             CrashlyticsLogUtil.log(s)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.os.Parcelable
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -167,7 +168,7 @@ class TeamCalendarUtils(
                 seatModel.seatName = seatModelJSON.getString("seatName")
                 seatModel.floorId = seatModelJSON.getString("floorId")
                 seatModel.floorName = seatModelJSON.getString("floorName")
-                intent.putExtra(BundleConstant.SELECTED_SEAT, seatModel)
+                intent.putExtra(BundleConstant.SELECTED_SEAT, seatModel as Parcelable)
             }
         } catch (ex: JSONException) {
             CrashlyticsLogUtil.log(params?:"")

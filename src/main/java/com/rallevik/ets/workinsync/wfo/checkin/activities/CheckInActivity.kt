@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.addCallback
@@ -1003,7 +1004,7 @@ class CheckInActivity : BaseActivity(),
                     seatModel.floorId = userBooking.premiseId
                     seatModel.seatName = userBooking.tokenName
                     seatModel.floorName = userBooking.premiseName
-                    intent.putExtra(BundleConstant.SELECTED_SEAT, seatModel)
+                    intent.putExtra(BundleConstant.SELECTED_SEAT, seatModel as Parcelable)
                 }
             }
             intent.putExtra("login_shift_id", userBooking!!.loginShiftId)

@@ -4,10 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class SeatModel : Parcelable {
+class SeatModel : Parcelable, Serializable {
     /**
-     * teamMateEmpGuid is neither parcelled nor serialized, so it is lost across a Parcel round
+     * teamMateEmpGuid is neither parcelled nor exposed to Gson, so it is lost across a Parcel round
      * trip.
      */
     var teamMateEmpGuid: String? = null
