@@ -177,6 +177,7 @@ class BusViewHolder(
                         // null, is treated as a drop.
                         if ("LOGIN".equals(bookingScheduleModel.direction, ignoreCase = true)) {
                             binding.txtBusPickupTimeTitle.setText(R.string.planned_pick_up_key)
+                            binding.txtBusPickupPointTitle.setText(R.string.pickup_location_key)
                             binding.txtBusPickupTime.text = dateUtils.stringFromLong(
                                 currentEmployee.plannedPickUpTime,
                                 "hh:mm a"
