@@ -16,7 +16,6 @@ class ShuttleDetailsViewHolder constructor(private val itemBusDetailsBinding: It
     private val canShowNavigateButton: Boolean
     init {
         this.sessionManager = sessionManager
-        // canShowNavigateButton is stored but onBind does not pass it to the row view.
         this.canShowNavigateButton = canShowNavigateButton
     }
 
@@ -26,7 +25,7 @@ class ShuttleDetailsViewHolder constructor(private val itemBusDetailsBinding: It
      */
     fun onBind(busModel: BusModel, listener: ShuttleDetailsView.ShuttleDetailsClickListener?, trackingDetails: TrackingDetails?) {
         // trackingDetails may be null; it is passed as given to the row view.
-        itemBusDetailsBinding.shuttleRouteDetailsView.setShuttleDetailsDetails(busModel, sessionManager, trackingDetails = trackingDetails)
+        itemBusDetailsBinding.shuttleRouteDetailsView.setShuttleDetailsDetails(busModel, sessionManager, showNavigate = canShowNavigateButton, trackingDetails = trackingDetails)
         itemBusDetailsBinding.shuttleRouteDetailsView.setShuttleDetailsClickListener(listener)
     }
 }
