@@ -402,7 +402,7 @@ public class SpotPickUpDropLocationActivity extends BaseActivity implements Drop
 
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_right_side_tv)
     void onClick() {
         goToPreviousScreen();
     }
