@@ -72,6 +72,7 @@ public class TodaySpotBookingsFragment extends BaseFragment implements ITodaySpo
     private DateUtils dateUtils;
     private int mTotalTakeCount = PAGE_SIZE;
     private boolean mIsPaginationLoading = false;
+    private String mStatusBeforeCancel;
 
     public static TodaySpotBookingsFragment newInstance() {
         return new TodaySpotBookingsFragment();
@@ -159,6 +160,7 @@ public class TodaySpotBookingsFragment extends BaseFragment implements ITodaySpo
     @Override
     public void cancelSpotBookingResponse(boolean isCancelSuccess, int cancelledPos) {
         if (!isCancelSuccess) {
+            mBookingList.get(cancelledPos).mStatus = mStatusBeforeCancel;
             showToast(R.string.cancel_trip_fail);
             return;
         }
@@ -203,6 +205,7 @@ public class TodaySpotBookingsFragment extends BaseFragment implements ITodaySpo
                 .setTitle(R.string.error_message_title)
                 .setMessage(R.string.cancel_trip_alert_message)
                 .setPositiveButton(R.string.cancel_trip_alert_positive_button, (dialog, which) -> {
+                    mStatusBeforeCancel = spotBookingModel.mStatus;
                     spotBookingModel.mStatus = "SCHEDULE_CANCELLED";
                     mPresenter.cancelSpotTrip(spotBookingModel, cancelledPos);
                     dialog.dismiss();

@@ -79,6 +79,7 @@ public class UpcomingSpotBookingsFragment extends BaseFragment implements IBaseS
      */
     private int mTotalTakeCount = 5;
     private boolean mIsPaginationLoading = false;
+    private String mStatusBeforeCancel;
     private OnScrollChangeCallback mOnScrollChangeCallback;
     private String mBuidTimeZoneId = "";
 
@@ -193,6 +194,7 @@ public class UpcomingSpotBookingsFragment extends BaseFragment implements IBaseS
     @Override
     public void cancelSpotBookingResponse(boolean isCancelSuccess, int cancelledPos) {
         if (!isCancelSuccess) {
+            mBookingList.get(cancelledPos).mStatus = mStatusBeforeCancel;
             showToast(getActivity().getString(R.string.cancel_trip_fail));
             return;
         }
@@ -291,7 +293,9 @@ public class UpcomingSpotBookingsFragment extends BaseFragment implements IBaseS
                 .setTitle(getActivity().getString(R.string.error_message_title)).setMessage(getActivity().getString(R.string.cancel_trip_alert_message))
                 .setPositiveButton(getString(R.string.cancel_trip_alert_positive_button), (dialog, which) -> {
                     // The cancel request is sent only on the positive button; its result returns
-                    // through cancelSpotBookingResponse with the same position.
+                    // through cancelSpotBookingResponse with the same position, which puts the
+                    // earlier status back if the cancel failed.
+                    mStatusBeforeCancel = spotBookingModel.mStatus;
                     spotBookingModel.mStatus = "SCHEDULE_CANCELLED";
                     mBaseSpotBookingPresenterImpl.cancelSpotTrip(spotBookingModel, cancelledPos);
                     dialog.dismiss();
