@@ -14,11 +14,14 @@ class SingleSelectionAdapter(
 ) : RecyclerView.Adapter<SingleSelectionViewHolder>() {
 
     /**
-     * Keeps at most one item selected: clears the first selected item before marking the clicked
-     * one. If several came in preselected, only the first is cleared.
+     * Keeps at most one item selected: clears the first selected item, and rebinds its row, before
+     * marking the clicked one. If several came in preselected, only the first is cleared.
      */
     private val onItemClick: (Item) -> Unit = { item ->
-        items.firstOrNull { it.isSelected }?.isSelected = false
+        items.firstOrNull { it.isSelected }?.let { selected ->
+            selected.isSelected = false
+            notifyItemChanged(items.indexOf(selected))
+        }
         item.isSelected = true
         singleSelectionListener.onRatioButtonClickListener(item)
     }
@@ -28,8 +31,6 @@ class SingleSelectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleSelectionViewHolder {
         val binding = ItemSingleSelectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // One shared click lambda for all holders, so the selection rule lives in the adapter.
-        // Other rows are not rebound here, so their radio state shown on screen may lag until
-        // rebind.
         return SingleSelectionViewHolder(binding, onItemClick)
     }
 
