@@ -2,7 +2,6 @@ package com.rallevik.ets.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -194,7 +193,10 @@ public class ShuttleWebViewActivity extends BaseActivity {
               113);
         } catch (IntentSender.SendIntentException sendEx) {
           CrashlyticsLogUtil.logException(sendEx);
+          askForLocationPermission();
         }
+      } else {
+        askForLocationPermission();
       }
     });
   }
@@ -331,9 +333,7 @@ public class ShuttleWebViewActivity extends BaseActivity {
 
       case 113:
 
-        if (resultCode == Activity.RESULT_OK) {
-          askForLocationPermission();
-        }
+        askForLocationPermission();
         break;
     }
   }

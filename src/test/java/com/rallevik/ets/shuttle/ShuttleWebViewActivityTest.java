@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.webkit.CookieManager;
@@ -21,8 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The shuttle web app. Its start first asks an outside host whether the internet is there, so these runs have no
- * active network (that check answers no); the web app's own navigation back into the app loads the shuttle page.
+ * The shuttle web app. Its start first asks an outside host whether the internet is there, so most of these runs have
+ * no active network (that check answers no) and the web app's own navigation back into the app loads the shuttle page;
+ * online, the start checks the location settings, which need Play services that this host lacks.
  */
 @RunWith(AppTestRunner.class)
 public class ShuttleWebViewActivityTest {
@@ -51,6 +53,20 @@ public class ShuttleWebViewActivityTest {
     String url = shadowOf(web).getLastLoadedUrl();
     assertTrue(url, url.startsWith("http://127.0.0.1/shuttle/tickets?empId=E1001&buid=BU-1&authToken=" + signedIn.token));
     assertTrue(CookieManager.getInstance().getCookie(url).contains("x-wis-token=" + jwt));
+  }
+
+  @Test
+  public void shuttlePageLoadsWhenTheLocationSettingsCannotBeChecked() throws Exception {
+    signedIn = SignedIn.start(s -> s.getAsJsonObject("UserSettings").addProperty("shuttleUrl",
+        "http://127.0.0.1/shuttle/"));
+    TestApp.online();
+    shadowOf(TestApp.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    ShuttleWebViewActivity activity = Robolectric.buildActivity(ShuttleWebViewActivity.class).setup().get();
+    WebView web = activity.findViewById(R.id.web_view_main_for_url_loading);
+
+    TestApp.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+    String url = shadowOf(web).getLastLoadedUrl();
+    assertTrue(url, url.startsWith("http://127.0.0.1/shuttle/?empId=E1001&buid=BU-1&authToken=" + signedIn.token));
   }
 
   @Test

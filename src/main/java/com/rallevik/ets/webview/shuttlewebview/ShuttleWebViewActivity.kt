@@ -1,7 +1,6 @@
 package com.rallevik.ets.webview.shuttlewebview
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
 import android.content.pm.PackageManager
@@ -151,7 +150,10 @@ class ShuttleWebViewActivity : BaseActivity(), ShuttleWebViewClientCallback {
                     )
                 } catch (sendEx: IntentSender.SendIntentException) {
                     CrashlyticsLogUtil.logException(sendEx)
+                    askForLocationPermission()
                 }
+            } else {
+                askForLocationPermission()
             }
         }
     }
@@ -210,7 +212,7 @@ class ShuttleWebViewActivity : BaseActivity(), ShuttleWebViewClientCallback {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 113 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 113) {
             askForLocationPermission()
         }
     }
