@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 
 import com.rallevik.ets.R;
@@ -56,5 +58,23 @@ public class LastTripFeedbackTest {
     TextView submit = dialog.findViewById(R.id.submit_tv);
     TestApp.waitUntil(() -> home.getString(R.string.thank_you_key).contentEquals(submit.getText()));
     assertFalse(TestApp.get(backend, "trips/last-unrated-trip/v2", Home.token).getAsJsonObject().has("data"));
+  }
+
+  @Test
+  public void aTappedTagShowsSelected() throws Exception {
+    MainActivity home = Home.open(backend);
+    TestApp.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag(TAG) != null);
+    View dialog = ((LastTripFeedbackDialogFragment) home.getSupportFragmentManager().findFragmentByTag(TAG)).requireView();
+    RecyclerView tags = dialog.findViewById(R.id.tags_rv);
+    // four stars offer each part's praise, the driver's first, once the tags are in (a user taps again while none show)
+    TestApp.waitUntil(() -> {
+      if (tags.getChildCount() == 0) TestApp.tap(dialog.findViewById(R.id.main_rating_view).findViewById(R.id.fourth_star_iw));
+      return tags.getChildCount() > 0;
+    });
+    View polite = tags.getChildAt(0);
+    assertEquals("Polite", ((TextView) polite.findViewById(R.id.tag_name_tv)).getText().toString());
+    assertFalse(polite.isSelected());
+    TestApp.tap(polite);
+    assertTrue(polite.isSelected());
   }
 }

@@ -41,10 +41,10 @@ class FeedbackTagsViewHolder(
                 if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     try {
                         val currentTagModel = feedbackTagModels[bindingAdapterPosition]
-                        // The background is drawn from the state before the toggle, so a selected
-                        // tag is redrawn as unselected and removed from the shared list.
-                        handleBackgroundForTag(currentTagModel, it)
+                        // The flag is toggled first, so the background and the shared list
+                        // follow the new state.
                         currentTagModel.isSelected = !currentTagModel.isSelected
+                        handleBackgroundForTag(currentTagModel, it)
                         // Throws if the tag or component name is null; the exception is logged and
                         // the flag stays toggled.
                         tagSelectionListener?.onTagSelected(currentTagModel.isSelected, currentTagModel.tagName!!, currentTagModel.componentName!!)
