@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.rallevik.ets.R
 import com.rallevik.ets.base.BaseFragment
 import com.rallevik.ets.databinding.FragmentTripHistoryFilterBinding
+import com.rallevik.ets.extension.getParcelableArrayList
 import com.rallevik.ets.extension.getSerializable
 import com.rallevik.ets.models.TripHistoryModel
 
@@ -40,7 +41,7 @@ class TripHistoryFilterFragment: BaseFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             tripHistoryModelList = it.getSerializable("trip_filter_data_key", ArrayList<TripHistoryModel>()::class.java)
-            selectedFiltersList = it.getSerializable("selected_filters_data_key", ArrayList<SelectedFiltersModel>()::class.java)
+            selectedFiltersList = it.getParcelableArrayList("selected_filters_data_key", SelectedFiltersModel::class.java)
         }
         // With no trip list in the arguments, the view model is built from an empty list so the
         // screen still opens with nothing to filter.
@@ -125,7 +126,7 @@ class TripHistoryFilterFragment: BaseFragment() {
 
     private fun navigateBack(list: ArrayList<SelectedFiltersModel>) {
         val bundle = Bundle().apply {
-            putSerializable("filter_data",list)
+            putParcelableArrayList("filter_data",list)
         }
         // The result key is the class simple name, so the listening fragment must register under
         // the same string and read the list from "filter_data".
