@@ -442,22 +442,22 @@ class ShiftSelectionActivity : BaseActivity(),
         val dropLocation: PickupLocation
         val pickUpLocation: PickupLocation
         // For LOGIN the chosen location is the drop and guidPrimaryAdd the pickup; otherwise the
-        // roles swap. Only the chosen side carries latitude and address; the other side gets 0.0
-        // and "". guidPrimaryAdd is never assigned in this class, so it stays null.
+        // roles swap. Only the chosen side carries coordinates and address; the other side gets
+        // 0.0 and "". guidPrimaryAdd is never assigned in this class, so it stays null.
         if ("LOGIN".equals(inType, ignoreCase = true)) {
             val dropLocGuid = guidString
             val latitude = latitude
             val address = selectedAddress
-            dropLocation = viewModel.getPickUpLocationObject(dropLocGuid, latitude, address)
+            dropLocation = viewModel.getPickUpLocationObject(dropLocGuid, latitude, longitude, address)
             val pickupLocGuid = guidPrimaryAdd
-            pickUpLocation = viewModel.getPickUpLocationObject(pickupLocGuid, 0.0, "")
+            pickUpLocation = viewModel.getPickUpLocationObject(pickupLocGuid, 0.0, 0.0, "")
         } else {
             val pickupLocGuid = guidString
             val latitude = latitude
             val address = selectedAddress
-            pickUpLocation = viewModel.getPickUpLocationObject(pickupLocGuid, latitude, address)
+            pickUpLocation = viewModel.getPickUpLocationObject(pickupLocGuid, latitude, longitude, address)
             val dropLocGuid = guidPrimaryAdd
-            dropLocation = viewModel.getPickUpLocationObject(dropLocGuid, 0.0, "")
+            dropLocation = viewModel.getPickUpLocationObject(dropLocGuid, 0.0, 0.0, "")
         }
 
         val tripdetail =

@@ -150,13 +150,11 @@ class ScheduleShiftViewModel(private val repo: ShiftSelectionRepository) : ViewM
     /**
      * A null id or address becomes an empty string, and the landmark is always empty.
      */
-    fun getPickUpLocationObject(id: String?, coordinate:Double, address:String?): PickupLocation {
+    fun getPickUpLocationObject(id: String?, latitude:Double, longitude:Double, address:String?): PickupLocation {
         val pickupLocation = PickupLocation()
         pickupLocation.id = id ?: ""
-        pickupLocation.latitude = coordinate
-        // Latitude and longitude both take the same coordinate value, so the returned location
-        // always sits where latitude equals longitude.
-        pickupLocation.longitude = coordinate
+        pickupLocation.latitude = latitude
+        pickupLocation.longitude = longitude
         pickupLocation.address = address ?: ""
         pickupLocation.landmark = ""
         return pickupLocation
