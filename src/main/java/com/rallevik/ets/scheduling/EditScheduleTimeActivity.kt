@@ -804,6 +804,7 @@ class EditScheduleTimeActivity : BaseActivity(), TextToSpeech.OnInitListener,
         isEdit = intent.getBooleanExtra("isScheduleEdit", false)
         selectedAddress = intent.getStringExtra("selectedAddress")
         guidString = intent.getStringExtra("office_guid")
+        guidPrimaryAdd = sessionManager.profileModel?.primaryAddressSet?.guid
         scheduleId = intent.getStringExtra("scheduleId")
         latitude = intent.getDoubleExtra("latitude", 0.0)
         longitude = intent.getDoubleExtra("longitude", 0.0)

@@ -443,7 +443,7 @@ class ShiftSelectionActivity : BaseActivity(),
         val pickUpLocation: PickupLocation
         // For LOGIN the chosen location is the drop and guidPrimaryAdd the pickup; otherwise the
         // roles swap. Only the chosen side carries coordinates and address; the other side gets
-        // 0.0 and "". guidPrimaryAdd is never assigned in this class, so it stays null.
+        // 0.0 and "". guidPrimaryAdd is the guid of the profile's primary address set.
         if ("LOGIN".equals(inType, ignoreCase = true)) {
             val dropLocGuid = guidString
             val latitude = latitude
@@ -712,6 +712,7 @@ class ShiftSelectionActivity : BaseActivity(),
             isEdit = getBooleanExtra("isScheduleEdit", false)
             selectedAddress = getStringExtra("selectedAddress")
             guidString = getStringExtra("office_guid")
+            guidPrimaryAdd = sessionManager.profileModel?.primaryAddressSet?.guid
             scheduleId = getStringExtra("scheduleId")
             latitude = getDoubleExtra("latitude", 0.0)
             longitude = getDoubleExtra("longitude", 0.0)
