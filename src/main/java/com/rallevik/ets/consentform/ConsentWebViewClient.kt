@@ -25,9 +25,12 @@ class ConsentWebViewClient(
     }
     val consentDataLoaded: LiveData<Boolean>
         get() = _consentDataLoaded
+    /** Set when the current load fails, so its finished callback does not report it loaded. */
+    private var loadFailed = false
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
+        loadFailed = false
     }
 
     /**
@@ -46,6 +49,7 @@ class ConsentWebViewClient(
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
+        loadFailed = true
         _consentDataLoaded.value = false
     }
 
@@ -56,15 +60,16 @@ class ConsentWebViewClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         progressBar?.visibility = View.GONE
-        // Any finished page counts as loaded, even after an error; when a load fails,
-        // onReceivedError reports false and then this later sets true.
-        _consentDataLoaded.value = true
+        // A finished page counts as loaded unless its load failed; onReceivedError has then
+        // reported false.
+        if (!loadFailed) _consentDataLoaded.value = true
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError) {
         // The base handler is called, which cancels the load, and the failure is then reported as
         // not loaded.
         super.onReceivedSslError(view, handler, error)
+        loadFailed = true
         _consentDataLoaded.value = false
     }
 }

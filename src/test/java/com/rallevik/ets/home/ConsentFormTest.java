@@ -33,6 +33,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -90,6 +91,21 @@ public class ConsentFormTest extends BackendTest {
     TestApp.waitUntil(() -> shadowOf(web).getReloadInvocations() > 0 || consent.isFinishing());
     assertFalse(HomeRoutes.of(backend).consented(BackendServer.SEED_EMAIL, "consent-7"));
     assertEquals(1, shadowOf(web).getReloadInvocations());
+  }
+
+  /** The consent page fails to load while the user is in another app: back on the screen, Retry is offered, not Accept. */
+  @Test
+  public void aPageThatFailedWhileAwayOffersRetryOnReturn() throws Exception {
+    Home.signInOnNorthCampus(backend);
+    Intent opened = shadowOf(Home.show()).getNextStartedActivity();
+    ActivityController<ConsentFormActivity> screen = Robolectric.buildActivity(ConsentFormActivity.class, opened).setup();
+    WebView web = screen.get().findViewById(R.id.webview_consent_form);
+    screen.pause().stop();
+    failToLoad(web, shadowOf(web).getLastLoadedUrl());
+    screen.start().resume();
+    TextView button = screen.get().findViewById(R.id.btn_accept);
+    assertEquals(screen.get().getString(R.string.retry), button.getText().toString());
+    assertTrue(screen.get().findViewById(R.id.txt_error).isShown());
   }
 
   /** The WebView reports that its page failed (a main-frame error), then that it finished, as a failed load does. */
