@@ -51,7 +51,13 @@ class ImageAdaper(private val context: Context, private val contentUri: Uri) : R
 
             if (parcelFileDescriptor != null) {
                 val pdfRenderer = PdfRenderer(parcelFileDescriptor)
-                pageCount = pdfRenderer.pageCount
+                val count = pdfRenderer.pageCount
+                // The list can't be told of a change while it binds, so the real count is set and
+                // announced once this bind is over.
+                if (count != pageCount) imageView.post {
+                    pageCount = count
+                    notifyDataSetChanged()
+                }
                 // openPage throws for an index outside 0 until pageCount - 1.
                 val page: PdfRenderer.Page = pdfRenderer.openPage(pageIndex)
                 // Each page is drawn into a bitmap the size of the whole screen, whatever the
