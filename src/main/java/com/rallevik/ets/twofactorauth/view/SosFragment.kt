@@ -172,15 +172,14 @@ class SosFragment : Fragment {
                     ActivityResultContracts.RequestMultiplePermissions()
             ) { permissions ->
                 when {
-                    // Fine location is checked first; either grant leads to the same lookup, so
-                    // the split only records which level was given.
+                    // Fine location is checked first; either grant needs nothing more, as the
+                    // countdown's end reads the location and sends the SOS, so the split only
+                    // records which level was given.
                     permissions.getOrDefault(Manifest.permission.ACCESS_FINE_LOCATION, false) -> {
                         // Precise location access granted.
-                        getUserCurrentLocation()
                     }
                     permissions.getOrDefault(Manifest.permission.ACCESS_COARSE_LOCATION, false) -> {
                         // Only approximate location access granted.
-                        getUserCurrentLocation()
                     }
                     else -> {
                         // No location access granted.
