@@ -71,8 +71,6 @@ class PermissionHelper(private val requestActivityResultLauncher: ActivityResult
             intent.apply {
                 action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 data = Uri.fromParts("package", activity.packageName, null)
-                // NEW_TASK makes the settings screen open in its own task.
-                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 
             // Without a launcher, the result comes back through the activity's onActivityResult

@@ -399,7 +399,6 @@ class BookingListFragment : BaseFragment(), BookingActionsCallback, BookingCance
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         val uri = Uri.fromParts("package", requireActivity().packageName, null)
         intent.data = uri
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivityForResult(intent, PermissionHelper().permissionCode)
     }
 
