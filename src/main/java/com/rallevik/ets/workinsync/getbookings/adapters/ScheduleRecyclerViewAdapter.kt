@@ -521,6 +521,7 @@ class ScheduleRecyclerViewAdapter(
             vehicleAndPickupContentDesc = StringBuilder()
 
             if (showTripDetails) {
+                binding.employeeScheduleInOrOut.visibility = View.VISIBLE
 
                 val extendedTripDetails = model.tripdetail?.extendedTripDetails
 
@@ -626,7 +627,7 @@ class ScheduleRecyclerViewAdapter(
 
                     // Without extended details, the shift time comes from tripTime parsed as
                     // "dd/MM/yyyy HH:mm:ss". A null tripdetail, or a parse failure, hides the time
-                    // view. Nothing sets it back to visible on later binds.
+                    // view until the holder is bound again.
                     try {
                         val dateUtil = DateUtils(
                             sessionManager.profileModel.officeTimeZoneId
