@@ -1,6 +1,7 @@
 package com.rallevik.ets.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import backend.BackendServer;
@@ -29,6 +31,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.time.Duration;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -36,12 +39,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import net.obvovan.cloudonixsdk.service.VoipService;
 import net.obvovan.cloudonixsdk.utils.managers.CertificateManager;
+import net.obvovan.cloudonixsdk.utils.managers.SipAlarmTimer;
+import net.obvovan.cloudonixsdk.utils.managers.VoipStarterActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -91,6 +97,23 @@ public class VoipCallTest {
     TestApp.waitUntil(screen::isFinishing);
     assertEquals(List.of("5001"), voip.mappedTrips());
     assertEquals(List.of("POST access-token", "GET profile"), voip.voiceRequests()); // no voip-sessions: no call
+  }
+
+  /**
+   * With the SDK down, its refresh alarm fires and opens the SDK's starter, which waits for the service under a wake
+   * lock; the service never comes up, so the starter stops waiting, closes and lets the wake lock go.
+   */
+  @Test
+  public void starterWhoseServiceNeverComesUpClosesAndReleasesItsWakeLock() throws Exception {
+    Application app = startVoiceWithRefusedLicence();
+    new SipAlarmTimer().onReceive(app, new Intent());
+    Intent started = shadowOf(app).getNextStartedActivity();
+    assertEquals(VoipStarterActivity.class.getName(), started.getComponent().getClassName());
+    VoipStarterActivity starter = Robolectric.buildActivity(VoipStarterActivity.class, started).create().get();
+    assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+    assertTrue(starter.isFinishing());
+    assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
   }
 
   /** Starts the voice service from the backend's subscriber data; the licence is refused and the SDK stays down. */

@@ -33,6 +33,12 @@ public class VoipStarterActivity extends Activity {
      */
     private static boolean mRunning = false;
 
+    /**
+     * Checks of the service, 100 ms apart, before the starter stops waiting for it.
+     */
+    private static final int MAX_SERVICE_CHECKS = 300;
+    private int mServiceChecks = 0;
+
     //Start the SDK through the starter activity
     public static void start(Context context) {
         SDKLogger.i("cxsdk.VoipStarter", "About to start Cloudonix SDK from device start");
@@ -185,14 +191,17 @@ public class VoipStarterActivity extends Activity {
         SDKLogger.d("cxsdk.VoipStarter","Handling message" + msg.what);
         switch (msg.what) {
             case 0:
-                // Message 0 repeats every 100 ms until the service runs, with no limit, then
-                // message 1 follows after another 100 ms.
+                // Message 0 repeats every 100 ms until the service runs, then message 1 follows
+                // after another 100 ms; a service not running after 30 s ends the wait as message 1 does.
                 if (VoipService.isVoipRunning(this)) {
                     SDKLogger.d("cxsdk.VoipStarter","Service is running");
                     mStarterHandler.sendEmptyMessageDelayed(1, 100);
-                } else {
+                } else if (++mServiceChecks < MAX_SERVICE_CHECKS) {
                     SDKLogger.d("cxsdk.VoipStarter","Sending start again");
                     mStarterHandler.sendEmptyMessageDelayed(0, 100);
+                } else if (receiver != null) {
+                    releaseStarterData();
+                    finish();
                 }
                 break;
 
