@@ -10,9 +10,13 @@ import com.rallevik.ets.helper.CustomAnalyticsHelper
 import com.rallevik.ets.linksandkeys.Utility
 import com.rallevik.ets.models.notificationmodels.NotificationAction
 import com.rallevik.ets.notification.NotificationTrampolineActivity
+import com.rallevik.ets.session.SessionManager
 
 class NotificationActionReciever : BroadcastReceiver() {
-    private var customAnalyticsHelper: CustomAnalyticsHelper? = null
+    @JvmField
+    var sessionManager: SessionManager? = null
+    @JvmField
+    var customAnalyticsHelper: CustomAnalyticsHelper? = null
 
     override fun onReceive(context: Context, intent: Intent) {
         if (customAnalyticsHelper == null) {
