@@ -1,19 +1,16 @@
 package com.rallevik.ets.launch
 
-import dagger.Component
+import dagger.Subcomponent
 
 /**
- * Built on NetworkComponent, so any instance it provides can be injected into LaunchActivity.
+ * Made by MisComponent's createLaunchScreenComponant, so any instance it provides can be injected into LaunchActivity.
  */
-@Component(dependencies = [NetworkComponent::class],
-        modules = [LaunchScreenModule::class])
+@Subcomponent(modules = [LaunchScreenModule::class])
 interface LaunchScreenComponant {
     fun inject(mainActivity: LaunchActivity)
 
-    @Component.Factory
+    @Subcomponent.Factory
     interface Factory{
-        // Takes no arguments, so the NetworkComponent dependency is not handed in through this
-        // factory.
         fun create(): LaunchScreenComponant
     }
 }
