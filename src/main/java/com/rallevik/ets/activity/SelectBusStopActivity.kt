@@ -10,7 +10,7 @@ import com.rallevik.ets.adapters.StopsAdapter
 import com.rallevik.ets.base.BaseActivity
 import com.rallevik.ets.base.mvp.BasePresenterImpl
 import com.rallevik.ets.databinding.ActivitySelectBusStopBinding
-import com.rallevik.ets.extension.getParcelableArrayList
+import com.rallevik.ets.extension.getParcelableArrayListCompat
 import com.rallevik.ets.interfaces.ShuttleStopClickListener
 import com.rallevik.ets.models.BusStopModel
 
@@ -30,7 +30,7 @@ class SelectBusStopActivity : BaseActivity(), ShuttleStopClickListener {
         binding = ActivitySelectBusStopBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarColour(R.color.status_bar)
-        stops = intent.extras?.getParcelableArrayList("stop", BusStopModel::class.java) ?: emptyList()
+        stops = intent.extras?.getParcelableArrayListCompat("stop", BusStopModel::class.java) ?: emptyList()
         binding.busStopsRv.layoutManager = LinearLayoutManager(this)
         showStops(stops)
         binding.cancelIv.setOnClickListener { finish() }

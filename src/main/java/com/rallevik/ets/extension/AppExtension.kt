@@ -267,12 +267,12 @@ fun getSortedSelectedDates(dates: List<CalendarDay>): List<CalendarDay> = dates.
 // ---- Bundles and dates ----
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
-fun <T : Serializable> Bundle.getSerializable(key: String, clazz: Class<T>): T? =
+fun <T : Serializable> Bundle.getSerializableCompat(key: String, clazz: Class<T>): T? =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getSerializable(key, clazz)
     else getSerializable(key) as? T
 
 @Suppress("DEPRECATION")
-fun <T : Parcelable> Bundle.getParcelableArrayList(key: String, clazz: Class<T>): ArrayList<T>? =
+fun <T : Parcelable> Bundle.getParcelableArrayListCompat(key: String, clazz: Class<T>): ArrayList<T>? =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelableArrayList(key, clazz)
     else getParcelableArrayList(key)
 

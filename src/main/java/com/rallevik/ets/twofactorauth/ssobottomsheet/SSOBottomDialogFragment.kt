@@ -20,8 +20,8 @@ import com.rallevik.ets.activity.signup.ChooseLoginOptionActivity
 import com.rallevik.ets.activity.signup.RISLoginActivity
 import com.rallevik.ets.activity.signup.RisOtpActivity
 import com.rallevik.ets.databinding.FragmentSSOBottomDialogBinding
-import com.rallevik.ets.extension.getParcelableArrayList
-import com.rallevik.ets.extension.getSerializable
+import com.rallevik.ets.extension.getParcelableArrayListCompat
+import com.rallevik.ets.extension.getSerializableCompat
 import com.rallevik.ets.models.AuthorizationModel
 import com.rallevik.ets.models.LoginDetails
 import com.rallevik.ets.models.SSODetails
@@ -47,11 +47,11 @@ class SSOBottomDialogFragment : BottomSheetDialogFragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		arguments?.let {
-			navigatedFrom = it.getSerializable(KEY_NAVIGATED_FROM, NavigatedFrom::class.java)
-			loginDetails = it.getSerializable(KEY_LOGIN_DETAIL, LoginDetails::class.java)
+			navigatedFrom = it.getSerializableCompat(KEY_NAVIGATED_FROM, NavigatedFrom::class.java)
+			loginDetails = it.getSerializableCompat(KEY_LOGIN_DETAIL, LoginDetails::class.java)
 			// All three values come only from arguments; missing arguments leave them null and the
 			// sheet shows no buttons.
-			ssoDetailsList = it.getParcelableArrayList(KEY_SSO_DETAIL_LIST, SSODetails::class.java)
+			ssoDetailsList = it.getParcelableArrayListCompat(KEY_SSO_DETAIL_LIST, SSODetails::class.java)
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.rallevik.ets.base.BaseFragment
 import com.rallevik.ets.common.model.FilterResultItem
 import com.rallevik.ets.databinding.FragmentTripHistoryBinding
 import com.rallevik.ets.extension.blockingClickListener
-import com.rallevik.ets.extension.getSerializable
+import com.rallevik.ets.extension.getSerializableCompat
 import com.rallevik.ets.extension.safeNavigate
 import com.rallevik.ets.extension.safeNavigateWithArgs
 import com.rallevik.ets.extension.setVisibility
@@ -183,7 +183,7 @@ class TripHistoryFragment : BaseFragment() {
         // The key is the picker's simple class name, so renaming that class changes the key it
         // must post under.
         parentFragmentManager.setFragmentResultListener(THDatePickerDialogFragment::class.java.simpleName, this) { _, bundle ->
-            val selectedDates = bundle.getSerializable("date_picker_data", SelectedDates::class.java)
+            val selectedDates = bundle.getSerializableCompat("date_picker_data", SelectedDates::class.java)
             // A missing date payload is ignored: no reload and no subtitle change.
             if (selectedDates != null) {
                 chosenDates = selectedDates

@@ -10,7 +10,7 @@ import com.rallevik.ets.activity.triphistory.TripType
 import com.rallevik.ets.base.BaseFragment
 import com.rallevik.ets.databinding.FragmentTripDetailsBinding
 import com.rallevik.ets.extension.capitalizeFirstLetter
-import com.rallevik.ets.extension.getSerializable
+import com.rallevik.ets.extension.getSerializableCompat
 import com.rallevik.ets.extension.hide
 import com.rallevik.ets.models.CabVoModel
 import com.rallevik.ets.models.DriverVoModel
@@ -34,7 +34,7 @@ class TripDetailsFragment : BaseFragment() {
         // when the view is created.
         arguments?.let {
 
-            tripHistoryModel = it.getSerializable("trip_details_model_key", TripHistoryModel::class.java) as TripHistoryModel
+            tripHistoryModel = it.getSerializableCompat("trip_details_model_key", TripHistoryModel::class.java) as TripHistoryModel
         }
 
     }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.rallevik.ets.R
 import com.rallevik.ets.base.BaseFragment
 import com.rallevik.ets.databinding.FragmentTripHistoryFilterBinding
-import com.rallevik.ets.extension.getParcelableArrayList
-import com.rallevik.ets.extension.getSerializable
+import com.rallevik.ets.extension.getParcelableArrayListCompat
+import com.rallevik.ets.extension.getSerializableCompat
 import com.rallevik.ets.models.TripHistoryModel
 
 class TripHistoryFilterFragment: BaseFragment() {
@@ -40,8 +40,8 @@ class TripHistoryFilterFragment: BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            tripHistoryModelList = it.getSerializable("trip_filter_data_key", ArrayList<TripHistoryModel>()::class.java)
-            selectedFiltersList = it.getParcelableArrayList("selected_filters_data_key", SelectedFiltersModel::class.java)
+            tripHistoryModelList = it.getSerializableCompat("trip_filter_data_key", ArrayList<TripHistoryModel>()::class.java)
+            selectedFiltersList = it.getParcelableArrayListCompat("selected_filters_data_key", SelectedFiltersModel::class.java)
         }
         // With no trip list in the arguments, the view model is built from an empty list so the
         // screen still opens with nothing to filter.

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.rallevik.ets.R
 import com.rallevik.ets.databinding.FragmentVehicleTypeBottomSheetBinding
-import com.rallevik.ets.extension.getParcelableArrayList
+import com.rallevik.ets.extension.getParcelableArrayListCompat
 import com.rallevik.ets.models.vehiclecreation.VehicleBuildModel
 import com.rallevik.ets.models.vehiclecreation.VehicleDetailModel
 import com.rallevik.ets.workinsync.wfo.createbooking.mvvm.ParkingSelectionViewModel
@@ -71,9 +71,9 @@ class VehicleTypeBottomSheetFragment : BottomSheetDialogFragment() {
             // A missing key gives "", which makes initView close the sheet.
             viewType = (it.getString(VEHICLE_VIEW_TYPE, ""))
             vehicleBuildList =
-                it.getParcelableArrayList(VEHICLE_BUILD_LIST, VehicleBuildModel::class.java)
+                it.getParcelableArrayListCompat(VEHICLE_BUILD_LIST, VehicleBuildModel::class.java)
             vehicleList =
-                it.getParcelableArrayList(VEHICLE_LIST, VehicleDetailModel::class.java)
+                it.getParcelableArrayListCompat(VEHICLE_LIST, VehicleDetailModel::class.java)
             // BundleCompat picks the typed or untyped lookup to suit the API level.
             selectedBuildType =
                 BundleCompat.getParcelable(
