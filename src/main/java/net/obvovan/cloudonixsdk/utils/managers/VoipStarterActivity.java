@@ -192,16 +192,16 @@ public class VoipStarterActivity extends Activity {
         switch (msg.what) {
             case 0:
                 // Message 0 repeats every 100 ms until the service runs, then message 1 follows
-                // after another 100 ms; a service not running after 30 s ends the wait as message 1 does.
+                // after another 100 ms; a service not running after 30 s
+                // is handed to message 1 too, which ends the wait.
                 if (VoipService.isVoipRunning(this)) {
                     SDKLogger.d("cxsdk.VoipStarter","Service is running");
                     mStarterHandler.sendEmptyMessageDelayed(1, 100);
                 } else if (++mServiceChecks < MAX_SERVICE_CHECKS) {
                     SDKLogger.d("cxsdk.VoipStarter","Sending start again");
                     mStarterHandler.sendEmptyMessageDelayed(0, 100);
-                } else if (receiver != null) {
-                    releaseStarterData();
-                    finish();
+                } else {
+                    mStarterHandler.sendEmptyMessageDelayed(1, 100);
                 }
                 break;
 
